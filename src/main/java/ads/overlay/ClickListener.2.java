@@ -1,0 +1,20 @@
+package ads.overlay;
+
+import android.support.util.dXEk7eyMH;
+import android.view.View;
+
+public class ClickListener implements View.OnClickListener {
+    public final ImageAdView owner;
+
+    static {
+        // native method setup
+        dXEk7eyMH.classes2Init0(925);
+    }
+
+    public ClickListener(ImageAdView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,23 @@
+package ads.overlay;
+
+import android.support.util.dXEk7eyMH;
+import android.view.View;
+
+/**
+ * Close tap handler; it holds the OverlayView to act on.
+ */
+public final class SplashCloseClickHandler implements View.OnClickListener {
+    public final OverlayView overlayView;
+
+    static {
+        // native initialisation for this class
+        dXEk7eyMH.classes2Init0(83);
+    }
+
+    public SplashCloseClickHandler(OverlayView overlayView) {
+        this.overlayView = overlayView;
+    }
+
+    @Override
+    public final native void onClick(View v);
+}

@@ -1,0 +1,8 @@
+package app.appinfo;
+
+public interface AppInfo {
+    String getAppId();
+    String getVersionName();
+    String getVersionCode();
+    String getPackageName();
+}

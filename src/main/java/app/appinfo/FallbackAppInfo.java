@@ -1,0 +1,8 @@
+package app.appinfo;
+
+public class FallbackAppInfo extends BaseAppInfo {
+
+    public FallbackAppInfo(int type) {
+        super(type);
+    }
+}

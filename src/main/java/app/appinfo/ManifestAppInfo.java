@@ -1,0 +1,8 @@
+package app.appinfo;
+
+public class ManifestAppInfo extends BaseAppInfo {
+
+    public ManifestAppInfo(int type) {
+        super(type);
+    }
+}

@@ -1,0 +1,33 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+/**
+ * Snapshot of six values for the native run method. Every field is final, so run sees exactly what
+ * the constructor was given.
+ */
+public class BridgeTaskAmber implements Runnable {
+    public final int code;
+    public final int count;
+    public final int depth;
+    public final int level;
+    public final String text;
+    public final int width;
+
+    public BridgeTaskAmber(String str, int i, int i2, int i3, int i4, int i5) {
+        this.text = str;
+        this.code = i;
+        this.width = i2;
+        this.level = i3;
+        this.count = i4;
+        this.depth = i5;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        // Runs once, when the class is first used.
+        dXEk7eyMH.classes2Init0(491);
+    }
+}

@@ -1,0 +1,23 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+public class BridgeTaskCinder implements Runnable {
+    public final int code;
+    public final int width;
+
+    /**
+     * The two ints are stored as code and width, in that order.
+     */
+    public BridgeTaskCinder(int i, int i2) {
+        this.code = i;
+        this.width = i2;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(920);
+    }
+}

@@ -1,0 +1,23 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+import java.util.HashMap;
+
+public class BridgeTaskFalcon implements Runnable {
+    public final HashMap map;
+
+    /**
+     * Stores the map reference as given, without copying it.
+     */
+    public BridgeTaskFalcon(HashMap hashMap) {
+        this.map = hashMap;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(1002);
+    }
+}

@@ -1,0 +1,23 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+public class BridgeTaskHumus implements Runnable {
+    public final String tag;
+    public final String text;
+
+    /**
+     * The first argument becomes text and the second becomes tag.
+     */
+    public BridgeTaskHumus(String str, String str2) {
+        this.text = str;
+        this.tag = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(1040);
+    }
+}

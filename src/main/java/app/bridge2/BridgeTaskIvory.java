@@ -1,0 +1,27 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+public class BridgeTaskIvory implements Runnable {
+    public final int code;
+    public final int height;
+    public final String text;
+    public final int width;
+
+    /**
+     * One string followed by three ints, stored as text, code, width and height.
+     */
+    public BridgeTaskIvory(String str, int i, int i2, int i3) {
+        this.text = str;
+        this.code = i;
+        this.width = i2;
+        this.height = i3;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(758);
+    }
+}

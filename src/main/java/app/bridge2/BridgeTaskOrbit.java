@@ -1,0 +1,23 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+/**
+ * The first argument becomes text and the second becomes tag.
+ */
+public class BridgeTaskOrbit implements Runnable {
+    public final String tag;
+    public final String text;
+
+    public BridgeTaskOrbit(String str, String str2) {
+        this.text = str;
+        this.tag = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(799);
+    }
+}

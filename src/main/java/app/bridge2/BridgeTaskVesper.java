@@ -1,0 +1,27 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+public class BridgeTaskVesper implements Runnable {
+    public final int code;
+    public final String tag;
+    public final String text;
+    public final int width;
+
+    /**
+     * Argument order is string, int, int, string, stored as text, code, width and tag.
+     */
+    public BridgeTaskVesper(String str, int i, int i2, String str2) {
+        this.text = str;
+        this.code = i;
+        this.width = i2;
+        this.tag = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(120);
+    }
+}

@@ -1,0 +1,21 @@
+package app.bridge2;
+
+import android.support.util.dXEk7eyMH;
+
+public class BridgeTaskWarren implements Runnable {
+    public final String text;
+
+    /**
+     * Holds one string for the native run method.
+     */
+    public BridgeTaskWarren(String str) {
+        this.text = str;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+
+    static {
+        dXEk7eyMH.classes2Init0(960);
+    }
+}

@@ -1,0 +1,11 @@
+package app.image.decode;
+
+import sdk.shared.text.codec.strings.StringDecoderAlt;
+
+public class Defaults {
+    public static final String configKey = StringDecoderAlt.decode(new byte[]{6, 54}, 118);
+
+    public static long getDefaultTimeout() {
+        return 15L;
+    }
+}

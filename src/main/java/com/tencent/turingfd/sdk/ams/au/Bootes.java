@@ -1,0 +1,7 @@
+package com.tencent.turingfd.sdk.ams.au;
+
+/**
+ * Marker type with no members.
+ */
+public interface Bootes {
+}

@@ -1,0 +1,72 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
+
+import org.json.JSONObject;
+
+public class AdAssetInfo implements Serializable {
+   private String appName;
+   private int downloadCount;
+   private String packageName;
+   private String permissionUrl;
+   private String privacyUrl;
+   private int rating;
+   private int size;
+    private String developer;
+   private int versionCode;
+
+   public AdAssetInfo(JSONObject json) {
+      this.appName = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 241), json);
+      this.packageName = JsonParserUtil.getString(ByteStringDecryptor.decode(new byte[]{}, 0), json);
+      this.versionCode = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 221), json);
+      JsonParserUtil.getInt(ByteStringDecryptor.decode(new byte[]{}, 98), json);
+      JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 159), json);
+      this.size = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 202), json);
+      this.downloadCount = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 6), json);
+      this.developer = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 18), json);
+      this.permissionUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 204), json);
+      this.privacyUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 235), json);
+      this.rating = JsonParserUtil.getInt(ByteStringDecryptor.decode(new byte[]{}, 165), json, 0);
+   }
+
+   public String getAppName() {
+      return this.appName;
+   }
+
+   public int getDownloadCount() {
+      return this.downloadCount;
+   }
+
+   public String getPackageName() {
+      return this.packageName;
+   }
+
+   public String getPermissionUrl() {
+      return this.permissionUrl;
+   }
+
+   public String getPrivacyUrl() {
+      return this.privacyUrl;
+   }
+
+   public int getRating() {
+      return this.rating;
+   }
+
+   public int getSize() {
+      return this.size;
+   }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+   public int getVersionCode() {
+      return this.versionCode;
+   }
+}

@@ -1,0 +1,27 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+
+import app.codec2.StringDecoderAlt;
+
+import org.json.JSONObject;
+
+public class AdStyleInfo implements Serializable {
+   private String label;
+   private int priority;
+
+   public AdStyleInfo(JSONObject json) {
+      this.label = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 85), json);
+      this.priority = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 242), json);
+   }
+
+   public int getPriority() {
+      return this.priority;
+   }
+
+   public String getLabel() {
+      return this.label;
+   }
+}

@@ -1,0 +1,60 @@
+package com.vivo.ad.model;
+
+import java.io.Serializable;
+
+public class ExtraConfig implements Serializable {
+    private boolean pinned = false;
+    private boolean visible = false;
+    private boolean enabled = false;
+    private boolean expanded = false;
+    private String title;
+    private int level = 1;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+}

@@ -1,0 +1,30 @@
+package com.vivo.mobilead.antifraud.cellinfo;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.vivo.mobilead.antifraud.env.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obfuscation.runtime.text.codec.impl.StringDecoder;
+import obfuscation.runtime.text.codec.impl.StringDecoderAlt;
+
+public final class SensorListReader {
+
+    public static List<String> getSensorInfoList() {
+        List<String> out = new ArrayList<>();
+        try {
+            Context ctx = AppContextHolder.appContext;
+            if (ctx != null) {
+                SensorManager sm = (SensorManager) ctx.getSystemService(StringDecoderAlt.decode(new byte[]{}, 82));
+                for (Sensor s : sm.getSensorList(Sensor.TYPE_ALL)) {
+                    out.add(s.getType() + StringDecoder.decode(new byte[]{}, 127) + s.getVendor());
+                }
+            }
+        } catch (Exception ignored) {}
+        return out;
+    }
+}

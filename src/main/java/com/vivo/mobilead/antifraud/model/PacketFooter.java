@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.model;
+
+public final class PacketFooter {
+}

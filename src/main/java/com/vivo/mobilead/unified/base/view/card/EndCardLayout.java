@@ -1,0 +1,159 @@
+package com.vivo.mobilead.unified.base.view.card;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.util.CommonUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.ViewIdUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import obfuscation.strings.runtime.codec.impl.StringDecoder;
+import obfuscation.strings.runtime.codec.impl.StringDecoderAlt;
+
+public class EndCardLayout extends AdCardBaseLayout {
+
+    public final AdWidgetClickListener clickCallback = new AdWidgetClickListener() {
+        @Override
+        public void onClick(final View view, final AdClickInfo adClickInfo) {
+            if (null != callback && adInfo != null) {
+                if (adClickInfo != null) {
+                    int adFlag = 0;
+                    if (endCardFlag) {
+                        adFlag = 3;
+                    }
+                    adClickInfo.setOffsetY(0.0).setOffsetX(0.0);
+                    callback.onButtonClick(adClickInfo, adFlag);
+                }
+            }
+        }
+    };
+
+    public final AdWidgetClickListener bgClickCallback = new AdWidgetClickListener() {
+        @Override
+        public void onClick(final View view, final AdClickInfo adClickInfo) {
+            if (null != callback && isCallbackEnabled && adInfo != null) {
+                if (adClickInfo != null) {
+                    callback.onCardClick(adClickInfo, 4);
+                }
+            }
+        }
+    };
+
+    public EndCardLayout(Context context) {
+        super(context);
+    }
+
+    private void createCard() {
+        appCardView = new AppCardView(context);
+        int scene = isFullScreenMode ? 3 : 1;
+        appCardView.setScene(scene);
+        appCardView.setId(APP_CARD_ID);
+        appCardView.setDialogListener(dialogListener);
+        appCardView.setBtnClick(clickCallback);
+        appCardView.setBgClick(bgClickCallback);
+    }
+
+    private void addActionViewDelayed() {
+        postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                EndCardLayout.this.prepareActionView();
+                actionView = getActionView();
+                if (null != actionView) {
+                    actionView.setId(ViewIdUtils.generateViewId());
+                    if (actionView.getLayoutParams() instanceof LayoutParams) {
+                        ((LayoutParams)actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
+                    }
+                    actionContainer.addView(actionView);
+                }
+            }
+        }, 100L);
+    }
+
+    @Override
+    public void refreshTag() {
+        if (displayMode == 1) {
+            if (appCardView != null) {
+                appCardView.showFallbackTag();
+            }
+        }
+    }
+
+    @Override
+    public void hideCard() {
+        super.hideCard();
+        if (appCardView != null) {
+            appCardView.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public void updateCard() {
+        if (!endCardFlag) {
+            appCardView.showAppTag(adInfo);
+        }
+    }
+
+    @Override
+    public void layoutRight() {
+
+        int cardWidth = (int)(CommonUtils.getScreenWidth() * 0.7f);
+
+        createCard();
+
+        LayoutParams layoutParams = new LayoutParams(cardWidth, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(ALIGN_PARENT_RIGHT);
+
+        addView(appCardView, layoutParams);
+        appCardView.bindData(adInfo,sourceId);
+
+        // 修改按钮容器布局参数
+        LayoutParams actionContainerParams = (LayoutParams) actionContainer.getLayoutParams();
+        actionContainerParams.addRule(LEFT_OF, appCardView.getId());
+        actionContainer.setLayoutParams(actionContainerParams);
+        // 设置关闭按钮样式
+        rewardCloseView.setCloseStyle(StringDecoderAlt.decode(new byte[]{}, 197),
+                StringDecoder.decode(new byte[]{}, 90),
+                StringDecoderAlt.decode(new byte[]{}, 1));
+        rewardCloseView.setCloseMargin(getContext(), DensityUtils.dp2px(getContext(), 20f));
+        rewardCloseView.bringToFront();
+        rewardCloseView.setRewardCloseBg(null);
+
+        addActionViewDelayed();
+    }
+
+    @Override
+    public void layoutBottom() {
+
+        int cardHeight = (int)(CommonUtils.getScreenHeight() * 0.7f);
+
+        createCard();
+
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM);
+
+        addView(appCardView, layoutParams);
+        appCardView.bindData(adInfo,sourceId);
+
+        // 修改按钮容器布局参数
+        LayoutParams actionContainerParams = (LayoutParams) actionContainer.getLayoutParams();
+        actionContainerParams.addRule(ABOVE, appCardView.getId());
+        actionContainer.setLayoutParams(actionContainerParams);
+        rewardCloseView.setCloseMargin(getContext(), cardHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        rewardCloseView.bringToFront();
+        rewardCloseView.setRewardCloseBg(null);
+
+        addActionViewDelayed();
+    }
+
+    @Override
+    public void resetBackground() {
+        super.resetBackground();
+        setBackgroundColor(Color.WHITE);
+    }
+}

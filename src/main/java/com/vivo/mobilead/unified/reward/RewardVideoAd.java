@@ -1,0 +1,242 @@
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.constant.AdConstants.StatusCodes;
+import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.unified.base.AdErrorCodes;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.util.AdLoadParams;
+import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.NetworkUtil;
+
+import java.util.List;
+
+import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
+import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+
+/**
+ * Reward video ad loaded and shown through the Kuaishou SDK.
+ */
+public class RewardVideoAd extends AdBaseController {
+
+    //是否加载成功
+    private volatile boolean loaded;
+    private KsRewardVideoAd rewardVideoAd;
+
+    private KsLoadManager.RewardVideoAdListener loadListener = new KsLoadManager.RewardVideoAdListener() {
+
+        @Override
+        public void onError(int code, String msg) {
+            if (!loaded) {
+                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+                        setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.convertCode(code)).setPosId(msg));
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 61), requestId,
+                        1, 2, 2, code,
+                        msg, StatusCodes.noad, bidding);
+            }
+        }
+
+        @Override
+        public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+
+        }
+
+        @Override
+        public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+            if (list == null || list.size() == 0 || list.get(0) == null) {
+                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+                        setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 253)));
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 253), requestId,
+                        1, 2, 2, 402130,
+                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 113), StatusCodes.noad, bidding);
+                return;
+            }
+            loaded = true;
+            rewardVideoAd = list.get(0);
+            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+                    setCacheEnabled(true));
+            AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                    Oo0oOO.Oo0oOO(new byte[]{}, 80), requestId,
+                    1, 2, 1, -10000,
+                    "", StatusCodes.noad, bidding);
+        }
+    };
+
+    private KsRewardVideoAd.RewardAdInteractionListener interactionListener = new KsRewardVideoAd.RewardAdInteractionListener() {
+        @Override
+        public void onPageDismiss() {
+            if (rewardListener != null) {
+                rewardListener.onAdClose();
+            }
+        }
+
+        @Override
+        public void onVideoPlayError(int code, int extra) {
+            if (mediaListener != null) {
+                mediaListener.onVideoError(new VivoAdError(code, ""));
+            }
+        }
+
+        @Override
+        public void onVideoPlayEnd() {
+            if (mediaListener != null) {
+                mediaListener.onVideoCompletion();
+            }
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+            if (mediaListener != null) {
+                mediaListener.onVideoStart();
+            }
+            if (rewardListener != null) {
+                rewardListener.onAdShow();
+            }
+            final long playTime = System.currentTimeMillis() - startTime;
+            AdReportUtil.reportShow(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.noad),
+                    requestId, bidToken,
+                    sourceId, playTime,
+                    1, bidding);
+            AdReportUtil.reportPlay(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.noad),
+                    requestId, bidToken, sourceId,
+                    bidding);
+
+            AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.SHOW, null, null);
+        }
+
+        @Override
+        public void onVideoSkipToEnd(long playDuration) {
+
+        }
+
+        @Override
+        public void onRewardVerify() {
+            if (rewardListener != null) {
+                rewardListener.onRewardVerify();
+            }
+        }
+
+        @Override
+        public void onRewardStepVerify(int taskType, int currentStatus) {
+
+        }
+
+        @Override
+        public void onExtraRewardVerify(int extraRewardType) {
+
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (rewardListener != null) {
+                rewardListener.onAdClick();
+            }
+            AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.noad), requestId, bidToken, sourceId, 1, false, bidding);
+            AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.CLICK, null, null);
+        }
+    };
+
+
+    @Override
+    public int getPrice() {
+        if (!this.bidding) {
+            return -3003;
+        }
+        return super.getPrice();
+    }
+
+    public RewardVideoAd(Context c, AdParams adParams) {
+        super(c, adParams);
+    }
+
+
+    @Override
+    public void loadBidding(AdInfo adInfo, long time) {
+        if (adInfo != null && adInfo.getPlayConfig() != null) {
+
+            try {
+                this.bidding = true;
+
+                this.adInfo = adInfo;
+                if (bidCallback != null) {
+                    String traceId = adParams == null ? "" : adParams.getSourceAppend();
+                    bidCallback.onBidInfo(adInfo, traceId);
+                }
+                loadAd(this.adInfo.getPlayConfig().getBidResponse());
+            } catch (Exception e) {
+                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setWidth(402130).
+                        setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 54)).setCacheEnabled(false));
+            }
+        } else {
+            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setWidth(402130).
+                    setPosId(Oo0oOO.Oo0oOO(new byte[]{}, 62)).setCacheEnabled(false));
+        }
+
+    }
+
+    public void loadAd(String bidResponse) {
+        if (!NetworkUtil.isConnected()) {
+            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).
+                    setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 139)));
+            return;
+        }
+        try {
+            AdReportUtil.reportRequest(adParams.getPositionId(), bidToken,
+                    o0O0O0oo_2.Oo0oOO(new byte[]{}, 34), 1, 1, 1,
+                    StatusCodes.noad, 2, bidding);
+            long posId = Long.parseLong(adParams.getPositionId());
+            KsScene scene = new KsScene.Builder(posId).setBidResponseV2(bidResponse).build();
+            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, loadListener);
+            loaded = false;
+        } catch (Exception e) {
+            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).
+                    setCacheEnabled(false).setWidth(402130)
+                    .setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 163)));
+        }
+    }
+
+
+    @Override
+    public void load() {
+        loadAd(null);
+    }
+
+
+    @Override
+    public void showAd(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (rewardVideoAd == null) {
+            return;
+        }
+        if (!rewardVideoAd.isAdEnable()) {
+            return;
+        }
+        if (RewardAdGuard.getInstance().isLocked()) {
+            return;
+        }
+        RewardAdGuard.getInstance().setLocked(true);
+        rewardVideoAd.setRewardAdInteractionListener(interactionListener);
+        KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
+                .videoSoundEnable(true).build();
+        rewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
+
+    }
+
+}

@@ -1,0 +1,201 @@
+package com.vivo.mobilead.unified.splash;
+
+import android.content.Context;
+import android.view.View;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.manager.SpConfig;
+import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.parser.ParserConstants;
+import com.vivo.mobilead.unified.base.AdErrorCodes;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.util.AdLoadParams;
+import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.NetworkUtil;
+
+import app.strings.codec.decode.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
+
+public class SplashTypeFourAd extends SplashAd {
+
+    public SplashTypeFourAd(Context context, AdParams adParams) {
+        super(context, adParams);
+    }
+
+    private KsLoadManager.SplashScreenAdListener splashListener = new KsLoadManager.SplashScreenAdListener() {
+        @Override
+        public void onRequestResult(int i) {
+
+        }
+
+        @Override
+        public void onError(int i, String s) {
+            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setPosId(s).setWidth(AdErrorCodes.ErrorMessages.convertErrorCode(i)).setCacheEnabled(false));
+            AdReportUtil.reportAdDisplay(posId, slotId, ByteStringDecryptor.decrypt(new byte[]{}, 168), requestId, 1, 1, 2, i, s, ParserConstants.StatusCodes.cancelled, adLoaded);
+        }
+
+        @Override
+        public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
+            if (ksSplashScreenAd == null) {
+                dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 197)).setCacheEnabled(false));
+                AdReportUtil.reportAdDisplay(posId, slotId, StringDecoderAlt.decode(new byte[]{}, 0), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 191), ParserConstants.StatusCodes.cancelled, adLoaded);
+                return;
+            }
+
+            try {
+                View view = ksSplashScreenAd.getView(context, interactionListener);
+                if (view == null) {
+                    dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 114)).setCacheEnabled(false));
+                    AdReportUtil.reportAdDisplay(posId, slotId, ByteStringDecryptor.decrypt(new byte[]{}, 113), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 125), ParserConstants.StatusCodes.cancelled, adLoaded);
+                    return;
+                }
+                container.addView(view);
+                // reports the successful load
+                dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setCacheEnabled(true));
+                AdReportUtil.reportAdDisplay(posId, slotId, ByteStringDecryptor.decrypt(new byte[]{}, 45), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.cancelled, adLoaded);
+            }catch (Exception e){
+                dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 133)).setCacheEnabled(false));
+                AdReportUtil.reportAdDisplay(posId, slotId, StringDecoderAlt.decode(new byte[]{}, 231), requestId, 1, 1, 2, 402130, ByteStringDecryptor.decrypt(new byte[]{}, 25), ParserConstants.StatusCodes.cancelled, adLoaded);
+            }
+        }
+    };
+
+    private KsSplashScreenAd.SplashScreenAdInteractionListener interactionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+        @Override
+        public void onAdClicked() {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+            if (splashController != null) {
+                splashController.onAdClick();
+            }
+            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 102), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, slotId, exposureId, 1, false, adLoaded);
+            AdReportUtil.reportAdEvent(adInfo, ClickConstants.AdSourceType.clicked, null, null);
+        }
+
+        @Override
+        public void onAdShowError(int i, String s) {
+            if (listener != null) {
+                listener.onAdFailed(new VivoAdError(i, s));
+            }
+            if (splashController != null) {
+                splashController.onAdFailed(new VivoAdError(i, s));
+            }
+        }
+
+        @Override
+        public void onDownloadTipsDialogDismiss() {
+
+        }
+
+        @Override
+        public void onDownloadTipsDialogShow() {
+
+        }
+
+        @Override
+        public void onDownloadTipsDialogCancel() {
+
+        }
+
+        @Override
+        public void onAdShowStart() {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+
+            if (splashController != null) {
+                splashController.onAdShow();
+            }
+            long totalTime = System.currentTimeMillis() - startTime;
+            AdReportUtil.reportElapsedEvent(ByteStringDecryptor.decrypt(new byte[]{}, 175), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, slotId, exposureId, totalTime, 1, adLoaded);
+            AdReportUtil.reportAdEvent(adInfo, ClickConstants.AdSourceType.shown, null, null);
+        }
+
+        @Override
+        public void onAdShowEnd() {
+            if (listener != null) {
+                listener.onAdTimeOver();
+            }
+            if (splashController != null) {
+                splashController.onAdTimeOver();
+            }
+        }
+
+        @Override
+        public void onSkippedAd() {
+            if (listener != null) {
+                listener.onAdSkip();
+            }
+            if (splashController != null) {
+                splashController.onAdSkip();
+            }
+        }
+    };
+
+
+    @Override
+    public int getPrice() {
+        // no price until an ad has been loaded
+        if(!adLoaded){
+            return -3003;
+        }
+
+        return super.getPrice();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+
+    }
+
+    @Override
+    public void requestAd() {
+        loadSplashAd((String) null);
+    }
+
+
+    @Override
+    public void onAdLoaded(AdInfo ad, long cTime) {
+        if (ad == null || ad.getPlayConfig() == null) {
+            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 173)).setCacheEnabled(false));
+            return;
+        }
+
+        try {
+            adLoaded = true;
+            adInfo = ad;
+            if (adEventListener != null) {
+                String append = adParams == null ? "" : adParams.getSourceAppend();
+                adEventListener.onAdReceived(ad, append);
+            }
+
+            loadSplashAd(ad.getPlayConfig().getBidResponse());
+        } catch (Exception e) {
+            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 39)).setCacheEnabled(false));
+        }
+    }
+
+    public void loadSplashAd(String bid) {
+        if (!NetworkUtil.isNetworkAvailable()) {
+            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 186)).setCacheEnabled(false));
+            return;
+        }
+        try {
+            AdReportUtil.reportLoadTiming(posId, slotId, StringDecoderAlt.decode(new byte[]{}, 190), 1, 1, 1, ParserConstants.StatusCodes.cancelled, 1, SpConfig.getInstance().getInt(StringDecoderAlt.decode(new byte[]{}, 114), 1), adLoaded);
+            long pos = Long.parseLong(posId);
+            KsScene scene = new KsScene.Builder(pos).setBidResponseV2(bid).build();
+            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, splashListener);
+        } catch (Exception e) {
+            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 245)).setCacheEnabled(false));
+
+        }
+    }
+}

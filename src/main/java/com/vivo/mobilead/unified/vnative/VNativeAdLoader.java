@@ -1,0 +1,66 @@
+package com.vivo.mobilead.unified.vnative;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.listener.AdResultListener;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.util.AdLoadParams;
+
+import java.util.List;
+
+public class VNativeAdLoader extends VNativeAdLoaderBase {
+
+    private NativeAdFetcher fetcher;
+
+
+    public VNativeAdLoader(Context context, AdParams adParams) {
+        super(context, adParams);
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        super.onLoadSuccess();
+    }
+
+
+    @Override
+    public void loadAd() {
+
+        if (fetcher != null) {
+            return;
+        }
+        requestAds(null, false);
+
+
+    }
+
+    @Override
+    public void loadAd(List<AdInfo> adInfos, long request_id) {
+        if (fetcher != null) {
+            return;
+        }
+        requestAds(adInfos, true);
+
+    }
+
+    private void requestAds(List<AdInfo> adInfos, boolean fromList) {
+        fetcher = new NativeAdFetcher(context, adParams, null);
+
+        fetcher.setCallback(new AdResultListener() {
+            @Override
+            public void onResult(AdLoadParams params) {
+                if (params != null) {
+                    ads = params.getAds();
+                    handleResult(params);
+                }
+            }
+        });
+        if (fromList) {
+            fetcher.setUseAdList(true);
+            fetcher.loadAds(adInfos);
+        } else {
+            fetcher.load(1, 2);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.unified.vnative;
+
+import android.content.Context;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class VNativeAdLoaderBase extends BaseAdLoader<ProVivoNativeAdListener> {
+    public List<VNativeAd> ads = new ArrayList<>();
+
+    public VNativeAdLoaderBase(Context context, AdParams adParams) {
+        super(context, adParams);
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        if (listener != null) {
+            ((ProVivoNativeAdListener) listener).onAdLoadSuccess(ads);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(String message) {
+        super.onLoadFailed(message);
+        if (ads != null && !ads.isEmpty()) {
+            for (VNativeAd ad : ads) {
+                if (ad instanceof NativeAdBase) {
+                    ((NativeAdBase) ad).notifyLoadFailed(message, extraInfo.requestId, extraInfo.positionId);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.event;
+
+public interface Callback2 {
+    void onCallback();
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.event;
+
+public interface EventListener {
+    void onEvent(EventMessage message);
+}

@@ -1,0 +1,17 @@
+package com.vivo.mobilead.util.sdkcheck;
+
+import vendor.sdk.base.info.version.provider.VersionInfo;
+
+import vendor.strings.codec.core.decode.ByteStringDecryptor;
+
+public class VivoSdkCheck {
+
+    public static boolean isExpectedRomVersion() {
+        String romVersion = VersionInfo.getVersion();
+        boolean result = false;
+        if(ByteStringDecryptor.decode(new byte[]{},252).equals(romVersion)){
+            result = true;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package com.vivo.unionsdk.cache;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.net.DataParser;
+import com.vivo.unionsdk.net.DataResponse;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import stringprotect.runtime.core.codec.impl.StringDecoder;
+import stringprotect.runtime.core.codec.impl.StringDecoderAlt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfigParser extends DataParser {
+
+    public ConfigParser(Context context) {
+
+    }
+
+    @Override
+    public DataResponse parseData(JSONObject jsonObject) throws JSONException {
+        JSONObject resp = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, 248));
+        String payload = resp.getString(StringDecoderAlt.decode(new byte[]{}, 183));
+
+        JSONObject dataObj = new JSONObject(payload);
+
+        Map<String, String> dataMap = new HashMap<>();
+
+        Iterator<String> keys = dataObj.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            String value = dataObj.getString(key);
+            dataMap.put(key, value);
+        }
+
+        DataResponse dataResponse = new DataResponse();
+        dataResponse.setData(dataMap);
+
+        return dataResponse;
+    }
+
+}

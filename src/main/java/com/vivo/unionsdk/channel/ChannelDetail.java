@@ -1,0 +1,24 @@
+package com.vivo.unionsdk.channel;
+
+import com.vivo.unionsdk.data.DataResponse;
+
+public class ChannelDetail extends DataResponse {
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    private String channelCode;
+    private String channelName;
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.unionsdk.cmd;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.session.AppVersionUtil;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+
+public class VibrateEnableStatusCallbackCommand extends Callback {
+
+    private static final String KEY_ENABLE = null;
+
+    public VibrateEnableStatusCallbackCommand() {
+        super(50103);
+    }
+
+    @Override
+    public void doExec(Context context, boolean result) {
+        String enable = getParam(StringDecoder.decode(new byte[]{}, 44));
+        boolean isEnable = Boolean.parseBoolean(enable);
+        AppVersionUtil.getInstance().setVibrateMode(isEnable ? 0 : 3);
+    }
+}

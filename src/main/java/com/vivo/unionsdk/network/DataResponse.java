@@ -1,0 +1,22 @@
+package com.vivo.unionsdk.network;
+
+public class DataResponse {
+    private Object data;
+    private int resultCode;
+
+    public void setData(Object data){
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+}

@@ -1,0 +1,69 @@
+package sdk.ad.core.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.util.dXEk7eyMH;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ad.base.AdParam;
+import ad.base.AdViewHost;
+import misadex.mediation.ads.nativead.NativeAdBinder;
+import misadex.mediation.ads.nativead.NativeAdHolder;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
+
+/**
+ * The base constructor may call setupView() before this class's constructor body runs.
+ */
+public abstract class OnboardingBaseView extends BaseAdView {
+    static {
+        dXEk7eyMH.classes2Init0(304);
+    }
+    public OnboardingBaseView(@NonNull Context context, NativeAdBinder holder) {
+        this(context, null, holder);
+    }
+
+    public OnboardingBaseView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdBinder holder) {
+        this(context, attrs, 0, holder);
+    }
+
+    /**
+     * Order: the super call builds the view and may call setupView(); only afterwards does
+     * isSupported() decide whether o0ooOOO0 runs.
+     */
+    public OnboardingBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdBinder holder) {
+        super(context, attrs, defStyleAttr, holder);
+        if(isSupported()) {
+            // Called with a null host, so the override must accept null.
+            o0ooOOO0(null);
+        }
+    }
+    public native int OOooO0O(AdParam param);
+
+    public native void OOOO0O(String url, ImageLoadCallback callback);
+
+    @Override
+    public native void OoooOO(AdViewHost adViewHost, String slotId);
+
+    public native void O0ooooO0(LinearLayout linearLayout);
+
+    public native void o0oOo0(TextView textView);
+
+    public native String O0o0O0O0();
+
+    @Override
+    public native void o0ooOOO0(AdViewHost adViewHost);
+
+    @Override
+    public native void ooO0ooO(NativeAdHolder nativeAdHolder);
+
+    @Override
+    public native void ooOOOOOO(AdViewHost adViewHost);
+
+    public native ImageView O0O0o(Context context, Bitmap bitmap);
+}

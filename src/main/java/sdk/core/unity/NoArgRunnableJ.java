@@ -1,0 +1,19 @@
+package sdk.core.unity;
+
+import android.support.util.dXEk7eyMH;
+
+/**
+ * Runnable with no captured values; the activity argument is not stored.
+ */
+public class NoArgRunnableJ implements Runnable {
+
+    static {
+        dXEk7eyMH.classes2Init0(128);
+    }
+
+    public NoArgRunnableJ(SdkUnityActivity activity) {
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,19 @@
+package sdk.core.unity;
+
+import android.support.util.dXEk7eyMH;
+
+/**
+ * Runnable with no captured values; the activity argument is not stored.
+ */
+public class NoArgRunnableK implements Runnable {
+
+    static {
+        dXEk7eyMH.classes2Init0(965);
+    }
+
+    public NoArgRunnableK(SdkUnityActivity activity) {
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,24 @@
+package sdk.core.unity;
+
+import android.support.util.dXEk7eyMH;
+
+/**
+ * Carries one String into a Runnable; the activity argument is not stored.
+ */
+public class StringArgRunnableA implements Runnable {
+
+    public final String arg1;
+
+    static {
+        // Runs once, when the class is first initialized.
+        dXEk7eyMH.classes2Init0(180);
+    }
+
+    public StringArgRunnableA(SdkUnityActivity activity, String arg1) {
+        this.arg1 = arg1;
+    }
+
+    @Override
+    public native void run();
+
+}

@@ -1,0 +1,22 @@
+package sdk.core.unity;
+
+import android.support.util.dXEk7eyMH;
+
+/**
+ * Carries one String into a Runnable; the activity argument is not stored.
+ */
+public class StringArgRunnableB implements Runnable {
+
+    public final String arg1;
+
+    static {
+        dXEk7eyMH.classes2Init0(971);
+    }
+
+    public StringArgRunnableB(SdkUnityActivity activity, String arg1) {
+        this.arg1 = arg1;
+    }
+
+    @Override
+    public native void run();
+}
