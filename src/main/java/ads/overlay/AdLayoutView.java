@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.text.strings.StringDecoder;
-import app.core.text.strings.StringDecoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import ad.base.AdViewHost;
 import app.sdk.ads.view.base.OnboardingBaseView;
 import app.storage.kv.NativeLogger;

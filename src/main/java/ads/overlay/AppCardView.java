@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.text.strings.StringDecoder.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 import ad.base.AdParam;
 import misadex.mediation.ads.nativead.AdSlot;
 import ad.base.AdViewHost;

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 
 import com.widget.AspectRatioLayout;
 
-import misadex.common.util.text.codec.StringDecoder;
-import misadex.common.util.text.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import misadex.mediation.ads.nativead.NativeAdBinder;
 import misadex.mediation.ads.nativead.template.OnboardingBaseView;
 

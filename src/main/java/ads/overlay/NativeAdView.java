@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.text.strings.StringDecoder;
+import app.codec2.StringDecoder;
 import ad.base.AdParam;
 import ad.base.AdViewHost;
 import app.sdk.ads.view.base.OnboardingBaseView;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import ads.common.util.text.codec.StringDecoder;
-import ads.common.util.text.codec.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 import ad.base.AdOverlayManager;
 import ad.base.AdParam;
 import ads.sdk.mediation.data.CachedAdData;

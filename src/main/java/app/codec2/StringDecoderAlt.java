@@ -14,10 +14,18 @@ public class StringDecoderAlt {
      * @return 解码后的字符串
      */
     public static String decode(byte[] input, int key) {
+        if (input.length == 0) {
+            return "";
+        }
         for (int i = input.length - 1; i > 0; i--) {
             input[i] ^= input[i - 1];
         }
         input[0] ^= ((Integer) key).byteValue();
         return new String(input, StandardCharsets.UTF_8);
+    }
+
+    /** Same as {@link #decode(byte[], int)}; some callers use this name. */
+    public static String decrypt(byte[] input, int key) {
+        return decode(input, key);
     }
 }

@@ -11,8 +11,8 @@ import app.bridge.sdk.SdkCore;
 import app.popup.PopupHelper;
 import app.storage.kv.MmkvStore;
 import app.storage.kv.UiThread;
-import app.text.decode.StringDecoder;
-import app.text.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class BgMusicManager {
 

@@ -2,8 +2,8 @@ package app.floating;
 
 import android.app.Activity;
 
-import app.text.decode.StringDecoder;
-import app.text.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class FloatIconViews {
     public static void showFloatViews(Activity activity,boolean status) {

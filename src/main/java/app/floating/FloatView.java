@@ -22,8 +22,8 @@ import app.bridge.sdk.SdkCore;
 import app.popup.PopupHelper;
 import app.storage.kv.NativeLogger;
 import app.storage.kv.UiThread;
-import app.strings.StringDecoder;
-import app.strings.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class FloatView extends RelativeLayout {
     public WindowManager mWindowManager;

@@ -38,8 +38,8 @@ import app.storage.kv.DeviceUtils;
 import app.storage.kv.NativeLogger;
 import app.storage.kv.UiThread;
 import app.push.core.common.util.DisplayUtil;
-import app.text.core.codec.strings.StringDecoder;
-import app.text.core.codec.strings.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {
     /**

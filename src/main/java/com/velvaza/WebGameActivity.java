@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.base.init.loader.impl.ConfigInit;
-import app.base.init.loader.impl.StringDecoderAlt;
+import app.codec2.ConfigInit;
+import app.codec2.StringDecoderAlt;
 import app.sdk.bridge.AdEvent;
 import app.bridge2.CallbackHub;
 import app.bridge2.LifecycleGameObserver;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.text.codec.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import ad.base.AdParam;
 import ad.base.AdParams2;
 import ad.base.AdViewHost;

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.support.util.dXEk7eyMH;
 import android.widget.LinearLayout;
 
-import app.common.util.text.codec.StringDecoder;
+import app.codec2.StringDecoder;
 import app.registry.InstanceRegistry;
 import app.order.model.ContactInfo;
 import app.order.model.OrderDetail;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.text.codec.internal.strings.AltStringDecoder;
-import app.text.codec.internal.strings.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 

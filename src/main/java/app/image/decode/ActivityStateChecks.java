@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.image.core.common.logging.Logger2;
 import app.image.core.common.support.model.StateSnapshot;
-import app.text.codec.internal.strings.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class ActivityStateChecks {
 

@@ -1,6 +1,6 @@
 package app.image.decode;
 
-import sdk.shared.text.codec.strings.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class Defaults {
     public static final String configKey = StringDecoderAlt.decode(new byte[]{6, 54}, 118);

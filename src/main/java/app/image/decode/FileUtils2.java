@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipFile;
 
-import sdk.shared.text.codec.strings.StringDecoder;
-import sdk.shared.text.codec.strings.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import sdk.core.impl.internal.base.charset.Charsets;
 import sdk.core.impl.internal.base.runtime.AppProvider;
 import sdk.core.impl.internal.logging.Logger2;

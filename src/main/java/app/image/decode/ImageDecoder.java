@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.common.util.text.ConfigInit.StringDecoder;
-import app.common.util.text.ConfigInit.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import app.core.lib.loader.cache.request.ImageRequest;
 import app.core.lib.loader.cache.request.check.FileCheck;
 import app.core.lib.media.image.provider.AppProvider;

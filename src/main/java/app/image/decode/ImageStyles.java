@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.image.ui.common.util.loader.PictureLoader;
 import app.image.ui.common.util.runtime.AppRuntime;
-import app.shared.core.text.crypt.StringDecoder;
+import app.codec2.StringDecoder;
 
 /**
  * Contains image style definitions and helpers for loading styled images.

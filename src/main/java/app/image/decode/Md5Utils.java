@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 
-import app.text.codec.internal.strings.AltStringDecoder;
-import app.text.codec.internal.strings.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 public class Md5Utils {
     public Md5Utils() {

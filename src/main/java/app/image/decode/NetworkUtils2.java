@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.regex.Pattern;
 
-import sdk.shared.text.codec.strings.StringDecoder;
-import sdk.shared.text.codec.strings.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import sdk.core.impl.internal.base.runtime.AppProvider;
 import sdk.core.impl.internal.base.runtime.net.NetworkHandler;
 import sdk.core.impl.internal.base.runtime.net.NetworkType;

@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.core.platform.common.util.runtime.AppProvider;
 import app.core.platform.common.util.text.Charsets;
-import app.security.strings.codec.impl.StringDecoder;
-import app.security.strings.codec.impl.StringUnmasker;
+import app.codec2.StringDecoder;
+import app.codec2.StringUnmasker;
 
 public class RootDetector {
     static {

@@ -3,7 +3,7 @@ package app.image.decode;
 import yaq.gdtadv;
 
 import sdk.core.impl.internal.base.runtime.AppProvider;
-import sdk.shared.text.codec.strings.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class ScriptBridge {
     static {

@@ -1,7 +1,7 @@
 package app.image.decode;
 
 import sdk.core.impl.internal.base.runtime.AppProvider;
-import sdk.shared.text.codec.strings.StringDecoder;
+import app.codec2.StringDecoder;
 
 /**
  * 服务状态守护器

@@ -5,7 +5,7 @@ import android.support.util.dXEk7eyMH;
 
 import java.lang.reflect.Field;
 
-import app.common.text.DeveloperKey;
+import app.codec2.DeveloperKey;
 
 public class LoginReflector {
     // Native class initialisation

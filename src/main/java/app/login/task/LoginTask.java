@@ -4,7 +4,7 @@ import android.support.util.dXEk7eyMH;
 
 import java.util.concurrent.Future;
 
-import app.common.text.DeveloperKey;
+import app.codec2.DeveloperKey;
 
 public class LoginTask implements Runnable {
     public final native void Oo0oOO();

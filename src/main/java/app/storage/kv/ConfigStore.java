@@ -11,8 +11,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
-import app.protect.strings.codec.impl.ByteStringDecryptor;
-import app.protect.strings.codec.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class ConfigStore {
     public static ConfigStore instance;

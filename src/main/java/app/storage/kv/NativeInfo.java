@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.util.dXEk7eyMH;
 import android.util.Pair;
 
-import app.protect.strings.codec.impl.ByteStringDecryptor;
-import app.protect.strings.codec.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class NativeInfo {
 

@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import ad.base.AdParam;
 import app.sdk.ad.base.AdSourceParam;
 import app.sdk.ad.base.AdOpenListener;

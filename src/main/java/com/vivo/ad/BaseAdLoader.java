@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shield.text.runtime.codec.core.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public abstract class BaseAdLoader {

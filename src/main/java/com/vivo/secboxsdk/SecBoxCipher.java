@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stringvault.runtime.text.decoding.core.PrimaryStringDecoder;
-import stringvault.runtime.text.decoding.core.SecondaryStringDecoder;
+import app.codec2.PrimaryStringDecoder;
+import app.codec2.SecondaryStringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import stringprotect.runtime.codec.core.impl.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class ActivityGroupRegistry {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import protect.runtime.core.text.codec.StringDecoder;
-import protect.runtime.core.text.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ApiUrls {
     private static String payHost = "https://payment-gateway.example";

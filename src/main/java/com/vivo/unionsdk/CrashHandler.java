@@ -11,7 +11,7 @@ import com.vivo.unionsdk.session.AppVersionUtil;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
-import stringprotect.runtime.codec.core.impl.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance = new CrashHandler();

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import compat.support.app.permission.PermissionCompat;
-import protect.runtime.core.text.codec.StringDecoder;
-import protect.runtime.core.text.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class PermissionUtils {
     public static String[] permissions;

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.stats.StatsReporter;
 
 import java.util.HashMap;
 
-import protect.runtime.core.text.codec.StringDecoder;
-import protect.runtime.core.text.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ReportTimer {
     private Handler handler;

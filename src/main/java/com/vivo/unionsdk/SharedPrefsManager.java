@@ -11,8 +11,8 @@ import com.vivo.unionsdk.utils.Helpers;
 import java.util.HashSet;
 import java.util.Set;
 
-import stringprotect.runtime.codec.core.impl.StringDecoder;
-import stringprotect.runtime.codec.core.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class SharedPrefsManager {
     private static SharedPrefsManager instance;

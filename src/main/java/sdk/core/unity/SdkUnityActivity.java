@@ -17,7 +17,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import sdk.common.util.text.codec.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import sdk.core.push.box.ui.callback.BoxCallback;
 import app.bridge2.LifecycleGameObserver;
 import app.bridge2.CallbackHub;

@@ -23,8 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.text.codec.ByteStringDecryptor;
-import app.text.codec.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 import app.storage.kv.NativeLogger;
 import app.storage.config.ConfigStore;
 import app.bridge.sdk.SdkCore;

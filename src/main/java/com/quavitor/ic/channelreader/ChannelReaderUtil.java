@@ -8,8 +8,8 @@ import com.quavitor.ic.channelunit.item.V2ChannelBlock;
 
 import java.io.File;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ChannelReaderUtil {
     public static Long getChannelFileMD5(File file, ChannalInfo channalInfo) {

@@ -23,8 +23,8 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
 
-import protect.strings.runtime.codec.impl.PrimaryStringDecoder;
-import protect.strings.runtime.codec.impl.SecondaryStringDecoder;
+import app.codec2.PrimaryStringDecoder;
+import app.codec2.SecondaryStringDecoder;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import app.dialog.ui.PayManager2;
 import app.dialog.callback.ActionCallback;
 import app.order.callback.OrderCallback;
 import app.core.common.util.code.CodeChecker.CodeListener;
-import app.base.text.crypt.codec.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public class VivoPaySdk extends PayAgent {
     public final int requestCode = 107;

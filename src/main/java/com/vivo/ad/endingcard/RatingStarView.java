@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 
-import app.codec.strings.decode.util.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class RatingStarView extends LinearLayout {

@@ -1,6 +1,6 @@
 package com.vivo.ad.model;
 
-import app.codec.strings.decode.util.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;

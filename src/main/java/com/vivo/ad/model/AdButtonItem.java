@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec.strings.decode.util.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shield.strings.strings.codec.codec.StringDecoder;
-import shield.strings.strings.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -15,8 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import strguard.runtime.runtime.codec.codec.StringDecoder;
-import strguard.runtime.runtime.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.vivo.ad.model;
 import java.io.Serializable;
 import java.util.List;
 
-import app.codec.strings.decode.util.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class AppElement implements Serializable {

@@ -5,7 +5,7 @@ import com.vivo.ic.webview.JsonParserUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.codec.strings.decode.util.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

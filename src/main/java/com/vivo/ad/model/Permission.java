@@ -4,7 +4,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.io.Serializable;
 
-import app.codec.strings.decode.util.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONObject;

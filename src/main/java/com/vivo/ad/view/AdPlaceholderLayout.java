@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
 
-import app.codec.text.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class AdPlaceholderLayout extends RelativeLayout implements S14View {

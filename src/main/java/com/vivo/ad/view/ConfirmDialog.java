@@ -20,7 +20,7 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.x.ClickReportView;
 import com.vivo.mobilead.util.DensityUtils;
 
-import app.codec.text.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class ConfirmDialog extends Dialog {

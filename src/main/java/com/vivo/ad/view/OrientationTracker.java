@@ -9,8 +9,8 @@ import android.hardware.SensorManager;
 import com.vivo.mobilead.util.DoubleUtils;
 import com.vivo.mobilead.util.VOpenLog;
 
-import encrypted.strings.strings.codec.codec.StringDecoder;
-import encrypted.strings.strings.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class OrientationTracker implements SensorEventListener {
 

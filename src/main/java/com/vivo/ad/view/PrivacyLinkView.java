@@ -19,8 +19,8 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.dialogactivity.PrivacyPermissionActivity;
 
-import stringcrypt.runtime.codec.core.decoders.AltStringDecoder;
-import stringcrypt.runtime.codec.core.decoders.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 public class PrivacyLinkView extends LinearLayout {
     private AdInfo adModel;

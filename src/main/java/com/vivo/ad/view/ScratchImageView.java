@@ -28,8 +28,8 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.DensityUtils;
 
-import guard.runtime.strings.codec.decoder.StringDecoder;
-import guard.runtime.strings.codec.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ScratchImageView extends ImageView implements S14View {
 

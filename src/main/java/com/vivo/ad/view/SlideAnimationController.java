@@ -18,8 +18,8 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.listener.ClickListener;
 import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 
-import guard.runtime.strings.codec.decoder.StringDecoder;
-import guard.runtime.strings.codec.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class SlideAnimationController implements OrientationTracker.OrientationListener {
     private OrientationTracker host;

@@ -8,7 +8,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.codec.strings.crypt.text.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public abstract class ZipEndRecord {
 

@@ -11,8 +11,8 @@ import com.vivo.ic.VLog;
 import com.vivo.ic.dm.database.DataMigrator;
 import com.vivo.ic.dm.executor.TaskExecutor;
 
-import guard.core.core.text.text.StringDecoder;
-import guard.core.core.text.text.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * SQLite database helper for download manager.

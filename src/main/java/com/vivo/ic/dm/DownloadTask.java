@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import protection.strings.runtime.codec.impl.StringDecoder;
-import protection.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class DownloadTask {
 

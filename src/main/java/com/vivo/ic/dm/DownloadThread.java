@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import stringprotect.runtime.internal.cipher.decoder.StringDecoder;
-import stringprotect.runtime.internal.cipher.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class DownloadThread implements Runnable {
     public static final int   MAX_RETRY_COUNT  = 5;

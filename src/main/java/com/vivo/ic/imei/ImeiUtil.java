@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.ic.SystemUtils;
 
-import textcrypt.runtime.core.decode.util.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class ImeiUtil {
     public static String getImei(Context context) {

@@ -29,8 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strings.codec.impl.runtime.core.StringDecoder;
-import strings.codec.impl.runtime.core.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 
 public class AdDownloadTask {
 

@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import obfuscation.runtime.strings.codec.impl.PrimaryStringDecoder;
-import obfuscation.runtime.strings.codec.impl.SecondaryStringDecoder;
+import app.codec2.PrimaryStringDecoder;
+import app.codec2.SecondaryStringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

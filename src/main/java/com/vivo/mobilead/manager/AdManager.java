@@ -46,8 +46,8 @@ import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.util.ArrayList;
 
-import obfuscation.text.text.codec.codec.StringDecoder;
-import obfuscation.text.text.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdManager {
 

@@ -39,8 +39,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strguard.runtime.core.decode.impl.StringDecoder;
-import strguard.runtime.core.decode.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdReporter {
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();

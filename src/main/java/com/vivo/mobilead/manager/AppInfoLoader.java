@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.mobilead.util.LogUtil;
 
-import stringprotect.runtime.core.decode.text.StringCipher;
-import stringprotect.runtime.core.decode.text.StringDecoder;
+import app.codec2.StringCipher;
+import app.codec2.StringDecoder;
 
 public class AppInfoLoader {
     private static volatile AppInfoLoader   instance;

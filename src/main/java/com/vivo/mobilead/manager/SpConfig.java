@@ -8,8 +8,8 @@ import com.vivo.ic.spmanager.BaseSharePreference;
 
 import java.util.UUID;
 
-import stringprotect.runtime.core.decode.text.StringCipher;
-import stringprotect.runtime.core.decode.text.StringDecoder;
+import app.codec2.StringCipher;
+import app.codec2.StringDecoder;
 
 public class SpConfig extends BaseSharePreference {
     private long lastTime;

@@ -18,8 +18,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import strings.runtime.internal.codec.decoder.AltStringDecoder;
-import strings.runtime.internal.codec.decoder.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 public class HttpRequest extends BaseTask{
 

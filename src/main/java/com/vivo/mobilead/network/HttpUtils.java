@@ -23,8 +23,8 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import stringcrypt.runtime.support.codec.decoder.PrimaryStringDecoder;
-import stringcrypt.runtime.support.codec.decoder.SecondaryStringDecoder;
+import app.codec2.PrimaryStringDecoder;
+import app.codec2.SecondaryStringDecoder;
 
 import org.json.JSONObject;
 

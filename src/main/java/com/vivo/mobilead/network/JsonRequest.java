@@ -13,8 +13,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.codec.decode.impl.AltStringDecoder;
-import stringguard.runtime.codec.decode.impl.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.Map;
 
-import strings.runtime.support.decoder.impl.StringDecoder;
-import strings.runtime.support.decoder.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import com.vivo.mobilead.cache.ResourceCache;
 

@@ -10,8 +10,8 @@ import com.vivo.mobilead.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.runtime.support.decoder.impl.StringDecoder;
-import strings.runtime.support.decoder.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;
 import org.json.JSONException;

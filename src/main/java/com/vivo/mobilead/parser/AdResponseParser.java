@@ -5,8 +5,8 @@ import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.unified.base.ErrorCodes;
 import com.vivo.mobilead.util.LogUtil;
 
-import strings.runtime.support.decoder.impl.StringDecoder;
-import strings.runtime.support.decoder.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

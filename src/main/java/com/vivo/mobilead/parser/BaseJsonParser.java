@@ -1,6 +1,6 @@
 package com.vivo.mobilead.parser;
 
-import strings.runtime.support.decoder.impl.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 import com.vivo.mobilead.network.RequestException;
 

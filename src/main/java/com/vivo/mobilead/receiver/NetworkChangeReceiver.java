@@ -9,8 +9,8 @@ import com.vivo.mobilead.manager.AdReporter;
 import com.vivo.mobilead.util.CheckUtil;
 import com.vivo.mobilead.util.LogUtil;
 
-import strings.runtime.support.decoder.impl.StringDecoder;
-import strings.runtime.support.decoder.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

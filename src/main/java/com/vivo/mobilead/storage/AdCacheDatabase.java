@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import protection.strings.runtime.decoder.core.AltStringDecoder;
-import protection.strings.runtime.decoder.core.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 public class AdCacheDatabase {
     private DatabaseHelper dbHelper;

@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.VOpenLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscation.strings.codec.runtime.decode.StringDecoder;
+import app.codec2.StringDecoder;
 
 /**
  * 批量广告加载器。

@@ -4,8 +4,8 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.VOpenLog;
 
-import obfuscation.strings.codec.runtime.decode.StringDecoder;
-import obfuscation.strings.codec.runtime.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class BiddingAd implements IBidding {
 

@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import obfuscation.strings.codec.runtime.decode.StringDecoder;
-import obfuscation.strings.codec.runtime.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * 按广告源分组的广告加载器。

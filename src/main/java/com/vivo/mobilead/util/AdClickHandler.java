@@ -32,7 +32,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import app.storage.kv.NativeLogger;
-import guard.text.codec.cipher.bytes.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONObject;

@@ -12,8 +12,8 @@ import com.vivo.mobilead.manager.AdReporter;
 import com.vivo.mobilead.manager.SpConfig;
 import com.vivo.mobilead.report.ReportRequest;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatItem;
-import protect.strings.strings.codec.codec.ByteStringDecryptor;
-import protect.strings.strings.codec.codec.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

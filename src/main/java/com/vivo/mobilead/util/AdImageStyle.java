@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.vivo.ad.model.AdAssetInfo;
 
-import vendor.strings.codec.core.util.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 import vendor.ads.nativead.api.model.PayParams;
 
 // All methods return -1 when no style can be determined

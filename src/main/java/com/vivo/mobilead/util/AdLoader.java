@@ -24,8 +24,8 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import obfuscation.strings.runtime.text.decode.StringDecoder;
-import obfuscation.strings.runtime.text.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdLoader extends SafeRunnable {
 

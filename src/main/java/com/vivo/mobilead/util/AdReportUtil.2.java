@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.appinfo.AppInfoRegistry;
-import app.strings.codec.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class AdReportUtil {

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.codec2.strings.decode.impl.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class AdReportUtil {

@@ -17,7 +17,7 @@ import com.vivo.mobilead.parser.StatusCodes;
 import java.util.HashMap;
 import java.util.Map;
 
-import textcodec.strings.strings.cipher.cipher.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class AdReportUtil {

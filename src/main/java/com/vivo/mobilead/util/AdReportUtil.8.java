@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.appinfo.AppInfoRegistry;
-import guard.text.codec.string.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdLinkInfo;

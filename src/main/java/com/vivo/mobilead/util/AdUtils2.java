@@ -27,8 +27,8 @@ import com.vivo.mobilead.unified.base.annotation.ColorInt;
 import java.util.HashMap;
 import java.util.Map;
 
-import strings.runtime.codec.decode.core.StringDecoder;
-import strings.runtime.codec.decode.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdUtils2 {
 

@@ -26,7 +26,7 @@ import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.dialogactivity.GoToAdActivity;
 
-import vendor.strings.codec.core.util.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class AdViewHelper {
 

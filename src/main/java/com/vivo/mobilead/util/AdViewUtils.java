@@ -25,8 +25,8 @@ import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import strings.encrypted.runtime.codec.decoder.SecondaryStringDecoder;
-import strings.encrypted.runtime.codec.decoder.StringDecoder;
+import app.codec2.SecondaryStringDecoder;
+import app.codec2.StringDecoder;
 
 public class AdViewUtils {
 

@@ -8,8 +8,8 @@ import android.util.TypedValue;
 
 import com.vivo.mobilead.manager.AdManager;
 
-import guard.text.codec.runtime.strings.StringDecoder;
-import guard.text.codec.runtime.strings.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class DensityUtils {
 

@@ -20,8 +20,8 @@ import com.vivo.mobilead.unified.base.annotation.RequiresApi;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 public class DeviceInfoCollector {
 

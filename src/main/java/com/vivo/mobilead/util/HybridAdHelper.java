@@ -12,8 +12,8 @@ import com.vivo.hybrid.sdk.Hybrid;
 import com.vivo.hybrid.sdk.Request;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import vendor.protect.strings.codec.core.StringDecoder;
-import vendor.protect.strings.codec.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class HybridAdHelper {
 

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import vendor.protect.strings.codec.core.StringDecoder;
-import vendor.protect.strings.codec.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class HybridResultToastTask extends SafeRunnable {
 

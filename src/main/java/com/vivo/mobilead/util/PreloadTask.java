@@ -9,7 +9,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import app.codec.codec.strings.strings.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public final class PreloadTask extends SafeRunnable {

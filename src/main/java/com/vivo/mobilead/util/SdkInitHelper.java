@@ -8,8 +8,8 @@ import com.vivo.mobilead.manager.AdConfigManager2;
 import java.util.HashMap;
 import java.util.Map;
 
-import vendor.protect.strings.codec.core.StringDecoder;
-import vendor.protect.strings.codec.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 import vendor.security.sdk.core.engine.SecurityEngine;
 import vendor.security.sdk.core.engine.config.SecurityConfig;
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
-import vendor.protect.strings.codec.core.StringDecoder;
-import vendor.protect.strings.codec.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class TimeFormatUtils {
 

@@ -1,8 +1,8 @@
 package com.vivo.mobilead.util;
 
 import app.logging.TaggedLog;
-import guard.text.codec.runtime.strings.StringDecoder;
-import guard.text.codec.runtime.strings.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class VOpenLog {
 

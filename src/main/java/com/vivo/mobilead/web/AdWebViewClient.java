@@ -44,8 +44,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 
 public class AdWebViewClient extends WebViewClient {
 

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import strings.protect.runtime.codec.impl.TextDecoder;
+import app.codec2.TextDecoder;
 
 public class CommonDialog extends Dialog {
     public Context context;

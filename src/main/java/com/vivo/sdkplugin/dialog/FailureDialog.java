@@ -14,8 +14,8 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
 
-import strings.protect.runtime.codec.impl.StringDecoder;
-import strings.protect.runtime.codec.impl.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 
 public class FailureDialog extends UiHandler {
     public FailureDialog(Activity activity, Map<String, String> map) {

@@ -10,8 +10,8 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
 
-import strings.codec.runtime.cipher.impl.ByteStringDecryptor;
-import strings.codec.runtime.cipher.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class AuthChecker implements Handler2 {
     private void jumpToVerify(Callback2 callback2) {

@@ -6,8 +6,8 @@ import com.vivo.sdkplugin.PluginSession;
 import com.vivo.unionsdk.session.AuthManager;
 import com.vivo.unionsdk.utils.LOG;
 
-import strings.codec.runtime.cipher.impl.ByteStringDecryptor;
-import strings.codec.runtime.cipher.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class ParamValidator implements Handler2 {
     @Override

@@ -12,8 +12,8 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
 
-import strings.codec.runtime.cipher.impl.ByteStringDecryptor;
-import strings.codec.runtime.cipher.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class RealNameHandler implements Handler2 {
     @Override

@@ -5,8 +5,8 @@ import com.vivo.unionsdk.net.DataParser;
 import com.vivo.unionsdk.net.DataResponse;
 import com.vivo.unionsdk.utils.JsonParser;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONObject;
 

@@ -4,8 +4,8 @@ import com.vivo.secboxsdk.SecBoxCipherException;
 
 import java.util.zip.CRC32;
 
-import shield.text.text.codec.codec.StringDecoder;
-import shield.text.text.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * 加密协议数据包父类

@@ -8,8 +8,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.zip.CRC32;
 
-import shield.text.text.codec.codec.StringDecoder;
-import shield.text.text.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * 加密协议数据包实例

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import obfuscator.strings.strings.decoder.decoder.StringDecoder;
-import obfuscator.strings.strings.decoder.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class Digests {
 

@@ -2,7 +2,7 @@ package com.vivo.secboxsdk.util;
 
 import android.util.Log;
 
-import obfuscator.strings.strings.decoder.decoder.StringDecoder;
+import app.codec2.StringDecoder;
 
 public final class Logger2 {
 

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import obfuscator.strings.strings.decoder.decoder.StringDecoder;
-import obfuscator.strings.strings.decoder.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class QueryStringCodec {
     public static String buildQuery(Map<String, String> paramsMap) throws UnsupportedEncodingException {

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ConfigManager {
 

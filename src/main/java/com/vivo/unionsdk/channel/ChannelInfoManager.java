@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stringprotect.runtime.core.text.decoder.StringDecoder;
-import stringprotect.runtime.core.text.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * 负责读取apk原始渠道和中心返回的渠道信息

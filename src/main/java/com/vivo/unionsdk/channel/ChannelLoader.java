@@ -14,8 +14,8 @@ import com.quavitor.ic.channelunit.item.ChannalInfo;
 
 import java.io.File;
 
-import stringprotect.runtime.core.text.decoder.StringDecoder;
-import stringprotect.runtime.core.text.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ChannelLoader {
 

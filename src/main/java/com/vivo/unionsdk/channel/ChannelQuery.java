@@ -9,8 +9,8 @@ import com.vivo.unionsdk.utils.JsonParser;
 
 import java.util.HashMap;
 
-import stringprotect.runtime.core.text.decoder.StringDecoder;
-import stringprotect.runtime.core.text.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONObject;
 

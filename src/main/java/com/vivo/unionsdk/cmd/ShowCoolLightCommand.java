@@ -2,7 +2,7 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class ShowCoolLightCommand extends BaseCommand {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.session.AppVersionUtil;
 
-import obfuscation.strings.runtime.decoder.impl.SecondaryStringDecoder;
+import app.codec2.SecondaryStringDecoder;
 
 public class SignPayCallback extends Callback {
 

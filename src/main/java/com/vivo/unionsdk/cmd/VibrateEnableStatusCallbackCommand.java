@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.session.AppVersionUtil;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class VibrateEnableStatusCallbackCommand extends Callback {
 

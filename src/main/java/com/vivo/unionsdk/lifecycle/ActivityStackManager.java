@@ -9,7 +9,7 @@ import com.vivo.unionsdk.account.listener.StateManager;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;
 
-import app.runtime.codec.text.strings.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class ActivityStackManager extends ActivityTracker implements LoginStateListener {

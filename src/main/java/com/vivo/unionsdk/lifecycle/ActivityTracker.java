@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;
 
-import app.runtime.codec.text.strings.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public class ActivityTracker {
     public SparseArray<ActivityInfo> activityInfos = new SparseArray<>();

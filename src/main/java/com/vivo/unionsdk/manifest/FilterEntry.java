@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import java.util.ArrayList;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
+import app.codec2.Oo0oOO;
 
 public class FilterEntry extends ComponentEntry {
     private int theme;

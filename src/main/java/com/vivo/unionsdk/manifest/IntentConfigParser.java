@@ -11,8 +11,8 @@ import com.vivo.unionsdk.utils.LOG;
 import java.io.IOException;
 import java.io.InputStream;
 
-import protect.strings.runtime.codec.util.ByteStringDecryptor;
-import protect.strings.runtime.codec.util.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 import org.xmlpull.v1.XmlPullParser;
 

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import obfuscation.strings.strings.codec.codec.StringDecoder;
-import obfuscation.strings.strings.codec.codec.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,8 +17,8 @@ import com.vivo.unionsdk.webcookie.CookieHelper;
 
 import java.util.Map;
 
-import obfuscated.strings.runtime.decoder.impl.AltStringDecoder;
-import obfuscated.strings.runtime.decoder.impl.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 public class PayManager {
     private static PayManager instance;

@@ -25,8 +25,8 @@ import com.vivo.unionsdk.session.AppVersionUtil;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
-import stringguard.core.runtime.crypto.decoder.AltStringDecoder;
-import stringguard.core.runtime.crypto.decoder.StringDecoder;
+import app.codec2.AltStringDecoder;
+import app.codec2.StringDecoder;
 
 /**
  * Binds to the remote plugin service and relays its account, payment and command callbacks.

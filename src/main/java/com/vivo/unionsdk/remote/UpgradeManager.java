@@ -14,8 +14,8 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.HashMap;
 import java.util.Map;
 
-import textguard.codec.codec.cipher.cipher.ByteStringDecryptor;
-import textguard.codec.codec.cipher.cipher.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class UpgradeManager implements BaseTask.ResultListener {
 

@@ -5,7 +5,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.lang.reflect.Method;
 
-import app.codec.text.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class MethodInvoker {

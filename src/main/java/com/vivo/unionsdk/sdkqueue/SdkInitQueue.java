@@ -13,7 +13,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import app.codec.text.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 /**

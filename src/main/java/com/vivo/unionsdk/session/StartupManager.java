@@ -14,8 +14,8 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
 
-import stringcrypt.runtime.core.codec.impl.StringDecoder;
-import stringcrypt.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class StartupManager {
 

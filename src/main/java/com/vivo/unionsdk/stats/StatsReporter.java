@@ -20,8 +20,8 @@ import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
 
-import guard.strings.strings.cipher.cipher.StringDecoder;
-import guard.strings.strings.cipher.cipher.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
 
-import app.codec2.text.strings.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class UnionActivityDelegate {

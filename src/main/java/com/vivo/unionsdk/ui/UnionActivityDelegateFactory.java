@@ -12,7 +12,7 @@ import com.vivo.unionsdk.webcookie.WebPage;
 
 import java.util.HashMap;
 
-import app.codec2.text.strings.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public class UnionActivityDelegateFactory {
     public static UnionActivityDelegate create(Activity activity, IntentParams intentParams) {

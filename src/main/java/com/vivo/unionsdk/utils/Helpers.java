@@ -27,8 +27,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import encoded.strings.strings.decoder.decoder.StringDecoder;
-import encoded.strings.strings.decoder.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class Helpers {
     public static boolean sHasShowPermissionDialog = false;

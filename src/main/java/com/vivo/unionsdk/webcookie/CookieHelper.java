@@ -22,8 +22,8 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-import guard.strings.strings.cipher.cipher.StringDecoder;
-import guard.strings.strings.cipher.cipher.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class CookieHelper {
     public static boolean syncCookieParams(Context context, String url) {

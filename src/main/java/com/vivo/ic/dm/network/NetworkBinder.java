@@ -21,8 +21,8 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 public class NetworkBinder {
     private static final String LOG_TAG = null;

@@ -15,8 +15,8 @@ import com.vivo.ic.VLog;
 import com.vivo.ic.dm.DownloadService;
 import com.vivo.ic.dm.GlobalConfigManager;
 
-import textcrypt.runtime.core.decode.util.SecondaryStringDecoder;
-import textcrypt.runtime.core.decode.util.StringDecoder;
+import app.codec2.SecondaryStringDecoder;
+import app.codec2.StringDecoder;
 
 public class DownloadServiceHelper {
     private static Context appContext = null;

@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import obfuscation.strings.decoding.runtime.codec.StringDecoder;
-import obfuscation.strings.decoding.runtime.codec.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 
 public class DownloadUtils {
 

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import obfuscation.strings.decoding.runtime.codec.StringDecoder;
-import obfuscation.strings.decoding.runtime.codec.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 
 public class FileHashUtils
 {

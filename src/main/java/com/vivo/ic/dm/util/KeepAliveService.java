@@ -11,8 +11,8 @@ import com.vivo.ic.VLog;
 import com.vivo.ic.dm.DownloadNotifier;
 import com.vivo.ic.dm.GlobalConfigManager;
 
-import obfuscation.strings.decoding.runtime.codec.StringDecoder;
-import obfuscation.strings.decoding.runtime.codec.TextDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.TextDecoder;
 
 public class KeepAliveService extends Service implements DownloadNotifier.NotificationCallback{
 

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import strguard.runtime.core.cipher.impl.AltStringDecryptor;
-import strguard.runtime.core.cipher.impl.StringDecryptor;
+import app.codec2.AltStringDecryptor;
+import app.codec2.StringDecryptor;
 
 /**
  * 应用本身信息工具类

@@ -9,8 +9,8 @@ import com.vivo.mobilead.antifraud.core.GlobalContext;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscation.strings.runtime.codec.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.codec.impl.IndexedStringDecoder;
+import app.codec2.ByteStringDecoder;
+import app.codec2.IndexedStringDecoder;
 
 public final class BatteryInfo {
 

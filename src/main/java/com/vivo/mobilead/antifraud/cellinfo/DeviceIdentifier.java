@@ -13,8 +13,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import obfuscation.runtime.text.codec.impl.StringDecoder;
-import obfuscation.runtime.text.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class DeviceIdentifier {
 

@@ -7,8 +7,8 @@ import java.io.FileInputStream;
 
 import com.vivo.mobilead.antifraud.util.StreamUtils;
 
-import protect.text.core.codec.impl.StringDecoder;
-import protect.text.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class EmulatorDetector {
 

@@ -6,8 +6,8 @@ import com.vivo.mobilead.antifraud.util.StringCodec;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import obfuscation.strings.runtime.codec.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.codec.impl.IndexedStringDecoder;
+import app.codec2.ByteStringDecoder;
+import app.codec2.IndexedStringDecoder;
 
 public final class ReflectFields {
 

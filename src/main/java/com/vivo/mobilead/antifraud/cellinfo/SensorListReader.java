@@ -9,8 +9,8 @@ import com.vivo.mobilead.antifraud.env.AppContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscation.runtime.text.codec.impl.StringDecoder;
-import obfuscation.runtime.text.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class SensorListReader {
 

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.vivo.mobilead.antifraud.codec.StringCodec;
-import obfuscation.runtime.text.codec.impl.StringDecoder;
-import obfuscation.runtime.text.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public final class SystemPropsReader {
     public static HashMap<String, String> getSystemProperties() {

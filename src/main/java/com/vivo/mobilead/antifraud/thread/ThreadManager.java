@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import obfuscation.strings.runtime.codec.impl.IndexedStringDecoder;
+import app.codec2.IndexedStringDecoder;
 
 public class ThreadManager {
     private static String threadNamePrefix = "";

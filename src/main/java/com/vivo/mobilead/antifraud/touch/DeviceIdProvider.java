@@ -24,8 +24,8 @@ import com.vivo.mobilead.antifraud.util.StringCodec;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strings.decode.core.codec.impl.StringDecoder;
-import strings.decode.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONObject;
 

@@ -19,8 +19,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 /**
  * 文件缓存管理器。

@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.SplashReportUtil;
 
 import java.util.HashMap;
 
-import app.codec.strings.text.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class BannerAdLoader extends BannerAdBase {

@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.thread.TaskExecutor;
 import java.util.HashMap;
 import java.util.List;
 
-import app.codec.strings.text.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class BannerListAdLoader extends BannerAdBase {

@@ -25,7 +25,7 @@ import com.vivo.mobilead.util.NetworkUtil;
 
 import java.util.List;
 
-import app.text.strings.codec.codec2.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class KsNativeFeedAd extends BaseNativeExpressAd {

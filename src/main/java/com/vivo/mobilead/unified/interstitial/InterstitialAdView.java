@@ -66,8 +66,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
-import strings.protect.runtime.codec.core.StringDecoder;
-import strings.protect.runtime.codec.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * @Description: 插屏信息流样式布局

@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.interstitial;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import guard.text.text.codec.codec.StringDecoder;
-import guard.text.text.codec.codec.SecondaryStringDecoder;
+import app.codec2.StringDecoder;
+import app.codec2.SecondaryStringDecoder;
 
 /**
  * Forwards callbacks to another listener and logs anything it throws instead of propagating it.

@@ -37,8 +37,8 @@ import com.vivo.mobilead.util.thread.TaskExecutor;
 import java.util.HashMap;
 import java.util.List;
 
-import stringcodec.core.runtime.text.decoder.StringDecoder;
-import stringcodec.core.runtime.text.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class NativeExpressAdLoader extends ProtocolPacket {
     private SparseArray<NativeExpressAd> adSparseArray;

@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.nativead;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import stringguard.runtime.support.decoder.impl.StringDecoder;
-import stringguard.runtime.support.decoder.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class SafeNativeExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 

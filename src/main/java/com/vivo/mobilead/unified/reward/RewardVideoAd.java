@@ -21,8 +21,8 @@ import com.vivo.mobilead.util.NetworkUtil;
 
 import java.util.List;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 /**
  * Reward video ad loaded and shown through the Kuaishou SDK.

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.o0O0O0oo_2;
 
 public class RewardVideoAdWithListener extends RewardVideoAdController {
     public RewardVideoAdWithListener(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener adListener) {

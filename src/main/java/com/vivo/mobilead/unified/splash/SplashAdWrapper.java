@@ -24,8 +24,8 @@ import com.vivo.mobilead.util.SplashReportUtil;
 
 import java.util.HashMap;
 
-import stringcodec.runtime.core.decode.impl.KeyedStringDecoder;
-import stringcodec.runtime.core.decode.impl.StringDecoder;
+import app.codec2.KeyedStringDecoder;
+import app.codec2.StringDecoder;
 
 public class SplashAdWrapper extends BaseAd {
 

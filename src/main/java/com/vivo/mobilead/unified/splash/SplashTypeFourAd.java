@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 
-import app.strings.codec.decode.codec2.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class SplashTypeFourAd extends SplashAd {

@@ -21,8 +21,8 @@ import thirdparty.adsdk.core.ads.nativead.NativeAdLoadListener;
 import thirdparty.adsdk.core.ads.nativead.NativeAdManager;
 import thirdparty.adsdk.core.ads.nativead.PayParams;
 import thirdparty.adsdk.core.common.util.AdError;
-import thirdparty.protect.runtime.text.decode.StringDecoder;
-import thirdparty.protect.runtime.text.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

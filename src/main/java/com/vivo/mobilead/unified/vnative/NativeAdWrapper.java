@@ -31,8 +31,8 @@ import thirdparty.adsdk.core.ads.nativead.NativeAdEventListener;
 import thirdparty.adsdk.core.ads.nativead.PayParams;
 import thirdparty.adsdk.core.ads.nativead.widget.AdContainerLayout;
 import thirdparty.adsdk.core.common.util.AdError;
-import thirdparty.protect.runtime.text.decode.StringDecoder;
-import thirdparty.protect.runtime.text.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class NativeAdWrapper extends NativeAdBase {
     private PayParams adData;

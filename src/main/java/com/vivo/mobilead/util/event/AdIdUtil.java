@@ -8,7 +8,7 @@ import com.vivo.ad.model.ButtonStyle;
 import java.util.List;
 import java.util.UUID;
 
-import textguard.runtime.core.codec.decode.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class AdIdUtil {
 

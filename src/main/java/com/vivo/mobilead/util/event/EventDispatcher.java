@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import textguard.runtime.core.codec.decode.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class EventDispatcher {
 

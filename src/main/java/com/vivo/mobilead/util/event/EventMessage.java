@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.event;
 
 import android.content.Intent;
 
-import textguard.runtime.core.codec.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public class EventMessage {
     public String key;

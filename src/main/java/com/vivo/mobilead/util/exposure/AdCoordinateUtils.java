@@ -12,7 +12,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import vendor.strings.codec.core.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;

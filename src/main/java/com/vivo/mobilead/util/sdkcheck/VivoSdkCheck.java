@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import vendor.sdk.base.info.version.provider.VersionInfo;
 
-import vendor.strings.codec.core.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public class VivoSdkCheck {
 

@@ -40,8 +40,8 @@ import com.vivo.unionsdk.utils.SafetyTask;
 import java.util.HashMap;
 import java.util.Map;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 public abstract class BaseSdkClient implements ISdkClient {
     public boolean otherProcess = false;

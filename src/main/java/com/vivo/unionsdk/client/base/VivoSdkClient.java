@@ -29,8 +29,8 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.List;
 import java.util.Map;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 public class VivoSdkClient extends BaseSdkClient {
     @Override

@@ -29,8 +29,8 @@ import com.vivo.mobilead.unified.base.template.support.ModelLoader;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import strguard.core.codec.text.decode.StringDecoder;
-import strguard.core.codec.text.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class LottieNativeView extends NativeViewBase {
     private boolean bound;

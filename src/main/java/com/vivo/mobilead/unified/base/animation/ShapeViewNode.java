@@ -7,7 +7,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-import shield.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class ShapeViewNode extends NativeViewBase {
 

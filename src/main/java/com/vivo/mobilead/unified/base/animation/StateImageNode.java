@@ -11,8 +11,8 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 
-import shield.strings.runtime.codec.impl.StringDecoder;
-import shield.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class StateImageNode extends NativeImage { // switches between two frames
 

@@ -28,8 +28,8 @@ import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 
 import java.io.File;
 
-import shield.strings.runtime.codec.impl.StringDecoder;
-import shield.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * Text Node with stroke support

@@ -49,8 +49,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
-import textguard.runtime.strings.codec.impl.StringDecoder;
-import textguard.runtime.strings.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.OnTouchListener {
     private Context context;

@@ -18,8 +18,8 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 
-import obfuscation.strings.runtime.codec.decode.ByteStringDecryptor;
-import obfuscation.strings.runtime.codec.decode.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 public class AdInfoRow extends LinearLayout {
     private TextView titleText;

@@ -15,8 +15,8 @@ import com.vivo.mobilead.nativead.NativeVideoControlImpl;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-import obfstrings.decoder.runtime.core.impl.ByteStringDecryptor;
-import obfstrings.decoder.runtime.core.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -11,8 +11,8 @@ import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
-import obfstrings.decoder.runtime.core.impl.ByteStringDecryptor;
-import obfstrings.decoder.runtime.core.impl.StringDecoderAlt;
+import app.codec2.ByteStringDecryptor;
+import app.codec2.StringDecoderAlt;
 
 /**
  * 原生广告数据绑定容器

@@ -17,7 +17,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.io.File;
 
-import app.codec.text.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class PluginLoader {

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.dynamic.client.internal.ClientContext;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
-import obfuscation.strings.runtime.decoder.impl.SecondaryStringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import app.codec2.SecondaryStringDecoder;
+import app.codec2.StringDecoder;
 
 public class PluginActivity extends Activity {
     @Override

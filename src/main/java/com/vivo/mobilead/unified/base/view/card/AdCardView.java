@@ -52,8 +52,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.io.File;
 import java.util.List;
 
-import strings.codec.text.core.decode.StringDecoder;
-import strings.codec.text.core.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdCardView extends LinearLayout {
     private AdInfo adModel = null;

@@ -49,8 +49,8 @@ import com.vivo.mobilead.util.HybridAdHelper;
 import java.io.File;
 import java.util.List;
 
-import strings.runtime.internal.codec.decoder.StringDecoder;
-import strings.runtime.internal.codec.decoder.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class AdEndCardView extends LinearLayout implements View.OnClickListener, S1View, ClickStatusCallback {
 

@@ -53,8 +53,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.io.File;
 import java.util.List;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import static com.vivo.mobilead.util.DensityUtils.dip2px;
 

@@ -15,8 +15,8 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import strings.encoded.runtime.decoder.core.StringDecoder;
-import strings.encoded.runtime.decoder.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * banner广告（侧边、底部）

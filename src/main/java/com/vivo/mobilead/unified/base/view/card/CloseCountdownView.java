@@ -15,8 +15,8 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 
-import strings.encoded.runtime.decoder.core.StringDecoder;
-import strings.encoded.runtime.decoder.core.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 /**
  * 倒计时控件和关闭按钮控件

@@ -15,7 +15,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import strings.encoded.runtime.decoder.core.StringDecoder;
+import app.codec2.StringDecoder;
 
 /**
  * 弹窗广告（侧边、底部）

@@ -13,7 +13,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import strings.runtime.internal.codec.decoder.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class RewardEndCardView extends AdCardBaseLayout{
 

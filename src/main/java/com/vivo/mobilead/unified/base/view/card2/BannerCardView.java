@@ -60,8 +60,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.io.File;
 import java.util.List;
 
-import guard.strings.strings.decode.decode.StringDecoder;
-import guard.strings.strings.decode.decode.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class BannerCardView extends AdCardBase implements S8View, ClickInfoListener {
     private AdRoundImageView iconView;

@@ -37,8 +37,8 @@ import com.vivo.mobilead.util.imagecache.loader.callback.ImageResultListener;
 
 import java.io.File;
 
-import textguard.runtime.core.codec.decode.PrimaryStringCodec;
-import textguard.runtime.core.codec.decode.SecondaryStringCodec;
+import app.codec2.PrimaryStringCodec;
+import app.codec2.SecondaryStringCodec;
 
 public class AdItemView extends LinearLayout implements S8View, ClickStatusCallback {
 	private boolean landscape;

@@ -20,7 +20,7 @@ import com.vivo.mobilead.util.thread.TaskExecutor;
 import com.vivo.mobilead.web.AdWebViewClient;
 import com.vivo.ad.model.AdInfo;
 
-import app.codec.strings.text.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;

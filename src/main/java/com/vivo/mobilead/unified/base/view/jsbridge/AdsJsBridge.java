@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import app.codec.strings.text.decode.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;

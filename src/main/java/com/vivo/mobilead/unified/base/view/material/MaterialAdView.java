@@ -34,7 +34,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ResourceUtils;
 
-import app.codec.strings.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class MaterialAdView extends AdInfoView{

@@ -15,7 +15,7 @@ import com.sf.qmmfw.vivo.R;
 import com.vivo.mobilead.unified.base.annotation.FloatRange;
 import com.vivo.mobilead.util.ResourceUtils;
 
-import app.codec.strings.crypto.decoder.ByteStringDecryptor;
+import app.codec2.ByteStringDecryptor;
 
 public class RevealPanel extends AnimatedPanel {
 

@@ -28,8 +28,8 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
 import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 // ViewBase visibility values: 0 invisible, 1 visible, 2 gone
 public class AdOverlayController {

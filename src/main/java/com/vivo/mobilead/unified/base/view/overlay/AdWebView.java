@@ -49,8 +49,8 @@ import com.vivo.mobilead.web.AdWebViewClient;
 
 import java.util.HashMap;
 
-import stringcrypt.runtime.support.codec.impl.StringDecoder;
-import stringcrypt.runtime.support.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,8 +17,8 @@ import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtils;
 
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.Oo0oOO;
-import ooo0oo.o0O0O0oo.o0O0O0oo.Oo0oOO.Oo0oOO.o0O0O0oo_2;
+import app.codec2.Oo0oOO;
+import app.codec2.o0O0O0oo_2;
 
 public class H5OverlayContainer {
 

@@ -12,7 +12,7 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.util.AdClickReporter;
 
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class ClickAdView extends ClickableAdLayout implements S9View {
     private String tag = StringDecoderAlt.decode(new byte[]{18}, 32);

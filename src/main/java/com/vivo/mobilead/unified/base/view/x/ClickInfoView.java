@@ -12,8 +12,8 @@ import com.vivo.mobilead.unified.base.view.BaseClickView;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.coordinate.AdCoordinateUtils;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ClickInfoView extends BaseClickView implements S4View, ClickInfoListener {
     private String tag = StringDecoderAlt.decode(new byte[]{-32}, 209);

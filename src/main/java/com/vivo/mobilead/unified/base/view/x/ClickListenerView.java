@@ -10,7 +10,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.util.AdClickReporter;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
+import app.codec2.StringDecoder;
 
 public class ClickListenerView extends IndexedAdView implements S9View {
     private String tag = StringDecoder.decode(new byte[]{}, 224);

@@ -10,7 +10,7 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.coordinate.AdCoordinateUtils;
 
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class ClickReportView extends ClickableAdView implements S9View {
     private String tag = StringDecoderAlt.decode(new byte[]{73}, 123);

@@ -9,8 +9,8 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.util.AdClickReporter;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class ClickTrackView extends SimpleClickView implements S3View {
     private String tag = StringDecoderAlt.decode(new byte[]{23}, 36);

@@ -10,8 +10,8 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
 import com.vivo.mobilead.util.AdClickReporter;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class JumpClickLayout extends BaseClickView implements S9View {
     private String tag = StringDecoder.decode(new byte[]{}, 63);

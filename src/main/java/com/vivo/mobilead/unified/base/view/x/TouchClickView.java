@@ -12,8 +12,8 @@ import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 import com.vivo.mobilead.util.AdClickReporter;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoder;
+import app.codec2.StringDecoderAlt;
 
 public class TouchClickView extends BaseAdView implements S6View, ClickStatusCallback {
     private String tag = StringDecoder.decode(new byte[]{}, 89);

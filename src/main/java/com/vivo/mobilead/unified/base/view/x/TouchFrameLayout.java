@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 
-import stringguard.runtime.core.codec.impl.StringDecoderAlt;
+import app.codec2.StringDecoderAlt;
 
 public class TouchFrameLayout extends FrameLayout implements S9View, ClickStatusCallback {
     private String tag = StringDecoderAlt.decode(new byte[]{112}, 66);
