@@ -49,6 +49,11 @@ public class TaggedLog {
         return Log.e(prefixTag(tag), msg, e);
     }
 
+    /** An error with the exception that caused it. */
+    public static int exception(String tag, String msg, Throwable e) {
+        return error(tag, msg, e);
+    }
+
     /**
      * A null tag becomes "_V_null" through string concatenation, so callers never pass null on to
      * Log.
