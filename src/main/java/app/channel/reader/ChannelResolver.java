@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.ads.convert.hume.readapk.HumeSDK;
 import com.kwai.monitor.payload.TurboHelper;
-import com.leon.channel.reader.ChannelReader;
+import com.vivo.channel.reader.ChannelReader;
 
 import java.io.File;
 
@@ -62,9 +62,9 @@ public class ChannelResolver extends InstanceRegistry {
     public final String readChannelFile(File file) {
         String channel = "";
         try {
-            channel = ChannelReader.getChannelByV2(file);
-            if (channel == null) {
-                channel = ChannelReader.getChannelByV1(file);
+            channel = ChannelReader.readChannelById(file, 0x881155ff);
+            if (TextUtils.isEmpty(channel)) {
+                channel = ChannelReader.extractChannel(file);
             }
             if (TextUtils.isEmpty(channel)) {
                 return "";

@@ -1,0 +1,18 @@
+package com.kwai.monitor.payload;
+
+import android.content.Context;
+
+/**
+ * Plain stand-in for the Kuaishou ad-monitoring SDK's channel reader (an outside ad SDK, not part of this project),
+ * which reads the channel that its own packaging tool writes into an APK. This app's APK carries none, so it finds
+ * none.
+ */
+public final class TurboHelper {
+
+    private TurboHelper() {
+    }
+
+    public static String getChannel(Context context) {
+        return "";
+    }
+}
