@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +21,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Reads the channel of a v1-signed APK from its zip comment: the channel's bytes followed by their length as a
- * little-endian short, as com.vivo.channel.reader.ChannelReader writes and reads it.
+ * little-endian short, the layout that com.vivo.channel.reader.ChannelReader reads.
  */
 public class V1ChannelReader {
 
@@ -51,7 +50,7 @@ public class V1ChannelReader {
             ByteBuffer eocd = endRecord.first;
             int commentLength = ZipEndRecord.getUnsignedShort(eocd, 20);
             if (commentLength >= 2) {
-                int channelLength = eocd.order(ByteOrder.LITTLE_ENDIAN).getShort(22 + commentLength - 2);
+                int channelLength = eocd.getShort(22 + commentLength - 2);
                 if (channelLength > 0 && channelLength <= commentLength - 2) {
                     byte[] channel = new byte[channelLength];
                     eocd.position(22 + commentLength - 2 - channelLength);
