@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vivo.ic.VLog;
 import com.vivo.ic.dm.database.DataMigrator;
-import com.vivo.ic.dm.executor.TaskExecutor;
+import com.vivo.ic.dm.thread.TaskExecutor;
 
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
@@ -54,11 +54,11 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         VLog.i(LOG_TAG, StringDecoder.decode(new byte[]{}, 58) + oldVersion);
         
         if (oldVersion == LEGACY_VERSION) {
-            TaskExecutor.runAsync(new Runnable() {
+            TaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
                     DataMigrator migrator = new DataMigrator();
-                    migrator.migrate(db, StringDecoder.decode(new byte[]{}, 9));
+                    migrator.mergePendingFiles(db, StringDecoder.decode(new byte[]{}, 9));
                     VLog.i(LOG_TAG, StringDecoder.decode(new byte[]{}, 250));
                 }
             });

@@ -12,20 +12,26 @@ import app.codec2.StringDecoderAlt;
 
 
 public class DownloadSegment {
+  public int index;
+  public long downloadId;
+  public String url;
+  public int netType;
+  public long savedBytes;
+  public boolean dispatchFirst;
   public long startBytes;
   public long endBytes;
   public long speed = 0;
   public long downloadedBytes = 0;
   public long lastDownloadedBytes = 0;
   public String fileName;
-  public RandomAccessFile outputFile;
+  public RandomAccessFile randomAccessFile;
   public int retryCount;
   public int statusCode;
   public int errorCode;
   public int state = 1;
   public boolean isRunning = false;
   public boolean canResume;
-  public Exception exception;
+  public Exception error;
   public long totalBytes;
 
   @Override

@@ -22,7 +22,7 @@ import com.vivo.ic.dm.config.NetworkStateChecker;
 import com.vivo.ic.dm.impl.DownloadNotification;
 import com.vivo.ic.dm.network.DownloadRecordHelper;
 import com.vivo.ic.dm.thread.DownloadExecutor;
-import com.vivo.ic.dm.util.IoUtils;
+import com.vivo.ic.dm.util.DownloadUtils;
 import com.vivo.ic.dm.util.PendingIntentFlags;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class DownloadService extends Service {
       VLog.w(LOG_TAG, StringDecoder.decode(new byte[]{}, 21), ex);
       if (ex instanceof SQLiteBlobTooBigException) {
         // the table can no longer be read, so all rows are dropped
-        IoUtils.closeQuietly(cursor);
+        DownloadUtils.closeQuietly(cursor);
         cursor = null;
         try {
           resolver.delete(Downloads.Impl.CONTENT_URI, null, null);
@@ -186,7 +186,7 @@ public class DownloadService extends Service {
         }
       }
     } finally {
-      IoUtils.closeQuietly(cursor);
+      DownloadUtils.closeQuietly(cursor);
     }
     for (Long id : idsNoLongerInDatabase) {
       removeDownload(id);

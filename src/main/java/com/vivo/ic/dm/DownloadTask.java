@@ -15,11 +15,11 @@ import com.vivo.ic.dm.network.HttpDownloadFactory;
 import com.vivo.ic.dm.network.IHttpDownload;
 import com.vivo.ic.dm.network.NetworkBinder;
 import com.vivo.ic.dm.network.NetworkDispatcher;
-import com.vivo.ic.dm.state.NetworkStateChecker;
+import com.vivo.ic.dm.config.NetworkStateChecker;
 import com.vivo.ic.dm.thread.DownloadExecutor;
 import com.vivo.ic.dm.util.DownloadServiceHelper;
 import com.vivo.ic.dm.util.DownloadUtils;
-import com.vivo.ic.dm.util.FileMd5Utils;
+import com.vivo.ic.dm.util.FileHashUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class DownloadTask {
 		}
 		for (int index = 0; index < segmentArray.length; index++) {
 			DownloadSegment worker = segmentArray[index];
-			if (worker.currentBytes == worker.totalBytes) {
+			if (worker.downloadedBytes == worker.totalBytes) {
 				continue;
 			}
 			logger.logInfo( StringDecoderAlt.decode(new byte[] {},83));
@@ -109,7 +109,7 @@ public class DownloadTask {
 						handler);
 				segmentArray[i] = segment;
 
-				final long currentBytes = segment.startBytes + segment.currentBytes;
+				final long currentBytes = segment.startBytes + segment.downloadedBytes;
 				final long maxBytes = segment.endBytes;
 				final boolean isRangeComplete = (maxBytes - currentBytes) + 1 <= 0 && maxBytes > 0;
 				if (isRangeComplete) {
@@ -144,7 +144,7 @@ public class DownloadTask {
 					continue;
 				}
 				logger.logSegmentDebug(segment.index, StringDecoder.decode(new byte[] {},192) + segment);
-				progress += segment.currentBytes;
+				progress += segment.downloadedBytes;
 			}
 			downloadInfo.setCurrentBytes(progress);
 		}
@@ -163,7 +163,7 @@ public class DownloadTask {
 				}
 				logger.logSegmentDebug(segment.index, StringDecoder.decode(new byte[] {},134) + segment);
 				DownloadRecordHelper.saveSegment(segment);
-				progress += segment.currentBytes;
+				progress += segment.downloadedBytes;
 			}
 			downloadInfo.setCurrentBytes(progress);
 			
@@ -366,7 +366,7 @@ public class DownloadTask {
 		if(segmentArray != null){
 			for (DownloadSegment segment : segmentArray) {
 				if (null != segment) {
-					segment.currentBytes = 0;
+					segment.downloadedBytes = 0;
 					segment.savedBytes = 0;
 				}
 			}
@@ -443,7 +443,7 @@ public class DownloadTask {
 					if(currentBytes > 0 && TextUtils.isEmpty(acceptRanges)){
 						throw new StopRequestException(2000, StringDecoderAlt.decode(new byte[] {},245));
 					}
-					throw new StopRequestException(StopRequestException.statusFromResponseCode(responseCode),
+					throw new StopRequestException(StopRequestException.normalizeStatus(responseCode),
 							StringDecoderAlt.decode(new byte[] {},232) + responseCode);
 				}
 			}
@@ -462,7 +462,7 @@ public class DownloadTask {
 			if(currentBytes > 0 && TextUtils.isEmpty(acceptRanges)){
 				throw new StopRequestException(2000, StringDecoderAlt.decode(new byte[] {},253));
 			}
-			throw new StopRequestException(StopRequestException.statusForIoError(downloadInfo),
+			throw new StopRequestException(StopRequestException.checkNetworkStatus(downloadInfo),
 					StringDecoder.decode(new byte[] {},86)
 							+ e);
 		}
@@ -534,11 +534,11 @@ public class DownloadTask {
 					}
 					break;
 				case 2: // error
-					if((downloadInfo.getStatus()- segment.status)==0){
-						VLog.i(TAG, StringDecoder.decode(new byte[] {},92) + segment.status);
+					if((downloadInfo.getStatus()- segment.errorCode)==0){
+						VLog.i(TAG, StringDecoder.decode(new byte[] {},92) + segment.errorCode);
 						return;
 					}
-					downloadInfo.setStatus(segment.status);
+					downloadInfo.setStatus(segment.errorCode);
 					setError(segment.error);
 					break;
 				case 1: // segment finished
@@ -558,7 +558,7 @@ public class DownloadTask {
 		int tasks = list.size();
 		for (int i = 1; i < tasks; i++) {
 			DownloadSegment segment = list.get(i);
-			if (segment.currentBytes > 0) {
+			if (segment.downloadedBytes > 0) {
 				return true;
 			}
 		}
@@ -594,7 +594,7 @@ public class DownloadTask {
 	private boolean updateNetworkState(Context context) {
 		boolean isWifiConnected = NetworkBinder.getInstance().hasUsableNetwork(
 				context);
-		boolean isNetworkInvalid = NetworkStateChecker.getInstance().shouldWaitForWifi(context);
+		boolean isNetworkInvalid = NetworkStateChecker.getInstance().isAvailable(context);
 		if(isWifiConnected){
 			if (isNetworkInvalid) {
 				downloadInfo.setRecomNetType(2);
@@ -635,7 +635,7 @@ public class DownloadTask {
                          segment,
 						 handler);
 				 segmentArray[i] = segment;
-				 final long currentBytes = segment.startBytes + segment.currentBytes;
+				 final long currentBytes = segment.startBytes + segment.downloadedBytes;
 				 final long maxBytes = segment.endBytes;
 				 final boolean isRangeComplete = (maxBytes - currentBytes) + 1 <= 0 && maxBytes > 0;
 				 if (isRangeComplete) {
@@ -657,7 +657,7 @@ public class DownloadTask {
 				 DownloadExecutor.getInstance().execute(workers[i]);
 			 }
 		}catch(StopRequestException e){
-			throw new StopRequestException(e.getFinalStatus(),
+			throw new StopRequestException(e.getStatusCode(),
 					e.getMessage());
 		}catch(Exception e) {
 			int status = 491;
@@ -711,10 +711,10 @@ public class DownloadTask {
 				requestUrl = info.getUri();
 			}
 			segment.url = requestUrl;
-			segment.currentBytes = 0;
+			segment.downloadedBytes = 0;
 			segment.totalBytes = segment.endBytes - segment.startBytes + 1;
-			segment.resume = info.isResume();
-			segment.currentBytes = segmentBytes[i];
+			segment.canResume = info.isResume();
+			segment.downloadedBytes = segmentBytes[i];
 			segment.savedBytes = segmentBytes[i];
 			segment.netType = info.getRecomNetType();
 			segmentList.add(segment);
@@ -734,7 +734,7 @@ public class DownloadTask {
 			if (this.error == null) {
 				logger.logDebug( StringDecoder.decode(new byte[] {},254));
 			} else if (this.error instanceof StopRequestException) {
-				int finalStatus = ((StopRequestException)this.error).getFinalStatus();
+				int finalStatus = ((StopRequestException)this.error).getStatusCode();
 				if(finalStatus == 2000){
 					this.downloadInfo.setDownloadType(TYPE_SINGLE);
 				}
@@ -859,7 +859,7 @@ public class DownloadTask {
 			
 			String checksum = info.getCheckSum();
 			if(!TextUtils.isEmpty(checksum)){
-				String real = FileMd5Utils.computeMd5(downloadFile);
+				String real = FileHashUtils.computeHash(downloadFile);
 				if(!checksum.equals(real)){
 					throw new StopRequestException(470,
 							StringDecoderAlt.decode(new byte[] {},92));
@@ -898,7 +898,7 @@ public class DownloadTask {
 				StringDecoderAlt.decode(new byte[] {},173),
 				StringDecoderAlt.decode(new byte[] {},9));
 
-		long currentlyWritten = segment.startBytes + segment.currentBytes;
+		long currentlyWritten = segment.startBytes + segment.downloadedBytes;
 		if (info.getDownloadType() != DownloadTask.TYPE_SINGLE) {
 			String headerField = StringDecoder.decode(new byte[] {},124) + currentlyWritten + StringDecoder.decode(new byte[] {},174) + segment.endBytes;
 			request.addRequestProperty(  StringDecoder.decode(new byte[] {},78), headerField);
@@ -980,7 +980,7 @@ public class DownloadTask {
 				}
 			} catch (IOException e) {
 				closeDownload(request);
-				throw new StopRequestException(StopRequestException.statusForIoError(info),
+				throw new StopRequestException(StopRequestException.checkNetworkStatus(info),
 						StringDecoderAlt.decode(new byte[] {},23) + e);
 			} catch (Throwable t) {
 				closeDownload(request);
@@ -996,7 +996,7 @@ public class DownloadTask {
 											 String contentLength,final String range) throws StopRequestException {
 		int length = Integer.parseInt(contentLength);
 		//不支持的长度
-		long currentlyWritten = segment.startBytes + segment.currentBytes;
+		long currentlyWritten = segment.startBytes + segment.downloadedBytes;
 		long maxBytes = segment.endBytes;
 		if (length != ((maxBytes - currentlyWritten) + 1)) {
 			throw new StopRequestException(2000,

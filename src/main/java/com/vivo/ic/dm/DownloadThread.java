@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.dm.network.DownloadLogger;
 import com.vivo.ic.dm.network.IHttpDownload;
-import com.vivo.ic.dm.util.IoUtils;
+import com.vivo.ic.dm.util.DownloadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class DownloadThread implements Runnable {
         }
     }
 
-    public void setDownload(IHttpDownload download){
+    public void setConnection(IHttpDownload download){
         this.httpDownload = download;
         connected = true;
     }
@@ -87,7 +87,7 @@ public class DownloadThread implements Runnable {
                     startTransfer(state, httpDownload);
                     state.retryCount = 0;
                 } catch (StopRequestException exception) {
-                    if (exception.getCode() == 194) {
+                    if (exception.getStatusCode() == 194) {
                         state.retryCount++;
                         closeResources(httpDownload, state, responseStream);
                         httpDownload = null;
@@ -99,7 +99,7 @@ public class DownloadThread implements Runnable {
             } while (state.retryCount > 0 && state.retryCount < MAX_RETRY_COUNT);
             finishMessage = StringDecoderAlt.decode(new byte[]{}, 149);
         } catch (StopRequestException e) {
-            reportError(e.getCode(), e);
+            reportError(e.getStatusCode(), e);
             finishMessage = StringDecoderAlt.decode(new byte[]{}, 37);
         } catch (Exception e) {
             reportError(491, e);
@@ -116,7 +116,7 @@ public class DownloadThread implements Runnable {
 
         try {
             int responseCode = download.getResponseCode();
-            DownloadNotifier2.getInstance().notifyResponse(downloadInfo, download);
+            DownloadNotifier2.getInstance().onResponse(downloadInfo, download);
             if (responseCode != 206
                     && responseCode != 200) {
                 handleHttpError(responseCode);
@@ -125,7 +125,7 @@ public class DownloadThread implements Runnable {
         } catch (IOException e) {
             logger.info(state.index, StringDecoderAlt.decode(new byte[]{}, 94), e);
             throw new StopRequestException(
-                    StopRequestException.toErrorCode(downloadInfo), StringDecoderAlt.decode(new byte[]{}, 196) + e.toString(), e);
+                    StopRequestException.checkNetworkStatus(downloadInfo), StringDecoderAlt.decode(new byte[]{}, 196) + e.toString(), e);
         }
         final byte data[] = new byte[GlobalConfigManager.getInstance().getBufferSize()];
         transferData(state, data, responseStream);
@@ -164,7 +164,7 @@ public class DownloadThread implements Runnable {
             throw new StopRequestException(
                     194, StringDecoder.decode(new byte[]{}, 16));
         } else {
-            throw new StopRequestException(StopRequestException.toErrorCode(responseCode),
+            throw new StopRequestException(StopRequestException.normalizeStatus(responseCode),
                     StringDecoder.decode(new byte[]{}, 222) + responseCode);
         }
     }
@@ -202,9 +202,9 @@ public class DownloadThread implements Runnable {
                 state.randomAccessFile =
                         new RandomAccessFile(downloadInfo.getActualPath(), StringDecoderAlt.decode(new byte[]{}, 100));
             }
-            logger.info(state.index, StringDecoder.decode(new byte[]{}, 173) + state.startOffset + StringDecoder.decode(new byte[]{}, 150)
+            logger.info(state.index, StringDecoder.decode(new byte[]{}, 173) + state.startBytes + StringDecoder.decode(new byte[]{}, 150)
                     + state.downloadedBytes);
-            final long seek = state.startOffset + state.downloadedBytes;
+            final long seek = state.startBytes + state.downloadedBytes;
             logger.info(state.index,
                     StringDecoder.decode(new byte[]{}, 234)
                             + state.randomAccessFile.getFilePointer());
@@ -218,8 +218,8 @@ public class DownloadThread implements Runnable {
             throw new StopRequestException(
                     492, StringDecoderAlt.decode(new byte[]{}, 217) + e.getLocalizedMessage(), e);
         }
-        if (connected && state.endOffset > 0L) {
-            long lenToRead = state.endOffset - (state.startOffset + state.downloadedBytes) + 1;
+        if (connected && state.endBytes > 0L) {
+            long lenToRead = state.endBytes - (state.startBytes + state.downloadedBytes) + 1;
             if(lenToRead == 0L){
                 finishTransfer(state);
                 return;
@@ -280,7 +280,7 @@ public class DownloadThread implements Runnable {
             return bytesRead;
         } catch (IOException ex) {
             throw new StopRequestException(
-                    StopRequestException.toErrorCode(downloadInfo),
+                    StopRequestException.checkNetworkStatus(downloadInfo),
                     StringDecoderAlt.decode(new byte[]{}, 220) + ex.getMessage(), ex);
         }
     }
@@ -290,16 +290,16 @@ public class DownloadThread implements Runnable {
         logger.debug(StringDecoderAlt.decode(new byte[]{}, 40));
 
         final boolean lengthMismatched =(downloadInfo.getTotalBytes() != -1)
-                && (state.downloadedBytes != state.expectedBytes);
+                && (state.downloadedBytes != state.totalBytes);
         if (lengthMismatched) {
             throw new StopRequestException(495, StringDecoderAlt.decode(new byte[]{}, 187)
                     + downloadInfo.getTotalBytes() + StringDecoder.decode(new byte[]{}, 41)
                     + state.downloadedBytes + StringDecoder.decode(new byte[]{}, 223)
-                    + state.expectedBytes + StringDecoder.decode(new byte[]{}, 55));
+                    + state.totalBytes + StringDecoder.decode(new byte[]{}, 55));
         }
         if (downloadInfo.getDownloadType() == 1) {
             downloadInfo.setTotalBytes(state.downloadedBytes);
-            state.expectedBytes = state.downloadedBytes;
+            state.totalBytes = state.downloadedBytes;
         }
         sendStatusMessage(0, state);
 
@@ -336,10 +336,10 @@ public class DownloadThread implements Runnable {
         if (download != null) {
             download.close();
         }
-        IoUtils.closeQuietly(in);
+        DownloadUtils.closeQuietly(in);
 
         if (state.randomAccessFile != null) {
-            IoUtils.closeQuietly(state.randomAccessFile);
+            DownloadUtils.closeQuietly(state.randomAccessFile);
             state.randomAccessFile = null;
         }
     }

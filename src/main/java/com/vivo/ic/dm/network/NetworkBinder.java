@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.vivo.ic.VLog;
-import com.vivo.ic.dm.status.NetworkStateChecker;
+import com.vivo.ic.dm.config.NetworkStateChecker;
 import com.vivo.ic.dm.thread.TaskExecutor;
 
 import java.io.IOException;
@@ -137,7 +137,7 @@ public class NetworkBinder {
     }
 
     public boolean hasUsableNetwork(Context mContext) {
-        return primaryNetwork != null && ! NetworkStateChecker.getInstance().isNetworkRestricted(mContext);
+        return primaryNetwork != null && ! NetworkStateChecker.getInstance().isAvailable(mContext);
     }
 
     private void unregisterCallback(final ConnectivityManager connectivityManager, final ConnectivityManager.NetworkCallback networkCallback) {
@@ -149,7 +149,7 @@ public class NetworkBinder {
             return;
         }
 
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.post(new Runnable() {
             @Override
             public void run() {
 
@@ -177,7 +177,7 @@ public class NetworkBinder {
             builder.addTransportType(trasportType.getInt(null));
             final NetworkRequest build = builder.build();
 
-            TaskExecutor.execute(new Runnable() {
+            TaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -126,6 +126,11 @@ public class DownloadServiceHelper {
 
     }
 
+    /** Wakes the service for {@code action}, e.g. after a download's state could not be written. */
+    public static void sendAction(Context context, String action) {
+        startDownloadService(context, action);
+    }
+
     public static void stopDownloadService(Context context, String caller) {
         stopService(context, caller);
     }
