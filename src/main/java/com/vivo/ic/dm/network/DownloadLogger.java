@@ -4,6 +4,7 @@ import com.vivo.ic.VLog;
 
 /**
  * Log lines of one download, or of one range of it, marked with the download's id and the range's index.
+ * The task logs through the log* names, the range threads through the short ones.
  */
 public class DownloadLogger {
 
@@ -22,30 +23,6 @@ public class DownloadLogger {
 
     private String segment(int index, String msg) {
         return prefix + "#" + index + " " + msg;
-    }
-
-    public void logInfo(String msg) {
-        VLog.i(tag, prefix + msg);
-    }
-
-    public void logDebug(String msg) {
-        VLog.d(tag, prefix + msg);
-    }
-
-    public void logWarn(String msg) {
-        VLog.w(tag, prefix + msg);
-    }
-
-    public void logError(String msg, Throwable tr) {
-        VLog.e(tag, prefix + msg, tr);
-    }
-
-    public void logSegmentDebug(int index, String msg) {
-        VLog.d(tag, segment(index, msg));
-    }
-
-    public void logSegmentInfo(int index, String msg) {
-        VLog.i(tag, segment(index, msg));
     }
 
     public void debug(String msg) {
@@ -74,5 +51,29 @@ public class DownloadLogger {
 
     public void info(int index, String msg, Throwable tr) {
         VLog.i(tag, segment(index, msg), tr);
+    }
+
+    public void logInfo(String msg) {
+        info(msg);
+    }
+
+    public void logDebug(String msg) {
+        debug(msg);
+    }
+
+    public void logSegmentDebug(int index, String msg) {
+        debug(index, msg);
+    }
+
+    public void logSegmentInfo(int index, String msg) {
+        info(index, msg);
+    }
+
+    public void logWarn(String msg) {
+        VLog.w(tag, prefix + msg);
+    }
+
+    public void logError(String msg, Throwable tr) {
+        VLog.e(tag, prefix + msg, tr);
     }
 }
