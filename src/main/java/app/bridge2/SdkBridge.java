@@ -2,7 +2,7 @@ package app.bridge2;
 
 import android.support.util.dXEk7eyMH;
 
-import app.sdk.push.box.ui.listener.BoxCallback;
+import sdk.core.push.box.ui.callback.BoxCallback;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.codec2.ConfigInit;
 import app.codec2.StringDecoderAlt;
-import app.sdk.bridge.AdEvent;
+import sdk.core.bridge.AdEvent;
 import app.bridge2.CallbackHub;
 import app.bridge2.LifecycleGameObserver;
 
