@@ -1,7 +1,13 @@
 package app.device;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
+import android.os.Build;
 import android.provider.Settings;
+import android.util.Pair;
+import android.view.View;
+import android.view.WindowManager;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -77,5 +83,24 @@ public class DeviceUtils {
 
     public void registerBatteryReceiver(Context ctx) {
         BatteryMonitor.getInstance().register(ctx);
+    }
+
+    /** Size of the whole screen in pixels, system bars included: (width, height). */
+    public static Pair<Integer, Integer> getPhysicalScreenSize(Context context) {
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+        return new Pair<>(size.x, size.y);
+    }
+
+    public static boolean isAndroid7() {
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
+    }
+
+    /** Shows the activity full screen, its system bars hidden until swiped in. */
+    public static void apply(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

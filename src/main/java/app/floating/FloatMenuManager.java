@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.bridge.NativeBridge;
 import app.bridge.sdk.SdkCore;
+import app.device.DeviceUtils;
 import app.bridge2.CallbackHub;
 import app.codec2.ByteStringDecoder;
 import app.codec2.StringDecoder;

@@ -19,6 +19,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.bridge.sdk.SdkCore;
+import app.device.DeviceUtils;
 import app.popup.PopupHelper;
 import app.storage.kv.NativeLogger;
 import app.storage.kv.UiThread;

@@ -35,7 +35,7 @@ public class PermissionHelper {
      */
     public static void requestPermission(@NonNull Activity activity, int requestCode, @NonNull PermissionCallback callback) {
         if (getInstance(activity).isPermissionGranted()) {
-            callback.onDenied();
+            callback.onGranted();
         } else {
             getInstance(activity).callback = callback;
             Intent permissionIntent = new Intent(activity, ProtocolDialogActivity.class);

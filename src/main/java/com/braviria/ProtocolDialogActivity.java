@@ -28,16 +28,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sf.qmmfw.vivo.R;
 
-import app.agreement.AgreementManager;
 import app.agreement.dialog.FixedSizeDialog;
 import app.popup.PopupHelper;
 import app.launch2.Launcher;
 import app.bridge.sdk.RemoteConfig2;
 import app.bridge.sdk.SdkCore;
-import app.storage.kv.DeviceUtils;
+import app.device.DeviceUtils;
+import app.permission.PermissionHelper;
 import app.storage.kv.NativeLogger;
 import app.storage.kv.UiThread;
-import app.push.core.common.util.DisplayUtil;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
@@ -64,9 +63,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
      * 关闭协议对话框
      */
     private void closeDialog() {
-        AgreementManager.getInstance(this).reject();
-        if (AgreementManager.getInstance(this).callback != null) {
-            AgreementManager.getInstance(this).callback.onRejected();
+        PermissionHelper.getInstance(this).clearPermissionState();
+        if (PermissionHelper.getInstance(this).callback != null) {
+            PermissionHelper.getInstance(this).callback.onDenied();
         }
         finish();
     }
@@ -228,7 +227,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DisplayUtil.dpToPx(mContext, 300.0F);
+        lp.width = PermissionHelper.dpToPx(mContext, 300.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         mLimitDialog.show();
@@ -246,9 +245,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     public void onClick(View v) {
                         RemoteConfig2.report(StringDecoder.decode(new byte[]{}, 211));
                         cancelDialog.cancel();
-                        AgreementManager.getInstance(ProtocolDialogActivity.this).accept();
-                        if (AgreementManager.getInstance(ProtocolDialogActivity.this).callback != null) {
-                            AgreementManager.getInstance(ProtocolDialogActivity.this).callback.onAccepted();
+                        PermissionHelper.getInstance(ProtocolDialogActivity.this).markPermissionGranted();
+                        if (PermissionHelper.getInstance(ProtocolDialogActivity.this).callback != null) {
+                            PermissionHelper.getInstance(ProtocolDialogActivity.this).callback.onGranted();
                         }
                         //判断是否展示 青少年弹窗 关闭控制是否展示
                         if (enableEighteenAgeLimit()) {
@@ -305,9 +304,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     break;
                 case 2:
                     RemoteConfig2.report(StringDecoder.decode(new byte[]{}, 31));
-                    AgreementManager.getInstance(this).accept();
-                    if (AgreementManager.getInstance(ProtocolDialogActivity.this).callback != null) {
-                        AgreementManager.getInstance(this).callback.onAccepted();
+                    PermissionHelper.getInstance(this).markPermissionGranted();
+                    if (PermissionHelper.getInstance(ProtocolDialogActivity.this).callback != null) {
+                        PermissionHelper.getInstance(this).callback.onGranted();
                     }
                     if (enableEighteenAgeLimit()) {
                         UiThread.getHandler().postDelayed(new Runnable() {

@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
+import app.bridge.sdk.SdkCore;
 
 public class ConfigStore {
     public static ConfigStore instance;
@@ -73,6 +75,18 @@ public class ConfigStore {
         } else {
             NativeLogger.log(configKey, ByteStringDecryptor.decrypt(new byte[]{}, 129));
         }
+    }
+
+    /** The store of the app's config, made by the native factory on first use. */
+    public static ConfigStore getInstance() {
+        if (instance == null) {
+            instance = o0O0O0oo(SdkCore.getInstance().getContext());
+        }
+        return instance;
+    }
+
+    public void apply(Map<String, String> options) {
+        values.putAll(options);
     }
 
     public final native String Oo0oOO(String filename);

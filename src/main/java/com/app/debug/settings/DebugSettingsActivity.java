@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 import app.storage.kv.NativeLogger;
-import app.storage.config.ConfigStore;
+import app.storage.kv.ConfigStore;
 import app.bridge.sdk.SdkCore;
 import app.bridge.sdk.SdkConfig;
 import app.debug.state.DebugState;
