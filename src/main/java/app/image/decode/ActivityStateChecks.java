@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.image.core.common.logging.Logger2;
 import app.image.core.common.support.model.StateSnapshot;
 import app.codec2.StringDecoder;
 
@@ -66,7 +65,7 @@ public class ActivityStateChecks {
 
             long seconds = ( duration / 1000 )  % 60;
 
-            Logger2.debug(String.format(StringDecoder.decode(new byte[]{}, 255), now, elapsedRealtime, hours, minutes, seconds));
+            LifecycleLogger.logMessage(String.format(StringDecoder.decode(new byte[]{}, 255), now, elapsedRealtime, hours, minutes, seconds));
             return true;
         }
         return false;

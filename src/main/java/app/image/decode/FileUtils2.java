@@ -17,7 +17,6 @@ import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import sdk.core.impl.internal.base.charset.Charsets;
 import sdk.core.impl.internal.base.runtime.AppProvider;
-import sdk.core.impl.internal.logging.Logger2;
 
 /**
  * 文件工具类
@@ -173,7 +172,7 @@ public class FileUtils2 {
             }
         } catch (Throwable throwable) {
             String errorMessage = StringDecoder.decode(new byte[]{}, 148);
-            Logger2.log(String.format(errorMessage, targetFile.getAbsolutePath()));
+            LifecycleLogger.logMessage(String.format(errorMessage, targetFile.getAbsolutePath()));
             success = false;
         } finally {
             closeInputStream(inputStream);

@@ -22,7 +22,7 @@ import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import app.core.lib.loader.cache.request.ImageRequest;
 import app.core.lib.loader.cache.request.check.FileCheck;
-import app.core.lib.media.image.provider.AppProvider;
+import sdk.core.impl.internal.base.runtime.AppProvider;
 
 public class ImageDecoder {
 
@@ -110,7 +110,7 @@ public class ImageDecoder {
         if (!DecodeSwitch.getInstance().isAvifEnabled() || DecodeSwitch.getInstance().isAvifBlocked()) {
             return null;
         }
-        DecodeLogger.logDebug(StringDecoderAlt.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 212));
+        LifecycleLogger.logDebug(StringDecoderAlt.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 212));
         System.currentTimeMillis();
         AvifDecoder avifDecoder = null;
         AvifImage avifImage = null;
@@ -119,7 +119,7 @@ public class ImageDecoder {
             if (avifDecoder.nextImage() != 0) {
                 String prefix = StringDecoder.decode(new byte[]{}, 185);
                 String diag = avifDecoder.getDiag();
-                DecodeLogger.logDebug(StringDecoder.decode(new byte[]{}, 66), prefix + diag);
+                LifecycleLogger.logDebug(StringDecoder.decode(new byte[]{}, 66), prefix + diag);
                 DecodeSwitch.getInstance().onAvifError();
                 if (avifDecoder != null) {
                     avifDecoder.reset();
@@ -140,7 +140,7 @@ public class ImageDecoder {
                 bitmap = scaleBitmap(bitmap, DecodeSize.getWidth(computeTargetSize), DecodeSize.getHeight(computeTargetSize));
             }
             if (bitmap == null) {
-                DecodeLogger.logDebug(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 243));
+                LifecycleLogger.logDebug(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 243));
                 DecodeSwitch.getInstance().onAvifEmptyBitmap();
                 if (avifDecoder != null) {
                     avifDecoder.reset();
@@ -155,7 +155,7 @@ public class ImageDecoder {
         } catch (Exception e) {
             String prefix = StringDecoder.decode(new byte[]{}, 92);
             String message = String.valueOf(e);
-            DecodeLogger.logDebug(StringDecoder.decode(new byte[]{}, 1), prefix + message);
+            LifecycleLogger.logDebug(StringDecoder.decode(new byte[]{}, 1), prefix + message);
             DecodeSwitch.getInstance().onAvifError();
             if (avifDecoder != null) {
                 avifDecoder.reset();
@@ -199,21 +199,21 @@ public class ImageDecoder {
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 movie = Movie.decodeByteArray(byteArray, 0, byteArray.length);
             } catch (Throwable th) {
-                DecodeLogger.logThrowable(StringDecoder.decode(new byte[]{}, 85) + th.getMessage(), th);
+                LifecycleLogger.logThrowable(StringDecoder.decode(new byte[]{}, 85) + th.getMessage(), th);
                 movie = null;
             } finally {
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
                     } catch (Exception e) {
-                        DecodeLogger.logThrowable(e.getMessage(), e);
+                        LifecycleLogger.logThrowable(e.getMessage(), e);
                     }
                 }
                 if (byteArrayOutputStream != null) {
                     try {
                         byteArrayOutputStream.close();
                     } catch (Exception e2) {
-                        DecodeLogger.logThrowable(e2.getMessage(), e2);
+                        LifecycleLogger.logThrowable(e2.getMessage(), e2);
                     }
                 }
             }
@@ -223,14 +223,14 @@ public class ImageDecoder {
                 int width = movie.width();
                 int height = movie.height();
                 int duration = movie.duration();
-                DecodeLogger.logVerbose(String.format(StringDecoderAlt.decode(new byte[]{}, 227), Float.valueOf(length), Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(duration), Long.valueOf(currentTimeMillis2), file.getAbsoluteFile()));
+                LifecycleLogger.logVerbose(String.format(StringDecoderAlt.decode(new byte[]{}, 227), Float.valueOf(length), Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(duration), Long.valueOf(currentTimeMillis2), file.getAbsoluteFile()));
                 if (width == 0 || height == 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoderAlt.decode(new byte[]{}, 251));
                     sb.append(width);
                     sb.append(StringDecoder.decode(new byte[]{}, 57));
                     sb.append(height);
-                    DecodeLogger.logMessage(sb.toString());
+                    LifecycleLogger.logMessage(sb.toString());
                     return null;
                 }
             }
@@ -241,20 +241,20 @@ public class ImageDecoder {
 
     public static boolean isAvif(File file) {
         if (file == null) {
-            DecodeLogger.logMessage(StringDecoder.decode(new byte[]{}, 120));
+            LifecycleLogger.logMessage(StringDecoder.decode(new byte[]{}, 120));
             return false;
         } else if (!file.exists()) {
             StringBuilder sb = new StringBuilder();
             sb.append(file.getAbsolutePath());
             sb.append(StringDecoderAlt.decode(new byte[]{}, 200));
-            DecodeLogger.logMessage(sb.toString());
+            LifecycleLogger.logMessage(sb.toString());
             return false;
         } else if (file.length() < 12) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(file.getAbsolutePath());
             sb2.append(StringDecoder.decode(new byte[]{}, 95));
             sb2.append(file.length());
-            DecodeLogger.logMessage(sb2.toString());
+            LifecycleLogger.logMessage(sb2.toString());
             return false;
         } else {
             FileInputStream fileInputStream = null;
@@ -268,21 +268,21 @@ public class ImageDecoder {
                     sb3.append(StringDecoder.decode(new byte[]{}, 73));
                     sb3.append(read);
                     sb3.append(StringDecoderAlt.decode(new byte[]{}, 106));
-                    DecodeLogger.logMessage(sb3.toString());
+                    LifecycleLogger.logMessage(sb3.toString());
                     return false;
                 }
                 // "ftyp" box followed by an AVIF brand
                 boolean z = bArr2[4] == 102 && bArr2[5] == 116 && bArr2[6] == 121 && bArr2[7] == 112 && (bArr2[8] == 97 || bArr2[9] == 118) && bArr2[10] == 105 && bArr2[11] == 102;
                 return z;
             } catch (Exception e) {
-                DecodeLogger.logThrowable(e.getMessage(), e);
+                LifecycleLogger.logThrowable(e.getMessage(), e);
                 return false;
             } finally {
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
                     } catch (Exception e2) {
-                        DecodeLogger.logThrowable(e2.getMessage(), e2);
+                        LifecycleLogger.logThrowable(e2.getMessage(), e2);
                     }
                 }
             }
@@ -291,20 +291,20 @@ public class ImageDecoder {
 
     public static boolean isGif(File file) {
         if (file == null) {
-            DecodeLogger.logMessage(StringDecoderAlt.decode(new byte[]{}, 119));
+            LifecycleLogger.logMessage(StringDecoderAlt.decode(new byte[]{}, 119));
             return false;
         } else if (!file.exists()) {
             StringBuilder sb = new StringBuilder();
             sb.append(file.getAbsolutePath());
             sb.append(StringDecoder.decode(new byte[]{}, 219));
-            DecodeLogger.logMessage(sb.toString());
+            LifecycleLogger.logMessage(sb.toString());
             return false;
         } else if (file.length() < 6) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(file.getAbsolutePath());
             sb2.append(StringDecoder.decode(new byte[]{}, 42));
             sb2.append(file.length());
-            DecodeLogger.logMessage(sb2.toString());
+            LifecycleLogger.logMessage(sb2.toString());
             return false;
         } else {
             FileInputStream fileInputStream = null;
@@ -318,21 +318,21 @@ public class ImageDecoder {
                     sb3.append(StringDecoderAlt.decode(new byte[]{}, 164));
                     sb3.append(read);
                     sb3.append(StringDecoderAlt.decode(new byte[]{}, 77));
-                    DecodeLogger.logMessage(sb3.toString());
+                    LifecycleLogger.logMessage(sb3.toString());
                     return false;
                 }
                 // "GIF87a" or "GIF89a" header
                 boolean z = bArr2[0] == 71 && bArr2[1] == 73 && bArr2[2] == 70 && bArr2[3] == 56 && (bArr2[4] == 55 || bArr2[4] == 57) && bArr2[5] == 97;
                 return z;
             } catch (Exception e) {
-                DecodeLogger.logThrowable(e.getMessage(), e);
+                LifecycleLogger.logThrowable(e.getMessage(), e);
                 return false;
             } finally {
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
                     } catch (Exception e2) {
-                        DecodeLogger.logThrowable(e2.getMessage(), e2);
+                        LifecycleLogger.logThrowable(e2.getMessage(), e2);
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class ImageDecoder {
 
     public static Bitmap loadImage(File file, ImageView imageView, boolean z) {
         if (z || isAvif(file)) {
-            DecodeLogger.logDebug(StringDecoder.decode(new byte[]{}, 42), StringDecoderAlt.decode(new byte[]{}, 159));
+            LifecycleLogger.logDebug(StringDecoder.decode(new byte[]{}, 42), StringDecoderAlt.decode(new byte[]{}, 159));
             Bitmap decodeAvif = decodeAvif(file, imageView);
             if (decodeAvif != null) {
                 return decodeAvif;

@@ -3,7 +3,7 @@ package app.image.decode;
 import android.widget.ImageView;
 
 import app.image.ui.common.util.loader.PictureLoader;
-import app.image.ui.common.util.runtime.AppRuntime;
+import sdk.core.impl.internal.base.runtime.AppProvider;
 import app.codec2.StringDecoder;
 
 /**
@@ -21,11 +21,11 @@ public class ImageStyles {
     };
 
     public static int getSpacingSmall() {
-        return ScreenSize.dpToPx(AppRuntime.get().getContext(), 16);
+        return ScreenSize.dpToPx(AppProvider.getInstance().getContext(), 16);
     }
 
     public static int getSpacingLarge() {
-        return ScreenSize.dpToPx(AppRuntime.get().getContext(), 44);
+        return ScreenSize.dpToPx(AppProvider.getInstance().getContext(), 44);
     }
 
     public static void loadImage(final ImageView view, final boolean isThumb) {

@@ -32,4 +32,7 @@ public class LifecycleLogger {
     public static void logThrowable(String tag, Throwable throwable) {
     }
 
+    public static void logValue(String tag, String name, String value) {
+    }
+
 }

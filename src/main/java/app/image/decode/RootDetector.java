@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import app.core.platform.common.util.runtime.AppProvider;
-import app.core.platform.common.util.text.Charsets;
+import sdk.core.impl.internal.base.runtime.AppProvider;
+import sdk.core.impl.internal.base.charset.Charsets;
 import app.codec2.StringDecoder;
 import app.codec2.StringUnmasker;
 

@@ -1,0 +1,43 @@
+package app.image.decode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageDecoderTest {
+
+    @Test
+    public void targetSizeFollowsTheViewOrTheAppsScreenAndFilesAreToldApartByTheirHeader() throws Exception {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ImageDecoder.DecodeSize size = ImageDecoder.computeTargetSize(view, 400, 200);
+        assertEquals(100, size.getTargetWidth());
+        assertEquals(50, size.getTargetHeight());
+        assertTrue(ImageDecoder.DecodeSize.isDownscale(size));
+
+        ImageDecoder.DecodeSize screen = ImageDecoder.computeTargetSize(null, 400, 200);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels, screen.getTargetWidth());
+        assertEquals(4, ImageDecoder.calculateInSampleSize(400, 200, 100, 50));
+
+        File gif = File.createTempFile("pic", ".gif");
+        Files.write(gif.toPath(), "GIF89a-rest".getBytes("US-ASCII"));
+        File avif = File.createTempFile("pic", ".avif");
+        Files.write(avif.toPath(), new byte[]{0, 0, 0, 28, 'f', 't', 'y', 'p', 'a', 'v', 'i', 'f'});
+        assertTrue(ImageDecoder.isGif(gif));
+        assertFalse(ImageDecoder.isAvif(gif));
+        assertTrue(ImageDecoder.isAvif(avif));
+        assertFalse(ImageDecoder.isGif(avif));
+    }
+}

@@ -1,0 +1,10 @@
+package yaq;
+
+/**
+ * Stand-in for the native bridge of an outside ad SDK: its library is not here, so the call throws
+ * UnsatisfiedLinkError.
+ */
+public class gdtadv {
+
+    public static native Object getobjresult(int id, int type, Object arg);
+}
