@@ -15,6 +15,16 @@ public final class StringDecoder {
         return new String(data, StandardCharsets.UTF_8);
     }
 
+    /**
+     * Hidden descriptor of a binder interface (com.tencent.turingfd Auriga); its bytes are not in
+     * the project, so it decodes to "".
+     */
+    public static final byte[] AURIGA_DESCRIPTOR = {};
+
+    public static String decode(byte[] data) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
     public static String decrypt(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }

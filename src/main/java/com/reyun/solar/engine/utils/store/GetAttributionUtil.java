@@ -33,7 +33,7 @@ public class GetAttributionUtil {
 
             signBuilder.append("_appkey=").append(appKey).append("&");
 
-            HashMap<String, Object> hashMap = (HashMap<String, Object>) OsUtil.getDistinctIdAndType();
+            HashMap<Object, Object> hashMap = (HashMap<Object, Object>) OsUtil.getDistinctIdAndType();
             String did = (String) hashMap.get("distinctId");
             // This unboxing cast throws if the map has no type entry. The catch below then returns
             // whatever was put before that point.

@@ -158,7 +158,7 @@ public final class TrackEventUtil {
             appinfo.put("_density", OsUtil.getDensity(context)); // 屏幕密度
             appinfo.put("_device_model", SPUtils.getString("device_modle")); // 设备型号
             appinfo.put("_device_type", OsUtil.isTablet(context) ? 2 : 1); // 设备类型，1：移动 2：平板
-            String connection = NetworkUtils.getNetworkConnectionState(context);
+            int connection = NetworkUtils.getNetworkConnectionState(context);
             appinfo.put("_network_type", connection);
             appinfo.put("_app_version", OsUtil.getAppVersionString(context));// 版本字符串
             appinfo.put("_app_version_code", String.valueOf(OsUtil.getAppVersionCode(context))); // 版本号

@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import app.codec2.StringDecoder;
+
 public interface Auriga extends IInterface {
     int getCapability(int i) throws RemoteException;
 
