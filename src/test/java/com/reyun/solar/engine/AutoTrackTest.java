@@ -1,0 +1,78 @@
+package com.reyun.solar.engine;
+
+import static com.reyun.solar.engine.SolarEngineTestSupport.await;
+import static com.reyun.solar.engine.SolarEngineTestSupport.rowsNamed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.reyun.solar.engine.autotrack.AutoTrackEventType;
+import com.reyun.solar.engine.utils.SharedPreferencesManager;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 5: the lifecycle callbacks give _appStart and _appViewScreen when an activity resumes, cache
+ * the coming _appEnd (reported by the next start of the app), and the Wrapper listeners that
+ * HookUtil puts on the activity's views give _applicationClick.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoTrackTest {
+
+    public static class ShopActivity extends Activity {
+        int clicks;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setTitle("Shop");
+            Button buy = new Button(this);
+            buy.setText("Buy");
+            buy.setOnClickListener(v -> clicks++);
+            setContentView(buy);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        SolarEngineTestSupport.resetProcessState();
+        SolarEngineManager.getInstance().initialize(SolarEngineTestSupport.app(), "app-key",
+                SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL)
+                        .enableAutoTrackEvent(Arrays.asList(AutoTrackEventType.AutoTrackAppViewScreen, AutoTrackEventType.AutotrackAppClick))
+                        .build());
+    }
+
+    @Test
+    public void lifecycleAndClicksAreTracked() throws Exception {
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        await("start and view screen", () -> rowsNamed("_appStart").size() == 1 && rowsNamed("_appViewScreen").size() == 1);
+        JSONObject screen = rowsNamed("_appViewScreen").get(0).data.getJSONObject("properties");
+        assertEquals(ShopActivity.class.getCanonicalName(), screen.getString("_page_name"));
+        assertEquals("Shop", screen.getString("_page_title"));
+
+        Button buy = (Button) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        buy.performClick();
+        assertEquals(1, activity.clicks);
+        await("the click event", () -> rowsNamed("_applicationClick").size() == 1);
+        JSONObject click = rowsNamed("_applicationClick").get(0).data.getJSONObject("properties");
+        assertEquals("Buy", click.getString("_element_content"));
+
+        await("the cached app end", () -> SharedPreferencesManager.getInstance().getLong("exit_app_time", 0) > 0);
+        new SolarEngineAppLifecycleCallbacks().startHandle();
+        await("the app end of the last run", () -> rowsNamed("_appEnd").size() == 1);
+        assertTrue(rowsNamed("_appEnd").get(0).data.getJSONObject("properties").has("_duration"));
+    }
+}
