@@ -1,68 +1,22 @@
 package com.reyun.solar.engine.tracker;
 
-import com.reyun.solar.engine.Global;
-import com.reyun.solar.engine.utils.Objects;
-import com.reyun.solar.engine.utils.store.ComposeEventDataUtil;
-import com.reyun.solar.engine.utils.store.RecordEventUtil;
-import com.reyun.solar.engine.utils.store.TrackEventUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Builds a custom event under the caller's event name with event type 4. The SDK's own
  * "sdkRCRequestCost" event is type -1, the type that getSignText signs with the fixed key.
  */
-public final class TrackerEventCustomEvent extends BaseTracker {
-    public static final String TAG = "SolarEngineSDK.TrackerEventCustomEvent";
-    public static final TrackEventType TRACK_EVENT_TYPE = TrackEventType.TRACK_EVENT_TYPE_CUSTOM_EVENT;
+public final class TrackerEventCustomEvent extends ComposedEventTracker {
 
     public TrackerEventCustomEvent() {
-        super();
+        super(TrackEventType.TRACK_EVENT_TYPE_CUSTOM_EVENT, 4);
     }
 
     @Override
-    public TrackEventType getTrackEventType() {
-        return TRACK_EVENT_TYPE;
-    }
-
-    private JSONObject composeProperties(TrackEvent trackEvent) {
-        JSONObject data = new JSONObject();
-        try {
-            // 事件标识
-            data.put("_type", "event");
-            // 发生时
-            data.put("_ts", trackEvent.getTrackTime());
-            data.put("_event_id", trackEvent.getUuid());
-            data.put("_event_type", "sdkRCRequestCost".equals(trackEvent.getCustomEventName()) ? -1 : 4);
-            ComposeEventDataUtil.composeEventData(data, trackEvent);
-            // 事件名称
-            data.put("_event_name", trackEvent.getCustomEventName());
-
-            JSONObject properties = TrackEventUtil.composeJson(TrackEventUtil.getOriginalProperties(trackEvent), trackEvent.getPredefinedData(), false);
-            if (!Objects.isNull(properties)) {
-                TrackEventUtil.setProperties(data, properties);
-                TrackEventUtil.setCustomProperties(data, trackEvent);
-            } else {
-                data.put("properties", "");
-            }
-        } catch (JSONException e) {
-            RecordEventUtil.composeRecordLogEvent(20001, e.toString(), trackEvent, TAG, "composeProperties()", 0);
-            Global.getInstance().getLogger().logError(e);
-            return null;
-        }
-        return data;
+    protected String eventName(TrackEvent trackEvent) {
+        return trackEvent.getCustomEventName();
     }
 
     @Override
-    public TrackEvent trackEvent(TrackEvent trackEvent) {
-        JSONObject jsonObject = composeProperties(trackEvent);
-        if (Objects.isNull(jsonObject)) {
-            return null;
-        }
-        trackEvent.setTrackEventData(jsonObject);
-        TrackEventUtil.updateIsFirstTime(trackEvent);
-        Global.getInstance().getLogger().logDebug(TAG, trackEvent.getTrackEventData().toString());
-        return trackEvent;
+    protected int eventType(TrackEvent trackEvent) {
+        return "sdkRCRequestCost".equals(trackEvent.getCustomEventName()) ? -1 : eventType;
     }
 }

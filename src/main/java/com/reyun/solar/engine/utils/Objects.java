@@ -55,120 +55,58 @@ public final class Objects {
         }
     }
 
-    public static JSONObject createApplicationPurchase(String orderId, double payAmount, String currencyType, String payType, String productId, String productName, int productNum, int payStatus, String failReason) {
+    /**
+     * An object of the given key/value pairs, in order.
+     */
+    private static JSONObject json(Object... keysAndValues) {
         JSONObject data = new JSONObject();
         try {
-            data.put("_order_id", orderId);
-            data.put("_pay_amount", payAmount);
-            data.put("_currency_type", currencyType);
-            data.put("_pay_type", payType);
-            data.put("_product_id", productId);
-            data.put("_product_name", productName);
-            data.put("_product_num", productNum);
-            data.put("_pay_status", payStatus);
-            data.put("_fail_reason", failReason);
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                data.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
         } catch (JSONException e) {
             Global.getInstance().getLogger().logError(e);
         }
         return data;
+    }
+
+    public static JSONObject createApplicationPurchase(String orderId, double payAmount, String currencyType, String payType, String productId, String productName, int productNum, int payStatus, String failReason) {
+        return json("_order_id", orderId, "_pay_amount", payAmount, "_currency_type", currencyType, "_pay_type", payType,
+                "_product_id", productId, "_product_name", productName, "_product_num", productNum, "_pay_status", payStatus,
+                "_fail_reason", failReason);
     }
 
     public static JSONObject createApplicationOrder(String orderId, double payAmount, String currencyType, String payType, String status) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_order_id", orderId);
-            data.put("_pay_amount", payAmount);
-            data.put("_currency_type", currencyType);
-            data.put("_pay_type", payType);
-            data.put("_status", status);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_order_id", orderId, "_pay_amount", payAmount, "_currency_type", currencyType, "_pay_type", payType, "_status", status);
     }
 
     public static JSONObject createApplicationImpression(String adPlatform, String mediationPlatform, int adType, String adNetworkAppID, String adNetworkADID, double ecpm, String currencyType, boolean fillAd) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_ad_platform", adPlatform);
-            data.put("_mediation_platform", mediationPlatform);
-            data.put("_ad_type", adType);
-            data.put("_ad_appid", adNetworkAppID);
-            data.put("_ad_id", adNetworkADID);
-            data.put("_ad_ecpm", ecpm);
-            data.put("_currency_type", currencyType);
-            data.put("_is_rendered", fillAd);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_ad_platform", adPlatform, "_mediation_platform", mediationPlatform, "_ad_type", adType,
+                "_ad_appid", adNetworkAppID, "_ad_id", adNetworkADID, "_ad_ecpm", ecpm, "_currency_type", currencyType,
+                "_is_rendered", fillAd);
     }
 
     public static JSONObject createApplicationAdClick(String adPlatform, String mediationPlatform, int adType, String adNetworkADID) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_ad_platform", adPlatform);
-            data.put("_mediation_platform", mediationPlatform);
-            data.put("_ad_type", adType);
-            data.put("_ad_id", adNetworkADID);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_ad_platform", adPlatform, "_mediation_platform", mediationPlatform, "_ad_type", adType, "_ad_id", adNetworkADID);
     }
 
     public static JSONObject createApplicationAttr(String adNetwork, String subChannel, String adAccountId, String adAccountName, String adCampaignId, String adCampaignName, String adGroupId, String adGroupName, String adCreativeId, String adCreativeName, String attributionPlatform) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_adnetwork", adNetwork);
-            data.put("_sub_channel", subChannel);
-            data.put("_adaccount_id", adAccountId);
-            data.put("_adaccount_name", adAccountName);
-            data.put("_adcampaign_id", adCampaignId);
-            data.put("_adcampaign_name", adCampaignName);
-            data.put("_adgroup_id", adGroupId);
-            data.put("_adgroup_name", adGroupName);
-            data.put("_adcreative_id", adCreativeId);
-            data.put("_adcreative_name", adCreativeName);
-            data.put("_attribution_platform", attributionPlatform);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_adnetwork", adNetwork, "_sub_channel", subChannel, "_adaccount_id", adAccountId,
+                "_adaccount_name", adAccountName, "_adcampaign_id", adCampaignId, "_adcampaign_name", adCampaignName,
+                "_adgroup_id", adGroupId, "_adgroup_name", adGroupName, "_adcreative_id", adCreativeId,
+                "_adcreative_name", adCreativeName, "_attribution_platform", attributionPlatform);
     }
 
     public static JSONObject createApplicationABtestShunt(String exptId, String groupId, int experiment) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_expt_id", exptId);
-            data.put("_group_id", groupId);
-            data.put("_experiment", experiment);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_expt_id", exptId, "_group_id", groupId, "_experiment", experiment);
     }
 
     public static JSONObject createApplicationLogin(String loginType, String status) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_login_type", loginType);
-            data.put("_status", status);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_login_type", loginType, "_status", status);
     }
 
     public static JSONObject createApplicationRegister(String regType, String status) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("_reg_type", regType);
-            data.put("_status", status);
-        } catch (JSONException e) {
-            Global.getInstance().getLogger().logError(e);
-        }
-        return data;
+        return json("_reg_type", regType, "_status", status);
     }
 
     /**
