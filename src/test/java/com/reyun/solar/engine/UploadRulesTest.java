@@ -47,6 +47,8 @@ public class UploadRulesTest {
         server.setUploadHttpStatus(500);
         manager.initialize(SolarEngineTestSupport.app(), "app-key", SolarEngineTestSupport.configFor(server.getBaseUrl()).build());
         manager.track("kept", null);
+        await("the stored row", () -> rowsNamed("kept").size() == 1);
+        manager.reportEventImmediately();
         await("the rows marked failed", () -> rowsNamed("kept").size() == 1 && rowsNamed("kept").get(0).state == EventInfo.REPORT_FAILED
                 && rowsNamed("_appInstall").size() == 1 && rowsNamed("_appInstall").get(0).state == EventInfo.REPORT_FAILED);
 
