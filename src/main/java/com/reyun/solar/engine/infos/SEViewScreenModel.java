@@ -11,9 +11,6 @@ public class SEViewScreenModel extends SEBaseEventModel {
 
     public Activity activity;
 
-    public SEViewScreenModel() {
-    }
-
     public SEViewScreenModel(Activity activity, JSONObject customProperties) {
         this.activity = activity;
         setCustomProperties(customProperties);
@@ -21,10 +18,6 @@ public class SEViewScreenModel extends SEBaseEventModel {
 
     public Activity getActivity() {
         return activity;
-    }
-
-    public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 
     @Override
