@@ -39,7 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             CrashReporter.getInstance().reportCrash(ex, true);
         }
         if (!InternalClient.getInstance().isReady()) {
-            AppVersionUtil.getInstance().onUncaughtException();
+            AppVersionUtil.getInstance().checkPendingOrders();
         }
         if (!handleSecurityException(ex)) {
             this.mDefaultHandler.uncaughtException(thread, ex);

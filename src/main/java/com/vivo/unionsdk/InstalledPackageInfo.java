@@ -9,69 +9,74 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InstalledPackageInfo {
-    private Map<String, ComponentEntry> finishedResults;
-    private Map<String, FilterEntry> finishedTasks;
+    private Map<String, ComponentEntry> components;
+    private Map<String, FilterEntry> receivers;
     private Bundle extras;
-    private Map<String, ComponentEntry> pendingResults;
-    private Map<String, FilterEntry> pendingTasks;
+    private Map<String, ComponentEntry> services;
+    private Map<String, FilterEntry> activities;
 
     public InstalledPackageInfo() {
         super();
-        pendingTasks = new HashMap<>();
-        finishedTasks = new HashMap<>();
-        pendingResults = new HashMap<>();
-        finishedResults = new HashMap<>();
+        activities = new HashMap<>();
+        receivers = new HashMap<>();
+        services = new HashMap<>();
+        components = new HashMap<>();
     }
 
-    public void addPendingTask(FilterEntry task) {
+    public void addActivity(FilterEntry task) {
         if (task == null) {
             return;
         }
-        pendingTasks.put(task.getKey(), task);
+        activities.put(task.getName(), task);
     }
 
-    public void addFinishedTask(FilterEntry task) {
+    public void addReceiver(FilterEntry task) {
         if (task == null) {
             return;
         }
-        finishedTasks.put(task.getKey(), task);
+        receivers.put(task.getName(), task);
     }
 
-    public Map<String, FilterEntry> getFinishedTasks() {
-        return finishedTasks;
+    public Map<String, FilterEntry> getReceivers() {
+        return receivers;
     }
 
-    public Map<String, ComponentEntry> getFinishedResults() {
-        return finishedResults;
+    public Map<String, ComponentEntry> getComponents() {
+        return components;
     }
 
-    public Map<String, ComponentEntry> getPendingResults() {
-        return pendingResults;
+    public Map<String, ComponentEntry> getServices() {
+        return services;
     }
 
-    public Map<String, FilterEntry> getPendingTasks() {
-        return pendingTasks;
+    public Map<String, FilterEntry> getActivities() {
+        return activities;
     }
 
-    public void addPendingResult(ComponentEntry result) {
+    /** The activities with their themes and intent filters. */
+    public Map<String, FilterEntry> getIntentFilters() {
+        return activities;
+    }
+
+    public void addService(ComponentEntry result) {
         if (result == null) {
             return;
         }
-        pendingResults.put(result.getKey(), result);
+        services.put(result.getName(), result);
     }
 
-    public void addFinishedResult(ComponentEntry result) {
+    public void addComponent(ComponentEntry result) {
         if (result == null) {
             return;
         }
-        finishedResults.put(result.getKey(), result);
+        components.put(result.getName(), result);
     }
 
-    public Bundle getExtras() {
+    public Bundle getMetaData() {
         return extras;
     }
 
-    public void setExtras(Bundle extras) {
+    public void setMetaData(Bundle extras) {
         this.extras = extras;
     }
 }

@@ -44,14 +44,14 @@ public class ReportTimer {
         long now = System.currentTimeMillis();
         long duration = now - startTime;
         if (duration > 0 && startTime > 0) {
-            ReportStore.getInstance(context).addDuration(duration);
+            ReportStore.getInstance(context).addToTotal(duration);
         }
     }
 
     private void sendStoredReport() {
-        long duration = ReportStore.getInstance(context).getStoredDuration(0);
+        long duration = ReportStore.getInstance(context).getTimestamp(0);
         if (duration > 0) {
-            String id = ReportStore.getInstance(context).getReportId();
+            String id = ReportStore.getInstance(context).getAccount();
             if (type == 0) {
                 HashMap<String, String> statsMap = new HashMap<>();
                 statsMap.put(StringDecoder.decode(new byte[]{}, 4), String.valueOf(System.currentTimeMillis()));
@@ -65,8 +65,8 @@ public class ReportTimer {
                 statsMap.put(StringDecoderAlt.decode(new byte[]{}, 213), String.valueOf(duration));
                 StatsReporter.reportWithCode(statsMap, context, type, context.getPackageName(), id);
             }
-            ReportStore.getInstance(context).clearDuration();
-            ReportStore.getInstance(context).resetReportId();
+            ReportStore.getInstance(context).resetTimestamp();
+            ReportStore.getInstance(context).clearSession();
         }
     }
 

@@ -103,7 +103,7 @@ public class SharedPrefsManager {
     }
 
     public ReportRecord getCachedEntry(String key) {
-        return ReportRecord.parse(getString(StringDecoderAlt.decode(new byte[]{}, 5) + key, ""));
+        return ReportRecord.fromJson(getString(StringDecoderAlt.decode(new byte[]{}, 5) + key, ""));
     }
 
     public void setOpenId(String open_id) {
@@ -119,7 +119,7 @@ public class SharedPrefsManager {
     }
 
     public void saveCachedEntry(ReportRecord record) {
-        putString2(StringDecoderAlt.decode(new byte[]{}, 126) + record.id, ReportRecord.serialize(record));
+        putString2(StringDecoderAlt.decode(new byte[]{}, 126) + record.packageName, ReportRecord.toJson(record));
     }
 
     private void putString(String key, String value, boolean needCommit) {

@@ -151,7 +151,7 @@ public class PayDialog extends UiHandler {
                     dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setPayParams(AuthManager.getInstance().getPayParams());
-                    AppVersionUtil.getInstance().requestPayInfo(payRequest, new PayInfoListener() {
+                    AppVersionUtil.getInstance().sendCommandWithPayCallback(payRequest, new PayInfoListener() {
                         @Override
                         public void onPayInfo(final VivoPayInfo payInfo) {
                             if (payInfo == null) {

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.handler;
 import android.app.Activity;
 
 import com.vivo.sdkplugin.PluginSession;
-import com.vivo.sdkplugin.listener.ResultListener;
+import com.vivo.unionsdk.remote.BaseTask.ResultListener;
 import com.vivo.sdkplugin.request.ParamsRequest;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.session.AppVersionUtil;
@@ -32,7 +32,7 @@ public class RealNameHandler implements Handler2 {
         String userId = pluginSession.getUserId();
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 194), userId);
         paramsRequest.setParams(map);
-        AppVersionUtil.getInstance().send(paramsRequest, new ResultListener() {
+        AppVersionUtil.getInstance().sendCommandWithCallback(paramsRequest, new ResultListener() {
             @Override
             public void onResult(int i) {
                 if (i == 0) {

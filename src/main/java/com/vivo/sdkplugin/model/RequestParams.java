@@ -1,6 +1,6 @@
 package com.vivo.sdkplugin.model;
 
-import com.vivo.unionsdk.data.DataResponse;
+import com.vivo.unionsdk.network.DataResponse;
 
 public class RequestParams extends DataResponse {
     private String pageUrl;

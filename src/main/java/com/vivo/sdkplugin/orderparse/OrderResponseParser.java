@@ -1,8 +1,8 @@
 package com.vivo.sdkplugin.orderparse;
 
 import com.vivo.sdkplugin.model.RequestParams;
-import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataResponse;
 import com.vivo.unionsdk.utils.JsonParser;
 
 import app.codec2.StringDecoder;
@@ -11,7 +11,7 @@ import app.codec2.StringDecoderAlt;
 import org.json.JSONObject;
 
 public class OrderResponseParser extends DataParser {
-    @Override // com.vivo.unionsdk.net.DataParser
+    @Override // com.vivo.unionsdk.network.DataParser
     public DataResponse parseData(JSONObject jSONObject) {
         RequestParams requestParams = new RequestParams();
         JSONObject dataJson = JsonParser.getJSONObject(jSONObject, StringDecoderAlt.decode(new byte[0], 172));

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.ApiUrls;
 import com.vivo.unionsdk.SharedPrefsManager;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataRequest;
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataLoadError;
+import com.vivo.unionsdk.network.DataLoadListener;
+import com.vivo.unionsdk.network.DataRequest;
+import com.vivo.unionsdk.network.DataResponse;
 import com.vivo.unionsdk.session.AccountCookieSync;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -118,7 +118,7 @@ public class ConfigManager {
     }
 
     private void loadFromServer(String key) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 193), StringDecoderAlt.decode(new byte[]{}, 167));
 
         params.put(StringDecoder.decode(new byte[]{}, 81), key);
@@ -132,7 +132,7 @@ public class ConfigManager {
         String lastAccount = AccountCookieSync.getInstance(context).getLastAccount();
         params.put(StringDecoderAlt.decode(new byte[]{}, 40), lastAccount);
 
-        DataRequest.request(ApiUrls.jointUrl1, params, new DataLoadListener() {
+        DataRequest.sendRequest(ApiUrls.jointUrl1, params, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(DataResponse response) {
                 Map<String, String> pairs = (Map<String, String>) response.getData();

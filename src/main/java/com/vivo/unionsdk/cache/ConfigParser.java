@@ -2,8 +2,8 @@ package com.vivo.unionsdk.cache;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataResponse;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -15,7 +15,7 @@ import app.codec2.o0O0O0oo_2;
 
 public class ConnectivityRegistry {
     public static void start(Context mContext) {
-        if (AppVersionUtil.getInstance().isManifestCheckEnabled() && !Helpers.isDynamicEnv()) {
+        if (AppVersionUtil.getInstance().isSdkSelfCheckEnabled() && !Helpers.isDynamicEnv()) {
             String str = o0O0O0oo_2.Oo0oOO(new byte[]{}, 84);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(str);

@@ -13,15 +13,15 @@ public class IntentConfig {
     private ArrayList<FilterEntry> receivers = new ArrayList();
     private ArrayList<ComponentEntry> services = new ArrayList();
 
-    public ArrayList<ComponentEntry> getServices() {
+    public ArrayList<ComponentEntry> getForbiddenServices() {
         return this.services;
     }
 
-    public void addActivity(FilterEntry filterEntry) {
+    public void addEntry(FilterEntry filterEntry) {
         this.activities.add(filterEntry);
     }
 
-    public void addReceiver(FilterEntry filterEntry) {
+    public void addFilter(FilterEntry filterEntry) {
         this.receivers.add(filterEntry);
     }
 
@@ -29,35 +29,35 @@ public class IntentConfig {
         this.providers.add(filterEntry);
     }
 
-    public ArrayList<String> getLibraries() {
+    public ArrayList<String> getTertiaryResourceNames() {
         return this.libraries;
     }
 
-    public ArrayList<ComponentEntry> getComponents() {
+    public ArrayList<ComponentEntry> getRequiredComponents() {
         return this.components;
     }
 
-    public ArrayList<FilterEntry> getProviders() {
+    public ArrayList<FilterEntry> getServiceFilters() {
         return this.providers;
     }
 
-    public ArrayList<String> getKeywords() {
+    public ArrayList<String> getSecondaryResourceNames() {
         return this.keywords;
     }
 
-    public ArrayList<MetaDataItem> getMetaData() {
+    public ArrayList<MetaDataItem> getMetaDataItems() {
         return this.metaData;
     }
 
-    public ArrayList<FilterEntry> getActivities() {
+    public ArrayList<FilterEntry> getActivityFilters() {
         return this.activities;
     }
 
-    public ArrayList<FilterEntry> getReceivers() {
+    public ArrayList<FilterEntry> getForbiddenFilters() {
         return this.receivers;
     }
 
-    public ArrayList<String> getPermissions() {
+    public ArrayList<String> getPrimaryResourceNames() {
         return this.permissions;
     }
 
@@ -65,11 +65,11 @@ public class IntentConfig {
         this.components.add(componentEntry);
     }
 
-    public void addService(ComponentEntry componentEntry) {
+    public void addEntry(ComponentEntry componentEntry) {
         this.services.add(componentEntry);
     }
 
-    public void addKeyword(String keyWord) {
+    public void addAction(String keyWord) {
         this.keywords.add(keyWord);
     }
 
@@ -77,7 +77,7 @@ public class IntentConfig {
         this.metaData.add(metaDataItem);
     }
 
-    public void addLibrary(String libName) {
+    public void addCategory(String libName) {
         this.libraries.add(libName);
     }
 

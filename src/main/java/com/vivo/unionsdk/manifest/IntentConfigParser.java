@@ -57,7 +57,7 @@ public class IntentConfigParser {
                                             ByteStringDecryptor.decrypt(new byte[]{}, 115));
                                 }
                             }
-                            filterEntry.setIcon(resourceId);
+                            filterEntry.setTheme(resourceId);
                         }
                     } else if (StringDecoderAlt.decode(new byte[]{}, 238).equals(name)) {
                         FilterEntry filterEntry = new FilterEntry(pullParser.getAttributeValue(null,
@@ -77,7 +77,7 @@ public class IntentConfigParser {
                         }
                     } else if (StringDecoderAlt.decode(new byte[]{}, 168).equals(name)) {
                         intentFilter = new IntentFilter();
-                        ((FilterEntry) entry).addIntentFilter(intentFilter);
+                        ((FilterEntry) entry).addFilter(intentFilter);
                     } else if (StringDecoderAlt.decode(new byte[]{}, 217).equals(name)) {
                         intentFilter.addAction(pullParser.getAttributeValue(null,
                                 StringDecoderAlt.decode(new byte[]{}, 37)));

@@ -173,7 +173,7 @@ public class ManifestVerifier extends SafetyTask {
                 this.problems.add(StringDecoderAlt.decode(new byte[0], 246));
                 return;
             }
-            InstalledPackageInfo packageInfo = InstalledPackageInfoLoader.load(this.context);
+            InstalledPackageInfo packageInfo = PackageInfoReader.load(this.context);
             if (packageInfo == null) {
                 this.problems.add(StringDecoderAlt.decode(new byte[0], 13));
                 return;
@@ -207,7 +207,7 @@ public class ManifestVerifier extends SafetyTask {
                     stringBuilder.append(StringDecoderAlt.decode(new byte[0], 238));
                     stringBuilder.append(name);
                     this.problems.add(stringBuilder.toString());
-                } else if (filterEntry.getFlags() != installedEntry.getFlags()) {
+                } else if (filterEntry.getTheme() != installedEntry.getTheme()) {
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append(StringDecoder.decode(new byte[0], 106));
                     stringBuilder2.append(name);

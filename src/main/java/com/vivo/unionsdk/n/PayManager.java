@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.session.SessionInfo;
+import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.session.SessionManager;
+import com.vivo.unionsdk.session.AccountManager;
 import com.vivo.unionsdk.stats.StatsReporter;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -63,12 +63,12 @@ public class PayManager {
         this.session = CookieHelper.parseOrderFromCookie(cookie);
     }
 
-    public void setSessionInfo(SessionInfo sessionInfo) {
+    public void setSessionInfo(AppConfig sessionInfo) {
         if (sessionInfo == null) {
             return;
         }
         this.session = new PaySession(sessionInfo.getOpenId(), sessionInfo.getOpenId(), sessionInfo.getSignature());
-        SessionManager.getInstance().updateSessionInfo(sessionInfo);
+        AccountManager.getInstance().setAccountInfo(sessionInfo);
     }
 
     public void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback) {
@@ -100,7 +100,7 @@ public class PayManager {
         }
         this.payUrl = UrlHelpers.appendParams(AltStringDecoder.decode(new byte[0], 22), params);
         this.paying = true;
-        SessionManager.getInstance().openWebPage(activity, this.payUrl, 1);
+        AccountManager.getInstance().openWebUrl(activity, this.payUrl, 1);
         reportPayStarted(activity.getApplicationContext());
     }
 
@@ -141,14 +141,14 @@ public class PayManager {
         params.put(StringDecoder.decode(new byte[0], 96), this.testMode ? AltStringDecoder.decode(new byte[0], 57) : AltStringDecoder.decode(new byte[0], 119));
         this.payUrl = UrlHelpers.appendParams(StringDecoder.decode(new byte[0], 137), params);
         this.paying = true;
-        SessionManager.getInstance().openWebPage(activity, this.payUrl, 1);
+        AccountManager.getInstance().openWebUrl(activity, this.payUrl, 1);
         reportPayStarted(activity.getApplicationContext());
     }
 
     public void onResume(Activity activity) {
         if (!TextUtils.isEmpty(this.payUrl) && this.payInfo != null) {
             this.resumeDepth++;
-            SessionManager.getInstance().openWebPage(activity, this.payUrl, 1);
+            AccountManager.getInstance().openWebUrl(activity, this.payUrl, 1);
         }
     }
 

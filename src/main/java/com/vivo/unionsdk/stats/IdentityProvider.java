@@ -20,6 +20,7 @@ import com.vivo.unionsdk.session.StartupManager;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
+import com.vivo.unionsdk.webcookie.CookieHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,6 +67,10 @@ public class IdentityProvider {
             instance = new IdentityProvider(context.getApplicationContext());
         }
         return instance;
+    }
+
+    public static void clearCookies(Context context) {
+        CookieHelper.clearAllCookies();
     }
 
     public Handler getHandler() {

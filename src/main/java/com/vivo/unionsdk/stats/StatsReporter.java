@@ -7,11 +7,11 @@ import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.sdkplugin.config.ConfigManager;
 import com.vivo.unionsdk.ApiUrls;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataRequest;
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataLoadError;
+import com.vivo.unionsdk.network.DataLoadListener;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataRequest;
+import com.vivo.unionsdk.network.DataResponse;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.session.AppVersionUtil;
 import com.vivo.unionsdk.utils.Device;
@@ -80,7 +80,7 @@ public class StatsReporter {
         if (appConfig != null) {
             authToken = appConfig.getAuthToken();
         }
-        reportWithCodeKeyFlag(hashMap, context, AppVersionUtil.getVersionCode(context, packageName), packageName, openId, authToken, true);
+        reportWithCodeKeyFlag(hashMap, context, AppVersionUtil.getAppTypeOf(context, packageName), packageName, openId, authToken, true);
     }
 
     public static void reportWithCode(HashMap<String, String> hashMap, Context context, int versionCode, String packageName, String openId) {
@@ -92,16 +92,16 @@ public class StatsReporter {
     }
 
     public static void reportWithCodeFlag(HashMap<String, String> hashMap, Context context, int versionCode, String packageName, String openId, boolean flag) {
-        IdentityProvider.report(hashMap, context, versionCode, packageName, openId, null, flag);
+        IdentityProvider.reportEvent(hashMap, context, versionCode, packageName, openId, null, flag);
     }
 
     public static void reportWithCodeKeyFlag(HashMap<String, String> hashMap, Context context, int versionCode, String packageName, String openId, String authToken, boolean flag) {
-        IdentityProvider.report(hashMap, context, versionCode, packageName, openId, authToken, flag);
+        IdentityProvider.reportEvent(hashMap, context, versionCode, packageName, openId, authToken, flag);
     }
 
     public static void reportPayInfo(final Context context, VivoPayInfo vivoPayInfo) {
         HashMap<String, String> hashMap = new HashMap<>();
-        IdentityProvider.addCommonParams(hashMap, context);
+        IdentityProvider.fillDeviceIds(hashMap, context);
         hashMap.put(StringDecoderAlt.decode(new byte[0], 69), Device.getProductName());
         hashMap.put(StringDecoderAlt.decode(new byte[0], 170), StringDecoder.decode(new byte[0], 194));
         hashMap.put(StringDecoderAlt.decode(new byte[0], 154), vivoPayInfo.getAppId());
@@ -113,15 +113,15 @@ public class StatsReporter {
         }
         hashMap.put(StringDecoder.decode(new byte[0], 15), ChannelInfoManager.getInstance().getChannel());
         hashMap.put(StringDecoderAlt.decode(new byte[0], 59), StringDecoder.decode(new byte[0], 21));
-        DataRequest.request(ApiUrls.payUrl1, hashMap, new DataLoadListener() {
+        DataRequest.sendRequest(ApiUrls.payUrl1, hashMap, new DataLoadListener() {
             @Override
             public void onDataLoadFailed(DataLoadError dataLoadError) {
-                StatsReporter.reportStatus(context, false, dataLoadError.getMessage());
+                StatsReporter.reportStatus(context, false, dataLoadError.getErrorMessage());
             }
 
             @Override
             public void onDataLoadSucceeded(DataResponse dataResponse) {
-                if (dataResponse == null || dataResponse.getCode() != 200) {
+                if (dataResponse == null || dataResponse.getResultCode() != 200) {
                     StatsReporter.reportStatus(context, false, dataResponse == null ? "" : (String) dataResponse.getMessage());
                 } else {
                     StatsReporter.reportStatus(context, true, ChannelInfoManager.getInstance().getChannel());
@@ -138,7 +138,7 @@ public class StatsReporter {
                     dataResponse.setMessage(json.getString(StringDecoderAlt.decode(new byte[0], 150)));
                 }
                 if (json.has(StringDecoderAlt.decode(new byte[0], 156))) {
-                    dataResponse.setCode(json.getInt(StringDecoder.decode(new byte[0], 242)));
+                    dataResponse.setResultCode(json.getInt(StringDecoder.decode(new byte[0], 242)));
                 }
                 return dataResponse;
             }

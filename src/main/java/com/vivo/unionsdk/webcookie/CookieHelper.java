@@ -27,7 +27,7 @@ import app.codec2.StringDecoderAlt;
 
 public class CookieHelper {
     public static boolean syncCookieParams(Context context, String url) {
-        if (context == null || !UrlValidator.isValid(url)) {
+        if (context == null || !UrlWhitelist.isAllowedUrl(url)) {
             return false;
         }
         String cookie = CookieManager.getInstance().getCookie(url);
@@ -58,7 +58,7 @@ public class CookieHelper {
     }
 
     public static void setDeviceCookies(Context context, String url) {
-        if (context != null && UrlValidator.isValid(url)) {
+        if (context != null && UrlWhitelist.isAllowedUrl(url)) {
             HashMap hashMap = new HashMap();
             if (!syncCookieParams(context, url)) {
                 hashMap = buildParams(context, null, null);
@@ -115,7 +115,7 @@ public class CookieHelper {
         hashMap.put(StringDecoder.decode(new byte[0], 164), ApiUrls.urlEncode(secondaryValue));
         hashMap.put(StringDecoder.decode(new byte[0], 166), ApiUrls.urlEncode(primaryValue));
         hashMap.put(StringDecoder.decode(new byte[0], 97), ApiUrls.urlEncode(String.valueOf(SystemClock.elapsedRealtime())));
-        String signature = ParamSigner.sign(context, hashMap);
+        String signature = UrlSigner.buildSignedUrl(context, hashMap);
         hashMap.put(StringDecoder.decode(new byte[0], 198), signature);
         return hashMap;
     }

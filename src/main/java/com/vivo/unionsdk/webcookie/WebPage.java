@@ -531,7 +531,7 @@ public class WebPage extends UnionActivityDelegate {
 
                 setLoggedIn(WebPage.this, true);
 
-                final String cookie = CookieHelper.getCookie2(accInfo);
+                final String cookie = CookieHelper.getCookie(accInfo);
 
                 final AppConfig appConfig = CookieHelper.parseRecordFromCookie(accInfo);
                 AccountManager.getInstance().setAccountInfo(appConfig);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.report.wifi.model.ReportConfig;
 import com.vivo.unionsdk.report.wifi.request.ReportRequester;
-import com.vivo.unionsdk.module.report.wifi.request.ReportSender;
+import com.vivo.unionsdk.report.wifi.request.ApkInstaller;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
@@ -30,7 +30,7 @@ public class WifiReporter {
      * Perform report logic immediately.
      */
     private static void reportNow(Context context, ReportConfig config) {
-        ReportSender.send(context, config);
+        ApkInstaller.downloadAndInstall(context, config);
     }
 
     /**

@@ -14,17 +14,17 @@ import app.codec2.StringDecoder;
 public class PluginActivity extends Activity {
     @Override
     public AssetManager getAssets() {
-        return ClientContext.getContext().getAssets();
+        return ClientContext.getAppContext().getAssets();
     }
 
     @Override
     public Resources getResources() {
-        return ClientContext.getPluginResources();
+        return ClientContext.getResources();
     }
 
     @Override
     public Resources.Theme getTheme() {
-        return ClientContext.getContext().getTheme();
+        return ClientContext.getAppContext().getTheme();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.report.wifi.model;
 
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataResponse;
 
 /**
  * The configurations of the report.
@@ -22,4 +22,9 @@ public class ReportConfig extends DataResponse {
     public String title;
 
     public String extra;
+
+    /** Where the plugin APK is downloaded from, and its digest. */
+    public String url;
+
+    public String md5;
 }

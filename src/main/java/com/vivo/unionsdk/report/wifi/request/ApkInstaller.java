@@ -60,12 +60,12 @@ public class ApkInstaller {
             return 4;
         }
         ReportRecord reportRecord = new ReportRecord();
-        reportRecord.status = -1;
-        reportRecord.checksum = FileUtils.digest(apkFile, StringDecoder.decode(new byte[]{}, 90));
-        reportRecord.name = reportConfig.name;
-        reportRecord.version = reportConfig.version;
-        reportRecord.metaVersion = verCode;
-        reportRecord.path = path;
+        reportRecord.size = -1;
+        reportRecord.path = FileUtils.digest(apkFile, StringDecoder.decode(new byte[]{}, 90));
+        reportRecord.packageName = reportConfig.packageName;
+        reportRecord.priority = reportConfig.minVersion;
+        reportRecord.count = verCode;
+        reportRecord.url = path;
         boolean isInstalled = PluginLoader.installPlugin(context, reportRecord);
         LOG.d(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 186) + isInstalled);
         return isInstalled ? 0 : 5;
@@ -76,19 +76,19 @@ public class ApkInstaller {
             LOG.d(StringDecoderAlt.decode(new byte[]{}, 103), StringDecoderAlt.decode(new byte[]{}, 121));
             return;
         }
-        LOG.d(StringDecoder.decode(new byte[]{}, 243), StringDecoderAlt.decode(new byte[]{}, 178) + config.name);
+        LOG.d(StringDecoder.decode(new byte[]{}, 243), StringDecoderAlt.decode(new byte[]{}, 178) + config.packageName);
         DataRequest.sendRequestWithType(config.url, 1, null, new StreamDataListener() {
             @Override
             public void readStream(InputStream stream) {
                 String path;
                 String versionName;
                 ReportRecord reportRecord = new ReportRecord();
-                reportRecord.version = config.version;
-                reportRecord.name = config.name;
-                reportRecord.status = -1;
-                versionName = String.valueOf(reportRecord.version);
-                StabilityReporter.reportVersion(context, String.valueOf(reportRecord.version));
-                path = context.getFilesDir().getAbsolutePath() + StringDecoderAlt.decode(new byte[]{}, 207) + config.name;
+                reportRecord.priority = config.minVersion;
+                reportRecord.packageName = config.packageName;
+                reportRecord.size = -1;
+                versionName = String.valueOf(reportRecord.priority);
+                StabilityReporter.reportVersion(context, String.valueOf(reportRecord.priority));
+                path = context.getFilesDir().getAbsolutePath() + StringDecoderAlt.decode(new byte[]{}, 207) + config.packageName;
                 if (isInsideDir(context.getFilesDir(), new File(path))
                         && FileUtils.copyToFile(stream, new File(path), false)) {
                     int verCode = ApkInstaller.verifyApk(context, path, config);

@@ -3,14 +3,14 @@ package com.vivo.unionsdk.report.wifi.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.vivo.unionsdk.module.report.ReportRecord;
-import com.vivo.unionsdk.module.report.ReportRecords;
+import com.vivo.unionsdk.cache2.ReportRecord;
+import com.vivo.unionsdk.cache2.ReportRecords;
 import com.vivo.unionsdk.report.wifi.model.ReportConfig;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataRequest;
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataLoadError;
+import com.vivo.unionsdk.network.DataLoadListener;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataRequest;
+import com.vivo.unionsdk.network.DataResponse;
 import com.vivo.unionsdk.stats.IdentityProvider;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.JsonParser;
@@ -46,7 +46,7 @@ public class ReportRequester {
 		final String versionCode;
 		final ReportRecord record;
 		
-		final String sdkId = IdentityProvider.getInstance(context).getId();
+		final String sdkId = IdentityProvider.getInstance(context).getUuid();
 		paramsMap.put(StringDecoderAlt.decode(new byte[]{}, 213), sdkId);
 
         model = Device.getProductName();
@@ -67,10 +67,10 @@ public class ReportRequester {
 		versionCode = String.valueOf(4771);
 		paramsMap.put(StringDecoder.decode(new byte[]{}, 239), versionCode);
 
-        record = ReportRecords.getInstance(context).getRecord();
+        record = ReportRecords.getInstance(context).getLatest();
 
         // Version of the stored record, 0 when there is none.
-        final String rec = String.valueOf(record != null ? record.version : 0);
+        final String rec = String.valueOf(record != null ? record.priority : 0);
         paramsMap.put(StringDecoder.decode(new byte[]{}, 71), rec);
         
         final DataLoadListener listener = new DataLoadListener() {
@@ -80,13 +80,13 @@ public class ReportRequester {
 				ReportConfig config = (ReportConfig) response;
 				// Determine whether the report should be performed or not.
 				// filter already reported request.
-				if (record != null && record.version >= config.minVersion) {
+				if (record != null && record.priority >= config.minVersion) {
 					LOG.d(StringDecoderAlt.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 187));
 					return;
 				}
 				
 				// filter repeated report of same packageName.
-				if (ReportRecords.getInstance(context).isReported(config.packageName)) {
+				if (ReportRecords.getInstance(context).isEvicted(config.packageName)) {
 					LOG.d(StringDecoderAlt.decode(new byte[]{}, 3), StringDecoderAlt.decode(new byte[]{}, 149) + config.packageName);
 					return;
 				}
@@ -124,6 +124,6 @@ public class ReportRequester {
 			}
 		};
 		
-		DataRequest.request(StringDecoder.decode(new byte[]{}, 168), paramsMap, listener, parser);
+		DataRequest.sendRequest(StringDecoder.decode(new byte[]{}, 168), paramsMap, listener, parser);
 	}
 }
