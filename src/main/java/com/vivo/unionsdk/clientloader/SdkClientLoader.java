@@ -46,6 +46,7 @@ public class SdkClientLoader {
                 false, classLoader).newInstance();
         degradeClient = clientPolicy.createDegradeClient(context);
         ActivityInfoProvider activityInfoProvider = ActivityInfoProvider.getInstance();
+        activityInfoProvider.setCrashHandler(degradeClient);
         SparseArray<ActivityInfo> activityIds = activityInfoProvider.getActivityInfos(context);
         //策略类生成客户端
         return clientPolicy.createClient(context, StringDecoderAlt.decode(new byte[]{}, 127), activityIds, gameCode);
@@ -61,6 +62,7 @@ public class SdkClientLoader {
         IClientPolicy clientPolicy = new ClientPolicyImpl();
         degradeClient = clientPolicy.createDegradeClient(context);
         ActivityInfoProvider activityInfoProvider = ActivityInfoProvider.getInstance();
+        activityInfoProvider.setCrashHandler(degradeClient);
         SparseArray<ActivityInfo> activityIds = activityInfoProvider.getActivityInfos(context);
         return clientPolicy.createClient(context, StringDecoderAlt.decode(new byte[]{}, 5), activityIds, gameCode);
     }
