@@ -1,10 +1,8 @@
 package com.vivo.sdkplugin.config;
 
-/**
- * Names the account type of a login for the account callback.
- */
+/** The login type as the account callback hands it on. */
 public class AccountTypeHelper {
-    public static String fromLoginType(int loginType) {
-        return String.valueOf(loginType);
+    public static String fromLoginType(String loginType) {
+        return loginType == null ? "" : loginType;
     }
 }

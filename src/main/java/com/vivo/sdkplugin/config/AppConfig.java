@@ -1,153 +1,229 @@
 package com.vivo.sdkplugin.config;
 
-import android.text.TextUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-/**
- * The account of one login: ids, tokens and the report settings that come with it.
- */
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/** The account of one package: what the service app's sign-in hands back, kept by ConfigManager. */
 public class AppConfig {
-    private String openId;
-    private String openKey;
-    private String uid;
-    private String token;
-    private String authToken;
-    private String userName;
-    private String accountName;
-    private String accountId;
-    private String ssoid;
-    private String ticket;
-    private String userId;
-    private String subUserId;
-    private String loginAccount;
-    private String loginPassword;
-    private String name;
-    private String parentId;
-    private String parentKey;
-    private int loginType;
-    private String channelId;
-    private String experimentId;
-    private String reportUrl;
-    private String identifier;
-    private String sessionToken;
-    private String signature;
-
-    public boolean isChildAccount() {
-        return !TextUtils.isEmpty(parentId);
-    }
+    private final Map<String, String> values = new HashMap<>();
 
     public String getOpenId() {
-        return openId;
+        return values.get("openId");
     }
 
     public void setOpenId(String openId) {
-        this.openId = openId;
+        values.put("openId", openId);
+    }
+
+    public String getOpenKey() {
+        return values.get("openKey");
     }
 
     public void setOpenKey(String openKey) {
-        this.openKey = openKey;
+        values.put("openKey", openKey);
     }
 
     public String getUid() {
-        return uid;
+        return values.get("uid");
     }
 
     public void setUid(String uid) {
-        this.uid = uid;
+        values.put("uid", uid);
     }
 
     public String getToken() {
-        return token;
+        return values.get("token");
     }
 
     public void setToken(String token) {
-        this.token = token;
+        values.put("token", token);
     }
 
     public String getAuthToken() {
-        return authToken;
+        return values.get("authToken");
     }
 
     public void setAuthToken(String authToken) {
-        this.authToken = authToken;
+        values.put("authToken", authToken);
     }
 
     public String getUserName() {
-        return userName;
+        return values.get("userName");
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        values.put("userName", userName);
     }
 
     public String getAccountName() {
-        return accountName;
+        return values.get("accountName");
+    }
+
+    public void setAccountName(String accountName) {
+        values.put("accountName", accountName);
     }
 
     public String getAccountId() {
-        return accountId;
+        return values.get("accountId");
+    }
+
+    public void setAccountId(String accountId) {
+        values.put("accountId", accountId);
+    }
+
+    public String getSsoid() {
+        return values.get("ssoid");
     }
 
     public void setSsoid(String ssoid) {
-        this.ssoid = ssoid;
+        values.put("ssoid", ssoid);
+    }
+
+    public String getTicket() {
+        return values.get("ticket");
     }
 
     public void setTicket(String ticket) {
-        this.ticket = ticket;
+        values.put("ticket", ticket);
+    }
+
+    public String getUserId() {
+        return values.get("userId");
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
+        values.put("userId", userId);
+    }
+
+    public String getSubUserId() {
+        return values.get("subUserId");
     }
 
     public void setSubUserId(String subUserId) {
-        this.subUserId = subUserId;
+        values.put("subUserId", subUserId);
+    }
+
+    public String getLoginAccount() {
+        return values.get("loginAccount");
     }
 
     public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
+        values.put("loginAccount", loginAccount);
+    }
+
+    public String getLoginPassword() {
+        return values.get("loginPassword");
     }
 
     public void setLoginPassword(String loginPassword) {
-        this.loginPassword = loginPassword;
+        values.put("loginPassword", loginPassword);
     }
 
     public String getName() {
-        return name;
+        return values.get("name");
+    }
+
+    public void setName(String name) {
+        values.put("name", name);
     }
 
     public String getParentId() {
-        return parentId;
+        return values.get("parentId");
+    }
+
+    public void setParentId(String parentId) {
+        values.put("parentId", parentId);
     }
 
     public String getParentKey() {
-        return parentKey;
+        return values.get("parentKey");
     }
 
-    public int getLoginType() {
-        return loginType;
+    public void setParentKey(String parentKey) {
+        values.put("parentKey", parentKey);
+    }
+
+    public String getLoginType() {
+        return values.get("loginType");
+    }
+
+    public void setLoginType(String loginType) {
+        values.put("loginType", loginType);
     }
 
     public String getChannelId() {
-        return channelId;
+        return values.get("channelId");
+    }
+
+    public void setChannelId(String channelId) {
+        values.put("channelId", channelId);
     }
 
     public String getExperimentId() {
-        return experimentId;
+        return values.get("experimentId");
+    }
+
+    public void setExperimentId(String experimentId) {
+        values.put("experimentId", experimentId);
     }
 
     public String getReportUrl() {
-        return reportUrl;
+        return values.get("reportUrl");
+    }
+
+    public void setReportUrl(String reportUrl) {
+        values.put("reportUrl", reportUrl);
     }
 
     public String getIdentifier() {
-        return identifier;
+        return values.get("identifier");
+    }
+
+    public void setIdentifier(String identifier) {
+        values.put("identifier", identifier);
     }
 
     public String getSessionToken() {
-        return sessionToken;
+        return values.get("sessionToken");
+    }
+
+    public void setSessionToken(String sessionToken) {
+        values.put("sessionToken", sessionToken);
     }
 
     public String getSignature() {
-        return signature;
+        return values.get("signature");
+    }
+
+    public void setSignature(String signature) {
+        values.put("signature", signature);
+    }
+
+    /** A child account names its parent. */
+    public boolean isChildAccount() {
+        String parentId = getParentId();
+        return parentId != null && !parentId.isEmpty();
+    }
+
+    public JSONObject toJson() {
+        return new JSONObject(values);
+    }
+
+    public static AppConfig fromJson(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            AppConfig config = new AppConfig();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                config.values.put(key, object.getString(key));
+            }
+            return config;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

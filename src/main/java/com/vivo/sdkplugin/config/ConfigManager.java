@@ -1,77 +1,79 @@
 package com.vivo.sdkplugin.config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-
-/**
- * Per-package store of the logged-in accounts: the account a package uses, the one its last login gave,
- * and the parent accounts of child accounts.
- */
+/** The accounts signed in, per package, kept in the app's preferences. */
 public class ConfigManager {
-    private static final ConfigManager INSTANCE = new ConfigManager();
-    private Context context;
-    private final Map<String, AppConfig> appConfigs = new HashMap<>();
-    private final Map<String, AppConfig> loginConfigs = new HashMap<>();
-    private final Map<String, AppConfig> parentConfigs = new HashMap<>();
+    private static final String PREFS = "union_account_configs";
+    private static final String LOGIN = "login:";
+    private static final String PARENT = "parent:";
+    private static ConfigManager instance;
+    private SharedPreferences prefs;
+    private String defaultReportUrl;
 
-    public static ConfigManager getInstance() {
-        return INSTANCE;
+    public static synchronized ConfigManager getInstance() {
+        if (instance == null) {
+            instance = new ConfigManager();
+        }
+        return instance;
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
+        if (prefs == null) {
+            prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
     }
 
-    public synchronized AppConfig getAppConfig(String pkgName) {
-        return appConfigs.get(pkgName);
+    private AppConfig read(String key) {
+        if (prefs == null || key == null) {
+            return null;
+        }
+        String json = prefs.getString(key, null);
+        return json == null ? null : AppConfig.fromJson(json);
+    }
+
+    private void write(String key, AppConfig config) {
+        if (prefs != null && key != null && config != null) {
+            prefs.edit().putString(key, config.toJson().toString()).apply();
+        }
+    }
+
+    public AppConfig getAppConfig(String pkgName) {
+        return read(pkgName);
     }
 
     public AppConfig getConfig(String pkgName) {
         return getAppConfig(pkgName);
     }
 
-    public synchronized AppConfig getLoginConfig(String pkgName) {
-        return loginConfigs.get(pkgName);
+    public AppConfig getLoginConfig(String pkgName) {
+        return read(LOGIN + pkgName);
     }
 
-    public synchronized AppConfig getParentConfig(String parentId) {
-        return parentConfigs.get(parentId);
+    public AppConfig getParentConfig(String parentId) {
+        return read(PARENT + parentId);
     }
 
-    public synchronized void saveAppConfig(String pkgName, AppConfig config, AppConfig parent) {
-        appConfigs.put(pkgName, config);
-        saveParent(config, parent);
-    }
-
-    public synchronized void saveLoginConfig(String pkgName, AppConfig config, AppConfig parent) {
-        loginConfigs.put(pkgName, config);
-        appConfigs.put(pkgName, config);
-        saveParent(config, parent);
-    }
-
-    private void saveParent(AppConfig config, AppConfig parent) {
-        if (config != null && parent != null && config.isChildAccount()) {
-            parentConfigs.put(config.getParentId(), parent);
+    public void saveAppConfig(String pkgName, AppConfig config, AppConfig parent) {
+        write(pkgName, config);
+        if (parent != null && config != null) {
+            write(PARENT + config.getParentId(), parent);
         }
     }
 
-    /** Drops every account of the given uid. */
-    public synchronized void removeConfig(String uid) {
-        for (Map<String, AppConfig> map : new Map[]{appConfigs, loginConfigs}) {
-            Iterator<AppConfig> it = map.values().iterator();
-            while (it.hasNext()) {
-                AppConfig config = it.next();
-                if (config != null && uid != null && uid.equals(config.getUid())) {
-                    it.remove();
-                }
-            }
+    public void saveLoginConfig(String pkgName, AppConfig config, AppConfig parent) {
+        write(LOGIN + pkgName, config);
+        saveAppConfig(pkgName, config, parent);
+    }
+
+    public void removeConfig(String pkgName) {
+        if (prefs != null && pkgName != null) {
+            prefs.edit().remove(pkgName).remove(LOGIN + pkgName).apply();
         }
     }
 
     public String getDefaultReportUrl() {
-        return "";
+        return defaultReportUrl;
     }
 }
