@@ -12,7 +12,6 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import compat.support.app.permission.PermissionCompat;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
@@ -29,7 +28,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissions(Context context, String... strArr) {
         for (String permission : strArr) {
-            if (vivo.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (context.checkSelfPermission(permission) != 0) {
                 return false;
             }
         }
@@ -45,10 +44,10 @@ public class PermissionUtils {
         boolean z = defaultSharedPreferences.getBoolean(StringDecoder.decode(new byte[]{}, 25), true);
         boolean z2 = true;
         for (String str : strArr) {
-            if (vivo.support.v4.content.ContextCompat.checkSelfPermission(activity, str) != 0) {
+            if (activity.checkSelfPermission(str) != 0) {
                 if (z) {
                     arrayList.add(str);
-                } else if (PermissionCompat.shouldShowRationale(activity, str)) {
+                } else if (activity.shouldShowRequestPermissionRationale(str)) {
                     arrayList.add(str);
                 } else {
                     arrayList2.add(str);
@@ -58,7 +57,7 @@ public class PermissionUtils {
         }
         defaultSharedPreferences.edit().putBoolean(StringDecoderAlt.decode(new byte[]{}, 238), false).commit();
         if (arrayList.size() > 0) {
-            PermissionCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), i);
+            activity.requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), i);
             return 3;
         } else if (arrayList2.size() > 0) {
             if (!Helpers.isVivoMobile()) {

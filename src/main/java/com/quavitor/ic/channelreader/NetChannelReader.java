@@ -12,11 +12,11 @@ import com.vivo.unionsdk.open.AppIdsUpdater;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.open.MiitIds;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataRequest;
-import com.vivo.unionsdk.net.DataResponse;
+import com.vivo.unionsdk.network.DataLoadError;
+import com.vivo.unionsdk.network.DataLoadListener;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataRequest;
+import com.vivo.unionsdk.network.DataResponse;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.JsonParser;
 import com.vivo.unionsdk.utils.LOG;
@@ -152,6 +152,6 @@ public class NetChannelReader {
                 return channelResponse;
             }
         };
-        DataRequest.request(SecondaryStringDecoder.decode(new byte[]{}, 94), params, loadListener, dataParser);
+        DataRequest.sendRequest(SecondaryStringDecoder.decode(new byte[]{}, 94), params, loadListener, dataParser);
     }
 }

@@ -11,12 +11,12 @@ import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.net.DataLoadError;
-import com.vivo.unionsdk.net.DataLoadListener;
-import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataRequest;
-import com.vivo.unionsdk.net.DataResponse;
-import com.vivo.unionsdk.session.SessionManager;
+import com.vivo.unionsdk.network.DataLoadError;
+import com.vivo.unionsdk.network.DataLoadListener;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataRequest;
+import com.vivo.unionsdk.network.DataResponse;
+import com.vivo.unionsdk.session.AccountManager;
 import com.vivo.unionsdk.stats.IdentityProvider;
 import com.vivo.unionsdk.stats.StatsReporter;
 import com.vivo.unionsdk.utils.Device;
@@ -100,7 +100,7 @@ public class MissOrderManager {
         String joinOrderNos = joinOrderNos(list);
         if (!TextUtils.isEmpty(joinOrderNos)) {
             HashMap hashMap = new HashMap();
-            IdentityProvider.fillCommonParams(hashMap, this.appContext);
+            IdentityProvider.fillDeviceIds(hashMap, this.appContext);
             String formatPackageVersion = Helpers.formatPackageVersion(this.appContext);
             hashMap.put(StringDecoder.decode(new byte[0], 13), formatPackageVersion);
             hashMap.put(StringDecoderAlt.decode(new byte[0], 215), StringDecoder.decode(new byte[0], 226));
@@ -118,7 +118,7 @@ public class MissOrderManager {
                 hashMap.put(StringDecoder.decode(new byte[0], 83), parseRecordFromCookie.getIdentifier());
             }
             hashMap.put(StringDecoderAlt.decode(new byte[0], 198), str);
-            DataRequest.requestData(ApiUrls.payUrl3, hashMap, new DataLoadListener() {
+            DataRequest.sendRequest(ApiUrls.payUrl3, hashMap, new DataLoadListener() {
                 // from class: com.vivo.sdkplugin.missorder.MissOrderManager.1
                 @Override // com.vivo.unionsdk.net.DataLoadListener
                 public void onDataLoadFailed(DataLoadError dataLoadError) {
@@ -146,7 +146,7 @@ public class MissOrderManager {
 
     public void queryOrderList(String str, String str2) {
         HashMap hashMap = new HashMap();
-        IdentityProvider.fillCommonParams(hashMap, this.appContext);
+        IdentityProvider.fillDeviceIds(hashMap, this.appContext);
         String formatPackageVersion = Helpers.formatPackageVersion(this.appContext);
         hashMap.put(StringDecoder.decode(new byte[0], 147), formatPackageVersion);
         hashMap.put(StringDecoder.decode(new byte[0], 233), StringDecoder.decode(new byte[0], 186));
@@ -158,12 +158,12 @@ public class MissOrderManager {
         }
         String productName = Device.getProductName();
         hashMap.put(StringDecoderAlt.decode(new byte[0], 73), productName);
-        AppConfig appConfig = SessionManager.getInstance().getCurrentConfig();
+        AppConfig appConfig = AccountManager.getInstance().getAccountInfo();
         if (appConfig != null) {
             hashMap.put(StringDecoder.decode(new byte[0], 204), appConfig.getIdentifier());
         }
         hashMap.put(StringDecoder.decode(new byte[0], 86), str2);
-        DataRequest.requestData(ApiUrls.payUrl2, hashMap, new DataLoadListener() {
+        DataRequest.sendRequest(ApiUrls.payUrl2, hashMap, new DataLoadListener() {
             // from class: com.vivo.sdkplugin.missorder.MissOrderManager.3
             @Override // com.vivo.unionsdk.net.DataLoadListener
             public void onDataLoadFailed(DataLoadError dataLoadError) {

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.data.DataResponse;
+import com.vivo.unionsdk.network.DataResponse;
 
 public class ChannelDetail extends DataResponse {
     public void setChannelCode(String channelCode) {
@@ -12,6 +12,7 @@ public class ChannelDetail extends DataResponse {
     }
 
     private String channelCode;
+    private int channelId;
     private String channelName;
 
     public String getChannelCode() {
@@ -20,5 +21,13 @@ public class ChannelDetail extends DataResponse {
 
     public String getChannelName() {
         return channelName;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
     }
 }

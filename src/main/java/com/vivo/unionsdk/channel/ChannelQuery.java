@@ -1,10 +1,10 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.data.DataLoadError;
-import com.vivo.unionsdk.data.DataLoadListener;
-import com.vivo.unionsdk.data.DataParser;
-import com.vivo.unionsdk.data.DataRequest;
-import com.vivo.unionsdk.data.DataResponse;
+import com.vivo.unionsdk.network.DataLoadError;
+import com.vivo.unionsdk.network.DataLoadListener;
+import com.vivo.unionsdk.network.DataParser;
+import com.vivo.unionsdk.network.DataRequest;
+import com.vivo.unionsdk.network.DataResponse;
 import com.vivo.unionsdk.utils.JsonParser;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class ChannelQuery {
                     return channelResponse;
                 }
             };
-            DataRequest.send(StringDecoderAlt.decode(new byte[]{}, 87), params, processListener, dataParser);
+            DataRequest.sendRequest(StringDecoderAlt.decode(new byte[]{}, 87), params, processListener, dataParser);
 
         }
     }

@@ -1,13 +1,12 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.data.DataResponse;
+import com.vivo.unionsdk.network.DataResponse;
 
 public class ChannelQueryResponse extends DataResponse {
         private int statusCode;
         private String message;
         private boolean flagged;
 
-        @Override
         public int getStatusCode() {
             return statusCode;
         }
@@ -24,7 +23,6 @@ public class ChannelQueryResponse extends DataResponse {
             return statusCode == 200;
         }
 
-        @Override
         public void setStatusCode(int statusCode) {
             this.statusCode = statusCode;
         }

@@ -18,7 +18,7 @@ public class SignPayCallback extends Callback {
 
     @Override
     public void doExec(Context context, boolean result) {
-        AppVersionUtil.getInstance().onSignResult(getParam(SecondaryStringDecoder.decode(new byte[]{}, 68)),
+        AppVersionUtil.getInstance().handleSignPayResult(getParam(SecondaryStringDecoder.decode(new byte[]{}, 68)),
                 getParam(SecondaryStringDecoder.decode(new byte[]{}, 54)),
                 getParam(SecondaryStringDecoder.decode(new byte[]{}, 133)));
     }

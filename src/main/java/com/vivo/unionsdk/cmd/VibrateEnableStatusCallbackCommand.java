@@ -18,6 +18,6 @@ public class VibrateEnableStatusCallbackCommand extends Callback {
     public void doExec(Context context, boolean result) {
         String enable = getParam(StringDecoder.decode(new byte[]{}, 44));
         boolean isEnable = Boolean.parseBoolean(enable);
-        AppVersionUtil.getInstance().setVibrateMode(isEnable ? 0 : 3);
+        AppVersionUtil.getInstance().onVibrateStatus(isEnable ? 0 : 3);
     }
 }

@@ -14,8 +14,8 @@ import com.vivo.plugin.aidl.IAccountCallBack;
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
-import com.vivo.sdkplugin.account.AppConfig;
-import com.vivo.sdkplugin.account.ConfigManager;
+import com.vivo.sdkplugin.config.AppConfig;
+import com.vivo.sdkplugin.config.ConfigManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -47,7 +47,7 @@ public class IncrementalUpdateTask extends BaseTask {
                 @Override
                 public void run() {
                     ConfigManager.getInstance().saveLoginConfig(IncrementalUpdateTask.this.appContext.getPackageName(), cfg, (AppConfig) null);
-                    AppVersionUtil.getInstance().notifyLoginSuccess(cfg);
+                    AppVersionUtil.getInstance().login(cfg);
                 }
             });
         }
@@ -59,7 +59,7 @@ public class IncrementalUpdateTask extends BaseTask {
 
                 @Override
                 public void run() {
-                    AppVersionUtil.getInstance().notifyLoginFailed(AltStringDecoder.decode(new byte[]{}, 92));
+                    AppVersionUtil.getInstance().onLoginCancelled(AltStringDecoder.decode(new byte[]{}, 92));
                 }
             });
         }
@@ -71,7 +71,7 @@ public class IncrementalUpdateTask extends BaseTask {
 
                 @Override
                 public void run() {
-                    AppVersionUtil.getInstance().notifyLoginFailed(StringDecoder.decode(new byte[]{}, 168));
+                    AppVersionUtil.getInstance().onLoginCancelled(StringDecoder.decode(new byte[]{}, 168));
                 }
             });
         }
@@ -104,11 +104,11 @@ public class IncrementalUpdateTask extends BaseTask {
                 public void run() {
                     OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (stat) {
-                        AppVersionUtil.getInstance().notifyPaySuccess(resultInfo, false);
+                        AppVersionUtil.getInstance().onRealNameResult(resultInfo, false);
                     } else if (StringDecoder.decode(new byte[]{}, 132).equals(source)) {
-                        AppVersionUtil.getInstance().notifyPayCancel(resultInfo, false, false);
+                        AppVersionUtil.getInstance().onPayCancelled(resultInfo, false, false);
                     } else {
-                        AppVersionUtil.getInstance().notifyPayFailed(resultInfo, source, false);
+                        AppVersionUtil.getInstance().onPayResultWithCode(resultInfo, source, false);
                     }
                 }
             });
@@ -125,11 +125,11 @@ public class IncrementalUpdateTask extends BaseTask {
                 @Override
                 public void run() {
                     if (stat) {
-                        AppVersionUtil.getInstance().notifyPaySuccess((OrderResultInfo) null, false);
+                        AppVersionUtil.getInstance().onRealNameResult((OrderResultInfo) null, false);
                     } else if (StringDecoder.decode(new byte[]{}, 87).equals(source)) {
-                        AppVersionUtil.getInstance().notifyPayCancel((OrderResultInfo) null, false, false);
+                        AppVersionUtil.getInstance().onPayCancelled((OrderResultInfo) null, false, false);
                     } else {
-                        AppVersionUtil.getInstance().notifyPayFailed((OrderResultInfo) null, source, false);
+                        AppVersionUtil.getInstance().onPayResultWithCode((OrderResultInfo) null, source, false);
                     }
                 }
             });
@@ -153,11 +153,11 @@ public class IncrementalUpdateTask extends BaseTask {
                 public void run() {
                     OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (stat) {
-                        AppVersionUtil.getInstance().notifyPaySuccess(resultInfo, false);
+                        AppVersionUtil.getInstance().onRealNameResult(resultInfo, false);
                     } else if (AltStringDecoder.decode(new byte[]{}, 13).equals(source)) {
-                        AppVersionUtil.getInstance().notifyPayCancel(resultInfo, false, false);
+                        AppVersionUtil.getInstance().onPayCancelled(resultInfo, false, false);
                     } else {
-                        AppVersionUtil.getInstance().notifyPayFailed(resultInfo, source, false);
+                        AppVersionUtil.getInstance().onPayResultWithCode(resultInfo, source, false);
                     }
                 }
             });
@@ -231,7 +231,7 @@ public class IncrementalUpdateTask extends BaseTask {
             LOG.i(AltStringDecoder.decode(new byte[]{}, 200), builder.toString());
             IncrementalUpdateTask.this.remoteService = null;
             IncrementalUpdateTask.this.reconnecting = true;
-            AppVersionUtil.getInstance().onRemoteDisconnected();
+            AppVersionUtil.getInstance().notifyUnknownError();
         }
     };
 

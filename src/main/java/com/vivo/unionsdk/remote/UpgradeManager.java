@@ -56,7 +56,7 @@ public class UpgradeManager implements BaseTask.ResultListener {
     private void updateState(int state) {
         this.state = state;
 
-        AppVersionUtil.getInstance().setCheckState(this.state);
+        AppVersionUtil.getInstance().onInitResult(this.state);
 
         if (state == 3 || state == 4) {
             if (!Helpers.isVivoMobile()) {
@@ -64,7 +64,7 @@ public class UpgradeManager implements BaseTask.ResultListener {
             }
         }
 
-        Map<String, String> additionData = new HashMap<String, String>();
+        HashMap<String, String> additionData = new HashMap<String, String>();
         additionData.put(ByteStringDecryptor.decode(new byte[]{}, 50), ByteStringDecryptor.decode(new byte[]{}, 78));
         additionData.put(StringDecoderAlt.decode(new byte[]{}, 129), String.valueOf(this.state));
         StatsReporter.reportWithCode(additionData, appContext, type, appContext.getPackageName(), null);
@@ -105,12 +105,12 @@ public class UpgradeManager implements BaseTask.ResultListener {
                 Context connectReceiverContext = appContext;
                 String appId = appKey;
                 currentTask = new IncrementalUpdateTask(connectReceiverContext, appId, type, appVersionCode, this);
-                ConnectivityRegistry.register(connectReceiverContext);
+                ConnectivityRegistry.start(connectReceiverContext);
             } else {
                 Context connectReceiverContext = appContext;
                 String appId = appKey;
                 currentTask = new FullUpdateTask(connectReceiverContext, appId, type, this);
-                ConnectivityRegistry.register(connectReceiverContext);
+                ConnectivityRegistry.start(connectReceiverContext);
             }
             currentTask.start();
         }

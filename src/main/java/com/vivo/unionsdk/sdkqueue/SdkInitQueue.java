@@ -6,6 +6,7 @@ import com.vivo.unionsdk.clientloader.ActivityInfoProvider;
 import com.vivo.unionsdk.open.InitCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.manager.bridge.SdkBridge;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
@@ -29,6 +30,7 @@ public class SdkInitQueue {
      */
     public void init(ISdkClient sdkClient, Context context, String pkgName, Map<String, String> paramMap, SdkInitCallback appInitCallback, InitCallback sdkInitCallback) {
         this.sdkClient = sdkClient;
+        SdkBridge.getInstance().setUnionApi(sdkClient);
         doInit(context, pkgName, paramMap, appInitCallback, sdkInitCallback);
         dispatchNext();
     }

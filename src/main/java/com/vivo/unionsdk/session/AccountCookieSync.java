@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.vivo.sdkplugin.model.AppConfig;
+import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.unionsdk.utils.CookieEncryptUtil;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.webcookie.CookieHelper;

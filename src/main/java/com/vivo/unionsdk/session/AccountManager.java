@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.vivo.sdkplugin.account.AppConfig;
+import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.unionsdk.ReportStore;
 import com.vivo.unionsdk.ReservedKeys;
 import com.vivo.unionsdk.cmd.JumpUtils;

@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.callback.PayInfoListener;
-import com.vivo.sdkplugin.callback.ResultListener;
 import com.vivo.sdkplugin.config.AccountTypeHelper;
 import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.sdkplugin.config.ConfigManager;
@@ -74,7 +73,7 @@ import com.vivo.unionsdk.n.PayManager;
 import com.vivo.unionsdk.remote.BaseTask;
 import com.vivo.unionsdk.remote.IncrementalUpdateTask;
 import com.vivo.unionsdk.remote.UpgradeManager;
-import com.vivo.unionsdk.session.lifecycle.ActivityStateListener;
+import com.vivo.unionsdk.account.listener.LoginStateListener;
 import com.vivo.unionsdk.account.listener.StateManager;
 import com.vivo.unionsdk.stats.StatsReporter;
 import com.vivo.unionsdk.utils.Helpers;
@@ -116,7 +115,7 @@ public class AppVersionUtil {
     private SignPayResultCallback mSignPayResultCallback;
     private String mAppOpenId;
     private String mAppOpenKey;
-    private ResultListener resultListener;
+    private BaseTask.ResultListener resultListener;
     private boolean missOrderInitialized;
     private String mLoginAccount;
     private String mLoginPassword;
@@ -192,21 +191,21 @@ public class AppVersionUtil {
     }
 
     private void registerCallbacks() {
-        StateManager.getInstance().registerListener(new ActivityStateListener() {
+        StateManager.getInstance().addListener(new LoginStateListener() {
             @Override
             public void onStateChanged(int state) {
                 if (state == 4) {
-                    if ((AppVersionUtil.this.appType == 0 || AppVersionUtil.this.appType == 1) && AppVersionUtil.this.cm.isInBackground()) {
-                        AppVersionUtil.this.cm.onExitBackground();
+                    if ((AppVersionUtil.this.appType == 0 || AppVersionUtil.this.appType == 1) && !AppVersionUtil.this.cm.getForeground()) {
+                        AppVersionUtil.this.cm.onForeground();
                     }
                     AppVersionUtil.this.showAssistView(StringDecoder.decode(new byte[]{}, 113));
                     if (AppVersionUtil.this.appType == 0) {
-                        AppVersionUtil.this.cm.resume();
+                        AppVersionUtil.this.cm.startTiming();
                     }
                 } else if (state == 5) {
                     AppVersionUtil.this.hideAssistView(200L, StringDecoder.decode(new byte[]{}, 12));
                     if (AppVersionUtil.this.appType == 0) {
-                        AppVersionUtil.this.cm.pause();
+                        AppVersionUtil.this.cm.stopTiming();
                     }
                 } else if (state == 6) {
                     AppVersionUtil.this.handler.postDelayed(new Runnable() {
@@ -214,8 +213,8 @@ public class AppVersionUtil {
                         public void run() {
                             if (StateManager.getInstance().getState() == 6) {
                                 AppVersionUtil.this.requestLogout(20001);
-                                if ((AppVersionUtil.this.appType == 0 || AppVersionUtil.this.appType == 1) && !AppVersionUtil.this.cm.isInBackground()) {
-                                    AppVersionUtil.this.cm.onEnterBackground();
+                                if ((AppVersionUtil.this.appType == 0 || AppVersionUtil.this.appType == 1) && AppVersionUtil.this.cm.getForeground()) {
+                                    AppVersionUtil.this.cm.onBackground();
                                 }
                             }
                         }
@@ -223,7 +222,7 @@ public class AppVersionUtil {
                 } else if (state == 7) {
                     AppVersionUtil.this.hideAssistView(0L, StringDecoderAlt.decode(new byte[]{}, 42));
                     if (AppVersionUtil.this.appType == 0) {
-                        AppVersionUtil.this.cm.pause();
+                        AppVersionUtil.this.cm.stopTiming();
                     }
                 }
             }
@@ -325,7 +324,7 @@ public class AppVersionUtil {
         LOG.i(StringDecoderAlt.decode(new byte[]{}, 204), message);
         if (!StartupManager.getInstance().isEnabled()) {
             LOG.i(StringDecoder.decode(new byte[]{}, 91), StringDecoderAlt.decode(new byte[]{}, 58));
-            StartupManager.getInstance().setPendingResult(result);
+            StartupManager.getInstance().setFallbackType(result);
             return;
         }
         if (result != 0) {
@@ -338,7 +337,7 @@ public class AppVersionUtil {
         CommandClient.getInstance().init(this.mContext);
         CommandClient.getInstance().onInvokerChanged(this.mStateMachine.getCurrentTask());
         ClientLaunchCommand command = new ClientLaunchCommand();
-        command.setParams(ChannelInfoManager.getInstance().getChannelInfo(), Helpers.formatPackageVersion(this.mContext));
+        command.setParams(ChannelInfoManager.getInstance().getChannel(), Helpers.formatPackageVersion(this.mContext));
         CommandClient.getInstance().sendCommandToServer(this.mContext.getPackageName(), command);
         CommandClient.getInstance().sendCommandToServer(this.mContext.getPackageName(), new ClientReconnectRemoteCommand());
         AppConfig config = ConfigManager.getInstance().getAppConfig(this.mContext.getPackageName());
@@ -355,10 +354,10 @@ public class AppVersionUtil {
             }
             CommandClient.getInstance().sendCommandToServer(this.mContext.getPackageName(), restoreCommand);
         }
-        this.assistViewManager.onLaunch();
+        this.assistViewManager.resumePendingPay();
         StatsReporter.init(this.mContext);
         if (this.appType == 0 || this.appType == 1) {
-            this.cm.start();
+            this.cm.init();
         }
         if (this.shutdownHook == null) {
             this.shutdownHook = ThreadUtils.sThreadFactory.newThread(new Runnable() {
@@ -546,7 +545,7 @@ public class AppVersionUtil {
                 if (AppVersionUtil.this.checkReady()) {
                     ChannelInfoManager.getInstance().readChannelInfo();
                     AppVersionUtil.this.lastAction = -1;
-                    if (AppVersionUtil.this.assistViewManager.checkLoginVersion(activity, AppVersionUtil.this.appType)) {
+                    if (AppVersionUtil.this.assistViewManager.startPay(activity, AppVersionUtil.this.appType)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringDecoder.decode(new byte[]{}, 234), String.valueOf(false));
                         params.put(StringDecoder.decode(new byte[]{}, 72), ReportStore.getInstance(AppVersionUtil.this.mContext).getOpenId());
@@ -1025,7 +1024,7 @@ public class AppVersionUtil {
                     if (payInfo.hasSecondNum() && !AppVersionUtil.this.assistViewManager.checkPayVersion(activity)) {
                         return;
                     }
-                    if (AppVersionUtil.this.assistViewManager.startPayOrderWithMode(activity, payInfo, vivoPayCallback, payMode, AppVersionUtil.this.appType, hasUid)) {
+                    if (AppVersionUtil.this.assistViewManager.jumpToClientPay(activity, payInfo, vivoPayCallback, payMode, AppVersionUtil.this.appType, hasUid)) {
                         AppVersionUtil.this.reportStartup();
                         AppVersionUtil.this.payInfoCallbacksByNumber.put(payInfo.getCallbackKey(), vivoPayCallback);
                         JumpCommand cmd = null;
@@ -1172,7 +1171,7 @@ public class AppVersionUtil {
         }
         if (StateManager.getInstance().getState() == 4) {
             if (this.assistViewSize == null) {
-                this.assistViewSize = ReportStore.getInstance(this.mContext).getAssistViewPosition();
+                this.assistViewSize = ReportStore.getInstance(this.mContext).getPendingCodes();
             }
             Activity activity = getActivity();
             boolean fullScreen = activity != null ? Helpers.isFullScreen(activity) : true;
@@ -1277,11 +1276,11 @@ public class AppVersionUtil {
         }
         this.assistViewSize[0] = x;
         this.assistViewSize[1] = y;
-        ReportStore.getInstance(this.mContext).saveAssistViewPosition(x, y);
+        ReportStore.getInstance(this.mContext).saveCodes(x, y);
     }
 
     public void updateAssistView(int ini, boolean success) {
-        this.assistViewManager.onStateChanged(ini, success);
+        this.assistViewManager.handlePayResult(ini, success);
     }
 
     public void updateAssistViewState(boolean showSec, boolean showAcc, int yy) {
@@ -1513,7 +1512,7 @@ public class AppVersionUtil {
         });
     }
 
-    public void sendCommandWithCallback(BaseCommand command, ResultListener listener, String _pkgName) {
+    public void sendCommandWithCallback(BaseCommand command, BaseTask.ResultListener listener, String _pkgName) {
         this.resultListener = listener;
         AuthManager.getInstance().sendCommand(_pkgName, command);
     }

@@ -262,7 +262,7 @@ public class PayController {
         if (withHold && clientVersion < 1500) {
             needJump = true;
         }
-        Activity topAct = AppVersionUtil.getInstance().getTopActivity();
+        Activity topAct = AppVersionUtil.getInstance().getActivity();
         if (needJump && topAct != null) {
             this.payType = 2;
             this.activity = act;
@@ -337,7 +337,7 @@ public class PayController {
     private void notifyPayCancelled() {
         switch (payType) {
             case 0:
-                AppVersionUtil.getInstance().onLoginRequest(StringDecoder.decode(new byte[0], 231));
+                AppVersionUtil.getInstance().onLoginCancelled(StringDecoder.decode(new byte[0], 231));
                 payLaunched = false;
                 Toast.makeText(appContext,
                         StringDecoder.decode(new byte[0], 23), 0).show();

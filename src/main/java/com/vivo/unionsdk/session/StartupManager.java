@@ -35,7 +35,7 @@ public class StartupManager {
          key = StringDecoder.decode(new byte[]{}, 88);
       }
 
-      ConfigManager.getInstance().fetchConfig(context.getPackageName(), new ConfigManager.ConfigCallback() {
+      ConfigManager.getInstance().fetchConfig(context.getPackageName(), new ConfigManager.Callback2() {
          @Override
          public void onUpdate() {
             String value = ConfigManager.getInstance().getConfig(key, "");
@@ -95,7 +95,7 @@ public class StartupManager {
       }
 
       if (!TaskManager.getInstance().shouldReport(context, this.reportType)) {
-         AppVersionUtil.getInstance().refresh();
+         AppVersionUtil.getInstance().onResume();
       }
 
       LOG.d(StringDecoderAlt.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 89));

@@ -27,6 +27,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StatsReporter {
+    /** Sets up the reporting identity (uuid and handler) before the first report. */
+    public static void init(Context context) {
+        IdentityProvider.getInstance(context);
+    }
+
     public static void reportStatus(Context context, boolean success, String message) {
         reportAppStatus(context, success, message);
     }

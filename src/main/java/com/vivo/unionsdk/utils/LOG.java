@@ -38,6 +38,10 @@ public final class LOG {
         Log.i(tag(tag), msg);
     }
 
+    public static void i(String tag, String msg, Throwable t) {
+        Log.i(tag(tag), msg, t);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag(tag), msg);
     }

@@ -52,7 +52,7 @@ public class StateManager
   }
 
   public void init(Context application, SparseArray<ActivityInfo> loginCaches) {
-    this.loginCache.init(application);
+    this.loginCache.register(application);
 
     this.loginCache.restoreActivities(loginCaches);
   }

@@ -9,13 +9,13 @@ import com.vivo.unionsdk.CrashHandler;
 import com.vivo.unionsdk.SharedPrefsManager;
 import com.vivo.unionsdk.Wave;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
-import com.vivo.unionsdk.client.base.dispatch.CallDispatcher;
+import com.vivo.unionsdk.sdkcall.dispatch.CallDispatcher;
 import com.vivo.unionsdk.cache.ConfigManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.dynamic.client.hook.HookInstaller;
 import com.vivo.unionsdk.dynamic.client.internal.ClientContext;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
-import com.vivo.unionsdk.client.module.ModuleLoader;
+import com.vivo.unionsdk.plugin.ModuleLoader;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.InitCallback;
@@ -31,7 +31,7 @@ import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.session.AuthManager;
 import com.vivo.unionsdk.session.StartupManager;
-import com.vivo.unionsdk.session.state.StateManager;
+import com.vivo.unionsdk.account.listener.StateManager;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -92,11 +92,11 @@ public abstract class BaseSdkClient implements ISdkClient {
         initPlatform(context);
         AuthManager.getInstance().setAppId(appId);
         StateManager.getInstance().setState(1);
-        HookInstaller.install(context, config.get(o0O0O0oo_2.Oo0oOO(new byte[]{}, 56)), new SafetyTask() {
+        HookInstaller.loadPluginAsync(context, config.get(o0O0O0oo_2.Oo0oOO(new byte[]{}, 56)), new SafetyTask() {
             @Override
             public void doTask() {
                 LOG.d(Oo0oOO.Oo0oOO(new byte[]{}, 163), Oo0oOO.Oo0oOO(new byte[]{}, 37));
-                ModuleLoader.load(ClientContext.getContext(), config);
+                ModuleLoader.loadModules(ClientContext.getAppContext(), config);
                 StateManager.getInstance().setState(2);
                 callback.onInitFinished();
             }
@@ -120,7 +120,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void doCall(SdkCall sdkCall) {
-        CallDispatcher.create(sdkCall).dispatch(this, sdkCall);
+        CallDispatcher.createHandler(sdkCall).handle(this, sdkCall);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.core.ConfigManager;
-import com.vivo.sdkplugin.core.UserInfo;
+import com.vivo.sdkplugin.config.ConfigManager;
+import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.unionsdk.ApiUrls;
 import com.vivo.unionsdk.network.DataLoadError;
@@ -77,7 +77,7 @@ public class SdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public UserInfo getUserInfo(String str) {
+    public AppConfig getUserInfo(String str) {
         return AccountManager.getInstance().getAccountInfo();
     }
 
@@ -135,7 +135,7 @@ public class SdkImpl extends BaseSdkClient {
     @Override
     public void getRealNameInfo(final Activity activity, final VivoRealNameInfoCallback vivoRealNameInfoCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
-        UserInfo parseRecordFromCookie = CookieHelper.parseRecordFromCookie(ApiUrls.jointHost);
+        AppConfig parseRecordFromCookie = CookieHelper.parseRecordFromCookie(ApiUrls.jointHost);
         String sessionToken = parseRecordFromCookie.getSessionToken();
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 146), sessionToken);
         String accountId = parseRecordFromCookie.getAccountId();
@@ -174,7 +174,7 @@ public class SdkImpl extends BaseSdkClient {
                 return realNameInfo;
             }
         };
-        DataRequest.load(StringDecoderAlt.decode(new byte[]{}, 31), hashMap, dataLoadListener, dataParser);
+        DataRequest.sendRequest(StringDecoderAlt.decode(new byte[]{}, 31), hashMap, dataLoadListener, dataParser);
     }
 
     public static class RealNameInfo extends DataResponse {

@@ -3,8 +3,7 @@ package com.vivo.unionsdk.client.base;
 import android.app.Activity;
 import android.content.Context;
 
-import com.vivo.sdkplugin.user.AppConfig;
-import com.vivo.sdkplugin.user.UserInfoManager;
+import com.vivo.sdkplugin.config.AppConfig;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.InitCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -23,6 +22,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.unionsdk.session.AccountManager;
 import com.vivo.unionsdk.session.AppVersionUtil;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -39,48 +39,48 @@ public class VivoSdkClient extends BaseSdkClient {
         if (this.otherProcess) {
             LOG.d(o0O0O0oo_2.Oo0oOO(new byte[]{}, 244), Oo0oOO.Oo0oOO(new byte[]{}, 213));
         } else {
-            AppVersionUtil.getInstance().init(context, appId, false, this.configInfo);
+            AppVersionUtil.getInstance().setAppId(context, appId, false, this.configInfo);
         }
     }
 
     @Override
     public void registerLoginInfo(Activity activity, String openId, String appName, String accessToken, String more) {
-        AppVersionUtil.getInstance().registerLoginInfo(activity, openId, appName, accessToken, more);
+        AppVersionUtil.getInstance().registerLogin(activity, openId, appName, accessToken, more);
     }
 
     @Override
     public void login(Activity activity) {
-        AppVersionUtil.getInstance().login(activity);
+        AppVersionUtil.getInstance().startLogin(activity);
     }
 
     @Override
     public AppConfig getUserInfo(String appId) {
-        return UserInfoManager.getInstance().getUserInfo(appId);
+        return AccountManager.getInstance().getAccountInfo();
     }
 
     @Override
     public void queryOrderResult(String orderId) {
-        AppVersionUtil.getInstance().queryOrderResult(orderId);
+        AppVersionUtil.getInstance().reportMissOrder(orderId);
     }
 
     @Override
     public void reportOrderComplete(List<String> orderIdList, boolean isDebug) {
-        AppVersionUtil.getInstance().reportOrderComplete(orderIdList);
+        AppVersionUtil.getInstance().submitMissOrders(orderIdList);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        AppVersionUtil.getInstance().payV2(activity, payInfo, callback);
+        AppVersionUtil.getInstance().startPay(activity, payInfo, callback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType) {
-        AppVersionUtil.getInstance().payNowV2(activity, payInfo, callback, payType);
+        AppVersionUtil.getInstance().payWithMode(activity, payInfo, callback, payType);
     }
 
     @Override
     public void exit(Activity activity, VivoExitCallback callback) {
-        AppVersionUtil.getInstance().exit(activity, callback);
+        AppVersionUtil.getInstance().requestExit(activity, callback);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback callback) {
-        AppVersionUtil.getInstance().requestCommunityInfo(callback);
+        AppVersionUtil.getInstance().requestCommunity(callback);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class VivoSdkClient extends BaseSdkClient {
         if (this.otherProcess) {
             return;
         }
-        AppVersionUtil.getInstance().registerOrderResultEventHandler(context, handler);
+        AppVersionUtil.getInstance().registerMissOrderHandler(context, handler);
     }
 
     @Override
@@ -123,27 +123,27 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        AppVersionUtil.getInstance().registerAccountCallback(activity, callback);
+        AppVersionUtil.getInstance().addAccountCallback(activity, callback);
     }
 
     @Override
     public void sendCommand(Context context, String commandId, String params, VivoCallback callback) {
-        AppVersionUtil.getInstance().sendCommand(context, commandId, params, callback);
+        AppVersionUtil.getInstance().callQuaviTor(context, commandId, params, callback);
     }
 
     @Override
     public void reset() {
-        AppVersionUtil.getInstance().reset();
+        AppVersionUtil.getInstance().releaseContext();
     }
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        AppVersionUtil.getInstance().payForGame(activity, payInfo, callback);
+        AppVersionUtil.getInstance().pay(activity, payInfo, callback);
     }
 
     @Override
     public void gameVibrate(int duration) {
-        AppVersionUtil.getInstance().gameVibrate(duration);
+        AppVersionUtil.getInstance().vibrateGame(duration);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        AppVersionUtil.getInstance().getRealNameInfo(activity, callback);
+        AppVersionUtil.getInstance().queryRealNameInfo(activity, callback);
     }
 
     @Override
@@ -168,11 +168,11 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        AppVersionUtil.getInstance().payWithhold(activity, payInfo, callback);
+        AppVersionUtil.getInstance().startWithholdPay(activity, payInfo, callback);
     }
 
     @Override
     public void paySign(Activity activity, SignPayInfo signPayInfo, SignPayResultCallback callback) {
-        AppVersionUtil.getInstance().paySign(activity, signPayInfo, callback);
+        AppVersionUtil.getInstance().startSignPay(activity, signPayInfo, callback);
     }
 }
