@@ -152,7 +152,7 @@ public class ExecuteService extends Service {
                 }
                 break;
             case 25:
-                send(4, new JSONObject().put("visible", false).put("finishing", false));
+                send(4, new JSONObject().put("visible", true).put("finishing", false));
                 break;
             case 31:
                 send(20005, new JSONObject().put("confirm", true));

@@ -1,0 +1,134 @@
+package com.vivo.unionsdk.client.base;
+
+import static com.vivo.unionsdk.UnionTestSupport.activity;
+import static com.vivo.unionsdk.UnionTestSupport.installServiceApp;
+import static com.vivo.unionsdk.UnionTestSupport.loadAndInit;
+import static com.vivo.unionsdk.UnionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.vivo.plugin.ExecuteService;
+import com.vivo.unionsdk.UnionTestSupport;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoCommunityCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoSdkClientTest {
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private ISdkClient client;
+
+    @After
+    public void release() {
+        if (client != null) {
+            client.reset();
+        }
+    }
+
+    @Test
+    public void loginReturnsTheServiceAppsAccountToTheAccountCallback() {
+        installServiceApp(6000);
+        ExecuteService.signInWith(UnionTestSupport.ACCOUNT);
+        client = loadAndInit();
+        Activity activity = activity();
+        client.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String authToken, String openId, String userName) {
+                events.add("login " + openId + " " + userName);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout " + code);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+        client.login(activity);
+        waitFor(() -> !events.isEmpty());
+        System.out.println("received: " + ExecuteService.received());
+        assertEquals(Collections.singletonList("login open-1 player"), events);
+    }
+
+    private final VivoPayCallback payCallback = new VivoPayCallback() {
+        @Override
+        public void onVivoPayResult(int code, OrderResultInfo info) {
+            events.add("pay " + code + " " + info.getTransNo() + " " + info.getCpOrderNumber());
+        }
+    };
+
+    @Test
+    public void payPayWithModeAndRechargeEndUnpaidWithTheServiceAppsCode() {
+        installServiceApp(6000);
+        client = loadAndInit();
+        Activity activity = activity();
+        client.payV2(activity, new VivoPayInfo.Builder().setAppId("app-1").setCpOrderNo("cp-1").setOrderAmount("100")
+                .build(), payCallback);
+        waitFor(() -> events.size() == 1);
+        client.payNowV2(activity, new VivoPayInfo.Builder().setAppId("app-1").setCpOrderNo("cp-2").setOrderAmount("100")
+                .build(), payCallback, 2);
+        waitFor(() -> events.size() == 2);
+        client.recharge(activity, new VivoRechargeInfo("app-1", "u-1"), payCallback);
+        waitFor(() -> events.size() == 3);
+        System.out.println("received: " + ExecuteService.received());
+        assertEquals(List.of("pay -1  cp-1", "pay -1  cp-2", "pay -1 0 "), events);
+    }
+
+    @Test
+    public void exitRealNameAndCommunityAnswerTheirCallbacks() {
+        installServiceApp(6000);
+        client = loadAndInit();
+        Activity activity = activity();
+        client.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit confirm");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("exit cancel");
+            }
+        });
+        client.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                events.add("real name " + isRealName + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("real name failed");
+            }
+        });
+        client.requestCommunityInfo(new VivoCommunityCallback() {
+            @Override
+            public void onCommunityResult(boolean success, String url, String data) {
+                events.add("community " + success);
+            }
+        });
+        client.sendCommand(activity, "cmd-1", "{}", (id, message, data) -> events.add("command " + id + " " + message));
+        waitFor(() -> events.size() == 4);
+        System.out.println("received: " + ExecuteService.received());
+        assertEquals(List.of("exit confirm", "real name false 0", "community false", "command cmd-1 received"), events);
+    }
+}
