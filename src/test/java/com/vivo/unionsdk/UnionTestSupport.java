@@ -70,10 +70,15 @@ public final class UnionTestSupport {
     }
 
     private static void clearSingleton(Class<?> type, String field) {
+        setField(type, null, field, null);
+    }
+
+    /** Sets a field of a singleton that an earlier test in this JVM left set. */
+    public static void setField(Class<?> type, Object target, String field, Object value) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
