@@ -5,13 +5,18 @@ import static com.vivo.unionsdk.UnionTestSupport.installServiceApp;
 import static com.vivo.unionsdk.UnionTestSupport.loadAndInit;
 import static com.vivo.unionsdk.UnionTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.vivo.plugin.ExecuteService;
 import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SecretaryHandler;
+import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConstants;
+import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoCommunityCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -90,7 +95,9 @@ public class VivoSdkClientTest {
         client.recharge(activity, new VivoRechargeInfo("app-1", "u-1"), payCallback);
         waitFor(() -> events.size() == 3);
         System.out.println("received: " + ExecuteService.received());
-        assertEquals(List.of("pay -1  cp-1", "pay -1  cp-2", "pay -1 0 "), events);
+        assertEquals(List.of("pay -1  cp-1", "pay -1  cp-2"), events.subList(0, 2));
+        // a recharge is numbered by the SDK's sequence
+        assertTrue(events.get(2), events.get(2).matches("pay -1 \\d+ "));
     }
 
     @Test
@@ -130,5 +137,55 @@ public class VivoSdkClientTest {
         waitFor(() -> events.size() == 4);
         System.out.println("received: " + ExecuteService.received());
         assertEquals(List.of("exit confirm", "real name false 0", "community false", "command cmd-1 received"), events);
+    }
+
+    @Test
+    public void withholdPayEndsUnpaidAndSignPayIsCheckedThenSent() {
+        installServiceApp(6000);
+        client = loadAndInit();
+        Activity activity = activity();
+        client.payWithhold(activity, new VivoPayInfo.Builder().setAppId("app-1").setCpOrderNo("cp-3")
+                .setCpAgreementNo("agr-1").setExtUid("u-1").build(), payCallback);
+        client.paySign(activity, new SignPayInfo("app-1", "", null), (code, data) -> events.add("sign " + code));
+        client.paySign(activity, new SignPayInfo("app-1", "agr-2", null), (code, data) -> events.add("sign " + code));
+        waitFor(() -> events.size() == 2 && ExecuteService.received().toString().contains("\"jumpType\":\"49\""));
+        assertEquals(List.of("sign -3", "pay -1  cp-3"), events);
+        String received = ExecuteService.received().toString();
+        // the withhold pay goes as page 45 with the account's uid; the sign pay's answer has hidden keys: none comes back
+        assertTrue(received, received.contains("\"jumpType\":\"45\"") && received.contains("\"cpAgreementNo\":\"agr-2\""));
+    }
+
+    @Test
+    public void roleInfoVibrationCoolLightSecretaryAndJumpGoAsCommands() {
+        installServiceApp(6000);
+        // the abilities' names are hidden strings (empty): the service app claims that one
+        client = loadAndInit();
+        ExecuteService.addAbility("");
+        client.reportRoleInfo(new VivoRoleInfo("r-1", "10", "hero", "s-1", "north"));
+        client.gameVibrate(3);
+        client.cancelVibrate();
+        client.showCoolLight(1);
+        client.registerSecretaryHandler(activity(), new SecretaryHandler() {
+            @Override
+            public void onSecretaryEnable(boolean enable, int reason) {
+                events.add("secretary " + enable);
+            }
+
+            @Override
+            public void onMessageCountChanged(int count) {
+            }
+        });
+        client.jumpTo(VivoConstants.JumpType.SECRETARY);
+        waitFor(() -> ExecuteService.received().stream().anyMatch(c -> c.startsWith("50004:")));
+        List<String> types = new ArrayList<>();
+        for (String command : ExecuteService.received()) {
+            // 9 restores an account that an earlier test in this JVM signed in
+            if (!command.startsWith("9:")) {
+                types.add(command.substring(0, command.indexOf(':')));
+            }
+        }
+        assertEquals(List.of("2", "11", "8", "50104", "50105", "50101", "50001", "50004"), types);
+        assertTrue(ExecuteService.received().toString(), ExecuteService.received().stream()
+                .anyMatch(c -> c.startsWith("8:") && c.contains("\"roleName\":\"hero\"")));
     }
 }
