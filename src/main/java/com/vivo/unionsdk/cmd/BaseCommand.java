@@ -43,10 +43,6 @@ public abstract class BaseCommand {
         return params.get(key);
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     public String encodeParams() {
         return new JSONObject(params).toString();
     }

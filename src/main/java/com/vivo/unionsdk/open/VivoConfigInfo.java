@@ -46,10 +46,6 @@ public class VivoConfigInfo {
         this.appType = appType;
     }
 
-    public InitCallback getInitCallback() {
-        return initCallback;
-    }
-
     public void setInitCallback(InitCallback initCallback) {
         this.initCallback = initCallback;
     }
