@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.model.data.ReportRecord;
+import com.vivo.unionsdk.cache2.ReportRecord;
 import com.vivo.unionsdk.utils.Helpers;
 
 import java.util.HashSet;

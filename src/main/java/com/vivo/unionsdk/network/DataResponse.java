@@ -3,6 +3,7 @@ package com.vivo.unionsdk.network;
 public class DataResponse {
     private Object data;
     private int resultCode;
+    private String message;
 
     public void setData(Object data){
         this.data = data;
@@ -18,5 +19,13 @@ public class DataResponse {
 
     public void setResultCode(int resultCode) {
         this.resultCode = resultCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
