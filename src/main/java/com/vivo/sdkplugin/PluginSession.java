@@ -6,19 +6,14 @@ import com.vivo.sdkplugin.handler.AuthChecker;
 import com.vivo.sdkplugin.handler.Handler2;
 import com.vivo.sdkplugin.handler.ParamValidator;
 import com.vivo.sdkplugin.handler.RealNameHandler;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.session.AuthManager;
 
 /**
- * One pass of a request through the handler chain: each handler either calls run() to hand on to the next
- * one, or stops the request. When all have passed, the verify callback hears of it.
+ * One pass of the app's authentication through the handler chain: each handler either calls run() to hand on to
+ * the next one, or stops it. When all have passed, AuthManager marks the app authenticated.
  */
 public class PluginSession implements Handler2.Callback2 {
-
-    public interface VerifyCallback {
-        void verifySuccess();
-
-        void verifyFailed(int code);
-    }
-
     private final Handler2[] handlers = {new ParamValidator(), new AuthChecker(), new RealNameHandler()};
     private int next;
     private final Activity activity;
@@ -26,10 +21,10 @@ public class PluginSession implements Handler2.Callback2 {
     private final String openId;
     private final String token;
     private final String userId;
-    private final VerifyCallback verifyCallback;
+    private final AuthenticCallback verifyCallback;
 
     public PluginSession(Activity activity, String appId, String openId, String token, String userId,
-                         VerifyCallback verifyCallback) {
+                         AuthenticCallback verifyCallback) {
         this.activity = activity;
         this.appId = appId;
         this.openId = openId;
@@ -42,8 +37,8 @@ public class PluginSession implements Handler2.Callback2 {
     public void run() {
         if (next < handlers.length) {
             handlers[next++].handle(this);
-        } else if (verifyCallback != null) {
-            verifyCallback.verifySuccess();
+        } else {
+            AuthManager.getInstance().notifySuccess();
         }
     }
 
@@ -67,7 +62,7 @@ public class PluginSession implements Handler2.Callback2 {
         return userId;
     }
 
-    public VerifyCallback getVerifyCallback() {
+    public AuthenticCallback getVerifyCallback() {
         return verifyCallback;
     }
 }

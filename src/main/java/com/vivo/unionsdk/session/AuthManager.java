@@ -2,10 +2,11 @@ package com.vivo.unionsdk.session;
 
 import android.app.Activity;
 
+import com.vivo.sdkplugin.PluginSession;
+import com.vivo.sdkplugin.config.AppConfig;
+import com.vivo.sdkplugin.config.ConfigManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
-import com.vivo.unionsdk.cmd.CommandParams;
-import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.AuthenticCallback;
 
 import java.util.HashMap;
@@ -28,8 +29,11 @@ public class AuthManager {
     public void authenticate(AuthenticCallback callback, Activity activity, String appId) {
         this.callback = callback;
         this.appId = appId;
-        this.authenticated = false;
-        JumpUtils.jumpTo(activity, CommandParams.FAKE_AUTH_DIALOG_ACTIVITY, activity.getPackageName(), getPayParams());
+        // the handler chain checks the parameters, jumps to the auth dialog while not authenticated, then asks
+        // the service app about the real name
+        AppConfig account = activity == null ? null : ConfigManager.getInstance().getAppConfig(activity.getPackageName());
+        new PluginSession(activity, appId, account == null ? null : account.getOpenId(),
+                account == null ? null : account.getToken(), account == null ? null : account.getUserId(), callback).run();
     }
 
     /** Whether the app passed the authentication. */
