@@ -38,9 +38,10 @@ public final class UnionTestSupport {
 
     /** Installs the game-service app with the given version and lets the SDK bind its stand-in service. */
     public static void installServiceApp(int versionCode) {
+        awaitWorkers();
         // the SDK's two preference stores have hidden (empty) names and keys: one file, one key, which a value of
         // another type left by an earlier test breaks; the stores are singletons, made again on this test's app
-        app().getSharedPreferences("", 0).edit().clear().commit();
+        clearHiddenStore();
         clearSingleton(SharedPrefsManager.class, "instance");
         clearSingleton(ReportStore.class, "instance");
         PackageInfo info = new PackageInfo();
@@ -65,8 +66,70 @@ public final class UnionTestSupport {
         // hidden (empty) key and fails on reading them back
         config.put("appType", "2");
         ready.get().initSdk(app(), "app-1", config, () -> { }, null);
-        settle();
+        settleInit();
         return ready.get();
+    }
+
+    /**
+     * Lets init finish in a fixed order: its background reads (channel, remote config) and their answers on the main
+     * thread first, then the service app's binding (posted for later), then what the connection starts. The hidden
+     * store is emptied after the first and the last step, as each leaves values there that a later read of another
+     * type fails on.
+     */
+    public static void settleInit() {
+        awaitWorkers(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        clearHiddenStore();
+        settle();
+        awaitWorkers(true);
+        clearHiddenStore();
+    }
+
+    /**
+     * Empties the SDK's preference store whose name and keys are hidden strings (empty): its values of every type
+     * share one key, which init's channel read fills with a String that the login then reads as a Boolean too.
+     */
+    public static void clearHiddenStore() {
+        app().getSharedPreferences("", 0).edit().clear().commit();
+    }
+
+    /** Resets the client, waits for its background work, and puts back the crash handler that init replaced. */
+    public static void release(ISdkClient client, Thread.UncaughtExceptionHandler handler) {
+        if (client != null) {
+            client.reset();
+        }
+        awaitWorkers();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    /** Waits until the SDK's worker threads are idle (at most five seconds), running the main looper meanwhile. */
+    public static void awaitWorkers() {
+        awaitWorkers(true);
+    }
+
+    private static void awaitWorkers(boolean runMain) {
+        java.util.concurrent.ThreadPoolExecutor workers;
+        try {
+            java.lang.reflect.Field f = com.vivo.unionsdk.utils.ThreadUtils.class.getDeclaredField("WORKER");
+            f.setAccessible(true);
+            workers = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while ((workers.getActiveCount() > 0 || !workers.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            if (runMain) {
+                settle();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        if (runMain) {
+            settle();
+        }
     }
 
     private static void clearSingleton(Class<?> type, String field) {

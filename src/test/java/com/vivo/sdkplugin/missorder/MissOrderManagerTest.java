@@ -25,11 +25,11 @@ public class MissOrderManagerTest {
     private final List<String> orders = Collections.synchronizedList(new ArrayList<String>());
     private ISdkClient client;
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void release() {
-        if (client != null) {
-            client.reset();
-        }
+        UnionTestSupport.release(client, crashHandler);
     }
 
     @Test

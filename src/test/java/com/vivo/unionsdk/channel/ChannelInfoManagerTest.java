@@ -40,11 +40,11 @@ public class ChannelInfoManagerTest {
     private final List<String> results = Collections.synchronizedList(new ArrayList<String>());
     private ISdkClient client;
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void release() {
-        if (client != null) {
-            client.reset();
-        }
+        UnionTestSupport.release(client, crashHandler);
     }
 
     @Test
@@ -54,11 +54,13 @@ public class ChannelInfoManagerTest {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
                 .applicationInfo.sourceDir = apk.getPath();
         installServiceApp(6000);
-        // the manager is a singleton that an earlier test in this JVM may have initialised
+        client = loadAndInit();
+        // the manager is a singleton that init (here and in earlier tests) has already run: it reads the APK again
         UnionTestSupport.setField(ChannelInfoManager.class, ChannelInfoManager.getInstance(), "initialized",
                 new AtomicBoolean(false));
-        client = loadAndInit();
+        ChannelInfoManager.getInstance().init(app());
         waitFor(() -> ExecuteService.received().contains("17:{\"\":\"c_v1\"}"));
+        assertEquals("c_v1", ChannelInfoManager.getInstance().getChannel());
         assertTrue(ExecuteService.received().toString(), ExecuteService.received().contains("17:{\"\":\"c_v1\"}"));
 
         // the channel check and the net reader's server have hidden URLs: both end in their error path

@@ -6,8 +6,10 @@ import static com.vivo.unionsdk.UnionTestSupport.installServiceApp;
 import static com.vivo.unionsdk.UnionTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.vivo.plugin.ExecuteService;
 import com.vivo.unionsdk.UnionTestSupport;
@@ -34,11 +36,11 @@ public class SdkClientLoaderTest {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private ISdkClient client;
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void release() {
-        if (client != null) {
-            client.reset();
-        }
+        UnionTestSupport.release(client, crashHandler);
     }
 
     @Test
@@ -79,6 +81,8 @@ public class SdkClientLoaderTest {
         config.put("passPrivacy", "true");
         config.put("appType", "2");
         queue.init(client, app(), "app-1", config, () -> events.add("init finished"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        UnionTestSupport.settleInit();
         waitFor(() -> events.contains("login open-1"));
 
         // init bound the game-service app and launched the client there; the queued login then signed in

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vivo.plugin.ExecuteService;
+import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -43,11 +44,11 @@ public class VersionGateTest {
     };
     private ISdkClient client;
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void release() {
-        if (client != null) {
-            client.reset();
-        }
+        UnionTestSupport.release(client, crashHandler);
     }
 
     private static boolean sentPay() {

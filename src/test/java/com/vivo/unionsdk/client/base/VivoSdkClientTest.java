@@ -39,11 +39,11 @@ public class VivoSdkClientTest {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private ISdkClient client;
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void release() {
-        if (client != null) {
-            client.reset();
-        }
+        UnionTestSupport.release(client, crashHandler);
     }
 
     @Test
