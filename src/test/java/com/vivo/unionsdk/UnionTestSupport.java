@@ -102,33 +102,33 @@ public final class UnionTestSupport {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
-    /** Waits until the SDK's worker threads are idle (at most five seconds), running the main looper meanwhile. */
+    /** Waits until the SDK's worker is idle, running the main looper meanwhile. */
     public static void awaitWorkers() {
         awaitWorkers(true);
     }
 
+    /**
+     * Waits (at most five seconds a round) until the SDK's worker has run what it was given, three rounds, as what it
+     * runs may give it more.
+     */
     private static void awaitWorkers(boolean runMain) {
-        java.util.concurrent.ThreadPoolExecutor workers;
-        try {
-            java.lang.reflect.Field f = com.vivo.unionsdk.utils.ThreadUtils.class.getDeclaredField("WORKER");
-            f.setAccessible(true);
-            workers = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        long end = System.currentTimeMillis() + 5000;
-        while ((workers.getActiveCount() > 0 || !workers.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        for (int round = 0; round < 3; round++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            com.vivo.unionsdk.utils.ThreadUtils.runOnWorkerThread(done::countDown);
+            long end = System.currentTimeMillis() + 5000;
+            while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+                if (runMain) {
+                    settle();
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             if (runMain) {
                 settle();
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        if (runMain) {
-            settle();
         }
     }
 

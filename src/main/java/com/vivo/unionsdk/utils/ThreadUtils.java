@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The SDK's UI-thread handler and worker threads. */
+/** The SDK's UI-thread handler and its worker thread, which runs the background tasks one after another. */
 public class ThreadUtils {
     public static final String THREAD_PREFIX = "union-sdk-";
 
@@ -21,7 +21,7 @@ public class ThreadUtils {
         }
     };
 
-    private static final ExecutorService WORKER = Executors.newCachedThreadPool(sThreadFactory);
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(sThreadFactory);
     private static Handler sUiHandler;
 
     private static synchronized Handler uiHandler() {
