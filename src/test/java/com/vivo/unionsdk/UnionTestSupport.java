@@ -36,7 +36,10 @@ public final class UnionTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Installs the game-service app with the given version and lets the SDK bind its stand-in service. */
+    /**
+     * Installs the game-service app with the given version and lets the SDK bind its stand-in service; a negative
+     * version leaves the app out.
+     */
     public static void installServiceApp(int versionCode) {
         awaitWorkers();
         // the SDK's two preference stores have hidden (empty) names and keys: one file, one key, which a value of
@@ -44,13 +47,16 @@ public final class UnionTestSupport {
         clearHiddenStore();
         clearSingleton(SharedPrefsManager.class, "instance");
         clearSingleton(ReportStore.class, "instance");
+        ExecuteService.reset();
+        if (versionCode < 0) {
+            return;
+        }
         PackageInfo info = new PackageInfo();
         info.packageName = "";
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "";
         shadowOf(app().getPackageManager()).installPackage(info);
-        ExecuteService.reset();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName("", ""),
                 Robolectric.setupService(ExecuteService.class).onBind(null));
     }
@@ -95,11 +101,11 @@ public final class UnionTestSupport {
 
     /** Resets the client, waits for its background work, and puts back the crash handler that init replaced. */
     public static void release(ISdkClient client, Thread.UncaughtExceptionHandler handler) {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        awaitWorkers();
         if (client != null) {
             client.reset();
         }
-        awaitWorkers();
-        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     /** Waits until the SDK's worker is idle, running the main looper meanwhile. */

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.vivo.plugin.ExecuteService;
 import com.vivo.unionsdk.UnionTestSupport;
@@ -23,6 +24,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 /** The service-app version gates of pay, recharge and real name, and the results the pay answers map to. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +90,7 @@ public class VersionGateTest {
     }
 
     @Test
-    public void paidAnswerGivesZeroUnderTheTransNoAndNoServiceAppSendsNothing() {
+    public void paidAnswerGivesZeroUnderTheTransNo() {
         installServiceApp(6000);
         ExecuteService.setPaid(true);
         client = loadAndInit();
@@ -96,5 +99,19 @@ public class VersionGateTest {
                 payCallback);
         waitFor(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("pay 0 t-1"), events);
+    }
+
+    @Test
+    public void withoutTheServiceAppLoginWaitsBehindAProgressDialogAndSendsNothing() {
+        installServiceApp(-1);
+        client = loadAndInit();
+        Activity activity = activity();
+        client.login(activity);
+        settle();
+        assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
+        // after three seconds the dialog closes with a toast (its text is a hidden string)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertEquals(Collections.emptyList(), ExecuteService.received());
     }
 }
