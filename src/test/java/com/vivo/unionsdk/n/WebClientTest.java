@@ -49,7 +49,7 @@ public class WebClientTest {
         assertEquals(0, results.get(0));
         OrderResultInfo result = (OrderResultInfo) results.get(1);
         assertEquals("trans-9", result.getTransNo());
-        assertEquals("600", result.getProductPrice());
+        assertEquals("cp-1", result.getCpOrderNumber());
         assertFalse(PayManager.getInstance().isPaying());
     }
 

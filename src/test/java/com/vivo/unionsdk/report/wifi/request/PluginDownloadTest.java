@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** The checks a downloaded plugin APK goes through before it is installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +29,14 @@ public class PluginDownloadTest {
     }
 
     @Test
-    public void apkCheckRefusesMissingArgumentsAndFilesThatAreNoApk() throws Exception {
+    public void apkCheckRefusesMissingArgumentsNonApksAndApksWithoutPluginVersion() throws Exception {
         File notApk = file("plugin.apk", "not a zip".getBytes());
         ReportConfig config = new ReportConfig();
         config.packageName = "com.example.plugin";
         assertEquals(-1, ApkInstaller.verifyApk(context, notApk.getPath(), null));
         assertEquals(3, ApkInstaller.verifyApk(context, notApk.getPath(), config));
+        // the build's own resource package is an APK without the plugin's version meta-data
+        File apk = file("resources.apk", Files.readAllBytes(new File("target/resources.ap_").toPath()));
+        assertEquals(2, ApkInstaller.verifyApk(context, apk.getPath(), config));
     }
 }
