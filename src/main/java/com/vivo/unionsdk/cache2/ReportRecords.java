@@ -92,11 +92,11 @@ public class ReportRecords {
     }
 
     public void evict(String name) {
-        this.store.beginBatch();
         ReportRecord record = this.entries.get(name);
         if (record == null) {
             return;
         }
+        this.store.beginBatch();
         this.activeKeys.remove(name);
         this.evictedKeys.add(name);
         this.entries.remove(name);
