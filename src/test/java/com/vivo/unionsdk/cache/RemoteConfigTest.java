@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.vivo.unionsdk.SharedPrefsManager;
 import com.vivo.unionsdk.network.DataResponse;
 
 import org.json.JSONObject;
@@ -26,6 +27,8 @@ public class RemoteConfigTest {
     public void failedFetchStillCallsBackAndLeavesTheDefaults() throws Exception {
         ConfigManager manager = ConfigManager.getInstance();
         manager.init(context);
+        // the store's keys are hidden strings, all "" here, so an earlier test's value of another type sits there
+        SharedPrefsManager.getInstance(context).removeEntry("");
         final boolean[] updated = {false};
         manager.fetchConfig("pay_switch", () -> updated[0] = true);
         long end = System.currentTimeMillis() + 10_000;

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** The web client: pay through the cashier page and its JS bridge, exit through its dialog. */
@@ -54,10 +53,7 @@ public class WebClientTest {
     }
 
     @Test
-    public void exitDialogConfirms() {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        sdk.initSdk(game.getApplicationContext(), "app-1", new HashMap<>(), () -> { }, null);
-        Thread.setDefaultUncaughtExceptionHandler(before);
+    public void exitDialogCancelKeepsTheGame() {
         final List<String> seen = new ArrayList<>();
         sdk.exit(game, new VivoExitCallback() {
             @Override
@@ -72,8 +68,9 @@ public class WebClientTest {
         });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("confirm"), seen);
+        assertEquals(List.of("cancel"), seen);
+        assertFalse(dialog.isShowing());
     }
 }
