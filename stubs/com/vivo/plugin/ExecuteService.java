@@ -24,7 +24,7 @@ import java.util.Set;
  * Plain stand-in for the game-service app's command service (another program, not part of this project), for a run
  * or test to bind through Robolectric. It keeps each package's client, records every command, and answers: sign-in
  * with the account the run handed it (cancelled when none), pay and recharge unpaid unless a test's own call set
- * paid, the app check passed, exit confirmed, real name not verified, missed orders as the run handed them. Services before 600 answer
+ * paid, the app check passed, exit confirmed, the secretary enabled, real name not verified, missed orders as the run handed them. Services before 600 answer
  * sign-in and pay through the old per-callback binders.
  */
 public class ExecuteService extends Service {
@@ -118,6 +118,9 @@ public class ExecuteService extends Service {
                 break;
             case 30004:
                 send(30005, new JSONObject().put("orders", missedOrders));
+                break;
+            case 50001:
+                send(50002, new JSONObject().put("enable", true).put("reason", 0));
                 break;
             default:
                 break;

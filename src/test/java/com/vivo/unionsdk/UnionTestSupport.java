@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.plugin.ExecuteService;
-import com.vivo.unionsdk.client.base.VivoSdkClient;
 import com.vivo.unionsdk.clientloader.SdkClientLoader;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 
@@ -177,9 +176,5 @@ public final class UnionTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
-    }
-
-    public static boolean isBuiltIn(ISdkClient client) {
-        return client instanceof VivoSdkClient;
     }
 }

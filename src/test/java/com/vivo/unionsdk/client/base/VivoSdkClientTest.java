@@ -185,6 +185,7 @@ public class VivoSdkClientTest {
             }
         }
         assertEquals(List.of("2", "11", "8", "50104", "50105", "50101", "50001", "50004"), types);
+        assertEquals(List.of("secretary true"), events);
         assertTrue(ExecuteService.received().toString(), ExecuteService.received().stream()
                 .anyMatch(c -> c.startsWith("8:") && c.contains("\"roleName\":\"hero\"")));
     }
