@@ -1,6 +1,6 @@
 package app.text;
 
-import app.storage.kv.AppInfo;
+import app.codec2.AppInfo;
 
 public class StringDelegate {
     public static String decode(String data) {

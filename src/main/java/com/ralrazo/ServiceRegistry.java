@@ -5,8 +5,10 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.login.service.LoginDialogService;
 import app.vivo.agent.VivoIconAgent;
 import app.push.core.common.inject.InstanceMap;
+import ad.callback.AdMediaControl;
 import ad.callback.AdTagMarkerG;
 
 public final class ServiceRegistry implements InstanceMap {
@@ -23,6 +25,11 @@ public final class ServiceRegistry implements InstanceMap {
             SparseArray<Object> templateServices = new SparseArray<>();
             templateServices.put(0, new VivoIconAgent());
             serviceMap.put(AdTagMarkerG.class, templateServices);
+        }
+        {
+            SparseArray<Object> mediaServices = new SparseArray<>();
+            mediaServices.put(0, new LoginDialogService());
+            serviceMap.put(AdMediaControl.class, mediaServices);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.codec2.StringDecoder;
 import app.registry.InstanceRegistry;
 import app.order.model.ContactInfo;
 import app.order.model.OrderDetail;
-import com.order.core.model.PayOrder;
+import com.payment.core.base.PayOrder;
 import com.pay.agent.PayAgent;
 
 import java.util.ArrayList;
@@ -116,15 +116,15 @@ public class PayManager2 extends InstanceRegistry {
     }
 
     public interface PayCallback {
-        void onResult(PayParams params);
+        void Oo0oOO(PayParams params);
 
-        void onItem(PayAgent agent);
+        void o0O0O0oo(PayAgent agent);
     }
 
     public interface PayObserver {
-        void onStart();
+        void Oo0oOO();
 
-        void onFinish(PayParams params);
+        void o0O0O0oo(PayParams params);
     }
 
     /**
@@ -135,7 +135,7 @@ public class PayManager2 extends InstanceRegistry {
     }
 
     public interface ResultHandler {
-        void handleResult(PayParams params);
+        void Oo0oOO(PayParams params);
     }
 
     /**
@@ -230,6 +230,10 @@ public class PayManager2 extends InstanceRegistry {
     public native void selectPayType(int i);
 
     public native String lookupPrice(String productId);
+
+    public String getValue(String key) {
+        return lookupPrice(key);
+    }
 
     public native void setCCertificationListener(CertificationListener certificationListener);
 

@@ -30,7 +30,7 @@ public class LoginTask implements Runnable {
     public native void ooo0oo(boolean running);
 
     public interface Callback {
-        void onComplete();
+        void Oo0oOO();
     }
 
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.support.util.dXEk7eyMH;
 
 import app.dialog.ui.AppConfig;
-import app.dialog.ui.ConfigBridge;
 import app.dialog.ui.OrderStore;
 import app.dialog.ui.SettingsStore;
+import app.order.callback.OrderCallback;
 import app.order.model.ContactInfo;
 import app.order.model.OrderDetail;
 
@@ -18,7 +18,7 @@ public abstract class PayAgent {
     private boolean mInitFinished = false;
     private PayFinishCallback onBasePayFinish;
     public SettingsStore mPayAgentRecord = null;
-    private volatile ConfigBridge.PairCallback mLaunchConsumeListener = new ConfigBridge.PairCallback() {
+    private volatile OrderCallback mLaunchConsumeListener = new OrderCallback() {
         static {
             dXEk7eyMH.classes2Init0(924);
         }

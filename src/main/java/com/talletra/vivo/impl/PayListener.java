@@ -2,7 +2,7 @@ package com.talletra.vivo.impl;
 
 import android.support.util.dXEk7eyMH;
 
-import app.core.common.support.service.task.listener.ResultCallback;
+import app.order.callback.ResultCallback;
 
 public class PayListener implements ResultCallback {
     public final VivoPaySdk sdk;

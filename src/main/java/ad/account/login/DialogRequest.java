@@ -1,0 +1,7 @@
+package ad.account.login;
+
+/**
+ * A dialog waiting for the account login.
+ */
+public interface DialogRequest {
+}

@@ -1,0 +1,7 @@
+package app.core.analytics.manager.callback.init;
+
+/**
+ * Told when the analytics tracker has started; called by native code.
+ */
+public interface AnalyticsInitCallBack {
+}
