@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.antifraud.cellinfo.apksig.ApkSignatureParser;
 import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.ReflectUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import app.codec2.StringCodec;
 
 import java.io.ByteArrayInputStream;
 import java.io.RandomAccessFile;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.vivo.mobilead.antifraud.core.GlobalContext;
+import com.vivo.mobilead.antifraud.common.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class BatteryInfo {
 
     public static Map<String, Integer> getBatteryInfo() {
         Map<String, Integer> info = new HashMap();
-        Context context = GlobalContext.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return info;
         } else {

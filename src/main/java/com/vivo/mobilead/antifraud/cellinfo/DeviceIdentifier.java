@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.touch.AppIdCallback;
-import com.vivo.mobilead.antifraud.env.AppContextHolder;
+import com.vivo.mobilead.antifraud.common.AppContextHolder;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

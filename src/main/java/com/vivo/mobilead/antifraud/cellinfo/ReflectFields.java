@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.cellinfo;
 
 import com.vivo.mobilead.antifraud.util.ReflectUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import app.codec2.StringCodec;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

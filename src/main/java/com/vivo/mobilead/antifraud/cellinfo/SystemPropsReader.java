@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.vivo.mobilead.antifraud.codec.StringCodec;
+import app.codec2.StringCodec;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.antifraud.config.AppContextHolder;
+import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.config.ConfigInfo;
 import com.vivo.mobilead.antifraud.config.ConfigManager;
 import com.vivo.mobilead.antifraud.config.ErrorReporter;
@@ -19,7 +19,7 @@ import com.vivo.mobilead.antifraud.net.http.RequestCallback;
 import com.vivo.mobilead.antifraud.thread.TaskRunnable;
 import com.vivo.mobilead.antifraud.thread.ThreadManager;
 import com.vivo.mobilead.antifraud.util.StreamUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import app.codec2.StringCodec;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,13 +29,13 @@ import app.codec2.StringDecoderAlt;
 
 import org.json.JSONObject;
 
-public class DeviceIdProvider implements Request2.PolicySource, Request2.AppIdSource {
+public class DeviceIdProvider {
 
     private static final String unsetValue = null;
 
     private DeviceIdProvider() {
         serverRequest = new InnerRequest(true, 2);
-        request = new Request2(this, this, true, 1, serverRequest, "");
+        request = new Request2(this::getPolicyFlags, this::getAppId, true, 1, serverRequest, "");
     }
 
     public static DeviceIdProvider getInstance() {
@@ -431,7 +431,6 @@ public class DeviceIdProvider implements Request2.PolicySource, Request2.AppIdSo
         }
     }
 
-    @Override
     public String getPolicyFlags() {
 
         ConfigInfo localConfig = ConfigManager.getInstance().getConfig();
@@ -444,7 +443,6 @@ public class DeviceIdProvider implements Request2.PolicySource, Request2.AppIdSo
         return ret;
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }

@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.StreamUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import app.codec2.StringCodec;
 
 import java.io.File;
 import java.io.FileWriter;
