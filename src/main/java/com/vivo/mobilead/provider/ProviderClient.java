@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
+import app.logging.TaggedLog;
 
 public class ProviderClient {
     private Context context;
@@ -51,11 +52,11 @@ public class ProviderClient {
                     result = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 225)));
                 }
             } else {
-                HeaderLengthCodec.adTag(StringDecoder.decode(new byte[]{}, 244), StringDecoderAlt.decode(new byte[]{}, 102));
+                TaggedLog.debug(StringDecoder.decode(new byte[]{}, 244), StringDecoderAlt.decode(new byte[]{}, 102));
             }
             return result;
         } catch (Exception e) {
-            HeaderLengthCodec.logError(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 66));
+            TaggedLog.error(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 66));
             return null;
         } finally {
             if (cursor != null) {
@@ -80,10 +81,10 @@ public class ProviderClient {
         }
         try {
             int insert = context.getContentResolver().bulkInsert(uri, values);
-            HeaderLengthCodec.adTag(StringDecoder.decode(new byte[]{}, 36), StringDecoderAlt.decode(new byte[]{}, 231) + insert);
+            TaggedLog.debug(StringDecoder.decode(new byte[]{}, 36), StringDecoderAlt.decode(new byte[]{}, 231) + insert);
             return insert != 0;
         } catch (Exception e) {
-            HeaderLengthCodec.logError(StringDecoder.decode(new byte[]{}, 232), StringDecoderAlt.decode(new byte[]{}, 187));
+            TaggedLog.error(StringDecoder.decode(new byte[]{}, 232), StringDecoderAlt.decode(new byte[]{}, 187));
             return false;
         }
 
