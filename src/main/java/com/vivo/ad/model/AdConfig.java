@@ -70,7 +70,7 @@ public class AdConfig implements Serializable {
     private int width;
     private int gapTime;
     private int adIndex;
-    private List<ExtraItem2> extraItems;
+    private List<ExtraItem> extraItems;
     private int skippable;
     private int autoClose;
     private String appName;
@@ -200,7 +200,7 @@ public class AdConfig implements Serializable {
                 try {
                     JSONObject extraJson = extraArray.getJSONObject(index);
                     if(extraJson != null) {
-                        this.extraItems.add(new ExtraItem2(extraJson));
+                        this.extraItems.add(new ExtraItem(extraJson));
                     }
                 } catch (JSONException e) {
                     LogUtil.logError(StringDecoder.decode(new byte[]{}, 169), "", e);
@@ -476,7 +476,7 @@ public class AdConfig implements Serializable {
         return this.dualAuth == 1;
     }
 
-    public List<ExtraItem2> getExtraItems(){
+    public List<ExtraItem> getExtraItems(){
         return this.extraItems;
     }
 

@@ -21,8 +21,8 @@ import com.vivo.mobilead.model.VThirdSdk;
 import com.vivo.mobilead.monitor.MonitorManager;
 import com.vivo.mobilead.network.ConfigListener;
 import com.vivo.mobilead.network.ConfigRequestTask;
-import com.vivo.mobilead.parser.StatusCodes;
-import com.vivo.mobilead.provider.SdkIdProvider;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.storage.AdCacheDatabase;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
@@ -415,11 +415,11 @@ public class AdManager {
         if (getContext() == null) {
             return;
         }
-        for (AdResourceItem adItem : config.items) {
+        for (AdResourceItem adItem : config.secondaryItems) {
             if (adItem.type == StatusCodes.failure
                     .intValue()) {
                 if (AdSwitchUtil.isParamParserEnabled()) {
-                    ParamParser.init(getContext(), adItem.data);
+                    ParamParser.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.failure).append(StringDecoderAlt.decode(new byte[]{}, 197));
                 } else {
                     VOpenLog.e(StringDecoderAlt.decode(new byte[]{}, 148), StringDecoderAlt.decode(new byte[]{}, 93));
@@ -427,7 +427,7 @@ public class AdManager {
             } else if (adItem.type == StatusCodes.timeout
                     .intValue()) {
                 if (AdSwitchUtil.isSdkInitHelperEnabled()) {
-                    SdkInitHelper.init(getContext(), adItem.data);
+                    SdkInitHelper.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.timeout).append(StringDecoder.decode(new byte[]{}, 116));
                 } else {
                     VOpenLog.e(StringDecoder.decode(new byte[]{}, 122), StringDecoderAlt.decode(new byte[]{}, 147));
@@ -435,7 +435,7 @@ public class AdManager {
             } else if (adItem.type == StatusCodes.cancelled
                     .intValue()) {
                 if (AdSwitchUtil.isNetworkUtilEnabled()) {
-                    NetworkUtil.init(getContext(), adItem.data);
+                    NetworkUtil.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.cancelled).append(StringDecoder.decode(new byte[]{}, 1));
                 } else {
                     VOpenLog.e(StringDecoderAlt.decode(new byte[]{}, 133), StringDecoderAlt.decode(new byte[]{}, 253));

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.storage.AdCacheDatabase;
 import com.vivo.mobilead.storage.AdInfo;
-import com.vivo.mobilead.identity.SdkIdProvider;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.network.HttpReporter;
 import com.vivo.mobilead.network.HttpUtils;

@@ -13,13 +13,12 @@ import android.view.ViewParent;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.ExtraItem;
-import com.vivo.ad.model.ExtraItem2;
 import com.vivo.mobilead.listener.ClickInfoListener;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.listener.ReportingAdView;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.banner.AbstractBannerAd;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -465,12 +464,12 @@ public class AdClickReporter {
             if (mediaInfo == null) {
                 return;
             }
-            List<ExtraItem2> extraItems = mediaInfo.getExtraItems();
+            List<ExtraItem> extraItems = mediaInfo.getExtraItems();
             ArrayList arrayList = null;
             if (extraItems != null && extraItems.size() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < extraItems.size(); i++) {
-                    ExtraItem2 extraItem2 = extraItems.get(i);
+                    ExtraItem extraItem2 = extraItems.get(i);
                     if (extraItem2 != null
                             && (AdValidator.isAdValid(adInfo) || i != 1)) {
                         ExtraItem extraItem = new ExtraItem();

@@ -17,12 +17,12 @@ import com.vivo.ad.view.res.ResourceHelper;
 import com.vivo.advv.Color;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache.file.FileCache;
-import com.vivo.mobilead.constant.Constants.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdModelConstants;
-import com.vivo.mobilead.model.AdModelConstants.ActionType;
-import com.vivo.mobilead.model.AdModelConstants.AdSourceType;
-import com.vivo.mobilead.unified.base.annotation.ColorInt;
+import com.vivo.mobilead.model.ClickConstants.ActionType;
+import com.vivo.mobilead.model.ClickConstants.AdSourceType;
+import androidx.annotation.ColorInt;
 
 import java.util.HashMap;
 import java.util.Map;

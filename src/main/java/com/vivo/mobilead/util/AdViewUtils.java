@@ -15,10 +15,10 @@ import com.vivo.ad.image.shape.CornerHelper;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.RouteItem;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
 import com.vivo.mobilead.unified.base.view.CenterImageSpan;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.image.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.network.HttpRequest;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.network.ResourceRequest;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.MainThreadRunner;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.MainThreadRunner;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;

@@ -1,0 +1,26 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import java.io.Serializable;
+import org.json.JSONObject;
+
+public class DeepLinkInfo implements Serializable {
+    private String url;
+    private int linkType;
+    public boolean paramMatched;
+    public boolean preloadEnabled;
+    public boolean skipPrepare;
+
+    public DeepLinkInfo(JSONObject json) {
+        this.url = JsonParserUtil.getString("url", json);
+        this.linkType = JsonParserUtil.getInt("linkType", json);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getLinkType() {
+        return linkType;
+    }
+}

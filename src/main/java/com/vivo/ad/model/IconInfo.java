@@ -1,0 +1,23 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import java.io.Serializable;
+import org.json.JSONObject;
+
+public class IconInfo implements Serializable {
+    private String url;
+    private String data;
+
+    public IconInfo(JSONObject json) {
+        this.url = JsonParserUtil.getString("url", json);
+        this.data = JsonParserUtil.getString("data", json);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

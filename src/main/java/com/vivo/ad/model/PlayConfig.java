@@ -1,0 +1,41 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import java.io.Serializable;
+import org.json.JSONObject;
+
+public class PlayConfig implements Serializable {
+    private String token;
+    private String bidToken;
+    private String bidResponse;
+    private String adm;
+    private String extra;
+
+    public PlayConfig(JSONObject json) {
+        this.token = JsonParserUtil.getString("token", json);
+        this.bidToken = JsonParserUtil.getString("bidToken", json);
+        this.bidResponse = JsonParserUtil.getString("bidResponse", json);
+        this.adm = JsonParserUtil.getString("adm", json);
+        this.extra = JsonParserUtil.getString("extra", json);
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public String getBidResponse() {
+        return bidResponse;
+    }
+
+    public String getAdm() {
+        return adm;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import java.io.Serializable;
+import org.json.JSONObject;
+
+public class ShakeConfig implements Serializable {
+    private int type;
+    private float sensitivity;
+    private int duration;
+
+    public ShakeConfig(JSONObject json) {
+        this.type = JsonParserUtil.getInt("type", json);
+        this.sensitivity = JsonParserUtil.getFloat("sensitivity", json);
+        this.duration = JsonParserUtil.getInt("duration", json);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public float getSensitivity() {
+        return sensitivity;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+}
