@@ -1,6 +1,7 @@
 package com.vivo.ic;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
@@ -28,5 +29,14 @@ public final class SystemUtils {
 
     public static String getUfsid() {
         return "";
+    }
+
+    /** Whether the device is the maker's own: its manufacturer name says so. */
+    public static boolean isVivoPhone() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static String getProductName() {
+        return Build.MODEL;
     }
 }

@@ -301,7 +301,7 @@ public class AdConfig implements Serializable {
 
         this.appName = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 174), json);
         this.retryCount = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 67), json, 0);
-        JsScriptBuilder.build(AdManager.getInstance().getContext(), this.title, this.description, null);
+        JsScriptBuilder.startAdRequest(AdManager.getInstance().getContext(), this.title, this.description, null);
         this.preload = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 217), json, 0);
         JSONArray actionArray = JsonParserUtil.getJSONArray(StringDecoderAlt.decode(new byte[]{}, 8), json);
         if(actionArray != null) {
@@ -324,7 +324,7 @@ public class AdConfig implements Serializable {
         this.delayShow = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 182), json, 0);
         this.sortOrder = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 28), json, 0);
         this.fallbackType = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 104), json, 0);
-        this.tags = AdButtonItem.fromJsonArray(JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 73), json));
+        this.tags = AdButtonItem.parseList(JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 73), json));
         this.dualAuth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 227), json, 0);
         this.bannerHeight = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 230), json, 1552);
         this.bannerWidth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 77), json, 0);

@@ -178,7 +178,7 @@ public class AdInfo implements Serializable {
 
     public String getExtraConfigText() {
         if (extraConfig != null) {
-            return extraConfig.getText();
+            return extraConfig.getTitle();
         }
 
         return "";

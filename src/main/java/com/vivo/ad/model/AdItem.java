@@ -1,6 +1,8 @@
 package com.vivo.ad.model;
 
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import java.io.Serializable;
+import org.json.JSONObject;
 
 public class AdItem implements Serializable {
     public static final int TYPE_CLICK = 1;
@@ -50,6 +52,41 @@ public class AdItem implements Serializable {
     private boolean valid;
 
     public AdItem() {
+    }
+
+    public AdItem(JSONObject json) {
+        this.type = JsonParserUtil.getInt("type", json);
+        this.content = JsonParserUtil.getString("content", json);
+        this.cacheKey = JsonParserUtil.getString("cacheKey", json);
+        this.url = JsonParserUtil.getString("url", json);
+        this.lottieUrl = JsonParserUtil.getString("lottieUrl", json);
+        this.position = JsonParserUtil.getInt("position", json);
+        this.enabled = JsonParserUtil.getInt("enabled", json) == 1;
+        this.blockOutside = JsonParserUtil.getInt("blockOutside", json) == 1;
+        this.swingEnabled = JsonParserUtil.getInt("swingEnabled", json) == 1;
+        this.clickable = JsonParserUtil.getInt("clickable", json) == 1;
+        this.circleClick = JsonParserUtil.getInt("circleClick", json) == 1;
+        this.shakeEnabled = JsonParserUtil.getInt("shakeEnabled", json) == 1;
+        this.preload = JsonParserUtil.getInt("preload", json) == 1;
+        this.compact = JsonParserUtil.getInt("compact", json) == 1;
+        this.showStyle = JsonParserUtil.getInt("showStyle", json);
+        this.text = JsonParserUtil.getString("text", json);
+        this.info = JsonParserUtil.getString("info", json);
+        this.trackUrl = JsonParserUtil.getString("trackUrl", json);
+        this.encodeEnabled = JsonParserUtil.getInt("encodeEnabled", json) == 1;
+        this.target = JsonParserUtil.getString("target", json);
+        this.imageEnabled = JsonParserUtil.getInt("imageEnabled", json) == 1;
+        this.adId = JsonParserUtil.getString("adId", json);
+        this.countdown = JsonParserUtil.getInt("countdown", json);
+        this.reportData = JsonParserUtil.getString("reportData", json);
+        this.landingUrl = JsonParserUtil.getString("landingUrl", json);
+        this.pageSize = JsonParserUtil.getInt("pageSize", json);
+        this.subStyle = JsonParserUtil.getInt("subStyle", json);
+        this.slotId = JsonParserUtil.getString("slotId", json);
+        this.requestId = JsonParserUtil.getString("requestId", json);
+        this.cacheable = JsonParserUtil.getInt("cacheable", json) == 1;
+        this.specialAction = JsonParserUtil.getInt("specialAction", json) == 1;
+        this.valid = JsonParserUtil.getInt("valid", json) == 1;
     }
 
     public int getType() {

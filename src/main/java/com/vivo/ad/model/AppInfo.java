@@ -1,6 +1,8 @@
 package com.vivo.ad.model;
 
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import java.io.Serializable;
+import org.json.JSONObject;
 
 public class AppInfo implements Serializable {
     private String name;
@@ -11,6 +13,15 @@ public class AppInfo implements Serializable {
     private String metaDataName;
 
     public AppInfo() {
+    }
+
+    public AppInfo(JSONObject json) {
+        this.name = JsonParserUtil.getString("name", json);
+        this.packageName = JsonParserUtil.getString("packageName", json);
+        this.versionCode = JsonParserUtil.getInt("versionCode", json);
+        this.versionName = JsonParserUtil.getString("versionName", json);
+        this.metaDataCode = JsonParserUtil.getInt("metaDataCode", json);
+        this.metaDataName = JsonParserUtil.getString("metaDataName", json);
     }
 
     public String getName() {
@@ -35,5 +46,21 @@ public class AppInfo implements Serializable {
 
     public String getMetaDataName() {
         return metaDataName;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public void setMetaDataCode(int metaDataCode) {
+        this.metaDataCode = metaDataCode;
+    }
+
+    public void setMetaDataName(String metaDataName) {
+        this.metaDataName = metaDataName;
     }
 }

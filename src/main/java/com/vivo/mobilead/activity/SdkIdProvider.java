@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.util.AppStateCallback;
 import com.vivo.mobilead.util.CheckUtil;
 import com.vivo.mobilead.util.LogUtil;
@@ -65,8 +65,8 @@ public class SdkIdProvider {
                 if (listener != null) {
                     listener.onResumed();
                 }
-                AdConfigManager.getInstance().onAppResumed();
-                AdConfigManager.getInstance().setForeground(!paused);
+                AdConfigManager2.getInstance().onAppResumed();
+                AdConfigManager2.getInstance().setForeground(!paused);
                 currentActivity = activity;
             }
 
@@ -77,8 +77,8 @@ public class SdkIdProvider {
                     if (listener != null) {
                         listener.onPaused();
                     }
-                    AdConfigManager.getInstance().onAppPaused();
-                    AdConfigManager.getInstance().setForeground(!paused);
+                    AdConfigManager2.getInstance().onAppPaused();
+                    AdConfigManager2.getInstance().setForeground(!paused);
                 }
             }
 
@@ -95,6 +95,11 @@ public class SdkIdProvider {
         new LinkedHashMap();
     }
 
+
+    /** The id this SDK's activity tracking reports as its platform: the media app's package. */
+    public String getPlatformId() {
+        return currentActivity == null ? "" : currentActivity.getPackageName();
+    }
 
     public boolean isPaused() {
         return paused;

@@ -8,7 +8,6 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.LogUtil;
 

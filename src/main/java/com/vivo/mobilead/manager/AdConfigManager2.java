@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 public class AdConfigManager2 {
     private AdConfig config;
+    private volatile boolean foreground;
 
     private AdConfigManager2() {
         loadConfig();
@@ -229,12 +230,12 @@ public class AdConfigManager2 {
                 }
             }
             SpConfig.getInstance().setCount(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 73), 31));
-            AdSwitchManager.getInstance().setReportSwitch(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 244), -1));
-            AdSwitchManager.getInstance().setPreloadSwitch(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 234), -1));
-            AdSwitchManager.getInstance().setFeedbackSwitch(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 56), -1));
-            AdSwitchManager.getInstance().setDownloadSwitch(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 204), -1));
-            AdSwitchManager.getInstance().setExposureSwitch(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 247), -1));
-            AdSwitchManager.getInstance().setClickSwitch(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 227), -1));
+            AdSwitchManager.getInstance().setTimeoutDefault(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 244), -1));
+            AdSwitchManager.getInstance().setTimeoutType3(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 234), -1));
+            AdSwitchManager.getInstance().setTimeoutType4(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 56), -1));
+            AdSwitchManager.getInstance().setTimeoutType5(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 204), -1));
+            AdSwitchManager.getInstance().setTimeoutType9(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 247), -1));
+            AdSwitchManager.getInstance().onReserved(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 227), -1));
             conf.adSwitch = ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 12), 1);
 
         }
@@ -315,6 +316,26 @@ public class AdConfigManager2 {
         }
 
         return config.primaryBids.get(key);
+    }
+
+    public void onAppResumed() {
+        foreground = true;
+    }
+
+    public void onAppPaused() {
+        foreground = false;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public boolean isAutoInstallEnabled() {
+        return foreground && getConfigOrEmpty().adSwitch == 1;
     }
 
     public String getUrlOfTypeC() {

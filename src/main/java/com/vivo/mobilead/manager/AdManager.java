@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.CheckUtil;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.ConfigManager;
@@ -125,7 +125,7 @@ public class AdManager {
             } else {
                 loadState = 2;
                 // 下发为空，判断是否有缓存
-                AdConfig config = AdConfigManager.getInstance().getConfigOrEmpty();
+                AdConfig config = AdConfigManager2.getInstance().getConfigOrEmpty();
                 if (config != null) {
                     loadState = 1;
                     // 有广告下发
@@ -140,7 +140,7 @@ public class AdManager {
         @Override
         public void onConfigFailed(int errorCode, String errorMsg) {
             loadState = 2;
-            AdConfig config = AdConfigManager.getInstance().getConfigOrEmpty();
+            AdConfig config = AdConfigManager2.getInstance().getConfigOrEmpty();
             if (config != null) {
                 loadState = 1;
                 // 有广告下发
@@ -193,7 +193,7 @@ public class AdManager {
         boolean needRequestConfig = isNeedRequestConfig();
         if (needRequestConfig && AdManager.getInstance().getContext() != null
                 && !CheckUtil.isRequestBlocked(AdManager.getInstance().getContext())) {
-            TaskExecutor.execute(new SafeRunnable() {
+            TaskExecutor.executeInBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdRequestUtil.request(new ConfigRequestTask(mediaId, adListener));
@@ -240,7 +240,7 @@ public class AdManager {
         if (application == null) {
             return;
         }
-        SdkIdProvider.getInstance().init(application);
+        SdkIdProvider.getInstance().registerCallbacks(application);
         //核心上下文
         initialize(application.getApplicationContext());
         if (initStarted) {
@@ -281,7 +281,7 @@ public class AdManager {
 
     public void setPersonalizedAd(boolean personalizedAd) {
         this.personalizedAd = personalizedAd;
-        if (AdSwitchUtil.isSdkInitHelperEnabled()) {
+        if (AdTypeChecker.isSdkInitHelperEnabled()) {
             SdkInitHelper.setPersonalized(personalizedAd);
         }
     }
@@ -376,14 +376,14 @@ public class AdManager {
 
         boolean needRequestConfig = isNeedRequestConfig();
         if (needRequestConfig && !CheckUtil.isRequestBlocked(context)) {
-            TaskExecutor.execute(new SafeRunnable() {
+            TaskExecutor.executeInBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdRequestUtil.request(new ConfigRequestTask(AdManager.this.mediaId, adListener));
                 }
             });
         } else {
-            AdConfig config = AdConfigManager.getInstance().getConfigOrEmpty();
+            AdConfig config = AdConfigManager2.getInstance().getConfigOrEmpty();
             if (config != null) {
                 loadState = 1;
                 // 有广告下发
@@ -418,7 +418,7 @@ public class AdManager {
         for (AdResourceItem adItem : config.secondaryItems) {
             if (adItem.type == StatusCodes.failure
                     .intValue()) {
-                if (AdSwitchUtil.isParamParserEnabled()) {
+                if (AdTypeChecker.isParamParserEnabled()) {
                     ParamParser.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.failure).append(StringDecoderAlt.decode(new byte[]{}, 197));
                 } else {
@@ -426,7 +426,7 @@ public class AdManager {
                 }
             } else if (adItem.type == StatusCodes.timeout
                     .intValue()) {
-                if (AdSwitchUtil.isSdkInitHelperEnabled()) {
+                if (AdTypeChecker.isSdkInitHelperEnabled()) {
                     SdkInitHelper.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.timeout).append(StringDecoder.decode(new byte[]{}, 116));
                 } else {
@@ -434,7 +434,7 @@ public class AdManager {
                 }
             } else if (adItem.type == StatusCodes.cancelled
                     .intValue()) {
-                if (AdSwitchUtil.isNetworkUtilEnabled()) {
+                if (AdTypeChecker.isNetworkUtilEnabled()) {
                     NetworkUtil.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.cancelled).append(StringDecoder.decode(new byte[]{}, 1));
                 } else {
@@ -533,13 +533,13 @@ public class AdManager {
 
     private void reportAdTypes() {
         ArrayList<Integer> types = new ArrayList<>();
-        if (AdSwitchUtil.isFirstTypeEnabled()) {
+        if (AdTypeChecker.isFirstTypeEnabled()) {
             types.add(1);
         }
-        if (AdSwitchUtil.isSecondTypeEnabled()) {
+        if (AdTypeChecker.isSecondTypeEnabled()) {
             types.add(2);
         }
-        if (AdSwitchUtil.isThirdTypeEnabled()) {
+        if (AdTypeChecker.isThirdTypeEnabled()) {
             types.add(3);
         }
         AdReportUtil.reportAdTypes(mediaId, types);

@@ -214,7 +214,7 @@ public class AdReporter {
                 finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 130), Uri.encode(String.valueOf(android.os.Build.MANUFACTURER)));
                 finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 40), Uri.encode(ConfigManager.getInstance().getModel()));
                 finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 101), Uri.encode(String.valueOf(android.os.Build.VERSION.SDK_INT)));
-                finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 56), info.getAdType());
+                finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 56), String.valueOf(info.getAdType()));
                 finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 247), StringDecoderAlt.decode(new byte[]{}, 167));
                 finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 167), String.valueOf(info.getDataType()));
                 finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 2), com.vivo.mobilead.manager.AdManager.getInstance().getSessionId());
@@ -258,7 +258,7 @@ public class AdReporter {
             // 需要做加密
             CryptoHelper helper = CryptoHelper.getInstance();
             try {
-                finalUrl = helper.encrypt(finalUrl, helper.getKey());
+                finalUrl = helper.toSecurityUrl(finalUrl, helper.generateRandomKey());
             } catch (Throwable e) {
                 reportError(e, info.isNative(), info.getMaterialInfo(), info.getPackageName(), info.getVisualFrequency());
                 String eMsg = StringDecoder.decode(new byte[]{}, 141) + e.getMessage();
@@ -338,8 +338,8 @@ public class AdReporter {
                         finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 107), Uri.encode(String.valueOf(android.os.Build.VERSION.SDK_INT)));
                         finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 247), String.valueOf(6244));
                         finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 139), String.valueOf(3));
-                        finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 79), String.valueOf(CryptoHelper.getInstance().getCipherVersion()));
-                        finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 130), String.valueOf(CryptoHelper.getInstance().getKeyVersion()));
+                        finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 79), String.valueOf(CryptoHelper.getInstance().getSdkVersion()));
+                        finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 130), String.valueOf(CryptoHelper.getInstance().getSdkName()));
                         finalUrl = appendParam(finalUrl, StringDecoderAlt.decode(new byte[]{}, 182), OsUtils.getRomName());
                         finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 101), String.valueOf(OsUtils.getRomVersion()));
                         finalUrl = appendParam(finalUrl, StringDecoder.decode(new byte[]{}, 60), StringDecoderAlt.decode(new byte[]{}, 149));

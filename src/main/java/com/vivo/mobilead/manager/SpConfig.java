@@ -239,6 +239,11 @@ public class SpConfig extends BaseSharePreference {
         putString(StringDecoder.decode(new byte[]{},30), url);
     }
 
+    public String getUrl() {
+        if (getSharedPreferences() == null) return "";
+        return getString(StringDecoder.decode(new byte[]{},30), "");
+    }
+
     public String getStringValue() {
 
         if (getSharedPreferences() == null) return "";
@@ -328,5 +333,39 @@ public class SpConfig extends BaseSharePreference {
     public void setRetryCount(int maxRetryCount) {
         if (getSharedPreferences() == null) return;
         putInt(StringDecoder.decode(new byte[]{},43), maxRetryCount);
+    }
+
+    public void setChannel(String channel) {
+        if (getSharedPreferences() == null) return;
+        putString("channel", channel);
+    }
+
+    public String getChannel() {
+        if (getSharedPreferences() == null) return "";
+        return getString("channel", "");
+    }
+
+    public void setAllowed(boolean allowed) {
+        if (getSharedPreferences() == null) return;
+        putBoolean(StringCipher.decode(new byte[]{},162), allowed);
+    }
+
+    public String getDeviceId() {
+        return getOrCreateId();
+    }
+
+    public boolean isReportEnabled() {
+        if (getSharedPreferences() == null) return false;
+        return getBoolean("report_enabled", false);
+    }
+
+    public int getReportInterval() {
+        if (getSharedPreferences() == null) return 0;
+        return getInt("report_interval", 0);
+    }
+
+    public int getReportDelay() {
+        if (getSharedPreferences() == null) return 0;
+        return getInt("report_delay", 0);
     }
 }

@@ -33,12 +33,12 @@ public class FileDownloadRequest extends BaseRequest<Boolean> {
         synchronized (lock) {
             try {
                 if (response != null && response.stream != null) {
-                    String path = JsScriptBuilder.getPreviousFilePath(context);
-                    String dataPath = JsScriptBuilder.getFilePath(context, url, fileName);
+                    String path = JsScriptBuilder.getFirstCachedFilePath(context);
+                    String dataPath = JsScriptBuilder.buildCachePath(context, url, fileName);
 
                     if (!TextUtils.isEmpty(dataPath)) {
                         File file = new File(dataPath);
-                        JsScriptBuilder.prepareDirectory(context);
+                        JsScriptBuilder.createCacheDir(context);
                         HttpUtils.copyStream(response.stream, new FileOutputStream(file));
                         if (!TextUtils.isEmpty(path)) {
                             File tempFile = new File(path);

@@ -85,7 +85,7 @@ public class JsonRequest extends BaseRequest {
                 String encryptedParams = null;
                 if (isEncryptEnabled()) {
                     try {
-                        encryptedParams = cryptoHelper.encrypt(url, cryptoHelper.generateKey());
+                        encryptedParams = cryptoHelper.toSecurityUrl(url, cryptoHelper.generateRandomKey());
                     } catch (Throwable throwable) {
                         allEncrypted = false;
                         VOpenLog.w(AltStringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 57) + throwable.getMessage());
@@ -105,8 +105,8 @@ public class JsonRequest extends BaseRequest {
                 urlWithParams = url;
                 if (isEncryptEnabled()) {
                     try {
-                        byte[] md5 = cryptoHelper.generateKey();
-                        Map<String, String> tmpHeaders = cryptoHelper.encryptParams(ParamsBuilder.pickKeys(headers, ParamsBuilder.getKeys()), md5);
+                        byte[] md5 = cryptoHelper.generateRandomKey();
+                        Map<String, String> tmpHeaders = cryptoHelper.toSecurityMap(ParamsBuilder.pickKeys(headers, ParamsBuilder.getKeys()), md5);
                         if (tmpHeaders != null && tmpHeaders.size() > 0) {
                             headers.putAll(tmpHeaders);
                         }

@@ -3,7 +3,8 @@ package com.vivo.mobilead.storage;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.util.AdLogger;
-import com.vivo.mobilead.model.click.AdSourceType;
+import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.ClickConstants.AdSourceType;
 import com.vivo.mobilead.manager.AdReporter;
 
 import java.util.Map;
@@ -40,6 +41,41 @@ public class AdInfo {
     //广告标题
     private String title;
     private int pageCount;
+    private long id;
+    private String adId;
+    private String downloadId;
+    private int downloadStatus;
+    private long expireTime;
+    private String traceId;
+    private String md5;
+    private int creativeType;
+    private int isDownLoad;
+    private int retryCount;
+    private String clientTimestamp;
+    private int sourceType;
+    private String positionId;
+    private String appPackage;
+    private String packageName;
+    private String visualFrequency;
+    private ClickConstants.AdSourceType adSource;
+    private int dataType;
+    private String eventId = "";
+    private int secureFlag;
+    private boolean nativeAd;
+    private String materialInfo;
+    private String eventToken;
+    private long cacheTime;
+    private String extraConfigText;
+    private String extra;
+    private String sourceName;
+    private String key;
+    private String requestId;
+    private String showRequestId;
+    private String reportData;
+    private String slotKey;
+    private String uniqueCode;
+    private String reportCode;
+    private String errorMsg;
 
     public AdInfo(String url, String placementId) {
         this.url = url;
@@ -225,5 +261,297 @@ public class AdInfo {
 
     public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(String downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public int getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    public void setDownloadStatus(int downloadStatus) {
+        this.downloadStatus = downloadStatus;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public int getCreativeType() {
+        return creativeType;
+    }
+
+    public void setCreativeType(int creativeType) {
+        this.creativeType = creativeType;
+    }
+
+    public int getIsDownLoad() {
+        return isDownLoad;
+    }
+
+    public void setIsDownLoad(int isDownLoad) {
+        this.isDownLoad = isDownLoad;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public String getClientTimestamp() {
+        return clientTimestamp;
+    }
+
+    public void setClientTimestamp(String clientTimestamp) {
+        this.clientTimestamp = clientTimestamp;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getVisualFrequency() {
+        return visualFrequency;
+    }
+
+    public void setVisualFrequency(String visualFrequency) {
+        this.visualFrequency = visualFrequency;
+    }
+
+    public ClickConstants.AdSourceType getAdSource() {
+        return adSource;
+    }
+
+    public void setAdSource(ClickConstants.AdSourceType adSource) {
+        this.adSource = adSource;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public int getSecureFlag() {
+        return secureFlag;
+    }
+
+    public void setSecureFlag(int secureFlag) {
+        this.secureFlag = secureFlag;
+    }
+
+    public boolean isNative() {
+        return nativeAd;
+    }
+
+    public void setNative(boolean nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public String getMaterialInfo() {
+        return materialInfo;
+    }
+
+    public void setMaterialInfo(String materialInfo) {
+        this.materialInfo = materialInfo;
+    }
+
+    public String getEventToken() {
+        return eventToken;
+    }
+
+    public void setEventToken(String eventToken) {
+        this.eventToken = eventToken;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public String getExtraConfigText() {
+        return extraConfigText;
+    }
+
+    public void setExtraConfigText(String extraConfigText) {
+        this.extraConfigText = extraConfigText;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getShowRequestId() {
+        return showRequestId;
+    }
+
+    public void setShowRequestId(String showRequestId) {
+        this.showRequestId = showRequestId;
+    }
+
+    public String getReportData() {
+        return reportData;
+    }
+
+    public void setReportData(String reportData) {
+        this.reportData = reportData;
+    }
+
+    public String getSlotKey() {
+        return slotKey;
+    }
+
+    public void setSlotKey(String slotKey) {
+        this.slotKey = slotKey;
+    }
+
+    public String getUniqueCode() {
+        return uniqueCode;
+    }
+
+    public void setUniqueCode(String uniqueCode) {
+        this.uniqueCode = uniqueCode;
+    }
+
+    public String getReportCode() {
+        return reportCode;
+    }
+
+    public void setReportCode(String reportCode) {
+        this.reportCode = reportCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public long getRowId() {
+        return id;
+    }
+
+    public String getAdUrl() {
+        return url;
+    }
+
+    public static String buildUrl(String url, Map<String, String> params) {
+        return appendParams(url, params);
     }
 }

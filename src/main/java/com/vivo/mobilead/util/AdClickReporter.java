@@ -179,7 +179,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 91);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseMixed(adType)) {
+            if (!AdTypeChecker.canUseMixed(adType)) {
                 return StringDecoderAlt.decode(new byte[]{}, 133);
             }
             if (!NetworkUtil.isAvailable()) {
@@ -196,7 +196,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 60);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseGdt(adType)) {
+            if (!AdTypeChecker.canUseGdt(adType)) {
                 return StringDecoder.decode(new byte[]{}, 189);
             }
             if (!SdkInitHelper.isInitialized()) {
@@ -213,7 +213,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 23);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseTt(adType)) {
+            if (!AdTypeChecker.canUseTt(adType)) {
                 return StringDecoder.decode(new byte[]{}, 217);
             }
             if (!ParamParser.isReady()) {

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeoutException;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 public class AdSwitchManager {
     private static String TAG = "SdCardUtils";
@@ -69,7 +70,7 @@ public class AdSwitchManager {
                     return queryProviderValue();
                 }
             };
-            Future<String> future = ThreadUtil.submit(callable);
+            Future<String> future = TaskExecutor.submitToCachedPool(callable);
             String result = "";
             switch (switchMode) {
                 case 2:

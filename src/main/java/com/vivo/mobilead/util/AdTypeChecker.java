@@ -384,4 +384,17 @@ public class AdTypeChecker {
             return hasGdtDualClassB();
         }
     }
+
+    /** The config's third-party items start only the wrappers whose SDK is present. */
+    public static boolean isParamParserEnabled() {
+        return hasTtThird();
+    }
+
+    public static boolean isSdkInitHelperEnabled() {
+        return hasGdtThird();
+    }
+
+    public static boolean isNetworkUtilEnabled() {
+        return hasKsThird();
+    }
 }

@@ -512,4 +512,40 @@ public class CommonUtils {
         }
         return null;
     }
+
+    /** The version of the ad strategy the SDK runs; this build has one. */
+    public static int getStrategyVersion() {
+        return 1;
+    }
+
+    /** When the device booted, in milliseconds since the epoch. */
+    public static long getBootTime() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    /** 1 in portrait, 2 in landscape, as the app's configuration has it. */
+    public static int getDisplayMode() {
+        Context context = AdManager.getInstance().getContext();
+        return context != null && isLandscape(context) ? 2 : 1;
+    }
+
+    /** The app store whose version reports carry; its package name is not named in this build, so none is found. */
+    public static class StoreInfo {
+        public static int getVersion() {
+            return 0;
+        }
+    }
+
+    /** Sequence numbers of the ad requests of this run. */
+    public static class Ids {
+        private static final java.util.concurrent.atomic.AtomicLong SEQ = new java.util.concurrent.atomic.AtomicLong();
+
+        public static long getSeqId() {
+            return SEQ.incrementAndGet();
+        }
+
+        public static long getOaId() {
+            return 0L;
+        }
+    }
 }

@@ -15,6 +15,15 @@ public class OsUtils {
     private OsUtils() {
     }
 
+    /** The name of the system build the device runs. */
+    public static String getRomName() {
+        return android.os.Build.DISPLAY;
+    }
+
+    public static String getRomVersion() {
+        return android.os.Build.VERSION.INCREMENTAL;
+    }
+
     private static File findLocalFile() {
         try {
             String[] entries = getClassPathEntries();

@@ -77,7 +77,7 @@ public class ReportUtil {
         if (!TextUtils.isEmpty(slotKey)) {
             com.vivo.mobilead.entity.CacheInfo cacheInfo = com.vivo.mobilead.cache.AdCacheManager.getInstance().getCacheInfo(slotKey);
             if (cacheInfo != null) {
-                hashMap.put(StringDecoder.decode(new byte[]{}, 147), String.valueOf((!com.vivo.mobilead.manager.ConfigManager.getInstance().isCacheEnabled() || TextUtils.isEmpty(com.vivo.mobilead.cache.AdCacheManager.getInstance().getCachedData(slotKey))) ? 0 : 1));
+                hashMap.put(StringDecoder.decode(new byte[]{}, 147), String.valueOf((!ConfigManager.getInstance().isCacheEnabled() || TextUtils.isEmpty(com.vivo.mobilead.cache.AdCacheManager.getInstance().getCachedData(slotKey))) ? 0 : 1));
                 hashMap.put(StringDecoderAlt.decode(new byte[]{}, 62), String.valueOf(cacheInfo.status));
                 hashMap.put(StringDecoder.decode(new byte[]{}, 132), String.valueOf(cacheInfo.type));
                 hashMap.put(StringDecoderAlt.decode(new byte[]{}, 222), cacheInfo.token);

@@ -1,0 +1,11 @@
+package com.vivo.mobilead.report;
+
+import com.vivo.mobilead.storage.AdInfo;
+
+/** The report record under the name some report builders use: the same record as storage.AdInfo. */
+public class ReportData extends AdInfo {
+
+    public ReportData(String url, String placementId) {
+        super(url, placementId);
+    }
+}

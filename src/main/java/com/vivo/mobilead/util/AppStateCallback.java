@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util;
+
+/** Told when the last activity of the media app is gone. */
+public interface AppStateCallback {
+    void onDestroyed();
+}

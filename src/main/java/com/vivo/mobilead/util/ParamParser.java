@@ -1,0 +1,25 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+/** Starts the CSJ ad SDK with the app id a config item names (the SDK is a stand-in that returns no fill). */
+public final class ParamParser {
+    private static volatile boolean ready;
+
+    private ParamParser() {
+    }
+
+    public static void init(Context context, String appId) {
+        ready = context != null && appId != null && !appId.isEmpty() && TTAdSdk.getAdManager() != null;
+    }
+
+    public static boolean isEnabled() {
+        return AdTypeChecker.isParamParserEnabled();
+    }
+
+    public static boolean isReady() {
+        return ready;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the CSJ ad SDK's manager: it names a version and returns no fill. */
+public class TTAdManager {
+
+    public String getSDKVersion() {
+        return "stand-in";
+    }
+}
