@@ -186,6 +186,29 @@ public class FileUtils2 {
         });
     }
 
+    /** Writes the stream to a new file at path; false when the file is there already or the write fails. */
+    public static boolean writeFile(String path, InputStream inputStream) {
+        File file = new File(path);
+        java.io.OutputStream out = null;
+        try {
+            if (!createFile(file)) {
+                return false;
+            }
+            out = new java.io.FileOutputStream(file);
+            byte[] buffer = new byte[BUFF_LEN];
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return true;
+        } catch (IOException e) {
+            file.delete();
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
     private static boolean createFile(File file) throws IOException {
         File parentFile = file.getParentFile();
         if (null != parentFile) {

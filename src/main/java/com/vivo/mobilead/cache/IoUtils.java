@@ -44,24 +44,4 @@ public final class IoUtils {
         } catch (Exception ignored) {
         }
     }
-
-    public static void close(Closeable closeable) {
-        closeQuietly(closeable);
-    }
-
-    public static void close(Closeable closeable, DiskLruCache.Snapshot snapshot) {
-        closeQuietly(closeable);
-        closeQuietly(snapshot);
-    }
-
-    public static String readFile(File file) {
-        if (file == null || !file.isFile()) {
-            return "";
-        }
-        try {
-            return new String(java.nio.file.Files.readAllBytes(file.toPath()), CHARSET);
-        } catch (IOException e) {
-            return "";
-        }
-    }
 }

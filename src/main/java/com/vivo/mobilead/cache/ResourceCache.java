@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
+import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.LogUtil;
@@ -80,7 +81,7 @@ public class ResourceCache {
                         public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
                             LogUtil.debug(getTag(), key + StringDecoderAlt.decode(new byte[]{}, 28) + oldValue + StringDecoder.decode(new byte[]{}, 171) + newValue);
                             if (evicted){
-                                CacheFileUtils.deleteFile(oldValue);
+                                FileUtils2.deleteAsync(oldValue);
                             }
                         }
                     };
@@ -129,7 +130,7 @@ public class ResourceCache {
                 return true;
             }
             cachePath = cacheDir.getAbsolutePath() + File.separator + key;
-            if (CacheFileUtils.writeFile(cachePath, inputStream)) {
+            if (FileUtils2.writeFile(cachePath, inputStream)) {
                 pathIndex.put(key, cachePath);
                 return true;
             }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.parser;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.network.RequestException;
-import com.vivo.mobilead.unified.base.ErrorCodes;
+import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.LogUtil;
 
@@ -50,7 +50,7 @@ public class AdListParser extends BaseJsonParser {
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
                 //如果ret为错误码
-                throw new RequestException(ErrorCodes.ErrorMessages.getErrorCode(ret), ErrorCodes.ErrorMessages.getErrorMessage(ret, message));
+                throw new RequestException(AdErrorCodes.ErrorMessages.getErrorCode(ret), AdErrorCodes.ErrorMessages.getErrorMessage(ret, message));
             }
         }
         throw new RequestException(402121, StringDecoderAlt.decode(new byte[]{}, 118));

@@ -2,7 +2,7 @@ package com.vivo.mobilead.parser;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdConfigManager2;
-import com.vivo.mobilead.unified.base.ErrorCodes;
+import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.util.LogUtil;
 
 import app.codec2.StringDecoder;
@@ -35,7 +35,7 @@ public class AdResponseParser extends BaseJsonParser {
                 return AdConfigManager2.getInstance().updateConfig(config);
             }
             //如果ret为错误码
-            throw new RequestException(ErrorCodes.ErrorMessages.getErrorCode(ret), ErrorCodes.ErrorMessages.getErrorMessage(ret, message));
+            throw new RequestException(AdErrorCodes.ErrorMessages.getErrorCode(ret), AdErrorCodes.ErrorMessages.getErrorMessage(ret, message));
         }
 
         return null;

@@ -14,7 +14,7 @@ import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.request.AdRequestCallback;
 import com.vivo.mobilead.request.AdRequestTask;
 import com.vivo.mobilead.splash.cache.AdCacheManager;
-import com.vivo.mobilead.unified.base.error.ErrorMessages;
+import com.vivo.mobilead.unified.base.AdErrorCodes.ErrorMessages;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;

@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.vivo.ad.model.ActionItem;
 import com.vivo.ad.model.AdAssetInfo;
+import com.vivo.ad.model.AdButtonItem;
 import com.vivo.ad.model.AdAttachment;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdConfig2;
@@ -29,7 +30,6 @@ import com.vivo.mobilead.cacheinfo.AdCacheEntry;
 import com.vivo.mobilead.core.status.SdkStatus;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.AdReporter;
-import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.manager.SpConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdEventInfo;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 public class AdReportUtil {
 
     public static void sendReport(final String type1, final String type2, final String type3, final JSONObject customInfos, final Map params) {
-        doReport(type1, type2, type3, customInfos, params);
+        reportWithExtras(type1, type2, type3, customInfos, params);
     }
     public static void reportAdEvent(AdInfo adInfo, int button_action, int button_rank, String adButtonStyle) {
         if (adInfo == null) {
@@ -258,7 +258,7 @@ public class AdReportUtil {
             if(AppInstallUtil.isDue()) {
                 AppInstallUtil.setLastCheckTime(System.currentTimeMillis());
 
-                ThreadUtil.execute(new Runnable() {
+                TaskExecutor.executeInBackground(new Runnable() {
                     @Override
                     public void run() {
                         if(AdManager.getInstance().getContext() == null) {
@@ -696,10 +696,10 @@ public class AdReportUtil {
 			map.put(StringDecoderAlt.decode(new byte[]{}, 231), clickInfo.requestId);
 			map.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), clickInfo.extraInfo);
 			map.put(StringDecoderAlt.decode(new byte[]{}, 239), String.valueOf(clickInfo.clickCount));
-			map.put(StringDecoderAlt.decode(new byte[]{}, 29), AdBitmapUtils.isVideoAd(adInfo) ? ByteStringDecryptor.decrypt(new byte[]{}, 205) : ByteStringDecryptor.decrypt(new byte[]{}, 211));
+			map.put(StringDecoderAlt.decode(new byte[]{}, 29), AdUtils2.isValidVideoInfo(adInfo) ? ByteStringDecryptor.decrypt(new byte[]{}, 205) : ByteStringDecryptor.decrypt(new byte[]{}, 211));
 		}
 		AdViewUtils.fillAdInfoMap(adInfo, map);
-		DeviceIdUtils.appendIds(map);
+		DeviceIdUtils.appendDeviceParams(map);
 		ReportRecord reportInfo = new ReportRecord(ReportRecord.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 197), map), ByteStringDecryptor.decrypt(new byte[]{}, 89));
 		reportInfo.setDescription(adInfo.getTitle());
 		reportInfo.setTitle(adInfo.getExtraConfigText());
@@ -962,7 +962,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 165), String.valueOf(System.currentTimeMillis() - parseTimestamp(app.getRequestId())));
         AdParamsUtil.appendParams(app, params);
         AdExtrasUtil.appendExtras(app, params);
-        CommonParamsUtil.appendCommonParams(params);
+        DeviceIdUtils.appendDeviceParams(params);
         reportWithExtras(app.getRequestId(), app.getPositionId(), extraInfo, null, params);
     }
 
@@ -978,9 +978,9 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 184), String.valueOf(style));
         params.put(StringDecoderAlt.decode(new byte[]{}, 238), eventCode);
         params.put(StringDecoderAlt.decode(new byte[]{}, 236), String.valueOf(adActionTime));
-        params.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(AdParamFiller.mapSourceType(reportForce)));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(AdClickReporter.mapSourceType(reportForce)));
 
-        DeviceIdUtils.appendDeviceIds(params);
+        DeviceIdUtils.appendDeviceParams(params);
 
         ReportRecord record = new ReportRecord(ReportRecord.appendParams(StringDecoder.decode(new byte[]{}, 152), params), StringDecoder.decode(new byte[]{}, 49));
         dispatchReport(record);
@@ -1130,7 +1130,7 @@ public class AdReportUtil {
             params.put(StringDecoder.decode(new byte[]{}, 212), String.valueOf(isPreload));
         }
 
-        DeviceIdUtils.appendDeviceIds(params);
+        DeviceIdUtils.appendDeviceParams(params);
 
         if (!TextUtils.isEmpty(deepSource)) {
             String deepSourceReport = "";
@@ -1152,7 +1152,7 @@ public class AdReportUtil {
         if (canPlay != -1) {
             params.put(StringDecoder.decode(new byte[]{}, 203), String.valueOf(canPlay));
         }
-        params.put(StringDecoderAlt.decode(new byte[]{}, 233), String.valueOf(AdParamFiller.mapSourceType(skip)));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 233), String.valueOf(AdClickReporter.mapSourceType(skip)));
 
         reportWithExtras(event.getRequestId(), event.getPositionId(), eventCode, null, params);
     }
@@ -1205,7 +1205,7 @@ public class AdReportUtil {
         hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 118), String.valueOf(adClickInfo.clickScene));
         hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), String.valueOf(adClickInfo.clickSceneType));
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 251), adClickInfo.realClick ? StringDecoderAlt.decode(new byte[]{}, 247) : StringDecoderAlt.decode(new byte[]{}, 215));
-        AdParamFiller.putReportParams(adClickInfo, hashMap, adInfo.getMediaInfo());
+        AdClickReporter.putReportParams(adClickInfo, hashMap, adInfo.getMediaInfo());
         if (adInfo.getEndCardInfo() != null) {
             hashMap.put(StringDecoderAlt.decode(new byte[]{}, 41), adInfo.getEndCardInfo().getUrl());
         }
@@ -1242,7 +1242,7 @@ public class AdReportUtil {
                 hashMap.put(StringDecoderAlt.decode(new byte[]{}, 39), Base64.encodeToString(fullAdItem.getContent().getBytes(), 2));
             }
         }
-        if (AdCheck.isAdValid(adInfo)) {
+        if (AdValidator.isAdValid(adInfo)) {
             hashMap.put(StringDecoderAlt.decode(new byte[]{}, 55), interacted ? String.valueOf(1) : String.valueOf(0));
         }
         if (adInfo.getAdStyle() == 2) {
@@ -1266,7 +1266,7 @@ public class AdReportUtil {
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 163), String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText())));
         AdViewUtils.fillAdInfoMap(adInfo, hashMap);
         AdUtils2.putAdParams(adInfo, hashMap);
-        DeviceIdUtils.addDeviceParams(hashMap);
+        DeviceIdUtils.appendDeviceParams(hashMap);
         reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), adClickInfo.clickUrl, null, hashMap);
     }
 
@@ -1334,7 +1334,7 @@ public class AdReportUtil {
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 44), String.valueOf(currentTimeMillis - parseTimestamp(adInfo.getExtraConfigText())));
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 94), String.valueOf(currentTimeMillis - adInfo.getCacheTime()));
         AdViewUtils.fillAdInfoMap(adInfo, adParams);
-        DeviceIdUtils.addDeviceParams(adParams);
+        DeviceIdUtils.appendDeviceParams(adParams);
         ReportRecord record = new ReportRecord(ReportRecord.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 147), adParams), ByteStringDecryptor.decrypt(new byte[]{}, 26));
         record.setDescription(adInfo.getTitle());
         record.setTitle(adInfo.getExtraConfigText());
@@ -1401,7 +1401,7 @@ public class AdReportUtil {
         map.put(StringDecoderAlt.decode(new byte[]{}, 64),
                 String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getType()));
 
-        AdExtraReporter.putAdParams(adInfo, map);
+        AdUtils2.putAdParams(adInfo, map);
 
         ReportData adInfoObj = new ReportData(ReportData.appendParams(StringDecoderAlt.decode(new byte[]{}, 69), map), StringDecoderAlt.decode(new byte[]{}, 63));
         adInfoObj.setDescription(adInfo.getTitle());
@@ -1473,8 +1473,8 @@ public class AdReportUtil {
         }
 
         AdParamsFiller.fillParams(adInfo, map);
-        AdExtraReporter.putAdParams(adInfo, map);
-        DeviceIdUtils.fillCommonParams(map);
+        AdUtils2.putAdParams(adInfo, map);
+        DeviceIdUtils.appendDeviceParams(map);
         if (clickInfo != null) {
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 164), String.valueOf(clickInfo.clickType));
             map.put(StringDecoderAlt.decode(new byte[]{}, 218), String.valueOf(clickInfo.touchCount));
@@ -1486,7 +1486,7 @@ public class AdReportUtil {
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 56), clickInfo.clickArea);
             map.put(StringDecoderAlt.decode(new byte[]{}, 0), String.valueOf(clickInfo.clickMode));
             map.put(StringDecoderAlt.decode(new byte[]{}, 202),
-                    AdBitmapUtils.isInteractive(adInfo) ? StringDecoderAlt.decode(new byte[]{}, 243) : ByteStringDecryptor.decrypt(new byte[]{}, 160));
+                    AdUtils2.isInteractiveAd(adInfo) ? StringDecoderAlt.decode(new byte[]{}, 243) : ByteStringDecryptor.decrypt(new byte[]{}, 160));
         }
 
         ReportData adInfoObj = new ReportData(ReportData.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 254), map), ByteStringDecryptor.decrypt(new byte[]{}, 167));
@@ -1531,7 +1531,7 @@ public class AdReportUtil {
         map.put(StringDecoderAlt.decode(new byte[]{}, 92), posId);
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 27), adInfo.getIconUrl());
         map.put(StringDecoderAlt.decode(new byte[]{}, 136), adInfo.getDeepLink());
-        map.put(StringDecoderAlt.decode(new byte[]{}, 77), AdExtraReporter.getAdCoverUrl(adInfo));
+        map.put(StringDecoderAlt.decode(new byte[]{}, 77), AdUtils2.getAdCoverUrl(adInfo));
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 67), String.valueOf(adInfo.getSkipTime()));
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 113), String.valueOf(event));
         if (needJumpPopTime > 0) {
@@ -1770,7 +1770,7 @@ public class AdReportUtil {
 	public static void reportAsync(final String key, final String showRequestId, final String requestId,
 			final int position, final int adCount, final int pageCount, final int width, final int height,
 			final boolean isSdk) {
-		ThreadUtil.execute(new Runnable() {
+		TaskExecutor.executeInBackground(new Runnable() {
 			@Override
 			public void run() {
 				Map<String, String> extMap = new HashMap<>();
@@ -1787,9 +1787,9 @@ public class AdReportUtil {
 				extMap.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(height));
 				extMap.put(StringDecoderAlt.decode(new byte[]{}, 60), String.valueOf(System.currentTimeMillis() - AdReportUtil.parseTimestamp(showRequestId)));
 				try {
-					extMap.put(StringDecoderAlt.decode(new byte[]{}, 107), SdkConfig.getInstance().getAppId());
-					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 89), SdkConfig.getInstance().getMediaId());
-					extMap.put(StringDecoderAlt.decode(new byte[]{}, 128), SdkConfig.getInstance().getChannel());
+					extMap.put(StringDecoderAlt.decode(new byte[]{}, 107), ConfigManager.getInstance().getAppId());
+					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 89), AdManager.getInstance().getMediaId());
+					extMap.put(StringDecoderAlt.decode(new byte[]{}, 128), ConfigManager.getInstance().getChannel());
 				} catch (Exception e) {
 
 				}
@@ -1805,7 +1805,7 @@ public class AdReportUtil {
 
 	public static void reportTimedEvent(final String key, final String showRequestId,
 			final String requestId, final String reason, final int position, final int adCount, final int pageCount, final int width, final int height, final int action, final int actionResult, final int expiredTime, final boolean isHot) {
-		ThreadUtil.execute(new Runnable() {
+		TaskExecutor.executeInBackground(new Runnable() {
 			@Override
 			public void run() {
 				Map<String, String> extMap = new HashMap<>();
@@ -1825,9 +1825,9 @@ public class AdReportUtil {
 					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 249), String.valueOf(actionResult));
 				}
 				try {
-					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 243), SdkConfig.getInstance().getAppId());
-					extMap.put(StringDecoderAlt.decode(new byte[]{}, 244), SdkConfig.getInstance().getMediaId());
-					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 38), SdkConfig.getInstance().getChannel());
+					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 243), ConfigManager.getInstance().getAppId());
+					extMap.put(StringDecoderAlt.decode(new byte[]{}, 244), AdManager.getInstance().getMediaId());
+					extMap.put(ByteStringDecryptor.decode(new byte[]{}, 38), ConfigManager.getInstance().getChannel());
 				} catch (Exception e) {
 
 				}
@@ -2312,7 +2312,7 @@ public class AdReportUtil {
         payload.setErrorMsg("");
 
 
-        reportMonitor(requestId, sessionId, eventName, payload.toJson(), params);
+        reportWithExtras(requestId, sessionId, eventName, payload.toJson(), params);
 
     }
 
@@ -2371,7 +2371,7 @@ public class AdReportUtil {
         payload.setErrorMsg(errorCode.getErrorMsg());
 
 
-        reportMonitor(errorCode.getRequestId(), sessionId, errorType, payload.toJson(), params);
+        reportWithExtras(errorCode.getRequestId(), sessionId, errorType, payload.toJson(), params);
     }
 
     public static void reportStartAdCode(int startAdCode) {
@@ -2382,7 +2382,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 123), String.valueOf(startAdCode));
 
 
-        reportMonitor(null, null, null, null, params);
+        reportWithExtras(null, null, null, null, params);
     }
 
     public static void reportAdAction(final AdInfo adInfo, final int type, final int code, final String message,
@@ -2448,7 +2448,7 @@ public class AdReportUtil {
         }
         params.put(ByteStringDecryptor.decode(new byte[]{}, 108), String.valueOf(type));
         params.put(StringDecoderAlt.decode(new byte[]{}, 44), String.valueOf(adInfo.getSkipTime()));
-        reportMonitor(adInfo.getRequestId(), adInfo.getSessionId(), eventType, null, params);
+        reportWithExtras(adInfo.getRequestId(), adInfo.getSessionId(), eventType, null, params);
     }
 
     public static void reportAdEvent(AdInfo adInfo, String source, String eventValue, String extraValue, int status,
@@ -2857,7 +2857,7 @@ public class AdReportUtil {
 
       map.put(ByteStringDecryptor.decrypt(new byte[]{}, 21), String.valueOf(clickInfo.clickTime));
       map.put(ByteStringDecryptor.decrypt(new byte[]{}, 72), String.valueOf(clickInfo.realTimeClick));
-      FunctionReportManager.putReportParams(clickInfo, map, adInfo.getMediaInfo());
+      AdClickReporter.putReportParams(clickInfo, map, adInfo.getMediaInfo());
     }
     if (adInfo.getEndCardInfo() != null) {
       String bgImg = adInfo.getEndCardInfo().getBgImg();
@@ -2977,7 +2977,7 @@ public class AdReportUtil {
               clickInfo.triggerType == 4) {
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 106), String.valueOf(duration));
       }
-      FunctionReportManager.putReportParams(clickInfo, map, adInfo.getMediaInfo());
+      AdClickReporter.putReportParams(clickInfo, map, adInfo.getMediaInfo());
     }
     if (adInfo.getEndCardInfo() != null) {
       String bgImg = adInfo.getEndCardInfo().getBgImg();
@@ -3144,7 +3144,7 @@ public class AdReportUtil {
 
         AdViewUtils.fillAdInfoMap(adInfo, params);
         AdUtils2.putAdParams(adInfo, params);
-        DeviceIdUtils.putDeviceInfo(params);
+        DeviceIdUtils.appendDeviceParams(params);
         reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), clickEvent, null, params);
     }
 
@@ -3828,7 +3828,7 @@ public class AdReportUtil {
         info.setExtra(reserves);
         info.setTitle(adInfoModel.getTitle());
         AdCacheDatabase.getInstance().insertRecord(info);
-        ReportManager.getInstance().report(info);
+        AdReporter.getInstance().submit(info);
     }
     public static void reportAdStatusByType(AdInfo adInfo, String adId, int status) {
         if (adInfo == null)
@@ -3935,7 +3935,7 @@ public class AdReportUtil {
         info.setTitle(adInfo.getTitle());
 
         AdCacheDatabase.getInstance().insertRecord(info);
-        ReportManager.getInstance().report(info);
+        AdReporter.getInstance().submit(info);
     }
     public static void reportAdFailure(AdInfo adInfo, String adId, String downloadAdDetail, String downloadPkgName) {
         if (adInfo == null)
@@ -4309,5 +4309,143 @@ public class AdReportUtil {
         ReportData adDetailInfo = new ReportData(url, StringDecoderAlt.decode(new byte[]{}, 98));
         adDetailInfo.setTitle(adInfo.getExtraConfigText());
         AdReportUtil.dispatchReport(adDetailInfo);
+    }
+
+    // The reports below are called by the SDK's start, click, download and web code; each names its event and
+    // hands its values to the common report record (reportWithExtras), which stores and sends it.
+
+    private static Map<String, String> eventParams(String event, AdInfo adInfo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        params.put("mediaId", AdManager.getInstance().getMediaId());
+        if (adInfo != null) {
+            params.put("adId", adInfo.getAdId());
+            params.put("requestId", adInfo.getRequestId());
+            params.put("positionId", adInfo.getPositionId());
+        }
+        return params;
+    }
+
+    public static void reportPermission(int allowed) {
+        Map<String, String> params = eventParams("permission", null);
+        params.put("allowed", String.valueOf(allowed));
+        reportWithExtras("permission", null, null, null, params);
+    }
+
+    public static void reportClassMissing() {
+        reportWithExtras("classMissing", null, null, null, eventParams("classMissing", null));
+    }
+
+    public static void reportAdTypes(String mediaId, List<Integer> types) {
+        Map<String, String> params = eventParams("adTypes", null);
+        params.put("mediaId", mediaId);
+        params.put("types", String.valueOf(types));
+        reportWithExtras("adTypes", null, null, null, params);
+    }
+
+    public static void reportInitLog(String mediaId, String log) {
+        Map<String, String> params = eventParams("initLog", null);
+        params.put("mediaId", mediaId);
+        params.put("log", log);
+        reportWithExtras("initLog", null, null, null, params);
+    }
+
+    public static void postAdEvent(AdInfo adInfo, int type, int result, String message, String requestId) {
+        Map<String, String> params = eventParams("adEvent", adInfo);
+        params.put("type", String.valueOf(type));
+        params.put("result", String.valueOf(result));
+        params.put("message", message);
+        params.put("requestId", requestId);
+        reportWithExtras("adEvent", message, null, null, params);
+    }
+
+    public static void reportAdOutcome(AdInfo adInfo, int result, int code, String message, String reportKey,
+                                       int sourceType, ClickConstants.ActionType actionType, int slotIndex) {
+        reportClickResult("adOutcome", adInfo, result, code, message, reportKey, sourceType, actionType, slotIndex);
+    }
+
+    public static void reportSilentInstall(AdInfo adInfo, int result, int code, String message, String reportKey,
+                                           int sourceType, ClickConstants.ActionType actionType, int slotIndex) {
+        reportClickResult("silentInstall", adInfo, result, code, message, reportKey, sourceType, actionType, slotIndex);
+    }
+
+    private static void reportClickResult(String event, AdInfo adInfo, int result, int code, String message, String reportKey,
+                                          int sourceType, ClickConstants.ActionType actionType, int slotIndex) {
+        Map<String, String> params = eventParams(event, adInfo);
+        params.put("result", String.valueOf(result));
+        params.put("code", String.valueOf(code));
+        params.put("message", message);
+        params.put("reportKey", reportKey);
+        params.put("sourceType", String.valueOf(sourceType));
+        params.put("actionType", actionType == null ? "" : String.valueOf(actionType.getValue()));
+        params.put("slotIndex", String.valueOf(slotIndex));
+        reportWithExtras(event, message, null, null, params);
+    }
+
+    public static void reportUrlJump(AdInfo adInfo, String url, String jumpChain, String type) {
+        Map<String, String> params = eventParams("urlJump", adInfo);
+        params.put("url", url);
+        params.put("jumps", jumpChain);
+        params.put("type", type);
+        reportWithExtras("urlJump", null, url, null, params);
+    }
+
+    public static void reportHybridResult(AdInfo adInfo, AdButtonItem item, int code) {
+        Map<String, String> params = eventParams("hybridResult", adInfo);
+        params.put("code", String.valueOf(code));
+        if (item != null) {
+            params.put("itemCode", String.valueOf(item.getCode()));
+            params.put("itemStatus", String.valueOf(item.getStatus()));
+        }
+        reportWithExtras("hybridResult", null, null, null, params);
+    }
+
+    public static void reportInstallStart(AdInfo adInfo) {
+        reportInstallEvent("installStart", adInfo, -1);
+    }
+
+    public static void reportInstallConfirm(AdInfo adInfo, int confirmed) {
+        reportInstallEvent("installConfirm", adInfo, confirmed);
+    }
+
+    public static void reportInstallResult(AdInfo adInfo, int result) {
+        reportInstallEvent("installResult", adInfo, result);
+    }
+
+    private static void reportInstallEvent(String event, AdInfo adInfo, int result) {
+        Map<String, String> params = eventParams(event, adInfo);
+        params.put("result", String.valueOf(result));
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportDownloadStart(AdInfo adInfo, int reportType, int position, String requestId) {
+        reportDownloadEvent("downloadStart", adInfo, reportType, position, requestId);
+    }
+
+    public static void reportDownloadStart(AdInfo adInfo, String posId, int auto) {
+        Map<String, String> params = eventParams("downloadStart", adInfo);
+        params.put("positionId", posId);
+        params.put("auto", String.valueOf(auto));
+        reportWithExtras("downloadStart", null, null, null, params);
+    }
+
+    public static void reportDownloadStatus(AdInfo adInfo, int result, int errorCode, String requestId) {
+        reportDownloadEvent("downloadStatus", adInfo, result, errorCode, requestId);
+    }
+
+    public static void reportDownloadPause(AdInfo adInfo, String requestId) {
+        reportDownloadEvent("downloadPause", adInfo, -1, -1, requestId);
+    }
+
+    public static void reportDownloadResume(AdInfo adInfo, int reportType, String requestId) {
+        reportDownloadEvent("downloadResume", adInfo, reportType, -1, requestId);
+    }
+
+    private static void reportDownloadEvent(String event, AdInfo adInfo, int first, int second, String requestId) {
+        Map<String, String> params = eventParams(event, adInfo);
+        params.put("value", String.valueOf(first));
+        params.put("detail", String.valueOf(second));
+        params.put("requestId", requestId);
+        reportWithExtras(event, null, null, null, params);
     }
 }

@@ -1,6 +1,5 @@
 package com.vivo.mobilead.util;
 
-import com.vivo.mobilead.network.ConfigRequestTask;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.util.concurrent.Callable;
@@ -36,7 +35,7 @@ public final class AdRequestUtil {
         return TaskExecutor.submitToCachedPool(task);
     }
 
-    public static void request(ConfigRequestTask task) {
+    public static void request(Runnable task) {
         TaskExecutor.executeInBackground(task);
     }
 }

@@ -1,7 +1,10 @@
 package com.vivo.mobilead.util;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,8 +17,25 @@ public final class CheckUtil {
     private CheckUtil() {
     }
 
-    public static void init(Application application) {
-        getNetworkType(application);
+    private static Application registeredApp;
+    private static BroadcastReceiver receiver;
+    private static volatile int lastType = NETWORK_NONE;
+
+    /** Follows the network from now on: the last type seen is kept for {@link #getStatus}. */
+    @SuppressWarnings("deprecation")
+    public static synchronized void init(Application application) {
+        lastType = getNetworkType(application);
+        if (receiver != null || application == null) {
+            return;
+        }
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                lastType = getNetworkType(context);
+            }
+        };
+        registeredApp = application;
+        application.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** 0 without a connected network, 1 on Wi-Fi, 2 on any other network. */
@@ -37,7 +57,7 @@ public final class CheckUtil {
     }
 
     public static int getStatus(Context context) {
-        return getNetworkType(context);
+        return receiver != null ? lastType : getNetworkType(context);
     }
 
     public static boolean isBlocked(Context context) {
@@ -52,7 +72,15 @@ public final class CheckUtil {
         return isBlocked(context);
     }
 
-    public static void unregisterReceiver() {
-        com.vivo.mobilead.manager.AdReporter.getInstance().unregisterReceiver2();
+    public static synchronized void unregisterReceiver() {
+        if (receiver != null) {
+            try {
+                registeredApp.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                LogUtil.logWarn("CheckUtil", String.valueOf(e));
+            }
+            receiver = null;
+            registeredApp = null;
+        }
     }
 }
