@@ -17,6 +17,8 @@ public class AdBidInfo {
 
     public String label;
 
+    public float rate = -1.0F;
+
     public int status = -1;
 
     public boolean isActive() {

@@ -89,6 +89,21 @@ public class AdInfo implements Serializable {
     private PlayConfig playConfig;
     private IconInfo iconInfo;
     private ShakeInfo shakeInfo;
+    private String adId;
+    private String token;
+    private String positionId;
+    private String appId;
+    private String trackingUrl;
+    private String materialInfo;
+    private long respTs;
+    private long receiveTime;
+    private int resultCode;
+    private int rewardDuration;
+    private int rewardMode;
+    private int showDsp;
+    private int adSource;
+    private boolean fromCache;
+    private AdStyleInfo styleInfo;
 
     public ArrayList<String> getDeepLinkUrls() {
         return deepLinkUrles;
@@ -510,6 +525,12 @@ public class AdInfo implements Serializable {
     }
 
     public AdInfo(JSONObject json) {
+        adId = JsonParserUtil.getString("adId", json);
+        token = JsonParserUtil.getString("token", json);
+        positionId = JsonParserUtil.getString("positionId", json);
+        appId = JsonParserUtil.getString("appId", json);
+        trackingUrl = JsonParserUtil.getString("trackingUrl", json);
+        materialInfo = JsonParserUtil.getString("materialInfo", json);
         title = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 58), json);
         adType = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 149), json);
         iconUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 196), json);
@@ -718,5 +739,129 @@ public class AdInfo implements Serializable {
     }
 
     public AdInfo() {
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getTrackingUrl() {
+        return trackingUrl;
+    }
+
+    public void setTrackingUrl(String trackingUrl) {
+        this.trackingUrl = trackingUrl;
+    }
+
+    public String getMaterialInfo() {
+        return materialInfo;
+    }
+
+    public void setMaterialInfo(String materialInfo) {
+        this.materialInfo = materialInfo;
+    }
+
+    public long getRespTs() {
+        return respTs;
+    }
+
+    public void setRespTs(long respTs) {
+        this.respTs = respTs;
+    }
+
+    public long getReceiveTime() {
+        return receiveTime;
+    }
+
+    public void setReceiveTime(long receiveTime) {
+        this.receiveTime = receiveTime;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public int getRewardDuration() {
+        return rewardDuration;
+    }
+
+    public void setRewardDuration(int rewardDuration) {
+        this.rewardDuration = rewardDuration;
+    }
+
+    public int getRewardMode() {
+        return rewardMode;
+    }
+
+    public void setRewardMode(int rewardMode) {
+        this.rewardMode = rewardMode;
+    }
+
+    public int getShowDsp() {
+        return showDsp;
+    }
+
+    public void setShowDsp(int showDsp) {
+        this.showDsp = showDsp;
+    }
+
+    public int getAdSource() {
+        return adSource;
+    }
+
+    public void setAdSource(int adSource) {
+        this.adSource = adSource;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    public AdStyleInfo getStyleInfo() {
+        return styleInfo;
+    }
+
+    public void setStyleInfo(AdStyleInfo styleInfo) {
+        this.styleInfo = styleInfo;
+    }
+
+    public long getExpireSeconds() {
+        return expireSeconds;
     }
 }

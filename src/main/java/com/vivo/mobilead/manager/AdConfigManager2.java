@@ -139,8 +139,8 @@ public class AdConfigManager2 {
                     AdBidInfo info = new AdBidInfo();
                     info.type = obj.optInt(SecondaryStringDecoder.decode(new byte[]{}, 165));
                     info.weight = obj.optInt(PrimaryStringDecoder.decode(new byte[]{}, 70));
-                    info.value = AesDecryptor.getInstance().decrypt(obj.optString(PrimaryStringDecoder.decode(new byte[]{}, 141)), "" + conf.cipherSeed);
-                    info.price = obj.optDouble(SecondaryStringDecoder.decode(new byte[]{}, 116), -1.0D);
+                    info.label = AesDecryptor.getInstance().decrypt(obj.optString(PrimaryStringDecoder.decode(new byte[]{}, 141)), "" + conf.cipherSeed);
+                    info.score = obj.optDouble(SecondaryStringDecoder.decode(new byte[]{}, 116), -1.0D);
                     info.rate = (float) obj.optDouble(SecondaryStringDecoder.decode(new byte[]{}, 13), -1.0D);
                     info.count = obj.optInt(PrimaryStringDecoder.decode(new byte[]{}, 145), -1);
                     // entries whose type belongs to a primary resource go to the primary map

@@ -266,7 +266,7 @@ public class AdManager {
     }
 
     private void initAdComponents(final Context context) {
-        DownloadHelper.init(context);
+        DownloadHelper.initDownloader(context);
     }
 
     private void loadDeviceInfo(final Context context, final String pkgName) {
@@ -427,7 +427,7 @@ public class AdManager {
             } else if (adItem.type == StatusCodes.timeout
                     .intValue()) {
                 if (AdTypeChecker.isSdkInitHelperEnabled()) {
-                    SdkInitHelper.init(getContext(), adItem.extra);
+                    SdkInitHelper.initSdk(getContext(), adItem.extra);
                     adLog.append(StatusCodes.timeout).append(StringDecoder.decode(new byte[]{}, 116));
                 } else {
                     VOpenLog.e(StringDecoder.decode(new byte[]{}, 122), StringDecoderAlt.decode(new byte[]{}, 147));

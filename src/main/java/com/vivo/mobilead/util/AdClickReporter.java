@@ -127,6 +127,11 @@ public class AdClickReporter {
         return Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d)) <= (double) distance;
     }
 
+    /** 1 while the media app is in front, 0 while it is paused: the visibility reports carry. */
+    public static int getVisibility() {
+        return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
+    }
+
     public static int mapSourceType(int mapType) {
         switch (mapType) {
             case 4: {

@@ -57,6 +57,22 @@ public class AdSwitchManager {
         this.timeoutType9 = timeoutType9;
     }
 
+    /** The wait, in milliseconds, that getValueWithTimeout allows for the given switch mode. */
+    public int getTimeout(int switchMode) {
+        switch (switchMode) {
+            case 3:
+                return timeoutType3;
+            case 4:
+                return timeoutType4;
+            case 5:
+                return timeoutType5;
+            case 9:
+                return timeoutType9;
+            default:
+                return timeoutDefault;
+        }
+    }
+
     /**
      * 在线程中获取 ContentProvider 数据，按 switchMode 选择等待的超时时间（毫秒）
      *

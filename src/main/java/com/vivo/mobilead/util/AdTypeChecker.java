@@ -397,4 +397,17 @@ public class AdTypeChecker {
     public static boolean isNetworkUtilEnabled() {
         return hasKsThird();
     }
+
+    /** The ad types the start reports: 1, 2 and 3 for the CSJ, GDT and Kuaishou SDKs that are present. */
+    public static boolean isFirstTypeEnabled() {
+        return hasTtThird();
+    }
+
+    public static boolean isSecondTypeEnabled() {
+        return hasGdtThird();
+    }
+
+    public static boolean isThirdTypeEnabled() {
+        return hasKsThird();
+    }
 }

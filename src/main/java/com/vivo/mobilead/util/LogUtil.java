@@ -37,6 +37,10 @@ public class LogUtil {
         TaggedLog.info(tag, msg);
     }
 
+    public static void log(String tag, String msg, Throwable e) {
+        TaggedLog.info(tag, msg, e);
+    }
+
     public static void w(String tag, String msg) {
         TaggedLog.warn(tag, msg);
     }

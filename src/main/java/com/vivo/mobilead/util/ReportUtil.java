@@ -75,7 +75,7 @@ public class ReportUtil {
             hashMap.put(StringDecoder.decode(new byte[]{}, 76), String.valueOf(loadTimes.size()));
         }
         if (!TextUtils.isEmpty(slotKey)) {
-            com.vivo.mobilead.entity.CacheInfo cacheInfo = com.vivo.mobilead.cache.AdCacheManager.getInstance().getCacheInfo(slotKey);
+            com.vivo.mobilead.cacheinfo.AdCacheEntry cacheInfo = com.vivo.mobilead.cache.AdCacheManager.getInstance().getCacheEntry(slotKey);
             if (cacheInfo != null) {
                 hashMap.put(StringDecoder.decode(new byte[]{}, 147), String.valueOf((!ConfigManager.getInstance().isCacheEnabled() || TextUtils.isEmpty(com.vivo.mobilead.cache.AdCacheManager.getInstance().getCachedData(slotKey))) ? 0 : 1));
                 hashMap.put(StringDecoderAlt.decode(new byte[]{}, 62), String.valueOf(cacheInfo.status));

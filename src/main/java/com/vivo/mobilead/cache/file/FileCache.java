@@ -106,7 +106,7 @@ public class FileCache {
         CacheEntry oldEntry = entries.get(key);
         if (oldEntry != null) {
             if (isNearlyEqual(oldEntry.size, totalSize)) {
-                return DownloadHelper.isDownloaded(context, ep, totalSize);
+                return DownloadHelper.isDownloadComplete(context, ep, totalSize);
             }
         }
         return false;
@@ -116,9 +116,9 @@ public class FileCache {
      * 校验已下载的文件，校验失败时移除该下载
      */
     public boolean verifyFile(Context context, String ep, long totalSize) {
-        boolean ret = DownloadHelper.verifyFile(context, ep, totalSize);
+        boolean ret = DownloadHelper.isFileSizeValid(context, ep, totalSize);
         if (!ret) {
-            DownloadHelper.removeDownload(ep);
+            DownloadHelper.cancelDownloadsByUrl(ep);
         }
         return ret;
     }
@@ -130,7 +130,7 @@ public class FileCache {
         if (context == null || TextUtils.isEmpty(originalUrl) || totalSize <= 0) {
             return false;
         }
-        String fileName = DownloadHelper.getFileName(originalUrl);
+        String fileName = DownloadHelper.encodeFileName(originalUrl);
         String key = IdUtils.getKey(originalUrl);
         CacheEntry entry = createEntry(fileName, key, totalSize);
         synchronized (lock) {
@@ -168,10 +168,10 @@ public class FileCache {
         if (context == null || TextUtils.isEmpty(originalUrl)) {
             return "";
         }
-        String fullPath = context.getCacheDir() + Oo0oOO.Oo0oOO(new byte[]{}, 52) + DownloadHelper.getFileName(originalUrl);
+        String fullPath = context.getCacheDir() + Oo0oOO.Oo0oOO(new byte[]{}, 52) + DownloadHelper.encodeFileName(originalUrl);
         if (Build.VERSION.SDK_INT < 24) {
             try {
-                fullPath = Environment.getExternalStorageDirectory().getPath() + Oo0oOO.Oo0oOO(new byte[]{}, 240) + o0O0O0oo_2.Oo0oOO(new byte[]{}, 235) + DownloadHelper.getFileName(originalUrl);
+                fullPath = Environment.getExternalStorageDirectory().getPath() + Oo0oOO.Oo0oOO(new byte[]{}, 240) + o0O0O0oo_2.Oo0oOO(new byte[]{}, 235) + DownloadHelper.encodeFileName(originalUrl);
             } catch (Exception ignored) {
             }
         }
@@ -185,7 +185,7 @@ public class FileCache {
         if (context == null || TextUtils.isEmpty(originalUrl)) {
             return "";
         }
-        String fullPath = context.getCacheDir() + o0O0O0oo_2.Oo0oOO(new byte[]{}, 153) + DownloadHelper.getFileName(originalUrl);
+        String fullPath = context.getCacheDir() + o0O0O0oo_2.Oo0oOO(new byte[]{}, 153) + DownloadHelper.encodeFileName(originalUrl);
         return fullPath;
     }
 
@@ -468,7 +468,7 @@ public class FileCache {
     }
 
     private boolean deleteFile(Context context, String fileName) {
-        File deleteFile = new File(DownloadHelper.getFilePath(context, fileName));
+        File deleteFile = new File(DownloadHelper.getDownloadFilePath(context, fileName));
         try {
             return deleteFile.delete();
         } catch (Exception e) {
