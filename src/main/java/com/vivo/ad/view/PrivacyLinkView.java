@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.sf.qmmfw.vivo.R;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.dialogactivity.PrivacyPermissionActivity;

@@ -23,7 +23,7 @@ import com.vivo.ad.model.ViewMaterial;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.viewcallback.S14View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.DensityUtils;

@@ -23,8 +23,8 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtil;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
 import java.io.File;
 
@@ -442,7 +442,7 @@ public class TextViewNode extends NativeViewBase {
             nativeText.setTvBg(mBgColor);
         } else {
             final int mBgColorFinal = mBgColor;
-            ImageLoaderHolder.getInstance().load(bgimage, new ImageResultListener() {
+            ImageLoaderHolder.getInstance().load(bgimage, new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     super.onBitmapLoaded(url, bitmap);

@@ -27,7 +27,7 @@ import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
 import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
@@ -43,8 +43,8 @@ import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ReportHelper;
 import com.vivo.mobilead.util.SpanTextUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -372,7 +372,7 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
         }
         this.adModel = adModel;
         if (iconView != null) {
-            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(this.adModel), new ImageResultListener() {
+            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(this.adModel), new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String indexingKey, final Bitmap bitmap) {
                     container.post(new SafeRunnable() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.view.PrivacyDialog;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 

@@ -30,7 +30,7 @@ import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card2.AdCardBase;
@@ -49,7 +49,7 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.TextFormatter;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.cache.listener.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -454,7 +454,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         this.clickListener = listener;
     }
 
-    private class ImageLoadCallback extends ImageResultListener {
+    private class ImageLoadCallback extends ImageCallback {
         private final int index;
         private final AdInfo adInfo;
         private final String titleStr;

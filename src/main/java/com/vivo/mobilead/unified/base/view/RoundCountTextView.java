@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.TimeFormatUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;

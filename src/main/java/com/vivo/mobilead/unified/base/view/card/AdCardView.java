@@ -28,8 +28,8 @@ import com.vivo.ad.view.DialogListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.PermissionInfoView;
 import com.vivo.mobilead.unified.base.view.widget.CardLayout;
@@ -45,8 +45,8 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -348,7 +348,7 @@ public class AdCardView extends LinearLayout {
         }
 
         if (imageView != null) {
-            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(adModel), new ImageResultListener() {
+            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(adModel), new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String key, Bitmap bitmap) {
                     post(new SafeRunnable() {

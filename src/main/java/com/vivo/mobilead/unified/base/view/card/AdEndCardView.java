@@ -28,8 +28,8 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.AdInfoRow;
 import com.vivo.mobilead.unified.base.view.card.DialogAdView;
@@ -41,8 +41,8 @@ import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.HybridAdHelper;
 
@@ -156,7 +156,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
         final AdDetailInfo endCardModel = model.getDetailInfo();
         String iconUrl = AdUtils2.getIconUrl(model);
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoder.decode(new byte[] {}, 30))) {
-            ImageLoaderHolder.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ImageLoaderHolder.getInstance().load(iconUrl, new ImageCallback() {
                 @Override
                 public void onSuccess(String key, byte[] result, File gif) {
                     super.onSuccess(key, result, gif);

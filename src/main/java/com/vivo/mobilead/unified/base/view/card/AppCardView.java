@@ -31,7 +31,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.AdInfoRow;
 import com.vivo.mobilead.unified.base.view.x.CircleImageView;
@@ -46,8 +46,8 @@ import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -279,7 +279,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         String iconSrc = AdUtils2.getAdDescription(adInfo);
         Bitmap logoBitmap = null;
         if (!TextUtils.isEmpty(iconSrc) && iconSrc.endsWith(StringDecoder.decode(new byte[]{}, 115))) {
-            ImageLoaderHolder.getInstance().load(iconSrc, new ImageResultListener() {
+            ImageLoaderHolder.getInstance().load(iconSrc, new ImageCallback() {
                 @Override
                 public void onLoaded(String url, byte[] result, File file) {
                     super.onLoaded(url, result, file);

@@ -53,8 +53,8 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -664,7 +664,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
     }
 
     private void loadImage(final AdImageView imageView, String url) {
-        ImageLoaderHolder.getInstance().load(url, new ImageResultListener() {
+        ImageLoaderHolder.getInstance().load(url, new ImageCallback() {
             @Override
             public void onBitmapLoaded(String key, Bitmap bitmap) {
                 post(new SafeRunnable() {

@@ -23,7 +23,7 @@ import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
 import com.vivo.mobilead.unified.base.view.x.OverlayClickView;
@@ -33,7 +33,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.imagecache.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
 import java.io.File;
 
@@ -214,7 +214,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		}
 
 		if (matchesSuffix) {
-			ImageLoaderHolder.getInstance().load(descImage, new ImageResultListener() {
+			ImageLoaderHolder.getInstance().load(descImage, new ImageCallback() {
 				@Override
 				public void onSuccess(String url, final byte[] bytes, final File file) {
 					post(new SafeRunnable() {

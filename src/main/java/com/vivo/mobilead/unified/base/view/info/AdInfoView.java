@@ -36,7 +36,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.cache.listener.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -461,7 +461,7 @@ public abstract class AdInfoView extends AdBaseView {
      * 加载图片，静态图与 GIF 分别设置到 adImage
      */
     public void loadImage(final AdImageView adImage, String imageUrl) {
-        ImageLoaderHolder.getInstance().load(imageUrl, new ImageResultListener() {
+        ImageLoaderHolder.getInstance().load(imageUrl, new ImageCallback() {
             @Override
             public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                 AdInfoView.this.post(new SafeRunnable() {

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
 import com.sf.qmmfw.vivo.R;
-import com.vivo.mobilead.unified.base.annotation.FloatRange;
+import androidx.annotation.FloatRange;
 import com.vivo.mobilead.util.ResourceUtils;
 
 import app.codec2.ByteStringDecryptor;

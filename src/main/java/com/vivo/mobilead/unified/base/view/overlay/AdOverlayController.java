@@ -25,8 +25,8 @@ import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
 import app.codec2.Oo0oOO;
 import app.codec2.o0O0O0oo_2;
@@ -436,7 +436,7 @@ public class AdOverlayController {
                 || interactionType == 8
                 || interactionType == 12) {
             if (adInfo.isManagerReady()) {
-                ImageLoaderHolder.getInstance().load(iconUrl, new ImageResultListener() {
+                ImageLoaderHolder.getInstance().load(iconUrl, new ImageCallback() {
                     @Override
                     public void onImageLoaded(String imageUrl, Bitmap bitmap) {
                         applyBlur(bitmap);
