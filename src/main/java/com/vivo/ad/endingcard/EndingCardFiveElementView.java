@@ -113,7 +113,7 @@ public class EndingCardFiveElementView extends ClickTrackingLayout implements S1
         AdClickReporter.applyClickStatus(v, clickInfo);
         AdWidgetClickListener listener = clickListener;
         if (listener != null) {
-            listener.onAdClick(v, clickInfo);
+            listener.onClick(v, clickInfo);
         }
     }
 

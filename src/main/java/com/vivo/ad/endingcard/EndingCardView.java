@@ -379,7 +379,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
                         AdClickReporter.applyClickStatus(v, clickInfo);
                     } catch (Throwable e) {
                     }
-                    listener.onAdClick(v, clickInfo);
+                    listener.onClick(v, clickInfo);
                 }
             }
         });

@@ -297,7 +297,7 @@ public class MediaLoader {
                                 if (MediaLoader.getAdListener(MediaLoader.this) != null && z) {
                                     AdClickInfo adClickInfo2 = new AdClickInfo();
                                     adClickInfo2.setRawX((int) motionEvent.getRawX()).setRawY((int) motionEvent.getRawY()).setX((int) motionEvent.getX()).setY((int) motionEvent.getY()).setInteractive(true).setAdType(adItem.getType()).setActionType(ClickConstants.ActionType.VIEW).setView(view);
-                                    MediaLoader.getAdListener(MediaLoader.this).onAdClick(MediaLoader.getAdView(MediaLoader.this), adClickInfo2);
+                                    MediaLoader.getAdListener(MediaLoader.this).onClick(MediaLoader.getAdView(MediaLoader.this), adClickInfo2);
                                 }
                             }
                         } else if (motionEvent.getAction() == 2) {

@@ -276,7 +276,7 @@ public class ScratchImageView extends ImageView implements S14View {
                                 (int) downX, (int) downY, false, ClickConstants.ActionType.SCRATCH)
                         .setView(ScratchImageView.this);
                 if (clickListener != null) {
-                    clickListener.onWidgetClick(ScratchImageView.this, clickInfo);
+                    clickListener.onClick(ScratchImageView.this, clickInfo);
                 }
                 setVisibility(View.GONE);
             }

@@ -132,7 +132,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         iconView.setId(ICON_VIEW_ID);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null) {
                     clickListener.onAdClick(view, adModel, clickInfo);
                 }
@@ -504,7 +504,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
 
     private AdWidgetClickListener endCardClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo clickInfo) {
+        public void onClick(View view, AdClickInfo clickInfo) {
             if (null != clickListener) {
                 clickListener.onWidgetClick(view, adModel, clickInfo);
             }

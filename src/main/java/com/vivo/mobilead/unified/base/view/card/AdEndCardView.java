@@ -336,7 +336,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
         if(bgClickListener != null) {
             AdClickInfo eventInfo = AdClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, ClickConstants.ActionType.BACKGROUND).withView(view);
             AdClickReporter.report(view, eventInfo);
-            bgClickListener.onWidgetClick(view, eventInfo);
+            bgClickListener.onClick(view, eventInfo);
         }
     }
 

@@ -159,7 +159,7 @@ public class RewardEndCardView extends AdCardBaseLayout{
 
     public final AdWidgetClickListener btnClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo clickInfo) {
+        public void onClick(View view, AdClickInfo clickInfo) {
             if (actionListener != null && adInfo != null && clickInfo != null) {
                 int actionType = isFullScreen ? 3 : 0;
                 clickInfo.setOffsetY(0).setOffsetX(0);
@@ -170,7 +170,7 @@ public class RewardEndCardView extends AdCardBaseLayout{
 
     public final AdWidgetClickListener bgClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo clickInfo) {
+        public void onClick(View view, AdClickInfo clickInfo) {
             if (actionListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
                 actionListener.onBackgroundClick(clickInfo, 4);
             }

@@ -314,7 +314,7 @@ public class RewardVideoFullView extends BaseEndCardView {
     /** 广告点击监听器 */
     private final AdWidgetClickListener clickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo clickInfo) {
+        public void onClick(View view, AdClickInfo clickInfo) {
             PendingHelper.registerListener(adModel, windowListener);
             clickInfo.setClickable(false).setReportEnabled(true)
                     .setPosId(posId).setAdSource(adModel.getSourceName())

@@ -89,7 +89,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
     private final AdWidgetClickListener clickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+        public void onClick(View view, AdClickInfo adClickInfo) {
             if (interactionCallback != null) {
                 interactionCallback.onButtonClick(view, currentAd, adClickInfo);
             }
@@ -159,7 +159,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (interactionCallback != null) {
                     interactionCallback.onAdClick(view, currentAd, adClickInfo);
                 }

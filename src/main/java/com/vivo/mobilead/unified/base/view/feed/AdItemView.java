@@ -91,7 +91,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 						AdClickReporter.applyClickStatus(v, info);
 					} catch (Throwable e) {
 					}
-					clickListener.onWidgetClick(v, info);
+					clickListener.onClick(v, info);
 				}
 			}
 		});
@@ -109,10 +109,10 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		adImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
 
 			@Override
-			public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+			public void onClick(View v, AdClickInfo adClickInfo) {
 				if (clickListener != null) {
 					adClickInfo.setPosition(adPosition);
-					clickListener.onWidgetClick(v, adClickInfo);
+					clickListener.onClick(v, adClickInfo);
 				}
 			}
 		});
@@ -142,10 +142,10 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		}
 		actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
 			@Override
-			public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+			public void onClick(View v, AdClickInfo adClickInfo) {
 				if (clickListener != null && adClickInfo != null) {
 					adClickInfo.setPosition(adPosition);
-					clickListener.onWidgetClick(v, adClickInfo);
+					clickListener.onClick(v, adClickInfo);
 				}
 
 			}

@@ -66,12 +66,12 @@ public class AdListAdapter extends BaseAdapter {
 			holder.itemView.bindData(adInfo);
 			holder.itemView.setOnADWidgetItemClickListener(new AdWidgetClickListener() {
 				@Override
-				public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+				public void onClick(View v, AdClickInfo adClickInfo) {
 					if (isLongText(position)) {   //判断是否是title超长文本
 						AdViewHelper.handleItemClick(context, adInfo, clickListener);
 					} else {
 						if (clickListener != null && adClickInfo != null) {
-							clickListener.onWidgetClick(v, adClickInfo);
+							clickListener.onClick(v, adClickInfo);
 						}
 					}
 				}

@@ -40,7 +40,7 @@ public class AdBackgroundLayout extends RoundCornerLayout implements View.OnClic
         } catch (Exception e) {
         }
         if (clickListener2 != null) {
-            clickListener2.onWidgetClick(v, adClickInfo);
+            clickListener2.onClick(v, adClickInfo);
         }
     }
 

@@ -26,7 +26,7 @@ public class AdLinearLayout extends ClickTrackingLayout implements S1View {
         AdClickInfo adClickInfo = AdClickInfo.create(rawUpX,rawUpY,upX,upY,false,ClickConstants.ActionType.CLICK).withView(v);
         AdClickReporter.applyClickStatus(v,adClickInfo);
         if (clickListener != null) {
-            clickListener.onWidgetClick(v,adClickInfo);
+            clickListener.onClick(v,adClickInfo);
         }
     }
 }

@@ -27,7 +27,7 @@ public class BannerClickView extends BaseImageView implements S7View {
         AdClickInfo adClickInfo = AdClickInfo.create(rawUpX, rawUpY, upX, upY, false, ClickConstants.ActionType.CLICK).withView(v);
         AdClickReporter.applyClickStatus(v, adClickInfo);
         if (clickListener != null) {
-            clickListener.onWidgetClick(v, adClickInfo);
+            clickListener.onClick(v, adClickInfo);
         }
     }
 }

@@ -32,7 +32,7 @@ public class CircleImageView extends AdImageView implements S1View {
 
         }
         if (clickListener != null) {
-            clickListener.onWidgetClick(v, adClickInfo);
+            clickListener.onClick(v, adClickInfo);
         }
     }
 }

@@ -45,7 +45,7 @@ public class CtaButton extends BaseClickView implements S2View {
             AdClickReporter.applyClickStatus(v, adClickInfo);
         } catch (Throwable e) {
         }
-        clickListener.onWidgetClick(v, adClickInfo);
+        clickListener.onClick(v, adClickInfo);
 
     }
 }

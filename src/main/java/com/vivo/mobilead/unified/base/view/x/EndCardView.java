@@ -36,7 +36,7 @@ public class EndCardView extends AdCloseWidget implements S2View {
 
         }
         if (clickListener != null) {
-            clickListener.onWidgetClick(v, adClickInfo);
+            clickListener.onClick(v, adClickInfo);
         }
     }
 }

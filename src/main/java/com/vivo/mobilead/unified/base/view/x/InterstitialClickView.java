@@ -29,7 +29,7 @@ public class InterstitialClickView extends RoundCornerLayout implements S7View {
         AdClickInfo adClickInfo = AdClickInfo.create(lastRawX,lastRawY,lastX,lastY,false, ClickConstants.ActionType.CLICK).withView(v);
         AdClickReporter.applyClickStatus(v,adClickInfo);
         if (clickListener != null) {
-            clickListener.onWidgetClick(v,adClickInfo);
+            clickListener.onClick(v,adClickInfo);
         }
     }
 }

@@ -32,6 +32,6 @@ public class OverlayClickView extends TouchTrackingView implements S9View {
             AdClickReporter.applyClickStatus(v, adClickInfo);
         } catch (Throwable e) {
         }
-        clickListener.onWidgetClick(v, adClickInfo);
+        clickListener.onClick(v, adClickInfo);
     }
 }

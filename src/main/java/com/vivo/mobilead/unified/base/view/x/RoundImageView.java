@@ -35,7 +35,7 @@ public class RoundImageView extends BaseImageView implements S8View {
 
         }
         if (clickListener != null) {
-            clickListener.onWidgetClick(v,adClickInfo);
+            clickListener.onClick(v,adClickInfo);
         }
     }
 

@@ -39,7 +39,7 @@ public class TouchClickView2 extends RoundCornerLayout implements View.OnClickLi
         } catch (Exception e) {
         }
         if (clickListener3 != null) {
-            clickListener3.onWidgetClick(v, adClickInfo);
+            clickListener3.onClick(v, adClickInfo);
         }
     }
 
