@@ -8,13 +8,13 @@ import android.view.Window;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.ClickConstants;
-import com.vivo.mobilead.unified.base.callback.ActionClickListener;
-import com.vivo.mobilead.unified.base.view.BaseClickView;
+import com.vivo.mobilead.unified.base.callback.ActionClickCallback;
+import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
 import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.util.ViewIdUtils;
 
-public class ActionDialog implements BaseClickView<AdInfo> {
+public class ActionDialog implements AdDialogView<AdInfo> {
 
     private Dialog dialog;
     private Context context;
@@ -37,11 +37,11 @@ public class ActionDialog implements BaseClickView<AdInfo> {
 
     public ActionDialog(Context context) {
         this.context = context;
-        ActionView actionView = new ActionView(context);
-        actionView.setActionClickListener(new ActionClickListener() {
+        ActionDialogView actionView = new ActionDialogView(context);
+        actionView.setActionClickCallback(new ActionClickCallback() {
 
             @Override
-            public void onPrimaryClick(ClickInfo clickInfo, ClickConstants.ActionType actionType) {
+            public void onPositiveClick(ClickInfo clickInfo, ClickConstants.ActionType actionType) {
                 if (callback != null) {
                     callback.onCallback(502, clickInfo, actionType);
                 }
@@ -49,7 +49,7 @@ public class ActionDialog implements BaseClickView<AdInfo> {
             }
 
             @Override
-            public void onSecondaryClick(ClickInfo clickInfo, ClickConstants.ActionType actionType) {
+            public void onNegativeClick(ClickInfo clickInfo, ClickConstants.ActionType actionType) {
                 if (callback != null) {
                     callback.onCallback(501, clickInfo, actionType);
                 }

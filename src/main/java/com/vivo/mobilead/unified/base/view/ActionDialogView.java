@@ -16,7 +16,7 @@ import app.codec2.StringDecoderAlt;
 
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.ActionClickCallback;
-import com.vivo.mobilead.unified.base.view.click.model.ClickEventInfo;
+import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
@@ -88,7 +88,7 @@ public class ActionDialogView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         if (null != actionClickListener) {
-                            ClickEventInfo clickEventInfo = new ClickEventInfo(rawTouchX, rawTouchY, touchX, touchY);
+                            ClickInfo clickEventInfo = new ClickInfo(rawTouchX, rawTouchY, touchX, touchY);
                             actionClickListener.onPositiveClick(clickEventInfo, ClickConstants.ActionType.DIALOG_BUTTON);
                         }
                     }
@@ -109,7 +109,7 @@ public class ActionDialogView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         if (null != actionClickListener) {
-                            ClickEventInfo clickEventInfo = new ClickEventInfo(rawTouchX, rawTouchY, touchX, touchY);
+                            ClickInfo clickEventInfo = new ClickInfo(rawTouchX, rawTouchY, touchX, touchY);
                             actionClickListener.onNegativeClick(clickEventInfo, ClickConstants.ActionType.DIALOG_BUTTON);
                         }
                     }

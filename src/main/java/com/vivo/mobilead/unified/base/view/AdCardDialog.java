@@ -29,7 +29,7 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.BaseClickView;
+import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
 import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.base.view.x.ClickInfoView;
@@ -52,7 +52,7 @@ import java.io.File;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
-public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.OnTouchListener {
+public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.OnTouchListener {
     private Context context;
     private TextView titleView;
     private ClickInfoView installButton;

@@ -54,8 +54,8 @@ import com.vivo.mobilead.unified.base.view.ToastHelper;
 import com.vivo.mobilead.unified.base.view.overlay.AdOverlayController;
 import com.vivo.mobilead.unified.base.view.overlay.WebCallback;
 import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
-import com.vivo.mobilead.unified.base.view.dialog.ClickCallbacks;
-import com.vivo.mobilead.unified.base.view.dialog.ClickEvents;
+import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
+import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -495,9 +495,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     public void showDialogView() {
-        adDialog.setCallback(new ClickCallbacks.OnItemClick() {
+        adDialog.setCallback(new ClickCallback() {
             @Override
-            public void onItemClick(int type, ClickEvents.ClickEventInfo clickEventInfo, ClickConstants.ActionType actionType) {
+            public void onCallback(int type, ClickInfo clickEventInfo, ClickConstants.ActionType actionType) {
                 AdInfo adModel = adData;
                 switch (type) {
                     case 501:
@@ -526,8 +526,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 }
             }
         });
-        adDialog.setOnDismissListener(dismissListener);
-        adDialog.setOnShowListener(showListener);
+        adDialog.setDismissListener(dismissListener);
+        adDialog.setShowListener(showListener);
         adDialog.show();
     }
 
