@@ -38,7 +38,7 @@ public class ActionDialog implements AdDialogView<AdInfo> {
     public ActionDialog(Context context) {
         this.context = context;
         ActionDialogView actionView = new ActionDialogView(context);
-        actionView.setActionClickCallback(new ActionClickCallback() {
+        actionView.setActionClickListener(new ActionClickCallback() {
 
             @Override
             public void onPositiveClick(ClickInfo clickInfo, ClickConstants.ActionType actionType) {
