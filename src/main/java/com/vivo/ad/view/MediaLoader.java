@@ -23,7 +23,7 @@ import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.interact.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.interact.ClickAreaCalculator;
 import com.vivo.mobilead.unified.base.view.x.ClickReportView;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -278,7 +278,7 @@ public class MediaLoader {
                                         }
                                         AdClickInfo adClickInfo = new AdClickInfo();
                                         adClickInfo.setSlotType(i).setRatio(computeRatio).setRawX((int) motionEvent.getRawX()).setRawY((int) motionEvent.getRawY()).setX((int) motionEvent.getX()).setY((int) motionEvent.getY()).setView(view);
-                                        MediaLoader.getTouchCallback(MediaLoader.this).onAdAction(view, adClickInfo);
+                                        MediaLoader.getTouchCallback(MediaLoader.this).onAdTouch(view, adClickInfo);
                                         return true;
                                     }
                                 }

@@ -911,6 +911,11 @@ public class OrientationTracker implements SensorEventListener {
         return externalFlag;
     }
 
+    /** The external flag as the click record carries it (1 set, 0 not). */
+    public int getClickFlag() {
+        return externalFlag ? 1 : 0;
+    }
+
     public void setMinStrength(double minStrength) {
         this.minStrength = minStrength;
     }

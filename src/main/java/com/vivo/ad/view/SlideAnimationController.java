@@ -168,7 +168,7 @@ public class SlideAnimationController implements OrientationTracker.OrientationL
                     .setClickFlag(host.getClickFlag())
                     .setView(lottieView);
 
-            actionHandler.onAction(clickInfo);
+            actionHandler.onAdClick(clickInfo);
         } else if (downloadManager != null) {
             //触发后
             String threshold = String.valueOf(host.getAngleLimit());

@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdUtils2;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
@@ -435,7 +435,7 @@ public class TextViewNode extends NativeViewBase {
         String bgimage = bgImageUrl;
         int mBgColor = bgColor;
         if (mBgColor == 0) {
-            mBgColor = ColorUtil.parseColor(StringDecoderAlt.decode(new byte[]{}, 55));
+            mBgColor = ColorUtils.parseColor(StringDecoderAlt.decode(new byte[]{}, 55));
         }
 
         if (com.vivo.advv.TextUtils.isEmpty(bgimage)) {
