@@ -1,5 +1,6 @@
 // Stand-in for the vivo common web library (com.vivo.ic.webview), which is not part of these sources.
-// A plain WebView that remembers whether the user has touched it.
+// A plain WebView that remembers whether the user has touched it; as the JS bridge
+// it has no handlers registered, so bridge messages are dropped.
 package com.vivo.ic.webview;
 
 import android.annotation.SuppressLint;
@@ -8,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-public class CommonWebView extends WebView {
+public class CommonWebView extends WebView implements IBridge {
     private boolean clicked;
 
     public CommonWebView(Context context, boolean scrollable) {
@@ -37,5 +38,13 @@ public class CommonWebView extends WebView {
 
     public void loadBlankPage() {
         loadUrl("about:blank");
+    }
+
+    @Override
+    public void execute(String message) {
+    }
+
+    @Override
+    public void fetchJsMsgQueue() {
     }
 }

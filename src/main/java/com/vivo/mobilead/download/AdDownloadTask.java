@@ -84,8 +84,8 @@ public class AdDownloadTask {
     }
 
     private void scheduleTimeouts() {
-        TaskExecutor.postDelayed(installCheckTask, 3000L);
-        TaskExecutor.postDelayed(expiryTask, 600000L);
+        TaskExecutor.postMainDelayed(installCheckTask, 3000L);
+        TaskExecutor.postMainDelayed(expiryTask, 600000L);
     }
 
     public static class InstallCheckRunnable extends SafeRunnable {
@@ -118,7 +118,7 @@ public class AdDownloadTask {
             if (retryCounter.incrementAndGet() <= 4) {
                 scheduleStart();
             } else {
-                TaskExecutor.runOnUiThread(new SafeRunnable() {
+                TaskExecutor.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (BaseClickView baseClickView : observers) {
@@ -151,7 +151,7 @@ public class AdDownloadTask {
     }
 
     public int getDownloadState() {
-        downloadStatus = DownloadHelper.queryStatus(packageName);
+        downloadStatus = DownloadHelper.queryDownloadStatus(packageName);
         if (null != adModel && null != adModel.getEndCardInfo()) {
             AdDetailInfo downloadData = adModel.getEndCardInfo();
             boolean fileCached = FileCache.getInstance().isCached(AdManager.getInstance().getContext(),
@@ -187,7 +187,7 @@ public class AdDownloadTask {
     }
 
     public void scheduleStart() {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 startDownload();
@@ -196,17 +196,17 @@ public class AdDownloadTask {
     }
 
     public void initiateDownload() {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                downloadId = DownloadHelper.queryDownloadId(adId, packageName);
+                downloadId = DownloadHelper.getDownloadId(adId, packageName);
                 if (downloadId != -1) {
                     resumeDownload();
                     setStatusAndNotify(192);
                 } else {
                     finishReported = false;
                     startDownload();
-                    TaskExecutor.runOnUiThread(new Runnable() {
+                    TaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             showErrorToast(apkUrl);
@@ -219,7 +219,7 @@ public class AdDownloadTask {
     }
 
     public void updateProgress(final long progress, final long max) {
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseClickView baseClickView : observers) {
@@ -229,7 +229,7 @@ public class AdDownloadTask {
                     }
                 }
                 if (max <= 0) return;
-                ProgressNotifier.getInstance().update(progress * 100 / max, adTitle, packageName);
+                ProgressNotifier.getInstance().showProgress(progress * 100 / max, adTitle, packageName);
             }
         });
     }
@@ -254,18 +254,18 @@ public class AdDownloadTask {
 
     public void beginDownloadWithTimeout(int status) {
         downloadStatus = status;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseClickView baseClickView : observers) {
                     baseClickView.setInstallText(StringDecoder.decode(new byte[]{}, 103));
                 }
-                ProgressNotifier.getInstance().cancel();
+                ProgressNotifier.getInstance().cancelProgress();
             }
         });
-        DownloadHelper.clearDownload(packageName);
+        DownloadHelper.cancelDownloadsByUrl(packageName);
         // 15 秒后执行重试流程
-        TaskExecutor.executeDelayed(retryRunnable, 15000L);
+        TaskExecutor.postDelayedOnBackground(retryRunnable, 15000L);
     }
 
     public boolean isStatusReady(int status) {
@@ -282,8 +282,8 @@ public class AdDownloadTask {
     public void startInstall(){
         try {
             downloadStatus = 200;
-            String file = DownloadHelper.getApkPath(AdManager.getInstance().getContext(), packageName);
-            TaskExecutor.runOnUiThread(new SafeRunnable() {
+            String file = DownloadHelper.getCacheFilePath(AdManager.getInstance().getContext(), packageName);
+            TaskExecutor.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (BaseClickView baseClickView : observers) {
@@ -315,7 +315,7 @@ public class AdDownloadTask {
      * 处理安装超时检测
      */
     private void handleDelayedTask(InstallCheckRunnable checkTask) {
-        TaskExecutor.removeCallbacks(checkTask);
+        TaskExecutor.cancelMainRunnable(checkTask);
         if (!installPending) return; // 回调已处理，忽略
         installPending = false; // 清理待确认状态
         AdReportUtil.reportInstallConfirm(adModel, 0);
@@ -335,7 +335,7 @@ public class AdDownloadTask {
      * 处理安装回调
      */
     private void handleInstallCallback(Runnable expiryTask) {
-        TaskExecutor.removeCallbacks(expiryTask);
+        TaskExecutor.cancelMainRunnable(expiryTask);
 
         // 检查应用是否实际已安装
         if (AdClickHandler.isAppInstalled(AdManager.getInstance().getContext(), packageName)) {
@@ -354,7 +354,7 @@ public class AdDownloadTask {
             values.put(StringDecoder.decode(new byte[]{}, 179),
                     StringDecoder.decode(new byte[]{}, 244));
             values.put(TextDecoder.decode(new byte[]{}, 45),
-                    DownloadHelper.getDownloadTarget(packageName));
+                    DownloadHelper.encodeFileName(packageName));
             values.put(StringDecoder.decode(new byte[]{}, 123),
                     3);
             values.put(StringDecoder.decode(new byte[]{}, 179), packageName);
@@ -376,11 +376,11 @@ public class AdDownloadTask {
         if (isStatusReady(downloadStatus)) {
             return;
         }
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (AdDownloadTask.this.downloadId <= 1) {
-                    downloadId = DownloadHelper.queryDownloadId(adId, packageName);
+                    downloadId = DownloadHelper.getDownloadId(adId, packageName);
                 }
                 DownloadManager.getInstance().resume(downloadId);
             }
@@ -394,7 +394,7 @@ public class AdDownloadTask {
         resumeRequested.set(false);
         pauseRequested.set(false);
         downloadStatus = status;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (status == 192) {
@@ -418,11 +418,11 @@ public class AdDownloadTask {
         if (isStatusReady(downloadStatus)) {
             return;
         }
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (AdDownloadTask.this.downloadId <= 1) {
-                    downloadId = DownloadHelper.queryDownloadId(adId, packageName);
+                    downloadId = DownloadHelper.getDownloadId(adId, packageName);
                 }
                 DownloadManager.getInstance().pause(downloadId);
             }
@@ -437,7 +437,7 @@ public class AdDownloadTask {
             return;
         }
         downloadStatus = status;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseClickView baseClickView : observers) {
@@ -450,16 +450,16 @@ public class AdDownloadTask {
 
     public void cancelDownload() {
         retryCounter.set(0);
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                ProgressNotifier.getInstance().cancel();
+                ProgressNotifier.getInstance().cancelProgress();
             }
         });
     }
@@ -511,7 +511,7 @@ public class AdDownloadTask {
     public void cancelPendingInstall() {
         if (!installPending) return;
         installPending = false;
-        TaskExecutor.removeCallbacks(installCheckTask);
+        TaskExecutor.cancelMainRunnable(installCheckTask);
         AdReportUtil.reportInstallConfirm(adModel, 1);
     }
 
@@ -540,7 +540,7 @@ public class AdDownloadTask {
      * 标记安装完成，安装完成上报仅执行一次
      */
     private void markInstalled() {
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseClickView baseClickView : observers) {
@@ -565,7 +565,7 @@ public class AdDownloadTask {
      */
     private void resetToIdle() {
         installMode = 0;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (BaseClickView baseClickView : observers) {
@@ -609,7 +609,7 @@ public class AdDownloadTask {
                 pauseDownload();
             }
         } else if (Downloads.Impl.isStatusError(downloadStatus)) {
-            TaskExecutor.runOnUiThread(new Runnable() {
+            TaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (BaseClickView baseClickView : observers) {
