@@ -245,8 +245,8 @@ public class DeviceIdentity {
             this.baseName = baseName;
             String fileName = folderName + displayName;
             this.paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
-                this.paths.add(rootDirs[i] + File.separator + fileName);
+            for (String rootDir : rootDirs) {
+                this.paths.add(rootDir + File.separator + fileName);
             }
         }
 

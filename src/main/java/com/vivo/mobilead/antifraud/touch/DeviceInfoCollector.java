@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 /**
  * Builds the device fingerprint from the collectors. Policy bit 1 (verbose) adds the system fields, bit 2 (collect
@@ -39,34 +40,42 @@ public final class DeviceInfoCollector {
     public String collect(int policy) {
         JSONObject out = new JSONObject();
         Set<String> blocked = VivoAntiFraud.option == null ? null : VivoAntiFraud.option.getBlockedItems();
+        AppIdCallback ids = new AppIdCallback();
         try {
-            AppIdCallback ids = new AppIdCallback();
             DeviceIdentity.getInstance().populate(ids);
             DeviceIdentifier.fetchAppId(ids);
-            put(out, blocked, "appId", ids.appId);
-            put(out, blocked, "settingsId", ids.settingsId);
-            put(out, blocked, "fileId", ids.fileId);
-            put(out, blocked, "anyId", ids.anyId);
-            put(out, blocked, "vendorId", new DeviceInfoManager(AppContextHolder.context).getDeviceId());
-            if ((policy & 2) != 0) {
-                put(out, blocked, "cell", new JSONObject(new CellInfoReader().getCellInfo()));
-                put(out, blocked, "sensors", new JSONArray(SensorListReader.getSensorInfoList()));
-                put(out, blocked, "battery", new JSONObject((Map<?, ?>) BatteryInfo.getBatteryInfo()));
-                put(out, blocked, "props", new JSONObject(SystemPropsReader.getSystemProperties()));
-                put(out, blocked, "emulator", EmulatorDetector.buildDeviceInfo(Build.HARDWARE, Build.MANUFACTURER));
-                put(out, blocked, "apk", new JSONObject(ApkSignatureUtils.getAppInfoMap()));
-            }
-            if ((policy & 1) != 0) {
-                put(out, blocked, "fields", new JSONObject(ReflectFields.collectFields(Build.VERSION.SDK_INT >= 28)));
-            }
         } catch (Exception ignored) {
+        }
+        put(out, blocked, "appId", () -> ids.appId);
+        put(out, blocked, "settingsId", () -> ids.settingsId);
+        put(out, blocked, "fileId", () -> ids.fileId);
+        put(out, blocked, "anyId", () -> ids.anyId);
+        put(out, blocked, "vendorId", () -> new DeviceInfoManager(AppContextHolder.context).getDeviceId());
+        if ((policy & 2) != 0) {
+            put(out, blocked, "cell", () -> new JSONObject(new CellInfoReader().getCellInfo()));
+            put(out, blocked, "sensors", () -> new JSONArray(SensorListReader.getSensorInfoList()));
+            put(out, blocked, "battery", () -> new JSONObject((Map<?, ?>) BatteryInfo.getBatteryInfo()));
+            put(out, blocked, "props", () -> new JSONObject(SystemPropsReader.getSystemProperties()));
+            put(out, blocked, "emulator", () -> EmulatorDetector.buildDeviceInfo(Build.HARDWARE, Build.MANUFACTURER));
+            put(out, blocked, "apk", () -> new JSONObject(ApkSignatureUtils.getAppInfoMap()));
+        }
+        if ((policy & 1) != 0) {
+            put(out, blocked, "fields", () -> new JSONObject(ReflectFields.collectFields(Build.VERSION.SDK_INT >= 28)));
         }
         return out.toString();
     }
 
-    private static void put(JSONObject out, Set<String> blocked, String key, Object value) throws Exception {
-        if ((blocked == null || !blocked.contains(key)) && value != null && !TextUtils.isEmpty(value.toString())) {
-            out.put(key, value);
+    /** Adds one collector's reading; a collector that fails is left out, the others still run. */
+    private static void put(JSONObject out, Set<String> blocked, String key, Callable<Object> collector) {
+        if (blocked != null && blocked.contains(key)) {
+            return;
+        }
+        try {
+            Object value = collector.call();
+            if (value != null && !TextUtils.isEmpty(value.toString())) {
+                out.put(key, value);
+            }
+        } catch (Throwable ignored) {
         }
     }
 }
