@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.endingcard.BackgroundFactory;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
@@ -382,7 +382,7 @@ public class MediaLoader {
         } else {
             clickReportView.setTextSize(1, config.getTextSize());
         }
-        clickReportView.setBackground(BackgroundFactory.createRoundBackground(this.context, 23.3f, StringDecoderAlt.decode(new byte[]{}, 148)));
+        clickReportView.setBackground(DrawableUtils.createRoundBackground(this.context, 23.3f, StringDecoderAlt.decode(new byte[]{}, 148)));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(14);

@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card2.AdCardBase;
 import com.vivo.mobilead.unified.base.view.widget.AdRootLayout;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.ClickAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -88,7 +88,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
     private TextView descText;
     private TextView subtitleText;
     private TextView titleText;
-    private AdRoundImageView iconView;
+    private AdImageView iconView;
     private JumpClickLayout actionButton;
     private ClickAdView endCardView;
     private TextView adMarkView;
@@ -124,7 +124,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         rootView.addView(imageView, imgLp);
         //图标，文本块
         //图标
-        iconView = new AdRoundImageView(context, DensityUtils.dip2px(context, 7.67f));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 7.67f));
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 40), DensityUtils.dip2px(context, 40));
         iconLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconLp.addRule(RelativeLayout.CENTER_VERTICAL);

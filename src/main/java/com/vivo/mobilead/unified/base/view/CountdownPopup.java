@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
-import com.vivo.ad.ui.drawable.RoundDrawableUtils;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.BaseImageView;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -269,7 +269,7 @@ public class CountdownPopup {
             container = new LinearLayout(context);
             container.setOrientation(LinearLayout.HORIZONTAL);
             container.setGravity(Gravity.CENTER_VERTICAL);
-            container.setBackground(RoundDrawableUtils.createRoundBackground(context, 16f, StringDecoder.decode(new byte[]{}, 194)));
+            container.setBackground(DrawableUtils.createRoundBackground(context, 16f, StringDecoder.decode(new byte[]{}, 194)));
             int margin = DensityUtils.dip2px(context, 16f);
             int parentPadding = DensityUtils.dip2px(context, 15f);
             LayoutParams parentLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -348,7 +348,7 @@ public class CountdownPopup {
             actionButton.setText(StringDecoder.decode(new byte[]{}, 214));
             actionButton.setPadding(buttonPaddingHorizontal, buttonPaddingVertical, buttonPaddingHorizontal, buttonPaddingVertical);
 
-            actionButton.setBackground(RoundDrawableUtils.createRoundBackground(context, 13f, StringDecoderAlt.decode(new byte[]{}, 216)));
+            actionButton.setBackground(DrawableUtils.createRoundBackground(context, 13f, StringDecoderAlt.decode(new byte[]{}, 216)));
             container.addView(actionButton);
 
         }

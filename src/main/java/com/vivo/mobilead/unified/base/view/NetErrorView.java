@@ -52,7 +52,7 @@ public class NetErrorView extends LinearLayout {
         retryView.setText(StringDecoder.decode(new byte[]{}, 171));
         retryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         retryView.setTextColor(Color.WHITE);
-        retryView.setBackground(com.vivo.ad.endingcard.style.DrawableUtils.createRoundRectDrawable(context, 20.67f,  StringDecoder.decode(new byte[]{},
+        retryView.setBackground(com.vivo.ad.ui.drawable.DrawableUtils.createRoundRectDrawable(context, 20.67f,  StringDecoder.decode(new byte[]{},
                 121)));
         int vertical = DensityUtils.dip2px(context, 12.67f);
         int horizontal = DensityUtils.dip2px(context , 69.71f);

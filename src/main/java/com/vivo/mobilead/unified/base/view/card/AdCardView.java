@@ -24,7 +24,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.AdClickListener;
-import com.vivo.ad.view.DialogListener;
+import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -70,7 +70,7 @@ public class AdCardView extends LinearLayout {
     // 权限弹框
     private PermissionInfoView permissionView;
     private String separatorText = StringDecoderAlt.decode(new byte[]{}, 200);
-    private DialogListener permissionListener;
+    private PrivacyDialog.DialogListener permissionListener;
     public int rawDownX;
     public int rawDownY;
     public int localDownX;
@@ -442,7 +442,7 @@ public class AdCardView extends LinearLayout {
         }
     }
 
-    public void setPermissionDialogListener(DialogListener permissionListener) {
+    public void setPermissionDialogListener(PrivacyDialog.DialogListener permissionListener) {
         this.permissionListener = permissionListener;
         if (permissionView != null) {
             permissionView.setPermissionDialogListener(permissionListener);

@@ -20,8 +20,8 @@ import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.ui.widget.InfoView;
-import com.vivo.ad.ui.widget.ViewBackgrounds;
-import com.vivo.ad.view.DialogListener;
+import com.vivo.ad.ui.drawable.DrawableUtils;
+import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -256,7 +256,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
         layoutType = 2;
 
         container.setGravity(Gravity.BOTTOM);
-        setBackground(ViewBackgrounds.createPanelBackground(getContext(), 16, StringDecoder.decode(new byte[] {}, 101)));
+        setBackground(DrawableUtils.createPanelBackground(getContext(), 16, StringDecoder.decode(new byte[] {}, 101)));
         int padding = DensityUtils.dip2px(getContext(), 23.3f);
         int padding2 = DensityUtils.dip2px(getContext(), 16);
         container.setPadding(padding, 0, padding, padding2);
@@ -279,7 +279,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
         layoutType = 1;
         container.setGravity(Gravity.BOTTOM);
-        setBackground(ViewBackgrounds.createCardBackground(getContext(), 16, StringDecoderAlt.decode(new byte[] {}, 78)));
+        setBackground(DrawableUtils.createCardBackground(getContext(), 16, StringDecoderAlt.decode(new byte[] {}, 78)));
 
         int padding = DensityUtils.dip2px(getContext(), 46.3f);
         int padding2 = DensityUtils.dip2px(getContext(), 29.6f);
@@ -295,7 +295,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
         layoutType = 1;
         container.setGravity(Gravity.BOTTOM);
-        setBackground(ViewBackgrounds.createCardBackground(getContext(), 16, StringDecoder
+        setBackground(DrawableUtils.createCardBackground(getContext(), 16, StringDecoder
                 .decode(new byte[] {}, 13)));
 
         int padding = DensityUtils.dip2px(getContext(), 30);
@@ -355,7 +355,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
     }
 
-    public void setDialogListener(DialogListener downloadListener) {
+    public void setDialogListener(PrivacyDialog.DialogListener downloadListener) {
     }
 
     @Override

@@ -19,12 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.internal.view.RatingStarView;
+import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.internal.view.ViewConstants;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ButtonStyle;
-import com.vivo.ad.view.DialogListener;
+import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -101,7 +101,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         }
     };
 
-    public void setDialogListener(DialogListener dialogListener) {
+    public void setDialogListener(PrivacyDialog.DialogListener dialogListener) {
 
     }
 

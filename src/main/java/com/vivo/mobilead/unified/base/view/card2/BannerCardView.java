@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdContent;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.ui.drawable.RoundDrawableUtils;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.AdCloseWidget;
 import com.vivo.ad.view.AdImageView;
 import com.vivo.ad.view.PrivacyLinkView;
@@ -39,7 +39,7 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.ClickAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdBitmapUtils;
@@ -64,7 +64,7 @@ import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
 public class BannerCardView extends AdCardBase implements S8View, ClickInfoListener {
-    private AdRoundImageView iconView;
+    private AdImageView iconView;
     private TextView titleView;
     private ImageView scoreIcon;
     private TextView scoreView;
@@ -144,9 +144,9 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
             }
         });
 
-        setBackground(RoundDrawableUtils.createRoundDrawable(getContext(), 16, StringDecoderAlt.decode(new byte[]{}, 127)));
+        setBackground(DrawableUtils.createRoundDrawable(getContext(), 16, StringDecoderAlt.decode(new byte[]{}, 127)));
 
-        iconView = new AdRoundImageView(context, DensityUtils.dip2px(context, 15));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 15));
         RelativeLayout.LayoutParams iconParams = new
                 RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 60),
                 DensityUtils.dip2px(context, 60));
@@ -328,7 +328,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
         FrameLayout outerLayout = new FrameLayout(context);
         FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(getDefaultWidth(), getDefaultHeight());
-        outerLayout.setBackground(RoundDrawableUtils.createRoundDrawable(context, 16, StringDecoder.decode(new byte[]{}, 72)));
+        outerLayout.setBackground(DrawableUtils.createRoundDrawable(context, 16, StringDecoder.decode(new byte[]{}, 72)));
         addView(outerLayout, outerParams);
 
         contentLayout = new RelativeLayout(context);

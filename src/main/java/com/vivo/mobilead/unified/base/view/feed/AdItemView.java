@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.endingcard.drawable.BackgroundFactory;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
@@ -25,7 +25,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.OverlayClickView;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdUtils2;
@@ -44,7 +44,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 	private boolean landscape;
 	private TextView titleView; //主标题
 	private OverlayClickView actionButton; //样式化的点击按钮
-	private AdRoundImageView adImage;//带圆角的ImageView
+	private AdImageView adImage;//带圆角的ImageView
 
 	private int adPosition;
 	private float upX;
@@ -96,7 +96,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 			}
 		});
 
-		adImage = new AdRoundImageView(context, DensityUtils.dip2px(context, 13.0f));
+		adImage = new AdImageView(context, DensityUtils.dip2px(context, 13.0f));
 		adImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		int imageWidth;
@@ -128,7 +128,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		textLayoutParams.topMargin = DensityUtils.dip2px(context, 6);
 
 		actionButton = new OverlayClickView(context);
-		actionButton.setBackground(BackgroundFactory.createRoundRect(context, 12, PrimaryStringCodec.decode(new byte[]{}, 75)));
+		actionButton.setBackground(DrawableUtils.createRoundRect(context, 12, PrimaryStringCodec.decode(new byte[]{}, 75)));
 		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 		actionButton.setTextColor(Color.parseColor(PrimaryStringCodec.decode(new byte[]{}, 90)));
 		actionButton.setGravity(Gravity.CENTER);

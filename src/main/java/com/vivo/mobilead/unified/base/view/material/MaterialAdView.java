@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.info.AdInfoView;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdUtils2;
@@ -77,7 +77,7 @@ public class MaterialAdView extends AdInfoView{
     private LinearLayout buildTitleRow() {
         LinearLayout wrapper = new LinearLayout(getContext());
         int iconSize = DensityUtils.dip2px(getContext(), 24 * scale);
-        AdRoundImageView mIconView = new AdRoundImageView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * scale));
+        AdImageView mIconView = new AdImageView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * scale));
         mIconView.setOnADWidgetClickListener(widgetClickListener);
         wrapper.addView(mIconView, (int) iconSize, (int) iconSize);
         loadIcon(
