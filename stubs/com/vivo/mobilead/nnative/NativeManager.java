@@ -1,6 +1,6 @@
 // Stand-in for the Java side of the protector's native click bridge (com.vivo.mobilead.nnative), whose library is not
 // part of these sources. It classifies a clicked ad view (the viewcallback marker interfaces) for the click report; here no view
-// gets an area (0) or a jump result ("").
+// gets an area (0) or a jump result (0).
 package com.vivo.mobilead.nnative;
 
 import android.view.View;
@@ -20,7 +20,7 @@ public class NativeManager {
         return 0;
     }
 
-    public String handlerJump(View view) {
-        return "";
+    public int handlerJump(View view) {
+        return 0;
     }
 }

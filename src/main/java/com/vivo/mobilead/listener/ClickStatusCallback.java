@@ -1,7 +1,7 @@
 package com.vivo.mobilead.listener;
 
-/** A reporting ad view that also knows whether and when it was touched and clicked. */
-public interface ClickStatusCallback extends ReportingAdView {
+/** An ad view that knows whether and when it was touched and clicked. */
+public interface ClickStatusCallback {
     long getTouchTime();
 
     boolean isClicked();

@@ -1,5 +1,5 @@
 package com.vivo.mobilead.listener;
 
-/** The same view report as ClickStatusCallback under the name the video view implements. */
-public interface ViewInfoCallback extends ClickStatusCallback {
+/** A view that reports both its click state and where its parts are (the video view). */
+public interface ViewInfoCallback extends ClickStatusCallback, ReportingAdView {
 }

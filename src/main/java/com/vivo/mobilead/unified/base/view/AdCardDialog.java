@@ -234,7 +234,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
                 if (callback != null) {
                     if (adModel != null && AdUtils.isValidAd(adModel)) {
                         int area = 0;
-                        String jump = "";
+                        int jump = 0;
                         try {
                             area = NativeManager.getInstance().getArea(v);
                             jump = NativeManager.getInstance().handlerJump(v);
@@ -321,7 +321,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
                 if (callback != null) {
                     if (adModel != null && AdUtils.isValidAd(adModel)) {
                         int area = 0;
-                        String jump = "";
+                        int jump = 0;
                         try {
                             area = NativeManager.getInstance().getArea(v);
                             jump = NativeManager.getInstance().handlerJump(v);

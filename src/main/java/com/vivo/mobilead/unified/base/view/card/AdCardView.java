@@ -132,7 +132,7 @@ public class AdCardView extends LinearLayout {
                             .create(rawDownX, rawDownY, localDownX, localDownY, false, ClickConstants.ActionType.CLICK)
                             .setJumpResult(NativeManager.getInstance().handlerJump(v))
                             .setArea(NativeManager.getInstance().getArea(v));
-                    AdClickReporter.report(v, clickInfo);
+                    AdClickReporter.applyClickStatus(v, clickInfo);
                 } catch (Exception e) {
 
                 }
@@ -283,7 +283,7 @@ public class AdCardView extends LinearLayout {
                                 .create(rawDownX, rawDownY, localDownX, localDownY, false, ClickConstants.ActionType.CLICK)
                                 .setJumpResult(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
-                        AdClickReporter.report(v, clickInfo);
+                        AdClickReporter.applyClickStatus(v, clickInfo);
                     } catch (Exception e) {
 
                     }

@@ -335,7 +335,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     public void onClick(View view) {
         if(bgClickListener != null) {
             AdClickInfo eventInfo = AdClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, ClickConstants.ActionType.BACKGROUND).withView(view);
-            AdClickReporter.report(view, eventInfo);
+            AdClickReporter.applyClickStatus(view, eventInfo);
             bgClickListener.onClick(view, eventInfo);
         }
     }

@@ -368,7 +368,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
     public void onClick(View view) {
         if (clickListener != null) {
             AdClickInfo clickInfo = AdClickInfo.create(rawX, rawY, localX, localY, false, ClickConstants.ActionType.CLICK).withView(view);
-            AdClickReporter.report(view, clickInfo);
+            AdClickReporter.applyClickStatus(view, clickInfo);
             clickListener.onClick(view, clickInfo);
         }
     }

@@ -135,7 +135,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                                 .withJump(NativeManager.getInstance().handlerJump(v))
                                 .withArea(NativeManager.getInstance().getArea(v));
 
-                        AdClickReporter.report(v, adClickInfo);
+                        AdClickReporter.applyClickStatus(v, adClickInfo);
                     } catch (Throwable e) {
                     }
 

@@ -39,7 +39,7 @@ public class ClickAdView extends ClickableAdLayout implements S9View {
                             true, ClickConstants.ActionType.CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
-            AdClickReporter.report(v, clickInfo);
+            AdClickReporter.applyClickStatus(v, clickInfo);
         } catch (Exception e) {
         }
         if (clickListener != null) {

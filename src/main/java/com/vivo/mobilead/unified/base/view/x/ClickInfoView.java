@@ -75,7 +75,7 @@ public class ClickInfoView extends BaseClickView implements S4View, ClickInfoLis
                         .setOffsetX(-1.0).setOffsetY(-1.0).setClickMode(1)
                         .setArea(NativeManager.getInstance().getArea(v))
                         .setHandlerJump(NativeManager.getInstance().handlerJump(v));
-                AdClickReporter.report(v, clickInfo);
+                AdClickReporter.applyClickStatus(v, clickInfo);
             } catch (Throwable t) {
             }
             clickListener.onClick(v, clickInfo);

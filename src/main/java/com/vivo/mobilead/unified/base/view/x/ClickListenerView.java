@@ -29,7 +29,7 @@ public class ClickListenerView extends IndexedAdView implements S9View {
                     false, ClickConstants.ActionType.CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
-            AdClickReporter.report(v, clickInfo);
+            AdClickReporter.applyClickStatus(v, clickInfo);
         } catch (Exception e) {
         }
         if (clickListener != null) {

@@ -31,7 +31,7 @@ public class ClickReportView extends ClickableAdView implements S9View {
         clickInfo.coordinate = AdCoordinateUtils.getCoordinate(view);
         clickInfo.alphaText = String.valueOf(clickInfo.alpha);
         clickInfo.coordinateText = clickInfo.coordinate;
-        AdClickReporter.report(view, clickInfo);
+        AdClickReporter.applyClickStatus(view, clickInfo);
         if (clickListener != null) {
             clickListener.onClick(view, clickInfo);
         }

@@ -26,7 +26,7 @@ public class ClickTrackView extends SimpleClickView implements S3View {
         AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY,
                         false, ClickConstants.ActionType.CLICK)
                 .setView(view);
-        AdClickReporter.report(view, clickInfo);
+        AdClickReporter.applyClickStatus(view, clickInfo);
         if (clickListener != null) {
             clickListener.onClick(view, clickInfo);
         }

@@ -33,7 +33,7 @@ public class JumpClickLayout extends BaseClickView implements S9View {
                         .setOffsetY(-1.0).setOffsetX(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                         .setArea(NativeManager.getInstance().getArea(v));
-                AdClickReporter.report(v, clickInfo);
+                AdClickReporter.applyClickStatus(v, clickInfo);
             } catch (Throwable t) {
             }
             clickListener.onClick(v, clickInfo);

@@ -47,7 +47,7 @@ public class TouchClickView extends BaseAdView implements S6View, ClickStatusCal
             AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY,
                             true, ClickConstants.ActionType.CLICK)
                     .setView(v);
-            AdClickReporter.report(v, clickInfo);
+            AdClickReporter.applyClickStatus(v, clickInfo);
             clickListener.onClick(v, clickInfo);
         }
     }

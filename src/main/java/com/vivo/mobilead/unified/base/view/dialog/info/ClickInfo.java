@@ -7,7 +7,7 @@ public class ClickInfo {
     private final int x;
     private final int y;
     private int area;
-    private String jump = "";
+    private int jump;
     private long touchTime;
     private int clicked;
     private int touchable;
@@ -19,7 +19,7 @@ public class ClickInfo {
         this.y = y;
     }
 
-    public ClickInfo(int rawX, int rawY, int x, int y, int area, String jump) {
+    public ClickInfo(int rawX, int rawY, int x, int y, int area, int jump) {
         this(rawX, rawY, x, y);
         this.area = area;
         this.jump = jump;
@@ -45,7 +45,7 @@ public class ClickInfo {
         return area;
     }
 
-    public String getJump() {
+    public int getJump() {
         return jump;
     }
 
