@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.unified.base.callback.AdExposureListener;
+import com.vivo.mobilead.unified.base.callback.ExposureCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -115,7 +115,7 @@ public class DragPopupWindow extends PopupWindow {
         }
     }
 
-    public void show(AdInfo adInfo, Bitmap icon, byte[] imgBytes, File imgFile, View.OnClickListener closeListener, AdWidgetClickListener widgetClickListener, AdExposureListener exposureListener) {
+    public void show(AdInfo adInfo, Bitmap icon, byte[] imgBytes, File imgFile, View.OnClickListener closeListener, AdWidgetClickListener widgetClickListener, ExposureCallback exposureListener) {
         contentView = new DraggableAdView(anchorActivity);
         contentView.setCloseListener(closeListener);
         contentView.setWidgetClickListener(widgetClickListener, adInfo);

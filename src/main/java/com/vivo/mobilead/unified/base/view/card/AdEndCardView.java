@@ -145,15 +145,15 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     public void bindData(@NonNull AdInfo model, String oaId) {
         adModel = model;
         title = AdUtils2.getTitle(model);
-        if(AdValidator.isAppAd(model)) {
-            AdDetailInfo endDetailInfo = model.getDetailInfo();
+        if(AdValidator.isAdValid(model)) {
+            AdDetailInfo endDetailInfo = model.getEndCardInfo();
             if(endDetailInfo != null) {
                 title = endDetailInfo.getAppName();
             }
         }
         String desc = AdUtils2.getDesc(model);
         Bitmap icon = null;
-        final AdDetailInfo endCardModel = model.getDetailInfo();
+        final AdDetailInfo endCardModel = model.getEndCardInfo();
         String iconUrl = AdUtils2.getIconUrl(model);
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoder.decode(new byte[] {}, 30))) {
             ImageLoaderHolder.getInstance().load(iconUrl, new ImageCallback() {
@@ -182,7 +182,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
             downloadCount = endCardModel.getDownloadCount();
             appSize = endCardModel.getAppSize();
         }
-        if (AdValidator.isAppAd(model)) {
+        if (AdValidator.isAdValid(model)) {
             if (score == -1) {
                 infoView.setLlScoreState(false);
             } else {
@@ -225,7 +225,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
             return ;
         }
         String titleText = activeButtonSetting.getText();
-        if (model.getDetailInfo() != null && model.getAdConfig() != null && AdClickHandler.isInstalled(getContext(), model.getDetailInfo().getPackageName())) {
+        if (model.getEndCardInfo() != null && model.getAdConfig() != null && AdClickHandler.isInstalled(getContext(), model.getEndCardInfo().getPackageName())) {
         	titleText = StringDecoder.decode(new byte[] {}, 97);
         	activeButtonSetting.setType(10);
         	activeButtonSetting.setText(StringDecoder.decode(new byte[] {}, 98));

@@ -214,7 +214,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 openWebPage(false, 1);
                 return true;
             }
-            AdDetailInfo detail = adInfo.getDetailInfo();
+            AdDetailInfo detail = adInfo.getEndCardInfo();
             if (interactive && detail != null && detail.getType() == 1) {
                 showEndCard(false, 1);
                 return true;
@@ -1492,7 +1492,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     private void bindRatingViews(ViewBase contentView, AdInfo adInfo, Context context) {
-        AdDetailInfo detailInfo = adInfo.getDetailInfo();
+        AdDetailInfo detailInfo = adInfo.getEndCardInfo();
 
         ViewBase ratingNode = contentView.findViewBaseByName(StringDecoderAlt.decode(new byte[]{}, 54));
         ViewBase ratingTextNode = contentView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 123));
@@ -1604,7 +1604,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 downloadCountNode.setVisibility(2);
             }
         } else {
-            AdDetailInfo detailInfo = adInfo.getDetailInfo();
+            AdDetailInfo detailInfo = adInfo.getEndCardInfo();
             if (infoTextNode instanceof NativeText) {
                 NativeText infoTextView = (NativeText) infoTextNode;
                 if (com.vivo.advv.TextUtils.isEmpty(infoTextView.getText())) {

@@ -10,7 +10,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
 import com.vivo.mobilead.util.AdClickReporter;
-import com.vivo.mobilead.util.coordinate.AdCoordinateUtils;
+import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
@@ -56,12 +56,12 @@ public class ClickInfoView extends BaseClickView implements S4View, ClickInfoLis
 
     @Override
     public String getBtnCoordinate() {
-        return AdCoordinateUtils.getCoordinate(this);
+        return AdCoordinateUtils.getViewBoundsString(this);
     }
 
     @Override
     public String getBtnAlpha() {
-        return String.valueOf(AdCoordinateUtils.getAlpha(this));
+        return String.valueOf(AdCoordinateUtils.getAlphaPercent(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.util.AdClickReporter;
-import com.vivo.mobilead.util.coordinate.AdCoordinateUtils;
+import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 
 import app.codec2.StringDecoderAlt;
 
@@ -27,8 +27,8 @@ public class ClickReportView extends ClickableAdView implements S9View {
                 .setDownX(downX).setDownY(downY).setUpX(upX).setUpY(upY).setClicked(true)
                 .setActionType(ClickConstants.ActionType.CLICK)
                 .setView(view);
-        clickInfo.alpha = AdCoordinateUtils.getAlpha(view);
-        clickInfo.coordinate = AdCoordinateUtils.getCoordinate(view);
+        clickInfo.alpha = String.valueOf(AdCoordinateUtils.getAlphaPercent(view));
+        clickInfo.coordinate = AdCoordinateUtils.getViewBoundsString(view);
         clickInfo.alphaText = String.valueOf(clickInfo.alpha);
         clickInfo.coordinateText = clickInfo.coordinate;
         AdClickReporter.applyClickStatus(view, clickInfo);

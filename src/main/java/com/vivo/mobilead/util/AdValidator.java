@@ -1,0 +1,10 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+
+/** Whether an ad carries the details of the app that it advertises (its end-card info). */
+public class AdValidator {
+    public static boolean isAdValid(AdInfo adInfo) {
+        return adInfo != null && adInfo.getEndCardInfo() != null;
+    }
+}
