@@ -33,8 +33,8 @@ import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
 import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.base.view.x.ClickInfoView;
-import com.vivo.mobilead.unified.base.view.widget.ContainerLayout;
-import com.vivo.mobilead.unified.base.view.widget.GifRoundImageView;
+import android.widget.LinearLayout;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtils;
@@ -57,7 +57,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     private TextView titleView;
     private ClickInfoView installButton;
     private TextView descView;
-    private GifRoundImageView iconView;
+    private AdImageView iconView;
     private TextView nameView;
     private TextView actionView;
     private ClickCallback callback;
@@ -66,7 +66,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     private int downX;
     private int downY;
     private AdInfo adModel = null;
-    private ContainerLayout container = null;
+    private LinearLayout container = null;
     private String titleText = StringDecoder.decode(new byte[]{}, 47);
     private int style;
     private int scene;
@@ -215,7 +215,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     }
 
     private void initIconView() {
-        iconView = new GifRoundImageView(context, DensityUtils.dip2px(context, 12f));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 12f));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         int width;
         if (style == 1) {
@@ -294,7 +294,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(ViewIdUtils.getWindowBackground(context));
         }
-        container = new ContainerLayout(context);
+        container = new LinearLayout(context);
         int width = DensityUtils.dip2px(context, 304f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -393,7 +393,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
                         public void safelyRun() {
                             if (gifData != null || gifFile != null) {
                                 iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 115)));
-                                iconView.setGifImage(gifData, gifFile);
+                                iconView.setImageData(gifData, gifFile);
                             }
                         }
                     });

@@ -26,7 +26,7 @@ import com.vivo.ad.view.BottomPrivacyLayout;
 import com.vivo.ad.view.ShortPrivacyLayout;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickInfoListener;
-import com.vivo.mobilead.listener.ViewClickListener;
+import com.vivo.mobilead.listener.OnViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -511,10 +511,10 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         }
     };
 
-    private ViewClickListener viewClickListener = new ViewClickListener() {
+    private OnViewClickListener viewClickListener = new OnViewClickListener() {
 
         @Override
-        public void onViewClick(View v) {
+        public void onClick(View v) {
             if (null == clickListener || null == v) {
                 return;
             }

@@ -32,7 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.PermissionInfoView;
-import com.vivo.mobilead.unified.base.view.widget.CardLayout;
+import android.widget.LinearLayout;
 import com.vivo.mobilead.unified.base.view.x.CircleImageView;
 import com.vivo.mobilead.unified.base.view.x.CtaButton;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -57,7 +57,7 @@ import app.codec2.StringDecoderAlt;
 
 public class AdCardView extends LinearLayout {
     private AdInfo adModel = null;
-    private CardLayout container = null;
+    private LinearLayout container = null;
     private TextView nameView;
     private TextView versionView;
     private TextView sizeView;
@@ -106,7 +106,7 @@ public class AdCardView extends LinearLayout {
     private void init() {
         this.setId(ViewIdUtils.generateViewId());
 
-        container = new CardLayout(getContext());
+        container = new LinearLayout(getContext());
         DensityUtils.dip2px(getContext(), 199.33333f);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.view.AdLabelView;
+import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtils;
@@ -26,7 +26,7 @@ public class H5OverlayContainer {
     private AdWebView webView;
     private TextView tagText;
     private String defaultText = Oo0oOO.Oo0oOO(new byte[]{}, 164);
-    private AdLabelView labelView;
+    private RatingView labelView;
 
     public H5OverlayContainer(Context context) {
         initViews(context);
@@ -72,7 +72,7 @@ public class H5OverlayContainer {
         mTagTextParams.topMargin = DensityUtils.dip2px(context, 19.33f);
         tagText.setLayoutParams(mTagTextParams);
 
-        labelView = new AdLabelView(context);
+        labelView = new RatingView(context);
         GradientDrawable labelDrawable = new GradientDrawable();
         labelDrawable.setShape(GradientDrawable.RECTANGLE);
         labelDrawable.setColor(Color.parseColor(
