@@ -134,7 +134,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null) {
-                    clickListener.onAdClick(view, adModel, clickInfo);
+                    clickListener.onClick(view, adModel, clickInfo);
                 }
             }
         });
@@ -506,7 +506,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             if (null != clickListener) {
-                clickListener.onWidgetClick(view, adModel, clickInfo);
+                clickListener.onAltClick(view, adModel, clickInfo);
             }
         }
     };
@@ -528,7 +528,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 } catch (Throwable t) {
                     // keep the click info built so far
                 }
-                clickListener.onAdClick(v, adModel, info);
+                clickListener.onClick(v, adModel, info);
             } else if (v != closeButton && !(v instanceof AdCloseWidget)) {
                 // only views tagged with this id report a widget click
                 Object object = v.getTag(538120240);
@@ -538,10 +538,10 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 }
                 if (538120240 == id) {
                     AdClickInfo clickInfo = AdClickInfo.create(leftInset, topInset, paddingTop, paddingBottom, true, ClickConstants.ActionType.CLICK).setClickView(v);
-                    clickListener.onWidgetClick(v, adModel, clickInfo);
+                    clickListener.onAltClick(v, adModel, clickInfo);
                 }
             } else { //关闭按钮
-                clickListener.onAdClose();
+                clickListener.onNotify();
             }
         }
     };

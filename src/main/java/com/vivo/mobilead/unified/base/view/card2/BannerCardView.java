@@ -91,7 +91,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
             if (interactionCallback != null) {
-                interactionCallback.onButtonClick(view, currentAd, adClickInfo);
+                interactionCallback.onAltClick(view, currentAd, adClickInfo);
             }
         }
     };
@@ -100,7 +100,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         @Override
         public void onClick(View v) {
             if (interactionCallback != null) {
-                interactionCallback.onCloseClick();
+                interactionCallback.onNotify();
             }
         }
     };
@@ -139,7 +139,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                     } catch (Throwable e) {
                     }
 
-                    interactionCallback.onAdClick(v, currentAd, adClickInfo);
+                    interactionCallback.onClick(v, currentAd, adClickInfo);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
                 if (interactionCallback != null) {
-                    interactionCallback.onAdClick(view, currentAd, adClickInfo);
+                    interactionCallback.onClick(view, currentAd, adClickInfo);
                 }
             }
         });
