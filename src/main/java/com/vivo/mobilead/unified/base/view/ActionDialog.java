@@ -59,7 +59,7 @@ public class ActionDialog implements AdDialogView<AdInfo> {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(ViewIdUtils.getWindowBackground(context));
+            dialog.getWindow().setBackgroundDrawable(ViewIdUtils.createRoundedBackground(context));
         }
         dialog.setContentView(actionView);
         dialog.setCanceledOnTouchOutside(false);

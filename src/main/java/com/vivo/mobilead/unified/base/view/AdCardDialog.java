@@ -35,13 +35,13 @@ import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.base.view.x.ClickInfoView;
 import android.widget.LinearLayout;
 import com.vivo.ad.view.AdImageView;
-import com.vivo.mobilead.util.AdUtils;
+import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ReportHelper;
-import com.vivo.mobilead.util.SpanTextUtils;
+import com.vivo.mobilead.util.ColorSpanUtil;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
@@ -232,7 +232,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    if (adModel != null && AdUtils.isValidAd(adModel)) {
+                    if (adModel != null && AdValidator.isAdValid(adModel)) {
                         int area = 0;
                         int jump = 0;
                         try {
@@ -292,7 +292,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     private void initLayout() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(ViewIdUtils.getWindowBackground(context));
+            getWindow().setBackgroundDrawable(ViewIdUtils.createRoundedBackground(context));
         }
         container = new LinearLayout(context);
         int width = DensityUtils.dip2px(context, 304f);
@@ -319,7 +319,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    if (adModel != null && AdUtils.isValidAd(adModel)) {
+                    if (adModel != null && AdValidator.isAdValid(adModel)) {
                         int area = 0;
                         int jump = 0;
                         try {
@@ -455,7 +455,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     @Override
     public void refresh() {
         if (style == 1) {
-            descView.setText(SpanTextUtils.buildText(StringDecoderAlt.decode(new byte[]{}, 159),
+            descView.setText(ColorSpanUtil.highlight(StringDecoderAlt.decode(new byte[]{}, 159),
                     StringDecoder.decode(new byte[]{}, 34),
                     StringDecoder.decode(new byte[]{}, 173),
                     StringDecoderAlt.decode(new byte[]{}, 218)));

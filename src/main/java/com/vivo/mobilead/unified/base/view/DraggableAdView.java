@@ -245,7 +245,7 @@ public final class DraggableAdView extends FrameLayout {
                 adImageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo info) {
-                        AdViewHelper.handleWidgetClick(getContext(), adInfo, listener);
+                        AdViewHelper.handleClick(getContext(), adInfo, listener);
                     }
                 });
             } else {

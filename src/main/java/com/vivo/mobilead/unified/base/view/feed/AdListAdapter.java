@@ -68,7 +68,7 @@ public class AdListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v, AdClickInfo adClickInfo) {
 					if (isLongText(position)) {   //判断是否是title超长文本
-						AdViewHelper.handleItemClick(context, adInfo, clickListener);
+						AdViewHelper.handleClick(context, adInfo, clickListener);
 					} else {
 						if (clickListener != null && adClickInfo != null) {
 							clickListener.onClick(v, adClickInfo);
