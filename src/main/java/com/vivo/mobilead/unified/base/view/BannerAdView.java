@@ -26,7 +26,7 @@ import com.vivo.ad.view.BottomPrivacyLayout;
 import com.vivo.ad.view.ShortPrivacyLayout;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickInfoListener;
-import com.vivo.mobilead.listener.OnViewClickListener;
+import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -34,7 +34,6 @@ import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card2.AdCardBase;
-import com.vivo.mobilead.unified.base.view.widget.AdRootLayout;
 import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.ClickAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
@@ -83,7 +82,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         initViews(context);
     }
 
-    private AdRootLayout rootView;
+    private RelativeLayout rootView;
     private ImageView imageView;
     private TextView descText;
     private TextView subtitleText;
@@ -106,7 +105,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
     private int closeHeight;
 
     private void initViews(Context context) {
-        rootView = new AdRootLayout(context);
+        rootView = new RelativeLayout(context);
         rootView.setBackgroundColor(Color.WHITE);
         int w = getDefaultWidth();
         int h = getDefaultHeight();
@@ -511,10 +510,10 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         }
     };
 
-    private OnViewClickListener viewClickListener = new OnViewClickListener() {
+    private ViewClickListener viewClickListener = new ViewClickListener() {
 
         @Override
-        public void onClick(View v) {
+        public void onViewClick(View v) {
             if (null == clickListener || null == v) {
                 return;
             }

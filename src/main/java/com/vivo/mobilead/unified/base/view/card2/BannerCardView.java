@@ -155,7 +155,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         iconParams.topMargin = margin14;
         iconParams.bottomMargin = margin14;
         iconView.setLayoutParams(iconParams);
-        iconView.setId(ViewIdUtils.generateViewId());
+        iconView.setId(ViewIdUtils.generateId());
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         jumpLayout.setLayoutParams(lp);
-        buttonLayout.setId(ViewIdUtils.generateViewId());
+        buttonLayout.setId(ViewIdUtils.generateId());
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buttonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         buttonLayoutParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -447,7 +447,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         privacyParams.weight = 0;
         privacyView = new PrivacyLinkView(getContext());
         privacyView.setLinkStyle(Color.parseColor(StringDecoderAlt.decode(new byte[]{}, 107)), 9);
-        privacyView.setId(ViewIdUtils.generateViewId());
+        privacyView.setId(ViewIdUtils.generateId());
         otherLayout.addView(privacyView, privacyParams);
 
         textLayout.addView(titleView);
@@ -705,12 +705,12 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
     @Override
     public String getAdAlpha() {
-        return AdCoordinateUtils.getAlphaText(this);
+        return AdCoordinateUtils.getViewHierarchy(this);
     }
 
     @Override
     public String getCloseAreaCover() {
-        return AdCoordinateUtils.getAreaCover(closeIcon);
+        return AdCoordinateUtils.getOverlappingViewsText(closeIcon);
     }
 
     @Override
@@ -718,33 +718,33 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         ViewParent viewParent = getParent();
 
         if (viewParent instanceof ViewGroup) {
-            return AdCoordinateUtils.getCoordinate((ViewGroup) viewParent);
+            return AdCoordinateUtils.getViewBoundsString((ViewGroup) viewParent);
         }
         return "";
     }
 
     @Override
     public String getCloseCoordinate() {
-        return AdCoordinateUtils.getCoordinate(closeIcon);
+        return AdCoordinateUtils.getViewBoundsString(closeIcon);
     }
 
     @Override
     public String getBtnCoordinate() {
-        return AdCoordinateUtils.getCoordinate(jumpLayout);
+        return AdCoordinateUtils.getViewBoundsString(jumpLayout);
     }
 
     @Override
     public String getBtnAlpha() {
-        return String.valueOf(AdCoordinateUtils.getAlphaValue(jumpLayout));
+        return String.valueOf(AdCoordinateUtils.getAlphaPercent(jumpLayout));
     }
 
     @Override
     public int getCloseAlpha() {
-        return AdCoordinateUtils.getAlphaValue(closeIcon);
+        return AdCoordinateUtils.getAlphaPercent(closeIcon);
     }
 
     @Override
     public String getAdAreaCover() {
-        return AdCoordinateUtils.getAreaCover((ViewGroup) getParent());
+        return AdCoordinateUtils.getOverlappingViewsText((ViewGroup) getParent());
     }
 }
