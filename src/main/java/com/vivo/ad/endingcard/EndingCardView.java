@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.unified.base.view.x.ClickListenerView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
@@ -42,7 +43,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     private ClickInfoView adInstallView;
     private Context hostContext;
 
-    private IconView icon;
+    private ClickListenerView icon;
     private TextView titleView;
     private TextView descriptionView;
 
@@ -85,7 +86,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         slotIocnLp.bottomMargin = DensityUtils.dip2px(hostContext, 16);
         slotIocnLp.addRule(CENTER_HORIZONTAL);
 
-        icon = new IconView(hostContext, 14);
+        icon = new ClickListenerView(hostContext, 14);
         icon.setId(ViewIdUtils.generateId());
 
         addView(icon, slotIocnLp);
@@ -290,7 +291,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void loadIcon(byte[] bytes, File imgFile) {
-        icon.load(bytes, imgFile);
+        icon.loadImage(bytes, imgFile);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.PermissionInfoView;
+import com.vivo.mobilead.unified.base.view.PermissionLinkBar;
 import android.widget.LinearLayout;
 import com.vivo.mobilead.unified.base.view.x.CircleImageView;
 import com.vivo.mobilead.unified.base.view.x.CtaButton;
@@ -68,7 +68,7 @@ public class AdCardView extends LinearLayout {
     private int orientation = 0;
     private AdClickListener clickListener;
     // 权限弹框
-    private PermissionInfoView permissionView;
+    private PermissionLinkBar permissionView;
     private String separatorText = StringDecoderAlt.decode(new byte[]{}, 200);
     private PrivacyDialog.DialogListener permissionListener;
     public int rawDownX;
@@ -140,7 +140,7 @@ public class AdCardView extends LinearLayout {
             }
         });
 
-        permissionView = new PermissionInfoView(getContext());
+        permissionView = new PermissionLinkBar(getContext());
     }
 
     @Override

@@ -25,9 +25,8 @@ import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.view.x.ColumnLayout;
+import com.vivo.mobilead.unified.base.view.x.AdLinearLayout;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
-import com.vivo.mobilead.unified.base.view.x.RowLayout;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdLogger;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -326,9 +325,9 @@ public abstract class AdInfoView extends AdBaseView {
         }
         ClickTrackingLayout jumpBar;
         if (isDark) {
-            jumpBar = new ColumnLayout(context);
+            jumpBar = new AdLinearLayout(context);
         } else {
-            jumpBar = new RowLayout(context);
+            jumpBar = new AdLinearLayout(context);
         }
         jumpBar.setOrientation(LinearLayout.HORIZONTAL);
         final AdDetailInfo detailInfo = adInfo.getEndCardInfo();
