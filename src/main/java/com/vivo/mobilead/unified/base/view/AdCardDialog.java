@@ -33,15 +33,15 @@ import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
 import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.base.view.x.ClickInfoView;
-import com.vivo.mobilead.unified.base.view.widget.ContainerLayout;
-import com.vivo.mobilead.unified.base.view.widget.GifRoundImageView;
-import com.vivo.mobilead.util.AdUtils;
+import android.widget.LinearLayout;
+import com.vivo.ad.view.AdImageView;
+import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ReportHelper;
-import com.vivo.mobilead.util.SpanTextUtils;
+import com.vivo.mobilead.util.ColorSpanUtil;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
@@ -57,7 +57,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     private TextView titleView;
     private ClickInfoView installButton;
     private TextView descView;
-    private GifRoundImageView iconView;
+    private AdImageView iconView;
     private TextView nameView;
     private TextView actionView;
     private ClickCallback callback;
@@ -66,7 +66,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     private int downX;
     private int downY;
     private AdInfo adModel = null;
-    private ContainerLayout container = null;
+    private LinearLayout container = null;
     private String titleText = StringDecoder.decode(new byte[]{}, 47);
     private int style;
     private int scene;
@@ -215,7 +215,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     }
 
     private void initIconView() {
-        iconView = new GifRoundImageView(context, DensityUtils.dip2px(context, 12f));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 12f));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         int width;
         if (style == 1) {
@@ -232,9 +232,9 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    if (adModel != null && AdUtils.isValidAd(adModel)) {
+                    if (adModel != null && AdValidator.isAdValid(adModel)) {
                         int area = 0;
-                        String jump = "";
+                        int jump = 0;
                         try {
                             area = NativeManager.getInstance().getArea(v);
                             jump = NativeManager.getInstance().handlerJump(v);
@@ -292,9 +292,9 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     private void initLayout() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(ViewIdUtils.getWindowBackground(context));
+            getWindow().setBackgroundDrawable(ViewIdUtils.createRoundedBackground(context));
         }
-        container = new ContainerLayout(context);
+        container = new LinearLayout(context);
         int width = DensityUtils.dip2px(context, 304f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -319,9 +319,9 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    if (adModel != null && AdUtils.isValidAd(adModel)) {
+                    if (adModel != null && AdValidator.isAdValid(adModel)) {
                         int area = 0;
-                        String jump = "";
+                        int jump = 0;
                         try {
                             area = NativeManager.getInstance().getArea(v);
                             jump = NativeManager.getInstance().handlerJump(v);
@@ -393,7 +393,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
                         public void safelyRun() {
                             if (gifData != null || gifFile != null) {
                                 iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 115)));
-                                iconView.setGifImage(gifData, gifFile);
+                                iconView.setImageData(gifData, gifFile);
                             }
                         }
                     });
@@ -455,7 +455,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
     @Override
     public void refresh() {
         if (style == 1) {
-            descView.setText(SpanTextUtils.buildText(StringDecoderAlt.decode(new byte[]{}, 159),
+            descView.setText(ColorSpanUtil.highlight(StringDecoderAlt.decode(new byte[]{}, 159),
                     StringDecoder.decode(new byte[]{}, 34),
                     StringDecoder.decode(new byte[]{}, 173),
                     StringDecoderAlt.decode(new byte[]{}, 218)));
