@@ -214,16 +214,16 @@ public class AdConfigManager2 {
                         if (configFrom != -1 && configTo != -1) {
                             if (configType == 1) {
                                 ConfigManager.getInstance().setRetryRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setRetryRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveFirstMasks(configFrom, configTo);
                             } else if (configType == 2) {
                                 ConfigManager.getInstance().setRepeatRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setRepeatRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveSecondMasks(configFrom, configTo);
                             } else if (configType == 3) {
                                 ConfigManager.getInstance().setProgressRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setProgressRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveThirdMasks(configFrom, configTo);
                             } else if (configType == 4) {
                                 ConfigManager.getInstance().setFallbackRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setFallbackRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveFourthMasks(configFrom, configTo);
                             }
                         }
                     }

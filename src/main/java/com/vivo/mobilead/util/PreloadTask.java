@@ -5,6 +5,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.network.AdRequestListener;
 import com.vivo.mobilead.network.AdUrlRequest;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +31,7 @@ public final class PreloadTask extends SafeRunnable {
     @Override
     public void safelyRun() {
         String appId = adInfo != null ? adInfo.getIconUrl() : "";
-        Future<Integer> future = ThreadUtil.submit(
+        Future<Integer> future = TaskExecutor.submitToCachedPool(
             new AdUrlRequest(appId, url, new PreloadCallback(this)));
         try {
             future.get(timeoutMs, TimeUnit.MILLISECONDS);

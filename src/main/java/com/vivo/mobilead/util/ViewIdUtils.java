@@ -34,6 +34,7 @@ import com.vivo.mobilead.unified.base.view.widget.CardView;
 import com.vivo.mobilead.unified.base.view.widget.overlay.OverlayWebView;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.util.List;
 import java.util.concurrent.Future;
@@ -271,7 +272,7 @@ public class ViewIdUtils {
                 @Override
                 public void safelyRun() {
                     String adId = url;
-                    Future<Integer> downloadFuture = ThreadUtil.submit(
+                    Future<Integer> downloadFuture = TaskExecutor.submitToCachedPool(
                         new AdUrlRequest(StringDecoderAlt.decode(new byte[]{}, 252), adId, null));
                     try {
                         Integer code = downloadFuture.get(800, TimeUnit.MILLISECONDS);
@@ -312,7 +313,7 @@ public class ViewIdUtils {
                 public void safelyRun() {
                     String adId = adInfo.getIconUrl();
                     String url = adInfo.getSubTitle();
-                    Future<Integer> downloadFuture = ThreadUtil.submit(
+                    Future<Integer> downloadFuture = TaskExecutor.submitToCachedPool(
                         new AdUrlRequest(adId, url, null));
                     try {
                         Integer code = downloadFuture.get(800, TimeUnit.MILLISECONDS);
