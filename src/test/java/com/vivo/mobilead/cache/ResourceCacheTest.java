@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -78,11 +79,22 @@ public class ResourceCacheTest {
     }
 
     @Test
-    public void plainFilesAreKeptOnceEach() throws Exception {
+    public void plainFilesAreKeptOnceEachAndTheOldestIsEvictedPastFifty() throws Exception {
         ResourceCache cache = ResourceCache.getInstance();
         String url = "http://127.0.0.1/template.zip";
         assertTrue(cache.writeFile(url, new ByteArrayInputStream(new byte[]{1, 2, 3})));
         // a second write of the same URL finds it indexed and writes nothing
         assertTrue(cache.writeFile(url, new ByteArrayInputStream(new byte[0])));
+        File first = new File(cache.getCachedPath(url));
+        assertTrue(first.exists());
+        for (int i = 0; i < 50; i++) {
+            assertTrue(cache.writeFile(url + i, new ByteArrayInputStream(new byte[]{(byte) i})));
+        }
+        // the index keeps 50 files: the first one is dropped and its file deleted in the background
+        for (int wait = 0; wait < 50 && first.exists(); wait++) {
+            Thread.sleep(100);
+        }
+        assertFalse(first.exists());
+        assertTrue(new File(cache.getCachedPath(url + 49)).exists());
     }
 }
