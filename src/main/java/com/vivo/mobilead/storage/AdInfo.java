@@ -204,6 +204,10 @@ public class AdInfo {
         this.packageUrl = packageUrl;
     }
 
+    public void setDesc(String description) {
+        setDescription(description);
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }

@@ -24,7 +24,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdShow(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 5)) {
             return;
         }
         if (adInfo == null) {
@@ -61,7 +61,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdClick(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 5)) {
             return;
         }
         if (adInfo == null) {
@@ -95,7 +95,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdClose(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 4)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 4)) {
             return;
         }
         if (adInfo == null) {
@@ -133,7 +133,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdDownload(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 5)) {
             return;
         }
         if (adInfo == null) {
@@ -170,7 +170,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdJump(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 5)) {
             return;
         }
         if (adInfo == null) {
@@ -204,7 +204,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdInstall(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 5)) {
             return;
         }
         if (adInfo == null) {
@@ -242,7 +242,7 @@ public class AdEventReporter {
     }
 
     public static void reportPlainEventExtra(String timeStamp, String extraContent, String flowId, String payload, String eventCategory, String eventType, String extraCondition) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 1)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 1)) {
             return;
         }
 
@@ -269,7 +269,7 @@ public class AdEventReporter {
     }
 
     public static void reportDetailEventExtra(String timeStamp, String flowId, String payload, String eventCategory, String eventType, String extraCondition, String playProcess, String interactionType, String interactionController, String extra, String imei) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 2)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 2)) {
             return;
         }
 
@@ -301,7 +301,7 @@ public class AdEventReporter {
     }
 
     public static void reportFullEvent(String timeStamp, String flowId, String payload, String eventCategory, String eventType, String extraCondition, String playProcess, String interactionType, String interactionController, String filterReason, String splashId, String extra) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 3)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 3)) {
             return;
         }
 
@@ -334,7 +334,7 @@ public class AdEventReporter {
     }
 
     public static void reportExitFloatList(List<ExitFloatItem> floatList, String timeStamp, String splashId, String filterReason, String interactionType, String interactionController, String eventCategory, String eventType, String splashToken) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 3)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 3)) {
             return;
         }
         // 添加悬浮广告集合
@@ -400,7 +400,7 @@ public class AdEventReporter {
     }
 
     public static void reportAdStatus(AdInfo adInfo, String startTime, String endTime) {
-        if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
+        if (!AdClickHandler.isBitSet(SpConfig.getInstance().getMaxDays(), 5)) {
             return;
         }
         if (adInfo == null) {

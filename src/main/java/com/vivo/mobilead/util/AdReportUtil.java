@@ -1613,7 +1613,7 @@ public class AdReportUtil {
         dispatchReport(info);
     }
 
-    private static void dispatchReport(com.vivo.mobilead.storage.AdInfo adReportInfo) {
+    static void dispatchReport(com.vivo.mobilead.storage.AdInfo adReportInfo) {
         if (adReportInfo != null) {
             AdCacheDatabase.getInstance().insertRecord(adReportInfo);
             AdReporter.getInstance().submit(adReportInfo);
@@ -1631,7 +1631,7 @@ public class AdReportUtil {
         dispatchReport(adInfo);
     }
 
-    private static void reportWithExtras(String title, String description, String landingUrl, JSONObject extras, Map<String, String> map) {
+    static void reportWithExtras(String title, String description, String landingUrl, JSONObject extras, Map<String, String> map) {
         com.vivo.mobilead.storage.AdInfo adInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.appendParams(ByteStringDecryptor.decode(new byte[]{}, 61), map), StringDecoderAlt.decode(new byte[]{}, 38));
         adInfo.setTitle(title);
         adInfo.setLandingUrl(landingUrl);

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -14,7 +15,6 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdLinkInfo;
 import com.vivo.ad.model.AdStyleInfo;
 import com.vivo.ad.view.res.ResourceHelper;
-import com.vivo.advv.Color;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache.file.FileCache;
 import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
@@ -47,7 +47,7 @@ public class AdUtils2 {
             AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
             boolean isInstalled = false;
             if (endCardInfo != null) {
-                isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getPackageName());
+                isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             }
 
             if (isInstalled || adInfo.isTypeNine()) {
@@ -103,7 +103,7 @@ public class AdUtils2 {
         /**根据包名检测应用是否安装，决定按钮文案*/
         if (adInfo.isTypeNine()) {
 
-            isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getDeepLinkPackage());
+            isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getDeepLinkPackage());
             if (isInstalled) {
                 downloadText = StringDecoder.decode(new byte[] {}, 182);
             } else {
@@ -112,7 +112,7 @@ public class AdUtils2 {
 
         } else {
 
-            isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getPackageName());
+            isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             if (isInstalled) {
                 AdStyleInfo videoInfo = adInfo.getVideoInfo();
                 if (videoInfo != null && 1 == videoInfo.getStyleType()) {
@@ -172,7 +172,7 @@ public class AdUtils2 {
         /**根据包名检测应用是否安装*/
         if (adInfo.isTypeNine()) {
 
-            boolean isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getDeepLinkPackage());
+            boolean isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getDeepLinkPackage());
             if (isInstalled) {
                 return 2;
             } else {
@@ -181,7 +181,7 @@ public class AdUtils2 {
 
         } else {
 
-            boolean isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getPackageName());
+            boolean isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             if (isInstalled) {
                 AdStyleInfo videoInfo = adInfo.getVideoInfo();
                 if (videoInfo != null && 1 == videoInfo.getStyleType()) {
@@ -215,7 +215,7 @@ public class AdUtils2 {
         AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
         boolean isInstalled = false;
         if (endCardInfo != null) {
-            isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getPackageName());
+            isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
         }
         if (adInfo.getInteractionType() == 2
                 || adInfo.getInteractionType() == 5
@@ -511,7 +511,7 @@ public class AdUtils2 {
 
     public static int getMinDisplayTime(Context context, AdInfo adInfo) {
         if (adInfo != null && adInfo.isInteractive() &&
-                adInfo.getEndCardInfo() != null && !AdClickHandler.isInstalled(context, adInfo.getEndCardInfo().getPackageName())
+                adInfo.getEndCardInfo() != null && !AdClickHandler.isPackageInstalled(context, adInfo.getEndCardInfo().getPackageName())
                 && isSkipEnabled(adInfo)) {
             return adInfo.getMediaInfo().getShakeConfig().getMinDisplayTime();
         }
@@ -606,7 +606,7 @@ public class AdUtils2 {
         /**根据包名检测应用是否安装*/
         if (adInfo.isTypeNine()) {
 
-            boolean isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getDeepLinkPackage());
+            boolean isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getDeepLinkPackage());
             if (isInstalled) {
                 return 2;
             } else {
@@ -615,7 +615,7 @@ public class AdUtils2 {
 
         } else {
 
-            boolean isInstalled = AdClickHandler.isInstalled(context, endCardInfo.getPackageName());
+            boolean isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             if (isInstalled) {
                 AdStyleInfo videoInfo = adInfo.getVideoInfo();
                 if (videoInfo != null && 1 == videoInfo.getStyleType()) {

@@ -29,7 +29,7 @@ public class ReportUtil {
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 184), adInfo.getImageUrl());
         hashMap.put(StringDecoder.decode(new byte[]{}, 24), adInfo.getDeepLink());
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 81), String.valueOf(action));
-        com.vivo.ad.model.AdMaterialInfo rewardInfo = adInfo.getRewardInfo();
+        com.vivo.ad.model.AdAssetInfo rewardInfo = adInfo.getRewardInfo();
         String str = "";
         if (rewardInfo != null) {
             hashMap.put(StringDecoder.decode(new byte[]{}, 107), adInfo.getRewardInfo() != null ? adInfo.getRewardInfo().getAppName() : str);
@@ -51,17 +51,17 @@ public class ReportUtil {
             hashMap.put(StringDecoder.decode(new byte[]{}, 56), Base64.encodeToString(extra.getBytes(), 2));
         }
         if (adInfo.getAdStyle() == 9) {
-            com.vivo.ad.model.DspInfo dspInfo = adInfo.getDspInfo();
+            com.vivo.ad.model.AdPolicy dspInfo = adInfo.getDspInfo();
             if (dspInfo != null) {
                 hashMap.put(StringDecoder.decode(new byte[]{}, 24), dspInfo.isEnabled() ? String.valueOf(1) : String.valueOf(0));
             }
         }
         hashMap.put(StringDecoder.decode(new byte[]{}, 82), String.valueOf(System.currentTimeMillis() - adInfo.getCacheTime()));
         long now = System.currentTimeMillis();
-        hashMap.put(StringDecoder.decode(new byte[]{}, 222), String.valueOf(now - parseTimestamp(adInfo.getExtraConfigText())));
+        hashMap.put(StringDecoder.decode(new byte[]{}, 222), String.valueOf(now - AdReportUtil.parseTimestamp(adInfo.getExtraConfigText())));
         AdViewUtils.fillAdInfoMap(adInfo, hashMap);
         DeviceIdUtils.appendDeviceParams(hashMap);
-        reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), source, null, hashMap);
+        AdReportUtil.reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), source, null, hashMap);
     }
 
      public static void reportBatchLoad(String slotKey, String tagId, String adToken, String materialId, int code, String source, String uniqueCode, String reportCode, List<Long> loadTimes, String extra) {
@@ -92,7 +92,7 @@ public class ReportUtil {
         hashMap.put(StringDecoder.decode(new byte[]{}, 181), String.valueOf(TrafficMonitor.getInstance().getSpeed()));
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 156), source);
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 128), extra);
-        reportWithExtras(reportCode, uniqueCode, null, null, hashMap);
+        AdReportUtil.reportWithExtras(reportCode, uniqueCode, null, null, hashMap);
     }
 
      public static void reportElapsedEvent(String slotKey, String tagId, String adToken, String reportCode, String uniqueCode, long duration, int code, boolean immediate) {
@@ -109,10 +109,10 @@ public class ReportUtil {
         }
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 152), String.valueOf(duration));
         long currentTimeMillis = System.currentTimeMillis();
-        long startTime = parseTimestamp(reportCode);
+        long startTime = AdReportUtil.parseTimestamp(reportCode);
         hashMap.put(StringDecoder.decode(new byte[]{}, 62), String.valueOf(currentTimeMillis - startTime));
         DeviceIdUtils.appendDeviceParams(hashMap);
-        reportWithExtras(reportCode, uniqueCode, null, null, hashMap);
+        AdReportUtil.reportWithExtras(reportCode, uniqueCode, null, null, hashMap);
     }
 
      public static void reportVideoEvent(String slotKey, String tagId, String adToken, String reportCode, String uniqueCode, int code, boolean retry, boolean immediate) {
@@ -128,10 +128,10 @@ public class ReportUtil {
         }
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 0), String.valueOf(retry ? 2 : 1));
         long currentTimeMillis = System.currentTimeMillis();
-        long startTime = parseTimestamp(reportCode);
+        long startTime = AdReportUtil.parseTimestamp(reportCode);
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 252), String.valueOf(currentTimeMillis - startTime));
         DeviceIdUtils.appendDeviceParams(hashMap);
-        reportWithExtras(reportCode, uniqueCode, null, null, hashMap);
+        AdReportUtil.reportWithExtras(reportCode, uniqueCode, null, null, hashMap);
     }
 
      public static void reportSimpleEvent(String slotKey, String tagId, String adToken, String reportCode, String uniqueCode, boolean immediate) {
@@ -165,7 +165,7 @@ public class ReportUtil {
         request.setReportCode(reportCode);
         request.setUniqueCode(uniqueCode);
         request.setSlotKey(slotKey);
-        dispatchReport(request);
+        AdReportUtil.dispatchReport(request);
     }
 
      public static void reportAdEvent(com.vivo.ad.model.AdInfo adInfo, com.vivo.ad.model.AdButtonItem buttonItem, int index) {
@@ -193,6 +193,6 @@ public class ReportUtil {
         }
         hashMap.put(StringDecoder.decode(new byte[]{}, 219), buttonItem.getMessage());
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 55), String.valueOf(index));
-        reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), "", null, hashMap);
+        AdReportUtil.reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), "", null, hashMap);
     }
 }
