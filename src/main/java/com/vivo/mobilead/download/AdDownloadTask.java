@@ -14,7 +14,7 @@ import com.vivo.ad.provider.FileUriHelper;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache.file.FileCache;
-import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -245,7 +245,7 @@ public class AdDownloadTask {
             }
         }
         downloadStatus = status;
-        if (AdConfigManager.getInstance().isAutoInstallEnabled()) {
+        if (AdConfigManager2.getInstance().isAutoInstallEnabled()) {
             startInstall();
         }
         cancelDownload();
@@ -338,7 +338,7 @@ public class AdDownloadTask {
         TaskExecutor.cancelMainRunnable(expiryTask);
 
         // 检查应用是否实际已安装
-        if (AdClickHandler.isAppInstalled(AdManager.getInstance().getContext(), packageName)) {
+        if (AdClickHandler.isPackageInstalled(AdManager.getInstance().getContext(), packageName)) {
             downloadStatus = 200;
             markInstalled();
         } else {
@@ -520,7 +520,7 @@ public class AdDownloadTask {
      */
     public void checkInstallState() {
         installPending = false;
-        if (AdClickHandler.isAppInstalled(AdManager.getInstance().getContext(),
+        if (AdClickHandler.isPackageInstalled(AdManager.getInstance().getContext(),
                 packageName)) {
             markInstalled();
             return;

@@ -12,15 +12,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bridge.NativeBridge;
-import com.vivo.ad.AdCallback;
+import com.vivo.ad.BaseAdLoader.AdCallback;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdStyleInfo;
-import com.vivo.mobilead.manager.AdCacheManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.network.HttpUtils;
+import com.vivo.mobilead.splash.cache.AdCacheManager;
 import com.vivo.mobilead.util.event.EventDispatcher;
 import com.vivo.mobilead.util.event.EventHub;
 import com.vivo.mobilead.web.AdWebViewClient;
@@ -139,12 +139,12 @@ public class AdClickHandler {
 
     private static void openUrlWithAd(Context context, AdInfo adInfo, AdClickInfo adClickInfo) {
         if (adInfo != null && adInfo.getShakeInfo() != null) {
-            String url = adInfo.getShakeInfo().getShakeValue();
-            int shakeType = adInfo.getShakeInfo() == null ? 0 : adInfo.getShakeInfo().getShakeType();
+            String url = adInfo.getShakeInfo().getLabel();
+            int shakeType = adInfo.getShakeInfo() == null ? 0 : adInfo.getShakeInfo().getSortOrder();
             if (shakeType != 1) {
-                url = url.replaceAll(ByteStringDecryptor.decrypt(new byte[]{}, 56), adClickInfo.clickFlag ? String.valueOf(1) : String.valueOf(0));
+                url = url.replaceAll(ByteStringDecryptor.decrypt(new byte[]{}, 56), adClickInfo.clickFlag == 1 ? String.valueOf(1) : String.valueOf(0));
             } else {
-                url = url.replaceAll(ByteStringDecryptor.decrypt(new byte[]{}, 208), adClickInfo.clickFlag ? ByteStringDecryptor.decrypt(new byte[]{}, 154) : ByteStringDecryptor.decrypt(new byte[]{}, 95));
+                url = url.replaceAll(ByteStringDecryptor.decrypt(new byte[]{}, 208), adClickInfo.clickFlag == 1 ? ByteStringDecryptor.decrypt(new byte[]{}, 154) : ByteStringDecryptor.decrypt(new byte[]{}, 95));
             }
             url = url + ByteStringDecryptor.decrypt(new byte[]{}, 76) + System.currentTimeMillis();
             try {
@@ -304,7 +304,7 @@ public class AdClickHandler {
     public static void handleAdClick(Context context, AdInfo adInfo, AdClickInfo adClickInfo) {
         if (adInfo != null && adInfo.getEndCardInfo() != null) {
             AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
-            if (adInfo.getShakeInfo() == null || TextUtils.isEmpty(adInfo.getShakeInfo().getShakeValue())) {
+            if (adInfo.getShakeInfo() == null || TextUtils.isEmpty(adInfo.getShakeInfo().getLabel())) {
                 openAppStoreIntent(context, adInfo, adClickInfo, endCardInfo);
             } else {
                 openUrlWithAd(context, adInfo, adClickInfo);
@@ -349,7 +349,7 @@ public class AdClickHandler {
                     context.startActivity(appStoreIntent);
                     AdReportUtil.postAdEvent(adInfo, 1, 1, "", adClickInfo.reportId);
                     if (!TextUtils.isEmpty(sessionId)) {
-                        if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getCacheFlag() == 1) {
+                        if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getCacheMode() == 1) {
                             AdCacheManager.getInstance().cacheAd(adInfo, sessionId, pkgName);
                             EventHub.getInstance().flush();
                         }

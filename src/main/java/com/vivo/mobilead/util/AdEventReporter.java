@@ -203,6 +203,11 @@ public class AdEventReporter {
         AdReporter.getInstance().submit(exitFloat);
     }
 
+    /** A deeplink that could not be opened, reported as a failed jump. */
+    public static void reportDeeplinkFailure(AdInfo adInfo, String message, String position) {
+        reportAdJump(adInfo, message, position);
+    }
+
     public static void reportAdInstall(AdInfo adInfo, String startTime, String endTime) {
         if (!AdClickHandler.isLevelEnabled(SpConfig.getInstance().getMaxDays(), 5)) {
             return;

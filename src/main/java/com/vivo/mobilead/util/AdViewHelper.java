@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.view.TitleDialog;
+import com.vivo.ad.view.ConfirmDialog;
 import com.vivo.mobilead.listener.OnViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
-import com.vivo.mobilead.unified.base.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import com.vivo.mobilead.unified.base.callback.AdAreaClickListener;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -30,7 +30,7 @@ import app.codec2.StringDecoderAlt;
 
 public class AdViewHelper {
 
-    private static TitleDialog dialog;
+    private static ConfirmDialog dialog;
 
     public static TextView addTitleView(Context context, boolean isVivoSdk, RelativeLayout rootLayout, AdInfo adInfo, TextView
             titleView, AdWidgetClickListener onclickListener) {
@@ -45,7 +45,7 @@ public class AdViewHelper {
         titleView = createTextView(context, Color.WHITE, 11, adInfo.getMediaInfo().getTitle());
         titleView.setShadowLayer(4, 0, 4, 0x4d000000);
 
-        titleView.setId(ViewIdUtils.generateViewId());
+        titleView.setId(ViewIdUtils.generateId());
 
         bindClick(context, titleView, adInfo, onclickListener);
 
@@ -555,18 +555,18 @@ public class AdViewHelper {
     public static void handleClick(Context context, final AdInfo adInfo, final AdWidgetClickListener onclickListener) {
         String title = adInfo.getMediaInfo().getTitle();
         if (adInfo.useDialogActivity()) {
-            GoToAdActivity.launch(context, adInfo, title, onclickListener);
+            GoToAdActivity.start(context, adInfo, title, onclickListener);
         } else {
             Activity activity = findActivity(context);
             if (activity != null) {
-                dialog = new TitleDialog(activity);
+                dialog = new ConfirmDialog(activity);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         AdViewHelper.dismissDialog();
                     }
                 });
-                dialog.setContent(title,onclickListener);
+                dialog.setMessage(title,onclickListener);
                 if (!dialog.isShowing() && !activity.isFinishing()) {
                     dialog.show();
                 }

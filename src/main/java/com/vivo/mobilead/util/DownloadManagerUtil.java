@@ -253,9 +253,9 @@ public class DownloadManagerUtil {
                         return 0;
                     }
                 }
-                AdClickHandler.dispatchClick(context, adInfo, clickInfo);
+                AdClickHandler.handleAdClick(context, adInfo, clickInfo);
             } else {
-                AdClickHandler.dispatchClick(context, adInfo, clickInfo);
+                AdClickHandler.handleAdClick(context, adInfo, clickInfo);
             }
             result = 2;
         }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.lifecycle.SdkIdProvider;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.manager.AdManager;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class EventDispatcher {
                     for (Map.Entry<String, List<EventListener>> entry : listeners.entrySet()) {
                         if (entry != null && event.getKey().equals(entry.getKey())) {
                             // 广播回调
-                            if (!SdkIdProvider.getInstance().isBackground()) {
+                            if (!SdkIdProvider.getInstance().isPaused()) {
                                 if (entry.getValue() != null && entry.getValue().size() > 0) {
                                     for (EventListener item : entry.getValue()) {
                                         if (item != null) {
@@ -152,10 +152,10 @@ public class EventDispatcher {
                 context.registerReceiver(receiver, filter);
             }
         }
-        SdkIdProvider.getInstance().addAppStateListener(new SdkIdProvider.AppStateListener() {
+        SdkIdProvider.getInstance().setListener(new SdkIdProvider.ActivityListener() {
 
             @Override
-            public void onForeground() {
+            public void onResumed() {
 
                 if (cache == null) return;
 
@@ -196,7 +196,7 @@ public class EventDispatcher {
             }
 
             @Override
-            public void onBackground() {
+            public void onPaused() {
             }
         });
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.lifecycle.SdkIdProvider;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.view.AppInfoDialog;
 import com.vivo.mobilead.unified.base.view.AppTipDialog;
@@ -18,7 +18,7 @@ public class PendingHelper {
         if (item == null || listener == null) return;
         if (getLinkType(item) == 0) return;
         if (TextUtils.isEmpty(AdUtils2.getAdSourceId(item))) return;
-        if (AdClickHandler.isAppInstalled(AdManager.getInstance().getContext(), AdUtils2.getAdSourceId(item))) return;
+        if (AdClickHandler.isPackageInstalled(AdManager.getInstance().getContext(), AdUtils2.getAdSourceId(item))) return;
         if (EventDispatcher.getInstance().hasListener(item.getSessionId(), listener)) return;
         EventDispatcher.getInstance().addListener(item.getSessionId(), listener);
     }
@@ -29,7 +29,7 @@ public class PendingHelper {
         EventDispatcher.getInstance().removeListener(item.getSessionId());
         if (PendingManager.getInstance().getActionType(item) == 0) return;
         if (TextUtils.isEmpty(AdUtils2.getAdSourceId(item))) return;
-        if (AdClickHandler.isAppInstalled(AdManager.getInstance().getContext(), AdUtils2.getAdSourceId(item))) return;
+        if (AdClickHandler.isPackageInstalled(AdManager.getInstance().getContext(), AdUtils2.getAdSourceId(item))) return;
         PendingManager.getInstance().schedulePending(item);
     }
 
@@ -56,7 +56,7 @@ public class PendingHelper {
         if (activity == null || activity.isFinishing()) return;
         if (TextUtils.isEmpty(pkgName)) return;
         // 校验弹框是否可弹出
-        if (!SdkIdProvider.getInstance().isActivityVisible(activity)) return;
+        if (!SdkIdProvider.getInstance().isTopActivity(activity)) return;
 
         int actionType = getLinkType(item);
         String title = AdUtils2.getAdTitle(item);
@@ -68,7 +68,7 @@ public class PendingHelper {
         if (message != null && message.getType() == 3) {
             switch (actionType) {
                 case 1:
-                    AdClickHandler.handlePackage(pkgName);
+                    AdClickHandler.launchAppByPackage(pkgName);
                     break;
                 case 2:
                     AppInfoDialog dialog = new AppInfoDialog(activity, desc, title, pkgName, buffSize);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.lifecycle.SdkIdProvider;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.view.AppInfoDialog;
 import com.vivo.mobilead.unified.base.view.AppTipDialog;
@@ -39,7 +39,7 @@ public class PendingManager {
 
         if (TextUtils.isEmpty(pkgName)) return;
 
-        if (AdClickHandler.isAppInstalled(AdManager.getInstance().getContext(), pkgName)) return;
+        if (AdClickHandler.isPackageInstalled(AdManager.getInstance().getContext(), pkgName)) return;
 
         if (actionType == 0) return;
 
@@ -77,7 +77,7 @@ public class PendingManager {
                     switch (entry.actionType) {
                         case 1:
 
-                            AdClickHandler.handlePackage(entry.pkgName);
+                            AdClickHandler.launchAppByPackage(entry.pkgName);
 
                             break;
                         case 2:
