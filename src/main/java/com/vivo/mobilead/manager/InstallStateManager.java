@@ -1,21 +1,18 @@
 package com.vivo.mobilead.manager;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+import android.content.Intent;
 
 import com.vivo.ad.model.AppInfo;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Silent installs of ad apps: possible only for an app that holds the system's install privilege, and one per ad
- * request.
- */
+/** Follows install requests: a request id is taken once, and an installed app is opened by its package. */
 public final class InstallStateManager {
     private static volatile InstallStateManager instance;
     private final Context context;
-    private final Set<String> usedRequests = new HashSet<>();
+    private final Set<String> handledRequests = new HashSet<>();
 
     private InstallStateManager(Context context) {
         this.context = context.getApplicationContext();
@@ -32,18 +29,25 @@ public final class InstallStateManager {
         return instance;
     }
 
-    /** A request may start one silent install; later calls for it are refused. */
+    /** True the first time a request id is seen. */
     public synchronized boolean isRequestValid(String requestId) {
-        return requestId != null && usedRequests.add(requestId);
+        return requestId != null && !requestId.isEmpty() && handledRequests.add(requestId);
     }
 
     public boolean isEnabled() {
-        return context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES")
-                == PackageManager.PERMISSION_GRANTED;
+        return AdConfigManager2.getInstance().isAutoInstallEnabled();
     }
 
-    /** Starts the silent install; the privileged installer session is not part of these sources, so none starts. */
     public boolean launchInstall(AppInfo appInfo) {
-        return false;
+        if (appInfo == null || appInfo.getPackageName() == null) {
+            return false;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 }

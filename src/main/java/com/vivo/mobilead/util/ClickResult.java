@@ -1,8 +1,8 @@
 package com.vivo.mobilead.util;
 
-/** How opening an ad's link went: success, else the failure code and message that are reported. */
+/** What opening an ad's target came to: whether it opened, and the code and message when it did not. */
 public class ClickResult {
     public boolean success = true;
     public int code;
-    public String message;
+    public String message = "";
 }
