@@ -26,6 +26,11 @@ public class SdkInitHelper {
         SecurityConfig.setDebug(isDebugMode);
     }
 
+    /** Whether the security SDK may use the device's data for personalised ads. */
+    public static void setPersonalized(boolean personalized) {
+        SecurityConfig.setPersonalized(personalized);
+    }
+
     public static void initSdk(Context context, String appKey) {
         if (context == null || TextUtils.isEmpty(appKey)) {
             return;

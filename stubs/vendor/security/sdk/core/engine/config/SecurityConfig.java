@@ -6,6 +6,7 @@ import java.util.Map;
 /** Stand-in for the security SDK's settings (the SDK is not part of this project): keeps what it is given. */
 public final class SecurityConfig {
     static boolean debug;
+    static boolean personalized = true;
     static final Map<String, Boolean> collectOptions = new HashMap<>();
 
     private SecurityConfig() {
@@ -13,6 +14,10 @@ public final class SecurityConfig {
 
     public static void setDebug(boolean isDebug) {
         debug = isDebug;
+    }
+
+    public static void setPersonalized(boolean isPersonalized) {
+        personalized = isPersonalized;
     }
 
     public static void setCollectOptions(Map<String, Boolean> options) {
