@@ -1,6 +1,8 @@
 package com.vivo.mobilead.deviceid;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -176,6 +178,17 @@ public class DeviceInfoProvider {
             OaidSupportType = 2;
         }
         return OaidSupportType;
+    }
+
+    /** The type of the active network ({@link ConnectivityManager}'s TYPE_*), or -1 when there is none. */
+    public int getNetworkType() {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            return info == null ? -1 : info.getType();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public void setContext(Context context) {

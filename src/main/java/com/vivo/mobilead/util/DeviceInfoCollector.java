@@ -12,11 +12,11 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.device.identifier.DeviceInfoProvider;
+import com.vivo.mobilead.deviceid.DeviceInfoProvider;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.DeviceInfo2;
 import com.vivo.mobilead.model.VLocation;
-import com.vivo.mobilead.unified.base.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -169,7 +169,7 @@ public class DeviceInfoCollector {
 
         synchronized (deviceIdLock) {
             if (deviceIdTries.incrementAndGet() <= 3) {
-                String deviceId = DeviceUtils.getDeviceId(context);
+                String deviceId = DeviceIdUtils.getDeviceId();
                 info.setDeviceId(deviceId);
             }
         }
@@ -223,7 +223,7 @@ public class DeviceInfoCollector {
         }
         synchronized (thirdIdLock) {
             if (thirdIdTries.incrementAndGet() <= 3) {
-                info.setThirdId(DeviceInfoProvider.getInstance().getThirdId());
+                info.setThirdId(DeviceInfoProvider.getInstance().getOaid());
             }
         }
     }
@@ -260,7 +260,7 @@ public class DeviceInfoCollector {
         }
         synchronized (extraIdLock) {
             if (extraIdTries.incrementAndGet() <= 3) {
-                info.setExtraIdInfo(DeviceInfoProvider.getInstance().getExtraIdInfo());
+                info.setExtraIdInfo(DeviceInfoProvider.getInstance().getVaid());
             }
         }
     }
@@ -365,6 +365,6 @@ public class DeviceInfoCollector {
         if (context != null) {
             this.context = context;
         }
-        DeviceInfoProvider.getInstance().init(context);
+        DeviceInfoProvider.getInstance().setContext(context);
     }
 }
