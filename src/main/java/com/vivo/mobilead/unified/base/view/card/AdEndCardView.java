@@ -20,8 +20,8 @@ import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.ui.widget.InfoView;
-import com.vivo.ad.ui.widget.ViewBackgrounds;
-import com.vivo.ad.view.DialogListener;
+import com.vivo.ad.ui.drawable.DrawableUtils;
+import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -145,15 +145,15 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     public void bindData(@NonNull AdInfo model, String oaId) {
         adModel = model;
         title = AdUtils2.getTitle(model);
-        if(AdValidator.isAppAd(model)) {
-            AdDetailInfo endDetailInfo = model.getDetailInfo();
+        if(AdValidator.isAdValid(model)) {
+            AdDetailInfo endDetailInfo = model.getEndCardInfo();
             if(endDetailInfo != null) {
                 title = endDetailInfo.getAppName();
             }
         }
         String desc = AdUtils2.getDesc(model);
         Bitmap icon = null;
-        final AdDetailInfo endCardModel = model.getDetailInfo();
+        final AdDetailInfo endCardModel = model.getEndCardInfo();
         String iconUrl = AdUtils2.getIconUrl(model);
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoder.decode(new byte[] {}, 30))) {
             ImageLoaderHolder.getInstance().load(iconUrl, new ImageCallback() {
@@ -182,7 +182,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
             downloadCount = endCardModel.getDownloadCount();
             appSize = endCardModel.getAppSize();
         }
-        if (AdValidator.isAppAd(model)) {
+        if (AdValidator.isAdValid(model)) {
             if (score == -1) {
                 infoView.setLlScoreState(false);
             } else {
@@ -225,7 +225,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
             return ;
         }
         String titleText = activeButtonSetting.getText();
-        if (model.getDetailInfo() != null && model.getAdConfig() != null && AdClickHandler.isInstalled(getContext(), model.getDetailInfo().getPackageName())) {
+        if (model.getEndCardInfo() != null && model.getAdConfig() != null && AdClickHandler.isInstalled(getContext(), model.getEndCardInfo().getPackageName())) {
         	titleText = StringDecoder.decode(new byte[] {}, 97);
         	activeButtonSetting.setType(10);
         	activeButtonSetting.setText(StringDecoder.decode(new byte[] {}, 98));
@@ -256,7 +256,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
         layoutType = 2;
 
         container.setGravity(Gravity.BOTTOM);
-        setBackground(ViewBackgrounds.createPanelBackground(getContext(), 16, StringDecoder.decode(new byte[] {}, 101)));
+        setBackground(DrawableUtils.createPanelBackground(getContext(), 16, StringDecoder.decode(new byte[] {}, 101)));
         int padding = DensityUtils.dip2px(getContext(), 23.3f);
         int padding2 = DensityUtils.dip2px(getContext(), 16);
         container.setPadding(padding, 0, padding, padding2);
@@ -279,7 +279,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
         layoutType = 1;
         container.setGravity(Gravity.BOTTOM);
-        setBackground(ViewBackgrounds.createCardBackground(getContext(), 16, StringDecoderAlt.decode(new byte[] {}, 78)));
+        setBackground(DrawableUtils.createCardBackground(getContext(), 16, StringDecoderAlt.decode(new byte[] {}, 78)));
 
         int padding = DensityUtils.dip2px(getContext(), 46.3f);
         int padding2 = DensityUtils.dip2px(getContext(), 29.6f);
@@ -295,7 +295,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
         layoutType = 1;
         container.setGravity(Gravity.BOTTOM);
-        setBackground(ViewBackgrounds.createCardBackground(getContext(), 16, StringDecoder
+        setBackground(DrawableUtils.createCardBackground(getContext(), 16, StringDecoder
                 .decode(new byte[] {}, 13)));
 
         int padding = DensityUtils.dip2px(getContext(), 30);
@@ -335,7 +335,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     public void onClick(View view) {
         if(bgClickListener != null) {
             AdClickInfo eventInfo = AdClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, ClickConstants.ActionType.BACKGROUND).withView(view);
-            AdClickReporter.report(view, eventInfo);
+            AdClickReporter.applyClickStatus(view, eventInfo);
             bgClickListener.onClick(view, eventInfo);
         }
     }
@@ -355,7 +355,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
     }
 
-    public void setDialogListener(DialogListener downloadListener) {
+    public void setDialogListener(PrivacyDialog.DialogListener downloadListener) {
     }
 
     @Override
