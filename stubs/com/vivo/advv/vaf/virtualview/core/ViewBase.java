@@ -113,8 +113,8 @@ public class ViewBase {
         return (int) (rp * Resources.getSystem().getDisplayMetrics().density * mScaleFactor);
     }
 
-    public float rp2px(float rp) {
-        return rp * Resources.getSystem().getDisplayMetrics().density * mScaleFactor;
+    public int rp2px(float rp) {
+        return Math.round(rp * Resources.getSystem().getDisplayMetrics().density * mScaleFactor);
     }
 
     public boolean setAttribute(int key, int value) {
