@@ -7,4 +7,10 @@ public class AdValidator {
     public static boolean isAdValid(AdInfo adInfo) {
         return adInfo != null && adInfo.getEndCardInfo() != null;
     }
+
+    /** An app ad names the app it promotes. */
+    public static boolean isAppAd(AdInfo adInfo) {
+        return isAdValid(adInfo) && adInfo.getEndCardInfo().getPackageName() != null
+                && !adInfo.getEndCardInfo().getPackageName().isEmpty();
+    }
 }
