@@ -31,7 +31,12 @@ public class ViewBase {
     protected String mName;
     protected String mAction;
     protected boolean mAutoDL;
-    protected int mVisibility = View.VISIBLE;
+    /** The engine's visibility codes, which node callers use. */
+    public static final int INVISIBLE = 0;
+    public static final int VISIBLE = 1;
+    public static final int GONE = 2;
+
+    protected int mVisibility = VISIBLE;
     protected JSONObject mData;
     protected final List<ViewBase> mChildren = new ArrayList<>();
     private final Layout.Params mParams = new Layout.Params();
@@ -69,7 +74,7 @@ public class ViewBase {
     public void setVisibility(int visibility) {
         mVisibility = visibility;
         if (__mNative != null) {
-            __mNative.setVisibility(visibility);
+            __mNative.setVisibility(visibility == VISIBLE ? View.VISIBLE : visibility == GONE ? View.GONE : View.INVISIBLE);
         }
     }
 
