@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sf.qmmfw.vivo.R;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
@@ -82,10 +81,6 @@ public class ConfirmDialogView extends LinearLayout {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 iconView.post(() -> iconView.setImageBitmap(bitmap));
-            }
-
-            @Override
-            public void onFailed(VivoAdError error) {
             }
         });
     }
