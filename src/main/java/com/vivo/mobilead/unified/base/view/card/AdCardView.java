@@ -104,7 +104,7 @@ public class AdCardView extends LinearLayout {
     }
 
     private void init() {
-        this.setId(ViewIdUtils.generateViewId());
+        this.setId(ViewIdUtils.generateId());
 
         container = new LinearLayout(getContext());
         DensityUtils.dip2px(getContext(), 199.33333f);

@@ -90,7 +90,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     }
 
     private void initView() {
-        setId(ViewIdUtils.generateViewId());
+        setId(ViewIdUtils.generateId());
         setOnClickListener(this);
 
         container = new LinearLayout(getContext());

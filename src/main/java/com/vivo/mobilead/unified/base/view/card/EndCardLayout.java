@@ -65,7 +65,7 @@ public class EndCardLayout extends AdCardBaseLayout {
                 EndCardLayout.this.prepareActionView();
                 actionView = getActionView();
                 if (null != actionView) {
-                    actionView.setId(ViewIdUtils.generateViewId());
+                    actionView.setId(ViewIdUtils.generateId());
                     if (actionView.getLayoutParams() instanceof LayoutParams) {
                         ((LayoutParams)actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     }

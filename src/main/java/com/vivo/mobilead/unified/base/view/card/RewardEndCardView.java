@@ -38,7 +38,7 @@ public class RewardEndCardView extends AdCardBaseLayout{
 
                 actionView = getActionView();
                 if(actionView != null){
-                    actionView.setId(ViewIdUtils.generateViewId());
+                    actionView.setId(ViewIdUtils.generateId());
                     if(actionView.getLayoutParams() instanceof LayoutParams){
                         ((LayoutParams)actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     }
