@@ -18,6 +18,7 @@ public class AdContent implements Serializable {
     private String contentText;
     private String materialIds;
     private String url;
+    private String materialUrl;
     private List<String> urls;
     private List<String> imageUrls;
     private List<String> materials;
@@ -33,6 +34,7 @@ public class AdContent implements Serializable {
         this.contentText = JsonParserUtil.getString("contentText", json);
         this.materialIds = JsonParserUtil.getString("materialIds", json);
         this.url = JsonParserUtil.getString("url", json);
+        this.materialUrl = JsonParserUtil.getString("materialUrl", json);
         this.urls = new ArrayList<>();
         JSONArray urlsArray = JsonParserUtil.getJSONArray("urls", json);
         for (int i = 0; urlsArray != null && i < urlsArray.length(); i++) {
@@ -100,5 +102,9 @@ public class AdContent implements Serializable {
 
     public List<String> getMaterials() {
         return materials;
+    }
+
+    public String getMaterialUrl() {
+        return materialUrl;
     }
 }

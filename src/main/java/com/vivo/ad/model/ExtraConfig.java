@@ -9,6 +9,11 @@ public class ExtraConfig implements Serializable {
     private boolean expanded = false;
     private String title;
     private int level = 1;
+    private int type;
+    private int id;
+    private int code;
+    private int autoCloseType;
+    private String flowId = "";
 
     public void setTitle(String title) {
         this.title = title;
@@ -56,5 +61,45 @@ public class ExtraConfig implements Serializable {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getAutoCloseType() {
+        return autoCloseType;
+    }
+
+    public void setAutoCloseType(int autoCloseType) {
+        this.autoCloseType = autoCloseType;
+    }
+
+    public String getFlowId() {
+        return flowId;
+    }
+
+    public void setFlowId(String flowId) {
+        this.flowId = flowId;
     }
 }

@@ -3353,8 +3353,8 @@ public class AdReportUtil {
             paramMap.put(StringDecoderAlt.decode(new byte[]{}, 7), rewardStatus);
             String amount = adInfo.getRewardInfo().getAmount();
             paramMap.put(StringDecoder.decode(new byte[]{}, 126), amount);
-        } else if (adInfo.getContentInfo() != null) {
-            String articleId = adInfo.getContentInfo().getArticleId();
+        } else if (adInfo.getImageInfo() != null) {
+            String articleId = adInfo.getImageInfo().getArticleId();
             paramMap.put(StringDecoder.decode(new byte[]{}, 187), articleId);
         }
         String adStyle = String.valueOf(adInfo.getAdStyle());
@@ -3406,7 +3406,7 @@ public class AdReportUtil {
 
                     JsonUtils.putJsonString(extMap, StringDecoderAlt.decode(new byte[]{}, 44), showDspStr);
                 }
-                AdContent adContent = adInfoTemp.getContentInfo();
+                AdContent adContent = adInfoTemp.getImageInfo();
                 String thirdCode = "";
                 if (adContent != null) {
                     thirdCode = adContent.getArticleId();
@@ -3638,7 +3638,7 @@ public class AdReportUtil {
             if (!TextUtils.isEmpty(adInfo.getAdId())) {
                 JsonUtils.putJsonString(object, ByteStringDecryptor.decrypt(new byte[]{}, 235), adInfo.getAdId());
             }
-            com.vivo.ad.model.AdContent content = adInfo.getAdContent();
+            com.vivo.ad.model.AdContent content = adInfo.getImageInfo();
             if (content != null && !TextUtils.isEmpty(content.getContentId())) {
                 JsonUtils.putJsonString(object, StringDecoderAlt.decode(new byte[]{}, 36), content.getContentId());
             }
@@ -3669,8 +3669,8 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
         if (adInfo.getVideo() != null) {
             params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideo().getVideoUrl());
-        } else if (adInfo.getAdContent() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 24), adInfo.getAdContent().getMaterialUrl());
+        } else if (adInfo.getImageInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 24), adInfo.getImageInfo().getMaterialUrl());
         }
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(ByteStringDecryptor.decrypt(new byte[]{}, 97), params), ByteStringDecryptor.decrypt(new byte[]{}, 221));
         adExtendInfo.setToken(adInfo.getToken());
@@ -3751,8 +3751,8 @@ public class AdReportUtil {
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
             if (adInfo.getVideo() != null) {
                 extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideo().getVideoUrl());
-            } else if (adInfo.getAdContent() != null) {
-                extendParams.put(StringDecoderAlt.decode(new byte[]{}, 157), adInfo.getAdContent().getMaterialUrl());
+            } else if (adInfo.getImageInfo() != null) {
+                extendParams.put(StringDecoderAlt.decode(new byte[]{}, 157), adInfo.getImageInfo().getMaterialUrl());
             }
             if (rewarded) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 117), ByteStringDecryptor.decrypt(new byte[]{}, 191));
@@ -3796,8 +3796,8 @@ public class AdReportUtil {
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 37), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
             if (adInfo.getVideo() != null) {
                 extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideo().getVideoUrl());
-            } else if (adInfo.getAdContent() != null) {
-                extendParams.put(StringDecoderAlt.decode(new byte[]{}, 54), adInfo.getAdContent().getMaterialUrl());
+            } else if (adInfo.getImageInfo() != null) {
+                extendParams.put(StringDecoderAlt.decode(new byte[]{}, 54), adInfo.getImageInfo().getMaterialUrl());
             }
             sendReport(adInfo.getToken(), adInfo.getPositionId(), waterMark, null, extendParams);
         }
