@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.endingcard.BackgroundFactory;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
@@ -23,7 +23,7 @@ import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.interact.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.interact.ClickAreaCalculator;
 import com.vivo.mobilead.unified.base.view.x.ClickReportView;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -278,7 +278,7 @@ public class MediaLoader {
                                         }
                                         AdClickInfo adClickInfo = new AdClickInfo();
                                         adClickInfo.setSlotType(i).setRatio(computeRatio).setRawX((int) motionEvent.getRawX()).setRawY((int) motionEvent.getRawY()).setX((int) motionEvent.getX()).setY((int) motionEvent.getY()).setView(view);
-                                        MediaLoader.getTouchCallback(MediaLoader.this).onAdAction(view, adClickInfo);
+                                        MediaLoader.getTouchCallback(MediaLoader.this).onAdTouch(view, adClickInfo);
                                         return true;
                                     }
                                 }
@@ -297,7 +297,7 @@ public class MediaLoader {
                                 if (MediaLoader.getAdListener(MediaLoader.this) != null && z) {
                                     AdClickInfo adClickInfo2 = new AdClickInfo();
                                     adClickInfo2.setRawX((int) motionEvent.getRawX()).setRawY((int) motionEvent.getRawY()).setX((int) motionEvent.getX()).setY((int) motionEvent.getY()).setInteractive(true).setAdType(adItem.getType()).setActionType(ClickConstants.ActionType.VIEW).setView(view);
-                                    MediaLoader.getAdListener(MediaLoader.this).onAdClick(MediaLoader.getAdView(MediaLoader.this), adClickInfo2);
+                                    MediaLoader.getAdListener(MediaLoader.this).onClick(MediaLoader.getAdView(MediaLoader.this), adClickInfo2);
                                 }
                             }
                         } else if (motionEvent.getAction() == 2) {
@@ -382,7 +382,7 @@ public class MediaLoader {
         } else {
             clickReportView.setTextSize(1, config.getTextSize());
         }
-        clickReportView.setBackground(BackgroundFactory.createRoundBackground(this.context, 23.3f, StringDecoderAlt.decode(new byte[]{}, 148)));
+        clickReportView.setBackground(DrawableUtils.createRoundBackground(this.context, 23.3f, StringDecoderAlt.decode(new byte[]{}, 148)));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(14);

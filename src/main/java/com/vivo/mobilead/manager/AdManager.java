@@ -21,14 +21,14 @@ import com.vivo.mobilead.model.VThirdSdk;
 import com.vivo.mobilead.monitor.MonitorManager;
 import com.vivo.mobilead.network.ConfigListener;
 import com.vivo.mobilead.network.ConfigRequestTask;
-import com.vivo.mobilead.parser.StatusCodes;
-import com.vivo.mobilead.provider.SdkIdProvider;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.storage.AdCacheDatabase;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.CheckUtil;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.ConfigManager;
@@ -125,7 +125,7 @@ public class AdManager {
             } else {
                 loadState = 2;
                 // 下发为空，判断是否有缓存
-                AdConfig config = AdConfigManager.getInstance().getConfigOrEmpty();
+                AdConfig config = AdConfigManager2.getInstance().getConfigOrEmpty();
                 if (config != null) {
                     loadState = 1;
                     // 有广告下发
@@ -140,7 +140,7 @@ public class AdManager {
         @Override
         public void onConfigFailed(int errorCode, String errorMsg) {
             loadState = 2;
-            AdConfig config = AdConfigManager.getInstance().getConfigOrEmpty();
+            AdConfig config = AdConfigManager2.getInstance().getConfigOrEmpty();
             if (config != null) {
                 loadState = 1;
                 // 有广告下发
@@ -193,7 +193,7 @@ public class AdManager {
         boolean needRequestConfig = isNeedRequestConfig();
         if (needRequestConfig && AdManager.getInstance().getContext() != null
                 && !CheckUtil.isRequestBlocked(AdManager.getInstance().getContext())) {
-            TaskExecutor.execute(new SafeRunnable() {
+            TaskExecutor.executeInBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdRequestUtil.request(new ConfigRequestTask(mediaId, adListener));
@@ -240,7 +240,7 @@ public class AdManager {
         if (application == null) {
             return;
         }
-        SdkIdProvider.getInstance().init(application);
+        SdkIdProvider.getInstance().registerCallbacks(application);
         //核心上下文
         initialize(application.getApplicationContext());
         if (initStarted) {
@@ -266,7 +266,7 @@ public class AdManager {
     }
 
     private void initAdComponents(final Context context) {
-        DownloadHelper.init(context);
+        DownloadHelper.initDownloader(context);
     }
 
     private void loadDeviceInfo(final Context context, final String pkgName) {
@@ -281,7 +281,7 @@ public class AdManager {
 
     public void setPersonalizedAd(boolean personalizedAd) {
         this.personalizedAd = personalizedAd;
-        if (AdSwitchUtil.isSdkInitHelperEnabled()) {
+        if (AdTypeChecker.isSdkInitHelperEnabled()) {
             SdkInitHelper.setPersonalized(personalizedAd);
         }
     }
@@ -376,14 +376,14 @@ public class AdManager {
 
         boolean needRequestConfig = isNeedRequestConfig();
         if (needRequestConfig && !CheckUtil.isRequestBlocked(context)) {
-            TaskExecutor.execute(new SafeRunnable() {
+            TaskExecutor.executeInBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdRequestUtil.request(new ConfigRequestTask(AdManager.this.mediaId, adListener));
                 }
             });
         } else {
-            AdConfig config = AdConfigManager.getInstance().getConfigOrEmpty();
+            AdConfig config = AdConfigManager2.getInstance().getConfigOrEmpty();
             if (config != null) {
                 loadState = 1;
                 // 有广告下发
@@ -415,27 +415,27 @@ public class AdManager {
         if (getContext() == null) {
             return;
         }
-        for (AdResourceItem adItem : config.items) {
+        for (AdResourceItem adItem : config.secondaryItems) {
             if (adItem.type == StatusCodes.failure
                     .intValue()) {
-                if (AdSwitchUtil.isParamParserEnabled()) {
-                    ParamParser.init(getContext(), adItem.data);
+                if (AdTypeChecker.isParamParserEnabled()) {
+                    ParamParser.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.failure).append(StringDecoderAlt.decode(new byte[]{}, 197));
                 } else {
                     VOpenLog.e(StringDecoderAlt.decode(new byte[]{}, 148), StringDecoderAlt.decode(new byte[]{}, 93));
                 }
             } else if (adItem.type == StatusCodes.timeout
                     .intValue()) {
-                if (AdSwitchUtil.isSdkInitHelperEnabled()) {
-                    SdkInitHelper.init(getContext(), adItem.data);
+                if (AdTypeChecker.isSdkInitHelperEnabled()) {
+                    SdkInitHelper.initSdk(getContext(), adItem.extra);
                     adLog.append(StatusCodes.timeout).append(StringDecoder.decode(new byte[]{}, 116));
                 } else {
                     VOpenLog.e(StringDecoder.decode(new byte[]{}, 122), StringDecoderAlt.decode(new byte[]{}, 147));
                 }
             } else if (adItem.type == StatusCodes.cancelled
                     .intValue()) {
-                if (AdSwitchUtil.isNetworkUtilEnabled()) {
-                    NetworkUtil.init(getContext(), adItem.data);
+                if (AdTypeChecker.isNetworkUtilEnabled()) {
+                    NetworkUtil.init(getContext(), adItem.extra);
                     adLog.append(StatusCodes.cancelled).append(StringDecoder.decode(new byte[]{}, 1));
                 } else {
                     VOpenLog.e(StringDecoderAlt.decode(new byte[]{}, 133), StringDecoderAlt.decode(new byte[]{}, 253));
@@ -533,13 +533,13 @@ public class AdManager {
 
     private void reportAdTypes() {
         ArrayList<Integer> types = new ArrayList<>();
-        if (AdSwitchUtil.isFirstTypeEnabled()) {
+        if (AdTypeChecker.isFirstTypeEnabled()) {
             types.add(1);
         }
-        if (AdSwitchUtil.isSecondTypeEnabled()) {
+        if (AdTypeChecker.isSecondTypeEnabled()) {
             types.add(2);
         }
-        if (AdSwitchUtil.isThirdTypeEnabled()) {
+        if (AdTypeChecker.isThirdTypeEnabled()) {
             types.add(3);
         }
         AdReportUtil.reportAdTypes(mediaId, types);

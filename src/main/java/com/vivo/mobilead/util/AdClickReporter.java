@@ -13,13 +13,12 @@ import android.view.ViewParent;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.ExtraItem;
-import com.vivo.ad.model.ExtraItem2;
 import com.vivo.mobilead.listener.ClickInfoListener;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.listener.ReportingAdView;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.banner.AbstractBannerAd;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -128,6 +127,11 @@ public class AdClickReporter {
         return Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d)) <= (double) distance;
     }
 
+    /** 1 while the media app is in front, 0 while it is paused: the visibility reports carry. */
+    public static int getVisibility() {
+        return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
+    }
+
     public static int mapSourceType(int mapType) {
         switch (mapType) {
             case 4: {
@@ -180,7 +184,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 91);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseMixed(adType)) {
+            if (!AdTypeChecker.canUseMixed(adType)) {
                 return StringDecoderAlt.decode(new byte[]{}, 133);
             }
             if (!NetworkUtil.isAvailable()) {
@@ -197,7 +201,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 60);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseGdt(adType)) {
+            if (!AdTypeChecker.canUseGdt(adType)) {
                 return StringDecoder.decode(new byte[]{}, 189);
             }
             if (!SdkInitHelper.isInitialized()) {
@@ -214,7 +218,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 23);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseTt(adType)) {
+            if (!AdTypeChecker.canUseTt(adType)) {
                 return StringDecoder.decode(new byte[]{}, 217);
             }
             if (!ParamParser.isReady()) {
@@ -465,12 +469,12 @@ public class AdClickReporter {
             if (mediaInfo == null) {
                 return;
             }
-            List<ExtraItem2> extraItems = mediaInfo.getExtraItems();
+            List<ExtraItem> extraItems = mediaInfo.getExtraItems();
             ArrayList arrayList = null;
             if (extraItems != null && extraItems.size() > 0) {
                 arrayList = new ArrayList();
                 for (int i = 0; i < extraItems.size(); i++) {
-                    ExtraItem2 extraItem2 = extraItems.get(i);
+                    ExtraItem extraItem2 = extraItems.get(i);
                     if (extraItem2 != null
                             && (AdValidator.isAdValid(adInfo) || i != 1)) {
                         ExtraItem extraItem = new ExtraItem();

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeoutException;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 public class AdSwitchManager {
     private static String TAG = "SdCardUtils";
@@ -56,6 +57,22 @@ public class AdSwitchManager {
         this.timeoutType9 = timeoutType9;
     }
 
+    /** The wait, in milliseconds, that getValueWithTimeout allows for the given switch mode. */
+    public int getTimeout(int switchMode) {
+        switch (switchMode) {
+            case 3:
+                return timeoutType3;
+            case 4:
+                return timeoutType4;
+            case 5:
+                return timeoutType5;
+            case 9:
+                return timeoutType9;
+            default:
+                return timeoutDefault;
+        }
+    }
+
     /**
      * 在线程中获取 ContentProvider 数据，按 switchMode 选择等待的超时时间（毫秒）
      *
@@ -69,7 +86,7 @@ public class AdSwitchManager {
                     return queryProviderValue();
                 }
             };
-            Future<String> future = ThreadUtil.submit(callable);
+            Future<String> future = TaskExecutor.submitToCachedPool(callable);
             String result = "";
             switch (switchMode) {
                 case 2:

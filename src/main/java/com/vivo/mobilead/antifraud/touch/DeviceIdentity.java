@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.StreamUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import app.codec2.StringCodec;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -245,8 +245,8 @@ public class DeviceIdentity {
             this.baseName = baseName;
             String fileName = folderName + displayName;
             this.paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
-                this.paths.add(rootDirs[i] + File.separator + fileName);
+            for (String rootDir : rootDirs) {
+                this.paths.add(rootDir + File.separator + fileName);
             }
         }
 

@@ -20,11 +20,11 @@ import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdUtils2;
-import com.vivo.mobilead.util.ColorUtil;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
 import java.io.File;
 
@@ -435,14 +435,14 @@ public class TextViewNode extends NativeViewBase {
         String bgimage = bgImageUrl;
         int mBgColor = bgColor;
         if (mBgColor == 0) {
-            mBgColor = ColorUtil.parseColor(StringDecoderAlt.decode(new byte[]{}, 55));
+            mBgColor = ColorUtils.parseColor(StringDecoderAlt.decode(new byte[]{}, 55));
         }
 
         if (com.vivo.advv.TextUtils.isEmpty(bgimage)) {
             nativeText.setTvBg(mBgColor);
         } else {
             final int mBgColorFinal = mBgColor;
-            ImageLoaderHolder.getInstance().load(bgimage, new ImageResultListener() {
+            ImageLoaderHolder.getInstance().load(bgimage, new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     super.onBitmapLoaded(url, bitmap);

@@ -27,24 +27,24 @@ import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.BaseClickView;
+import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
 import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.base.view.x.ClickInfoView;
-import com.vivo.mobilead.unified.base.view.widget.ContainerLayout;
-import com.vivo.mobilead.unified.base.view.widget.GifRoundImageView;
-import com.vivo.mobilead.util.AdUtils;
+import android.widget.LinearLayout;
+import com.vivo.ad.view.AdImageView;
+import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ReportHelper;
-import com.vivo.mobilead.util.SpanTextUtils;
+import com.vivo.mobilead.util.ColorSpanUtil;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -52,12 +52,12 @@ import java.io.File;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
-public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.OnTouchListener {
+public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.OnTouchListener {
     private Context context;
     private TextView titleView;
     private ClickInfoView installButton;
     private TextView descView;
-    private GifRoundImageView iconView;
+    private AdImageView iconView;
     private TextView nameView;
     private TextView actionView;
     private ClickCallback callback;
@@ -66,7 +66,7 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
     private int downX;
     private int downY;
     private AdInfo adModel = null;
-    private ContainerLayout container = null;
+    private LinearLayout container = null;
     private String titleText = StringDecoder.decode(new byte[]{}, 47);
     private int style;
     private int scene;
@@ -215,7 +215,7 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
     }
 
     private void initIconView() {
-        iconView = new GifRoundImageView(context, DensityUtils.dip2px(context, 12f));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 12f));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         int width;
         if (style == 1) {
@@ -232,9 +232,9 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    if (adModel != null && AdUtils.isValidAd(adModel)) {
+                    if (adModel != null && AdValidator.isAdValid(adModel)) {
                         int area = 0;
-                        String jump = "";
+                        int jump = 0;
                         try {
                             area = NativeManager.getInstance().getArea(v);
                             jump = NativeManager.getInstance().handlerJump(v);
@@ -292,9 +292,9 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
     private void initLayout() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(ViewIdUtils.getWindowBackground(context));
+            getWindow().setBackgroundDrawable(ViewIdUtils.createRoundedBackground(context));
         }
-        container = new ContainerLayout(context);
+        container = new LinearLayout(context);
         int width = DensityUtils.dip2px(context, 304f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -319,9 +319,9 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    if (adModel != null && AdUtils.isValidAd(adModel)) {
+                    if (adModel != null && AdValidator.isAdValid(adModel)) {
                         int area = 0;
-                        String jump = "";
+                        int jump = 0;
                         try {
                             area = NativeManager.getInstance().getArea(v);
                             jump = NativeManager.getInstance().handlerJump(v);
@@ -372,7 +372,7 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
         }
         this.adModel = adModel;
         if (iconView != null) {
-            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(this.adModel), new ImageResultListener() {
+            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(this.adModel), new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String indexingKey, final Bitmap bitmap) {
                     container.post(new SafeRunnable() {
@@ -393,7 +393,7 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
                         public void safelyRun() {
                             if (gifData != null || gifFile != null) {
                                 iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 115)));
-                                iconView.setGifImage(gifData, gifFile);
+                                iconView.setImageData(gifData, gifFile);
                             }
                         }
                     });
@@ -455,7 +455,7 @@ public class AdCardDialog extends Dialog implements BaseClickView<AdInfo>, View.
     @Override
     public void refresh() {
         if (style == 1) {
-            descView.setText(SpanTextUtils.buildText(StringDecoderAlt.decode(new byte[]{}, 159),
+            descView.setText(ColorSpanUtil.highlight(StringDecoderAlt.decode(new byte[]{}, 159),
                     StringDecoder.decode(new byte[]{}, 34),
                     StringDecoder.decode(new byte[]{}, 173),
                     StringDecoderAlt.decode(new byte[]{}, 218)));

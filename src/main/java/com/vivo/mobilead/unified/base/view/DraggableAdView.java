@@ -22,8 +22,8 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.ExposureCallback;
 import com.vivo.mobilead.unified.base.view.x.ClickListenerView;
@@ -245,7 +245,7 @@ public final class DraggableAdView extends FrameLayout {
                 adImageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo info) {
-                        AdViewHelper.handleWidgetClick(getContext(), adInfo, listener);
+                        AdViewHelper.handleClick(getContext(), adInfo, listener);
                     }
                 });
             } else {

@@ -54,8 +54,8 @@ import com.vivo.mobilead.unified.base.view.ToastHelper;
 import com.vivo.mobilead.unified.base.view.overlay.AdOverlayController;
 import com.vivo.mobilead.unified.base.view.overlay.WebCallback;
 import com.vivo.mobilead.unified.base.view.dialog.AdDialogView;
-import com.vivo.mobilead.unified.base.view.dialog.ClickCallbacks;
-import com.vivo.mobilead.unified.base.view.dialog.ClickEvents;
+import com.vivo.mobilead.unified.base.view.dialog.callback.ClickCallback;
+import com.vivo.mobilead.unified.base.view.dialog.info.ClickInfo;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -214,7 +214,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 openWebPage(false, 1);
                 return true;
             }
-            AdDetailInfo detail = adInfo.getDetailInfo();
+            AdDetailInfo detail = adInfo.getEndCardInfo();
             if (interactive && detail != null && detail.getType() == 1) {
                 showEndCard(false, 1);
                 return true;
@@ -495,9 +495,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     public void showDialogView() {
-        adDialog.setCallback(new ClickCallbacks.OnItemClick() {
+        adDialog.setCallback(new ClickCallback() {
             @Override
-            public void onItemClick(int type, ClickEvents.ClickEventInfo clickEventInfo, ClickConstants.ActionType actionType) {
+            public void onCallback(int type, ClickInfo clickEventInfo, ClickConstants.ActionType actionType) {
                 AdInfo adModel = adData;
                 switch (type) {
                     case 501:
@@ -526,8 +526,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 }
             }
         });
-        adDialog.setOnDismissListener(dismissListener);
-        adDialog.setOnShowListener(showListener);
+        adDialog.setDismissListener(dismissListener);
+        adDialog.setShowListener(showListener);
         adDialog.show();
     }
 
@@ -1492,7 +1492,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     private void bindRatingViews(ViewBase contentView, AdInfo adInfo, Context context) {
-        AdDetailInfo detailInfo = adInfo.getDetailInfo();
+        AdDetailInfo detailInfo = adInfo.getEndCardInfo();
 
         ViewBase ratingNode = contentView.findViewBaseByName(StringDecoderAlt.decode(new byte[]{}, 54));
         ViewBase ratingTextNode = contentView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 123));
@@ -1604,7 +1604,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 downloadCountNode.setVisibility(2);
             }
         } else {
-            AdDetailInfo detailInfo = adInfo.getDetailInfo();
+            AdDetailInfo detailInfo = adInfo.getEndCardInfo();
             if (infoTextNode instanceof NativeText) {
                 NativeText infoTextView = (NativeText) infoTextNode;
                 if (com.vivo.advv.TextUtils.isEmpty(infoTextView.getText())) {

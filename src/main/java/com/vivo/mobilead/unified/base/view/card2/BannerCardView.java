@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdContent;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.ui.drawable.RoundDrawableUtils;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.AdCloseWidget;
 import com.vivo.ad.view.AdImageView;
 import com.vivo.ad.view.PrivacyLinkView;
@@ -39,7 +39,7 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.ClickAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdBitmapUtils;
@@ -53,8 +53,8 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -64,7 +64,7 @@ import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
 public class BannerCardView extends AdCardBase implements S8View, ClickInfoListener {
-    private AdRoundImageView iconView;
+    private AdImageView iconView;
     private TextView titleView;
     private ImageView scoreIcon;
     private TextView scoreView;
@@ -89,9 +89,9 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
     private final AdWidgetClickListener clickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+        public void onClick(View view, AdClickInfo adClickInfo) {
             if (interactionCallback != null) {
-                interactionCallback.onButtonClick(view, currentAd, adClickInfo);
+                interactionCallback.onAltClick(view, currentAd, adClickInfo);
             }
         }
     };
@@ -100,7 +100,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         @Override
         public void onClick(View v) {
             if (interactionCallback != null) {
-                interactionCallback.onCloseClick();
+                interactionCallback.onNotify();
             }
         }
     };
@@ -135,18 +135,18 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                                 .withJump(NativeManager.getInstance().handlerJump(v))
                                 .withArea(NativeManager.getInstance().getArea(v));
 
-                        AdClickReporter.report(v, adClickInfo);
+                        AdClickReporter.applyClickStatus(v, adClickInfo);
                     } catch (Throwable e) {
                     }
 
-                    interactionCallback.onAdClick(v, currentAd, adClickInfo);
+                    interactionCallback.onClick(v, currentAd, adClickInfo);
                 }
             }
         });
 
-        setBackground(RoundDrawableUtils.createRoundDrawable(getContext(), 16, StringDecoderAlt.decode(new byte[]{}, 127)));
+        setBackground(DrawableUtils.createRoundDrawable(getContext(), 16, StringDecoderAlt.decode(new byte[]{}, 127)));
 
-        iconView = new AdRoundImageView(context, DensityUtils.dip2px(context, 15));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 15));
         RelativeLayout.LayoutParams iconParams = new
                 RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 60),
                 DensityUtils.dip2px(context, 60));
@@ -155,13 +155,13 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         iconParams.topMargin = margin14;
         iconParams.bottomMargin = margin14;
         iconView.setLayoutParams(iconParams);
-        iconView.setId(ViewIdUtils.generateViewId());
+        iconView.setId(ViewIdUtils.generateId());
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (interactionCallback != null) {
-                    interactionCallback.onAdClick(view, currentAd, adClickInfo);
+                    interactionCallback.onClick(view, currentAd, adClickInfo);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         jumpLayout.setLayoutParams(lp);
-        buttonLayout.setId(ViewIdUtils.generateViewId());
+        buttonLayout.setId(ViewIdUtils.generateId());
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buttonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         buttonLayoutParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -328,7 +328,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
         FrameLayout outerLayout = new FrameLayout(context);
         FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(getDefaultWidth(), getDefaultHeight());
-        outerLayout.setBackground(RoundDrawableUtils.createRoundDrawable(context, 16, StringDecoder.decode(new byte[]{}, 72)));
+        outerLayout.setBackground(DrawableUtils.createRoundDrawable(context, 16, StringDecoder.decode(new byte[]{}, 72)));
         addView(outerLayout, outerParams);
 
         contentLayout = new RelativeLayout(context);
@@ -447,7 +447,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         privacyParams.weight = 0;
         privacyView = new PrivacyLinkView(getContext());
         privacyView.setLinkStyle(Color.parseColor(StringDecoderAlt.decode(new byte[]{}, 107)), 9);
-        privacyView.setId(ViewIdUtils.generateViewId());
+        privacyView.setId(ViewIdUtils.generateId());
         otherLayout.addView(privacyView, privacyParams);
 
         textLayout.addView(titleView);
@@ -664,7 +664,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
     }
 
     private void loadImage(final AdImageView imageView, String url) {
-        ImageLoaderHolder.getInstance().load(url, new ImageResultListener() {
+        ImageLoaderHolder.getInstance().load(url, new ImageCallback() {
             @Override
             public void onBitmapLoaded(String key, Bitmap bitmap) {
                 post(new SafeRunnable() {
@@ -705,12 +705,12 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
     @Override
     public String getAdAlpha() {
-        return AdCoordinateUtils.getAlphaText(this);
+        return AdCoordinateUtils.getViewHierarchy(this);
     }
 
     @Override
     public String getCloseAreaCover() {
-        return AdCoordinateUtils.getAreaCover(closeIcon);
+        return AdCoordinateUtils.getOverlappingViewsText(closeIcon);
     }
 
     @Override
@@ -718,33 +718,33 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         ViewParent viewParent = getParent();
 
         if (viewParent instanceof ViewGroup) {
-            return AdCoordinateUtils.getCoordinate((ViewGroup) viewParent);
+            return AdCoordinateUtils.getViewBoundsString((ViewGroup) viewParent);
         }
         return "";
     }
 
     @Override
     public String getCloseCoordinate() {
-        return AdCoordinateUtils.getCoordinate(closeIcon);
+        return AdCoordinateUtils.getViewBoundsString(closeIcon);
     }
 
     @Override
     public String getBtnCoordinate() {
-        return AdCoordinateUtils.getCoordinate(jumpLayout);
+        return AdCoordinateUtils.getViewBoundsString(jumpLayout);
     }
 
     @Override
     public String getBtnAlpha() {
-        return String.valueOf(AdCoordinateUtils.getAlphaValue(jumpLayout));
+        return String.valueOf(AdCoordinateUtils.getAlphaPercent(jumpLayout));
     }
 
     @Override
     public int getCloseAlpha() {
-        return AdCoordinateUtils.getAlphaValue(closeIcon);
+        return AdCoordinateUtils.getAlphaPercent(closeIcon);
     }
 
     @Override
     public String getAdAreaCover() {
-        return AdCoordinateUtils.getAreaCover((ViewGroup) getParent());
+        return AdCoordinateUtils.getOverlappingViewsText((ViewGroup) getParent());
     }
 }

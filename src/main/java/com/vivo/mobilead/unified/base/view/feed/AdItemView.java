@@ -13,19 +13,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.endingcard.drawable.BackgroundFactory;
+import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.TouchInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.OverlayClickView;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdUtils2;
@@ -33,7 +33,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.imagecache.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 	private boolean landscape;
 	private TextView titleView; //主标题
 	private OverlayClickView actionButton; //样式化的点击按钮
-	private AdRoundImageView adImage;//带圆角的ImageView
+	private AdImageView adImage;//带圆角的ImageView
 
 	private int adPosition;
 	private float upX;
@@ -91,12 +91,12 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 						AdClickReporter.applyClickStatus(v, info);
 					} catch (Throwable e) {
 					}
-					clickListener.onWidgetClick(v, info);
+					clickListener.onClick(v, info);
 				}
 			}
 		});
 
-		adImage = new AdRoundImageView(context, DensityUtils.dip2px(context, 13.0f));
+		adImage = new AdImageView(context, DensityUtils.dip2px(context, 13.0f));
 		adImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		int imageWidth;
@@ -109,10 +109,10 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		adImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
 
 			@Override
-			public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+			public void onClick(View v, AdClickInfo adClickInfo) {
 				if (clickListener != null) {
 					adClickInfo.setPosition(adPosition);
-					clickListener.onWidgetClick(v, adClickInfo);
+					clickListener.onClick(v, adClickInfo);
 				}
 			}
 		});
@@ -128,7 +128,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		textLayoutParams.topMargin = DensityUtils.dip2px(context, 6);
 
 		actionButton = new OverlayClickView(context);
-		actionButton.setBackground(BackgroundFactory.createRoundRect(context, 12, PrimaryStringCodec.decode(new byte[]{}, 75)));
+		actionButton.setBackground(DrawableUtils.createRoundRect(context, 12, PrimaryStringCodec.decode(new byte[]{}, 75)));
 		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 		actionButton.setTextColor(Color.parseColor(PrimaryStringCodec.decode(new byte[]{}, 90)));
 		actionButton.setGravity(Gravity.CENTER);
@@ -142,10 +142,10 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		}
 		actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
 			@Override
-			public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+			public void onClick(View v, AdClickInfo adClickInfo) {
 				if (clickListener != null && adClickInfo != null) {
 					adClickInfo.setPosition(adPosition);
-					clickListener.onWidgetClick(v, adClickInfo);
+					clickListener.onClick(v, adClickInfo);
 				}
 
 			}
@@ -214,7 +214,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		}
 
 		if (matchesSuffix) {
-			ImageLoaderHolder.getInstance().load(descImage, new ImageResultListener() {
+			ImageLoaderHolder.getInstance().load(descImage, new ImageCallback() {
 				@Override
 				public void onSuccess(String url, final byte[] bytes, final File file) {
 					post(new SafeRunnable() {

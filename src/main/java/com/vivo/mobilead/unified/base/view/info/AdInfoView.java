@@ -25,9 +25,8 @@ import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.view.x.ColumnLayout;
+import com.vivo.mobilead.unified.base.view.x.AdLinearLayout;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
-import com.vivo.mobilead.unified.base.view.x.RowLayout;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdLogger;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -36,7 +35,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.cache.listener.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -326,9 +325,9 @@ public abstract class AdInfoView extends AdBaseView {
         }
         ClickTrackingLayout jumpBar;
         if (isDark) {
-            jumpBar = new ColumnLayout(context);
+            jumpBar = new AdLinearLayout(context);
         } else {
-            jumpBar = new RowLayout(context);
+            jumpBar = new AdLinearLayout(context);
         }
         jumpBar.setOrientation(LinearLayout.HORIZONTAL);
         final AdDetailInfo detailInfo = adInfo.getEndCardInfo();
@@ -461,7 +460,7 @@ public abstract class AdInfoView extends AdBaseView {
      * 加载图片，静态图与 GIF 分别设置到 adImage
      */
     public void loadImage(final AdImageView adImage, String imageUrl) {
-        ImageLoaderHolder.getInstance().load(imageUrl, new ImageResultListener() {
+        ImageLoaderHolder.getInstance().load(imageUrl, new ImageCallback() {
             @Override
             public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                 AdInfoView.this.post(new SafeRunnable() {
