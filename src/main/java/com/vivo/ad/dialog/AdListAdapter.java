@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.cache.callback.ImageResultListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 import com.vivo.ad.model.ExtraItem;
 
 import java.util.ArrayList;

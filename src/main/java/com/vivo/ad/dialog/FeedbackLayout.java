@@ -14,7 +14,7 @@ import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ViewClickListener;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;

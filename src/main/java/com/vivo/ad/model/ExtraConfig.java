@@ -9,6 +9,7 @@ public class ExtraConfig implements Serializable {
     private boolean expanded = false;
     private String title;
     private int level = 1;
+    private boolean feedbackSubmitted;
 
     public void setTitle(String title) {
         this.title = title;
@@ -56,5 +57,9 @@ public class ExtraConfig implements Serializable {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public void setFeedbackSubmitted(boolean feedbackSubmitted) {
+        this.feedbackSubmitted = feedbackSubmitted;
     }
 }

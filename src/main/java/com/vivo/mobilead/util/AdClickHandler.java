@@ -199,6 +199,20 @@ public class AdClickHandler {
         return openIntentUrlWithResult(context, null, adInfo, backUrlInfo, positionIndex);
     }
 
+    /** The names under which the report and view code ask {@link #isPackageInstalled}. */
+    public static boolean isAppInstalled(Context context, String targetPackage) {
+        return isPackageInstalled(context, targetPackage);
+    }
+
+    public static boolean isInstalled(Context context, String targetPackage) {
+        return isPackageInstalled(context, targetPackage);
+    }
+
+    /** The name under which the report code asks {@link #isBitSet}. */
+    public static boolean isLevelEnabled(int number, int position) {
+        return isBitSet(number, position);
+    }
+
     public static boolean isBitSet(int number, int position) {
         return getBit(number, position) != 0;
     }

@@ -4181,6 +4181,11 @@ public class AdReportUtil {
     }
 
 
+    /** A feedback item chosen in the feedback dialog, reported as a click from that item. */
+    public static void reportAdClickEvent(AdInfo adInfo, String item, String adId) {
+        reportAdClick(adInfo, item);
+    }
+
     public static void reportAdClick(AdInfo adInfo, String from) {
         Map<String, String> params = new HashMap<>();
 

@@ -18,6 +18,7 @@ import com.vivo.mobilead.cache.file.FileCache;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.InstallStateManager;
 import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
@@ -149,7 +150,7 @@ public class DownloadManagerUtil {
                 if (!mgr.isEnabled()) {
                     errorCode = 3;
                     errorMessage = StringDecoderAlt.decode(new byte[]{}, 18);
-                } else if (TextUtils.isEmpty(appInfo.packageName)) {
+                } else if (TextUtils.isEmpty(appInfo.getPackageName())) {
                     errorCode = 2;
                     errorMessage = StringDecoderAlt.decode(new byte[]{}, 88);
                 } else {
@@ -229,7 +230,7 @@ public class DownloadManagerUtil {
         int interactionType = adInfo.getInteractionType();
         int result = clickInfo.initialResult;
         // 获取pkg是否安装的判断
-        AdLinkInfo adLinkInfo = adInfo.getEndCardInfo();
+        AdDetailInfo adLinkInfo = adInfo.getEndCardInfo();
         boolean isPkgInstalled = AdClickHandler.isPackageInstalled(context, adLinkInfo == null ? "" : adLinkInfo.getBrandName());
         if (isPkgInstalled) {
             if (adLinkInfo != null) {
@@ -603,7 +604,7 @@ public class DownloadManagerUtil {
         }
     }
 
-    private static int startUriIntent(Context context, AdInfo adInfo, int sourceType, int actionType, String reportKey,
+    private static int startUriIntent(Context context, AdInfo adInfo, int sourceType, ClickConstants.ActionType actionType, String reportKey,
                                       String slotIndex, int defaultResult, int clickX) {
         AdStyleInfo info = adInfo.getNativeInfo();
         int result = 1;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.vivo.ad.dialog.AdDialog;
+import com.vivo.ad.dialog.FeedbackDialog;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.util.AdLogger;
 
@@ -19,7 +19,7 @@ import app.codec2.StringDecoderAlt;
  */
 public class FeedBackActivity extends Activity {
 
-    private AdDialog.Builder dialog;
+    private FeedbackDialog.Builder dialog;
     private String extraString;
     private AdInfo adInfo;
 
@@ -38,10 +38,10 @@ public class FeedBackActivity extends Activity {
         if (adInfo == null) {
             return;
         }
-        dialog = new AdDialog.Builder(FeedBackActivity.this)
-                .setExtraString(extraString)
-                .setAdInfo(adInfo)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog = new FeedbackDialog.Builder(FeedBackActivity.this)
+                .setAdId(extraString)
+                .setAdData(adInfo)
+                .setDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         finish();
@@ -50,7 +50,7 @@ public class FeedBackActivity extends Activity {
 
         try {
             if (!isFinishing()) {
-                dialog.show();
+                dialog.showDialog();
             }
         } catch (Exception e) {
             AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 78),

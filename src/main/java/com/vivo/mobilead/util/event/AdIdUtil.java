@@ -36,7 +36,7 @@ public class AdIdUtil {
             List<ButtonStyle> buttonStyleList = item.getMediaInfo().getStyleList();
             if (buttonStyleList != null && buttonStyleList.size() > 0) {
                 ButtonStyle style = buttonStyleList.get(0);
-                if (style != null && style.getStyleId() > 10) {
+                if (style != null && style.getCode() > 10) {
                     item.setSessionId(AdIdUtil.generateUuid());
                 }
             }
