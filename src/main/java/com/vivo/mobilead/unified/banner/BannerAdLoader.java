@@ -36,7 +36,7 @@ public class BannerAdLoader extends BannerAdBase {
     private final String adToken;
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onFailed(int code, String reason) {
+        public void onError(int code, String reason) {
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(code, reason));
             }

@@ -45,7 +45,7 @@ public class BannerListAdLoader extends BannerAdBase {
     private final String adToken;
     private final AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onFailed(int code, String reason) {
+        public void onError(int code, String reason) {
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(code, reason));
             }

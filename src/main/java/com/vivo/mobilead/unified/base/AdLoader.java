@@ -59,7 +59,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
             result.detailInfo = detailBuilder.toString().replaceFirst(StringDecoderAlt.decode(new byte[]{}, 230), "");
             if(adId == -1) {
                 if(callback != null) {
-                    callback.onResult(result);
+                    callback.onResponse(result);
                     callback.onError(errorCode, errorMessage);
                 }
             } else {
@@ -68,7 +68,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                     for(AdLoadParams adParams : items) {
                         if(adParams.getAdCount().intValue() == adId) {
                             if(adParams.isCacheEnabled()) {
-                                callback.onResult(result);
+                                callback.onResponse(result);
                                 MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
@@ -77,7 +77,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                                 });
                             } else {
                                 result.resolvedId = -1;
-                                callback.onResult(result);
+                                callback.onResponse(result);
                                 MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
@@ -133,6 +133,21 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
     
     public void setPendingCount(int count) {
         this.pendingCount = new AtomicInteger(count);
+    }
+
+    /**
+     * Server-ranked responses: the ad of {@code type} stands at {@code index} in the order that is preferred.
+     */
+    public void setTypeIndex(int type, int index) {
+        if (preferredIds == null || preferredIds.length <= index) {
+            int[] ids = new int[index + 1];
+            java.util.Arrays.fill(ids, -1);
+            if (preferredIds != null) {
+                System.arraycopy(preferredIds, 0, ids, 0, preferredIds.length);
+            }
+            preferredIds = ids;
+        }
+        preferredIds[index] = type;
     }
     
     private AdResponse createResult(String adKey, String sessionInfo) {

@@ -51,7 +51,7 @@ public class InterstitialAdLoader extends AbstractInterstitialAd {
 
     private AdLoadListener loadCallback = new AdLoadListener() {
         @Override
-        public void onFailed(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             if (adListener2 != null) {
                 adListener2.onAdFailed(new VivoAdError(
                         errorCode, errorMsg

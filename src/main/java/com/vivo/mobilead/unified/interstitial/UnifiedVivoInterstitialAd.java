@@ -11,7 +11,7 @@ import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.StatusCodes;
-import com.vivo.mobilead.unified.base.AdLoadCoordinator;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -41,7 +41,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
     private final String cacheKey;
     private final AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onAdSelected(Integer positionType) {
+        public void onSuccess(Integer positionType) {
 
             currentAd3 = adsByType.get(positionType);
 
@@ -85,7 +85,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         }
 
         @Override
-        public void onLoadFailed(int code, String msg) {
+        public void onError(int code, String msg) {
             UnifiedVivoInterstitialAdListener adListener = adListener2;
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(code, msg));
@@ -93,7 +93,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             AdClickReporter.destroyAllExcept(null, adsByType);
         }
     };
-    private final AdLoadCoordinator adLoader;
+    private final AdLoader adLoader;
     private final SparseArray<InterstitialAdBase> adsByType;
     private final HashMap<Integer, AdBidInfo> adInfoMap;
     private InterstitialAdBase currentAd3;
@@ -107,7 +107,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         String positionId = adParams.getPositionId();
         adInfoMap = AdConfigUtil.getAdInfoMap(positionId);
         cacheKey = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(positionId));
-        adLoader = new AdLoadCoordinator(adInfoMap, traceId, positionId);
+        adLoader = new AdLoader(adInfoMap, traceId, positionId);
         adsByType = new SparseArray<>();
     }
 
@@ -373,14 +373,14 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         reportAdList(dataList);
 
         adLoader.setCallback(adCallback);
-        adLoader.setAdCount(dataList.size());
+        adLoader.setPendingCount(dataList.size());
 
         for (int i = 0; i < dataList.size(); i++) {
             AdInfo adInfo = dataList.get(i);
             int adType = AdUtils2.getAdDuration(adInfo);
             InterstitialAdBase irA = createAd(adType);
             if (irA != null) {
-                adLoader.bindIndex(adType, i);
+                adLoader.setTypeIndex(adType, i);
                 adsByType.put(adType, irA);
                 irA.setLoadCoordinator(adLoader);
                 irA.setAdToken(adParams.getPositionId());

@@ -46,7 +46,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
     private AdLoadListener callback = new AdLoadListener() {
 
         @Override
-        public void onFailed(int errorCode, String message) {
+        public void onError(int errorCode, String message) {
             if (adListener3 != null) {
                 adListener3.onAdFailed(new VivoAdError(errorCode, message));
             }
@@ -54,7 +54,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
         }
 
         @Override
-        public void onSelected(Integer adType) {
+        public void onSuccess(Integer adType) {
             setCurrentAd(NativeExpressAdLoader2.this, (BaseNativeExpressAd) getAds(NativeExpressAdLoader2.this).get(adType));
             if (getCurrentAd(NativeExpressAdLoader2.this) != null) {
                 getCurrentAd(NativeExpressAdLoader2.this).setAdPositionId(getAdPositionId(NativeExpressAdLoader2.this));

@@ -11,7 +11,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
-import com.vivo.mobilead.unified.base.AdLoadHelper;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -42,12 +42,12 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
     private SparseArray<AdBaseController> adsByType;
     private AdBaseController currentAd5;
     private final String sessionToken;
-    private AdLoadHelper adLoadHelper;
+    private AdLoader adLoadHelper;
     private HashMap<Integer, AdBidInfo> adInfoMap;
     private boolean errorReported;
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onLoadFailed(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             if (RewardVideoAdLoader2.this.adListener4 != null) {
                 RewardVideoAdLoader2.this.adListener4.onAdFailed(new VivoAdError(errorCode, errorMsg));
             }
@@ -55,7 +55,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         }
 
         @Override
-        public void onAdSelected(Integer hit) {
+        public void onSuccess(Integer hit) {
             currentAd5 = RewardVideoAdLoader2.this.adsByType.get(hit);
             if (currentAd5 != null) {
                 currentAd5.setRequestId(requestId);
@@ -114,7 +114,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         this.adInfoMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
         this.sessionToken = JsonUtils.toJson(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         this.adsByType = new SparseArray<>();
-        this.adLoadHelper = new AdLoadHelper(adInfoMap, traceId, adParams.getPositionId());
+        this.adLoadHelper = new AdLoader(adInfoMap, traceId, adParams.getPositionId());
     }
 
     @Override
@@ -269,15 +269,15 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         }
 
         reportAdList(adList);
-        this.adLoadHelper.setListener(adCallback);
-        this.adLoadHelper.setAdCount(adList.size());
+        this.adLoadHelper.setCallback(adCallback);
+        this.adLoadHelper.setPendingCount(adList.size());
 
         for (int i = 0; i < adList.size(); i++) {
             AdInfo ad = adList.get(i);
             int type = AdUtils2.getSourceType(ad);
             AdBaseController loader = createAd(type);
             if (loader != null) {
-                this.adLoadHelper.putIndex(type, i);
+                this.adLoadHelper.setTypeIndex(type, i);
                 this.adsByType.put(type, loader);
                 loader.setLoadHelper(this.adLoadHelper);
                 loader.setPositionId(this.adParams.getPositionId());

@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 public class ActivitySplashAd extends BaseAd{
     public ActivitySplashAd(Activity activity, AdParams adParams, UnifiedVivoSplashAdListener splashAdListener) {
         super(activity, adParams);
-        this.listener = splashAdListener;
+        this.unifiedListener = splashAdListener;
     }
 
     @Override

@@ -38,32 +38,32 @@ public abstract class SplashAd extends BaseAd {
     public abstract void onAdLoaded(AdInfo adInfo, long shouBingEndTime);
 
     public void notifyAdReady(){
-        if (splashAdListener != null){
+        if (unifiedListener != null){
             if (layout != null){
-                splashAdListener.onAdReady(layout);
+                unifiedListener.onAdReady(layout);
                 startTime = System.currentTimeMillis();
             }else{
-                splashAdListener.onAdFailed(new VivoAdError(40218,
+                unifiedListener.onAdFailed(new VivoAdError(40218,
                         StringDecoderAlt.decode(new byte[]{}, 147)));
             }
         }
 
-        if (proSplashAdListener != null){
+        if (proListener != null){
             if (splashController == null) {
                 splashController = new SplashController();
-                splashController.bind(adHandler, layout);
+                splashController.bind(biddingInfo, layout);
             }
-            proSplashAdListener.onAdLoadSuccess(splashController);
+            proListener.onAdLoadSuccess(splashController);
         }
     }
 
     public void setSplashAdListener(UnifiedVivoSplashAdListener listener) {
-        this.splashAdListener = listener;
+        this.unifiedListener = listener;
     }
 
 
     public void setProSplashAdListener(ProVivoSplashAdListener listener) {
-        this.proSplashAdListener = listener;
+        this.proListener = listener;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
-import com.vivo.mobilead.unified.base.AdLoadCoordinator;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -45,7 +45,7 @@ public class SplashAdLoader extends BaseAd {
     private final String positionKey;
     private HashMap<Integer, AdBidInfo> adInfoMap;
     private SplashAd currentAd;
-    private AdLoadCoordinator adReporter;
+    private AdLoader adReporter;
     private boolean failureReported;
 
     public SplashAdLoader(Context context, AdParams adParams, UnifiedVivoSplashAdListener unifiedListener, ProVivoSplashAdListener proListener) {
@@ -56,7 +56,7 @@ public class SplashAdLoader extends BaseAd {
         adsByType = new SparseArray<>();
         adInfoMap = AdConfigUtil.getBidInfoMap(this.adParams.getPositionId());
         positionKey = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
-        adReporter = new AdLoadCoordinator(adInfoMap, traceId, this.adParams.getPositionId());
+        adReporter = new AdLoader(adInfoMap, traceId, this.adParams.getPositionId());
     }
 
     private AdLoadListener loadCallback = new AdLoadListener() {
@@ -69,14 +69,14 @@ public class SplashAdLoader extends BaseAd {
         }
 
         @Override
-        public void onAdSelected(Integer priority) {
+        public void onSuccess(Integer priority) {
             currentAd = adsByType.get(priority);
             if (currentAd != null) {
                 currentAd.setRequestId(requestId);
                 currentAd.setAdEventListener((AdEventListener) null);
                 currentAd.setSplashAdListener(unifiedListener);
                 currentAd.setProSplashAdListener(proListener);
-                currentAd.setSelectedTime(System.currentTimeMillis());
+                currentAd.setStartTime(System.currentTimeMillis());
                 currentAd.notifyAdReady();
                 reportCurrentAdType();
             }
@@ -94,13 +94,13 @@ public class SplashAdLoader extends BaseAd {
 
     private void reportCurrentAdType() {
         if (currentAd instanceof SplashTypeOneAd) {
-            SplashReportUtil.report(reportDataMap.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (currentAd instanceof SplashTypeTwoAd) {
-            SplashReportUtil.report(reportDataMap.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.failure));
         } else if (currentAd instanceof SplashTypeThreeAd) {
-            SplashReportUtil.report(reportDataMap.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.timeout));
         } else {
-            SplashReportUtil.report(reportDataMap.get(ParserConstants.StatusCodes.cancelled));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.cancelled));
         }
     }
 
@@ -165,7 +165,7 @@ public class SplashAdLoader extends BaseAd {
                 }
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, 198)).append(getPrimaryStatus(cancelledAdInfo, adParams.getSplashOrientation(), reportParams));
 
-                performRequest(1, 1, -1, true, reportParams);
+                requestAdWithExtras(1, 1, -1, true, reportParams);
                 AdRequestUtil.startTimeout(adReporter, AdConfigUtil.getTimeout(2).longValue());
 
                 AdReportUtil.reportAdEvent(StringDecoderAlt.decode(new byte[]{}, 12), typeBuilder.toString(), traceId,
@@ -231,17 +231,17 @@ public class SplashAdLoader extends BaseAd {
     }
 
     @Override
-    public void onAdsLoaded(@NonNull List<AdInfo> splashAds, long receiveAdTime) {
+    public void onAdListLoaded(@NonNull List<AdInfo> splashAds, long receiveAdTime) {
         if (splashAds.size() == 0 || splashAds.get(0) == null) {
             String tokenStr = traceId;
             AdError error = new AdError(40218, StringDecoder.decode(new byte[]{}, 157), tokenStr, null, null);
-            handleError(error);
+            dispatchError(error);
             AdRequestUtil.cancelTimeout(adReporter);
             return;
         }
         reportAdList(splashAds);
-        adReporter.setLoadListener(loadCallback);
-        adReporter.setAdCount(splashAds.size());
+        adReporter.setCallback(loadCallback);
+        adReporter.setPendingCount(splashAds.size());
         for (int i = 0; i < splashAds.size(); i++) {
             AdInfo ad = splashAds.get(i);
             int adType = AdUtils2.getAdDuration(ad);
@@ -259,7 +259,7 @@ public class SplashAdLoader extends BaseAd {
         }
         if (adsByType.size() == 0) {
             String tokenStr = traceId;
-            handleError(new AdError(40218, StringDecoder.decode(new byte[]{}, 154), tokenStr, requestId, null));
+            dispatchError(new AdError(40218, StringDecoder.decode(new byte[]{}, 154), tokenStr, requestId, null));
         }
     }
 
@@ -306,8 +306,8 @@ public class SplashAdLoader extends BaseAd {
     }
 
     @Override
-    public void handleError(@NonNull AdError adError) {
-        super.handleError(adError);
+    public void dispatchError(@NonNull AdError adError) {
+        super.dispatchError(adError);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SplashAdWrapper extends BaseAd {
 
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onAdResponse(AdResponse adResponse) {
+        public void onResponse(AdResponse adResponse) {
             if (!TextUtils.isEmpty(adResponse.positionId)) {
                 requestId = adResponse.positionId;
             }
@@ -68,7 +68,7 @@ public class SplashAdWrapper extends BaseAd {
         }
 
         @Override
-        public void onAdFailed(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             if (unifiedListener != null) {
                 unifiedListener.onAdFailed(new VivoAdError(errorCode, errorMsg));
             }
@@ -80,13 +80,13 @@ public class SplashAdWrapper extends BaseAd {
         }
 
         @Override
-        public void onAdSelected(Integer adIndex) {
+        public void onSuccess(Integer adIndex) {
             currentAd = adsByType.get(adIndex);
             if (currentAd != null) {
                 currentAd.setRequestId(requestId);
                 currentAd.setAdEventListener((AdEventListener) null);
-                currentAd.setUnifiedListener(unifiedListener);
-                currentAd.setProListener(proListener);
+                currentAd.setSplashAdListener(unifiedListener);
+                currentAd.setProSplashAdListener(proListener);
                 currentAd.setStartTime(System.currentTimeMillis());
                 currentAd.notifyAdReady();
                 reportSelectedAd();
@@ -194,13 +194,13 @@ public class SplashAdWrapper extends BaseAd {
         int adNumbers = adsByType.size();
 
         if (adNumbers > 0) {
-            adLoader.setListener(adCallback);
-            adLoader.setAdCount(adNumbers);
+            adLoader.setCallback(adCallback);
+            adLoader.setPendingCount(adNumbers);
 
             for (int i = 0; i < adNumbers; i++) {
                 SplashAd ads = adsByType.valueAt(i);
                 if (ads != null) {
-                    ads.setAdLoader(adLoader);
+                    ads.setAdEventListener(adLoader);
                     ads.setTraceId(traceId);
                     ads.setPositionId(adParams.getPositionId());
                     ads.setStartTime(adTime);

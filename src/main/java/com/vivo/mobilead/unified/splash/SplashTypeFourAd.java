@@ -37,14 +37,14 @@ public class SplashTypeFourAd extends SplashAd {
         @Override
         public void onError(int i, String s) {
             dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setPosId(s).setWidth(AdErrorCodes.ErrorMessages.convertErrorCode(i)).setCacheEnabled(false));
-            AdReportUtil.reportAdDisplay(posId, slotId, ByteStringDecryptor.decrypt(new byte[]{}, 168), requestId, 1, 1, 2, i, s, ParserConstants.StatusCodes.cancelled, adLoaded);
+            AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 168), requestId, 1, 1, 2, i, s, ParserConstants.StatusCodes.cancelled, adLoaded);
         }
 
         @Override
         public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
             if (ksSplashScreenAd == null) {
                 dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 197)).setCacheEnabled(false));
-                AdReportUtil.reportAdDisplay(posId, slotId, StringDecoderAlt.decode(new byte[]{}, 0), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 191), ParserConstants.StatusCodes.cancelled, adLoaded);
+                AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 0), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 191), ParserConstants.StatusCodes.cancelled, adLoaded);
                 return;
             }
 
@@ -52,16 +52,16 @@ public class SplashTypeFourAd extends SplashAd {
                 View view = ksSplashScreenAd.getView(context, interactionListener);
                 if (view == null) {
                     dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 114)).setCacheEnabled(false));
-                    AdReportUtil.reportAdDisplay(posId, slotId, ByteStringDecryptor.decrypt(new byte[]{}, 113), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 125), ParserConstants.StatusCodes.cancelled, adLoaded);
+                    AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 113), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 125), ParserConstants.StatusCodes.cancelled, adLoaded);
                     return;
                 }
-                container.addView(view);
+                layout.addView(view);
                 // reports the successful load
                 dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setCacheEnabled(true));
-                AdReportUtil.reportAdDisplay(posId, slotId, ByteStringDecryptor.decrypt(new byte[]{}, 45), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.cancelled, adLoaded);
+                AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 45), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.cancelled, adLoaded);
             }catch (Exception e){
                 dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 133)).setCacheEnabled(false));
-                AdReportUtil.reportAdDisplay(posId, slotId, StringDecoderAlt.decode(new byte[]{}, 231), requestId, 1, 1, 2, 402130, ByteStringDecryptor.decrypt(new byte[]{}, 25), ParserConstants.StatusCodes.cancelled, adLoaded);
+                AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 231), requestId, 1, 1, 2, 402130, ByteStringDecryptor.decrypt(new byte[]{}, 25), ParserConstants.StatusCodes.cancelled, adLoaded);
             }
         }
     };
@@ -69,20 +69,20 @@ public class SplashTypeFourAd extends SplashAd {
     private KsSplashScreenAd.SplashScreenAdInteractionListener interactionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
         @Override
         public void onAdClicked() {
-            if (listener != null) {
-                listener.onAdClick();
+            if (unifiedListener != null) {
+                unifiedListener.onAdClick();
             }
             if (splashController != null) {
                 splashController.onAdClick();
             }
-            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 102), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, slotId, exposureId, 1, false, adLoaded);
-            AdReportUtil.reportAdEvent(adInfo, ClickConstants.AdSourceType.clicked, null, null);
+            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 102), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, positionId, traceId, 1, false, adLoaded);
+            AdReportUtil.reportAdEvent(currentAd, ClickConstants.AdSourceType.clicked, null, null);
         }
 
         @Override
         public void onAdShowError(int i, String s) {
-            if (listener != null) {
-                listener.onAdFailed(new VivoAdError(i, s));
+            if (unifiedListener != null) {
+                unifiedListener.onAdFailed(new VivoAdError(i, s));
             }
             if (splashController != null) {
                 splashController.onAdFailed(new VivoAdError(i, s));
@@ -106,22 +106,22 @@ public class SplashTypeFourAd extends SplashAd {
 
         @Override
         public void onAdShowStart() {
-            if (listener != null) {
-                listener.onAdShow();
+            if (unifiedListener != null) {
+                unifiedListener.onAdShow();
             }
 
             if (splashController != null) {
                 splashController.onAdShow();
             }
             long totalTime = System.currentTimeMillis() - startTime;
-            AdReportUtil.reportElapsedEvent(ByteStringDecryptor.decrypt(new byte[]{}, 175), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, slotId, exposureId, totalTime, 1, adLoaded);
-            AdReportUtil.reportAdEvent(adInfo, ClickConstants.AdSourceType.shown, null, null);
+            AdReportUtil.reportElapsedEvent(ByteStringDecryptor.decrypt(new byte[]{}, 175), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, positionId, traceId, totalTime, 1, adLoaded);
+            AdReportUtil.reportAdEvent(currentAd, ClickConstants.AdSourceType.shown, null, null);
         }
 
         @Override
         public void onAdShowEnd() {
-            if (listener != null) {
-                listener.onAdTimeOver();
+            if (unifiedListener != null) {
+                unifiedListener.onAdTimeOver();
             }
             if (splashController != null) {
                 splashController.onAdTimeOver();
@@ -130,8 +130,8 @@ public class SplashTypeFourAd extends SplashAd {
 
         @Override
         public void onSkippedAd() {
-            if (listener != null) {
-                listener.onAdSkip();
+            if (unifiedListener != null) {
+                unifiedListener.onAdSkip();
             }
             if (splashController != null) {
                 splashController.onAdSkip();
@@ -171,11 +171,9 @@ public class SplashTypeFourAd extends SplashAd {
 
         try {
             adLoaded = true;
-            adInfo = ad;
-            if (adEventListener != null) {
-                String append = adParams == null ? "" : adParams.getSourceAppend();
-                adEventListener.onAdReceived(ad, append);
-            }
+            currentAd = ad;
+            String append = adParams == null ? "" : adParams.getSourceAppend();
+            biddingInfo.bind(ad, append);
 
             loadSplashAd(ad.getPlayConfig().getBidResponse());
         } catch (Exception e) {
@@ -189,8 +187,8 @@ public class SplashTypeFourAd extends SplashAd {
             return;
         }
         try {
-            AdReportUtil.reportLoadTiming(posId, slotId, StringDecoderAlt.decode(new byte[]{}, 190), 1, 1, 1, ParserConstants.StatusCodes.cancelled, 1, SpConfig.getInstance().getInt(StringDecoderAlt.decode(new byte[]{}, 114), 1), adLoaded);
-            long pos = Long.parseLong(posId);
+            AdReportUtil.reportLoadTiming(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 190), 1, 1, 1, ParserConstants.StatusCodes.cancelled, 1, SpConfig.getInstance().getInt(StringDecoderAlt.decode(new byte[]{}, 114), 1), adLoaded);
+            long pos = Long.parseLong(adParams.getPositionId());
             KsScene scene = new KsScene.Builder(pos).setBidResponseV2(bid).build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, splashListener);
         } catch (Exception e) {

@@ -18,17 +18,24 @@ public class SplashTypeOneAd extends SplashAd {
         super(context, adParams);
     }
     @Override
-    public void handleError(@NonNull AdError adError) {
-        super.handleError(adError);
+    public void dispatchError(@NonNull AdError adError) {
+        super.dispatchError(adError);
         dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.success).
                 setCacheEnabled(false).setAppId(adError.getADID()).setToken(adError.getToken())
                 .setPageIndex(adError.getShowPriority()).setWidth(adError.getErrorCode()).setPosId(adError.getErrorMsg()));
     }
 
     @Override
-    public void onAdLoaded(@NonNull AdInfo adModel, long receiveTime) {
-        this.adModel = adModel;
-        applyAdData(adModel, receiveTime);
+    public void onAdReady(@NonNull AdInfo adInfo) {
+        super.onAdReady(adInfo);
+        dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.success)
+                .setCacheEnabled(true).setToken(adInfo.getToken()));
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull AdInfo currentAd, long receiveTime) {
+        this.currentAd = currentAd;
+        applyAdData(currentAd, receiveTime);
     }
 
     @Override
@@ -36,10 +43,10 @@ public class SplashTypeOneAd extends SplashAd {
         super.onAdShown();
         if (!fromPreload) {
             dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.success).
-                    setCacheEnabled(true).setAppId(adModel.getIconUrl()).
-                    setToken(adModel.getDeepLink()).
-                    setAds(adModel.getIds()).
-                    setSource(adModel.getExtraConfigText()));
+                    setCacheEnabled(true).setAppId(currentAd.getIconUrl()).
+                    setToken(currentAd.getDeepLink()).
+                    setAds(currentAd.getIds()).
+                    setSource(currentAd.getExtraConfigText()));
         }
     }
 
@@ -49,10 +56,10 @@ public class SplashTypeOneAd extends SplashAd {
         if (fromPreload) {
             dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.success)
                     .setCacheEnabled(true)
-                    .setAppId(adModel.getIconUrl())
-                    .setToken(adModel.getDeepLink())
-                    .setAds(adModel.getIds())
-                    .setSource(adModel.getExtraConfigText()));
+                    .setAppId(currentAd.getIconUrl())
+                    .setToken(currentAd.getDeepLink())
+                    .setAds(currentAd.getIds())
+                    .setSource(currentAd.getExtraConfigText()));
         }
     }
 
@@ -68,7 +75,7 @@ public class SplashTypeOneAd extends SplashAd {
             }
         }
         if(proListener != null){
-            proListener.onAdLoadSuccess(loadedAd);
+            proListener.onAdLoadSuccess(splashController);
         }
     }
 

@@ -29,7 +29,7 @@ public class SplashTypeTwoAd extends SplashAd {
     }
 
     @Override
-    public void loadAd() {
+    public void requestAd() {
         loadSplashAd2(null);
     }
 
@@ -45,14 +45,14 @@ public class SplashTypeTwoAd extends SplashAd {
                 if (error.getCode() == 23) {
                     dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                             .setPosId(StringDecoderAlt.decode(new byte[]{}, 174)).setWidth(402117).setCacheEnabled(false));
-                    AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 46), token, 1, 1, 2, 402117, StringDecoder.decode(new byte[]{}, 157), ParserConstants.StatusCodes.failure, adLoaded);
+                    AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 46), requestId, 1, 1, 2, 402117, StringDecoder.decode(new byte[]{}, 157), ParserConstants.StatusCodes.failure, adLoaded);
                 } else {
                     dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setPosId(error.getMsg()).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode())).setCacheEnabled(false));
-                    AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 211), token, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
+                    AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 211), requestId, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
                 }
             } else {
                 dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402117).setPosId(StringDecoder.decode(new byte[]{}, 4)).setCacheEnabled(false));
-                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 240), token, 1, 1, 2, 402114, StringDecoderAlt.decode(new byte[]{}, 18), ParserConstants.StatusCodes.failure, adLoaded);
+                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 240), requestId, 1, 1, 2, 402114, StringDecoderAlt.decode(new byte[]{}, 18), ParserConstants.StatusCodes.failure, adLoaded);
             }
         }
 
@@ -64,17 +64,17 @@ public class SplashTypeTwoAd extends SplashAd {
                     layout.addView(ad.getSplashView());
                 }
                 dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setCacheEnabled(true));
-                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 223), token, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.failure, adLoaded);
+                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 223), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.failure, adLoaded);
             } else {
                 dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 66)).setCacheEnabled(false));
-                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 235), token, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 83), ParserConstants.StatusCodes.failure, adLoaded);
+                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 235), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 83), ParserConstants.StatusCodes.failure, adLoaded);
             }
         }
 
         @Override
         public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
             dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setPosId(error.getMsg()).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode())).setCacheEnabled(false));
-            AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 221), token, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
+            AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 221), requestId, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
         }
     };
 
@@ -82,40 +82,40 @@ public class SplashTypeTwoAd extends SplashAd {
     private CSJSplashAd.SplashAdListener splashEventListener = new CSJSplashAd.SplashAdListener() {
         @Override
         public void onSplashAdShow(CSJSplashAd ad) {
-            if (splashAdListener != null) {
-                splashAdListener.onAdShow();
+            if (unifiedListener != null) {
+                unifiedListener.onAdShow();
             }
 
             if (splashController != null) {
-                splashController.notifyShow();
+                splashController.onAdShow();
             }
 
             long showTime = System.currentTimeMillis() - startTime;
             AdReportUtil.reportElapsedEvent(
                     StringDecoder.decode(new byte[]{}, 117),
                     String.valueOf(ParserConstants.StatusCodes.failure),
-                    token,
+                    requestId,
                     positionId,
-                    source,
+                    traceId,
                     showTime, 1, adLoaded);
             AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
         }
 
         @Override
         public void onSplashAdClick(CSJSplashAd ad) {
-            if (splashAdListener != null) {
-                splashAdListener.onAdClick();
+            if (unifiedListener != null) {
+                unifiedListener.onAdClick();
             }
             if (splashController != null) {
-                splashController.notifyClick();
+                splashController.onAdClick();
             }
 
             AdReportUtil.reportVideoEvent(
                     StringDecoder.decode(new byte[]{}, 188),
                     String.valueOf(ParserConstants.StatusCodes.failure),
-                    token,
+                    requestId,
                     positionId,
-                    source,
+                    traceId,
                     1, false, adLoaded);
             AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
         }
@@ -124,20 +124,20 @@ public class SplashTypeTwoAd extends SplashAd {
         public void onSplashAdClose(CSJSplashAd ad, int closeType) {
             switch (closeType) {
                 case 1:
-                    if (splashAdListener != null) {
-                        splashAdListener.onAdSkip();
+                    if (unifiedListener != null) {
+                        unifiedListener.onAdSkip();
                     }
                     if (splashController != null) {
-                        splashController.notifySkip();
+                        splashController.onAdSkip();
                     }
                     break;
                 case 2:
                 case 4:
-                    if (splashAdListener != null) {
-                        splashAdListener.onAdTimeOver();
+                    if (unifiedListener != null) {
+                        unifiedListener.onAdTimeOver();
                     }
                     if (splashController != null) {
-                        splashController.notifyTimeOver();
+                        splashController.onAdTimeOver();
                     }
                     break;
             }
@@ -187,8 +187,8 @@ public class SplashTypeTwoAd extends SplashAd {
             adLoaded = true;
             currentAd = adInfo;
             String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
-            if (adHandler != null) {
-                adHandler.setAdInfo(adInfo, sourceAppend);
+            if (biddingInfo != null) {
+                biddingInfo.bind(adInfo, sourceAppend);
             }
             loadSplashAd2(adInfo.getPlayConfig().getAdm());
         } catch (Exception e) {
