@@ -37,7 +37,7 @@ import com.vivo.mobilead.manager.AppBlockManager;
 import com.vivo.mobilead.manager.SettingManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestTask;
-import com.vivo.mobilead.unified.base.RenderTask;
+import com.vivo.mobilead.unified.base.AdBidLoader;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdEventCallback;
 import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
@@ -602,7 +602,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                     currentAd.getShowPriority()));
             return false;
         }
-        AdRequestUtil.submit(RenderTask.create().setAdInfo(
+        AdRequestUtil.submit(AdBidLoader.create().setAdItem(
                 this.currentAd).setTimeout(timeout).setListener(this));
         return true;
     }

@@ -141,7 +141,7 @@ public class ExpressBannerAd extends AbstractBannerAd {
 
         @Override
         public void onRenderFail(View adView, String msg, int code) {
-            notifyError(new AdLoadParams().setWidth(AdErrorCodes.ErrorMessages.mapErrorMessage(code)).setPosId(msg).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
+            notifyError(new AdLoadParams().setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoder.decode(new byte[]{}, 39), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
         }
 

@@ -52,7 +52,7 @@ public class AdBidLoader extends SafeRunnable {
                     public void safelyRun() {
                         AdError e = new AdError(40219, StringDecoder.decode(new byte[]{}, 148),
                                 null, null);
-                        listener.onFailed(e);
+                        listener.onAdError(e);
                     }
                 };
                 if(postToMain) {
@@ -96,7 +96,7 @@ public class AdBidLoader extends SafeRunnable {
                         SafeRunnable runnable = new SafeRunnable() {
                             @Override
                             public void safelyRun() {
-                                listener.onLoaded(adItem);
+                                listener.onAdLoaded(adItem);
                             }
                         };
                         if(postToMain) {
@@ -117,7 +117,7 @@ public class AdBidLoader extends SafeRunnable {
                         SafeRunnable runnable = new SafeRunnable() {
                             @Override
                             public void safelyRun() {
-                                listener.onFailed(adError);
+                                listener.onAdError(adError);
                             }
                         };
                         if(postToMain) {
@@ -136,7 +136,7 @@ public class AdBidLoader extends SafeRunnable {
                 SafeRunnable runnable = new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        listener.onLoaded(adItem);
+                        listener.onAdLoaded(adItem);
                     }
                 };
                 if(postToMain) {

@@ -71,7 +71,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
             @Override
             public void onError(int code, String message) {
                 notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
-                        .setWidth(AdErrorCodes.ErrorMessages.getMessage(code))
+                        .setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code))
                         .setPosId(message)
                         .setCacheEnabled(false));
                 AdReportUtil.reportAdDisplay(extraInfo.token, extraInfo.appId, StringDecoder.decode(new byte[]{}, 183), extraInfo.posId, 0, 1, 2, code,
@@ -170,7 +170,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
         @Override
         public void onRenderFail(View view, String msg, int code) {
             notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
-                    .setWidth(AdErrorCodes.ErrorMessages.getMessage(code))
+                    .setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code))
                     .setPosId(msg)
                     .setCacheEnabled(false));
             if (ttExpressAd != null) {

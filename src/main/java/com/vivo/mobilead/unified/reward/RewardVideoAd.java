@@ -39,7 +39,7 @@ public class RewardVideoAd extends AdBaseController {
         public void onError(int code, String msg) {
             if (!loaded) {
                 notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
-                        setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.convertCode(code)).setPosId(msg));
+                        setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg));
                 AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
                         o0O0O0oo_2.Oo0oOO(new byte[]{}, 61), requestId,
                         1, 2, 2, code,

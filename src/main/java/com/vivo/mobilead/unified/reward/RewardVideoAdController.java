@@ -129,7 +129,7 @@ public class RewardVideoAdController extends BaseAdLoader {
             }
         }
         if (!incomplete) {
-            reportInfo = loadRenderedView(true,loadFuture, loadTime, startTime);
+            reportInfo = createRenderViewWithFuture(true,loadFuture, loadTime, startTime);
         }
         MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
             @Override

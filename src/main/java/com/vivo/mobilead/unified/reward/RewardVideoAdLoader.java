@@ -10,7 +10,7 @@ import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.error.ErrorMessages;
+import com.vivo.mobilead.unified.base.AdErrorCodes.ErrorMessages;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 

@@ -115,7 +115,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
         NetworkChecker.getAdManager().createAdNative(this.context).loadRewardVideoAd(this.adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String str) {
-                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.getMessage(i)).setPosId(str));
+                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setPosId(str));
                 AdReportUtil.reportAdDisplay(getAdParams(ToutiaoRewardVideoAd.this).getPositionId(), getRequestId(ToutiaoRewardVideoAd.this), StringDecoderAlt.decode(new byte[]{}, 7), getPlacementId(ToutiaoRewardVideoAd.this), 1, 2, 2, i, str, ParserConstants.StatusCodes.failure, ToutiaoRewardVideoAd.this.loaded);
             }
 

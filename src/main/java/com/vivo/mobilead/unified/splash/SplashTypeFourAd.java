@@ -36,7 +36,7 @@ public class SplashTypeFourAd extends SplashAd {
 
         @Override
         public void onError(int i, String s) {
-            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setPosId(s).setWidth(AdErrorCodes.ErrorMessages.convertErrorCode(i)).setCacheEnabled(false));
+            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setPosId(s).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setCacheEnabled(false));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 168), requestId, 1, 1, 2, i, s, ParserConstants.StatusCodes.cancelled, adLoaded);
         }
 

@@ -45,7 +45,7 @@ public class SplashTypeThreeAd extends SplashAd {
     }
 
     private void notifyNoFill() {
-        dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.timeout).setWidth(402114)
+        dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.timeout).setWidth(402116)
                 .setCacheEnabled(false));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.error.ErrorMessages;
+import com.vivo.mobilead.unified.base.AdErrorCodes.ErrorMessages;
 import com.vivo.mobilead.util.AdImageStyle;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -58,7 +58,7 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                 error = new AdError();
             }
 
-            NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(ErrorMessages.convertCode(error.getErrorCode())).setErrorMsg(error.getErrorMsg()));
+            NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(ErrorMessages.mapErrorCode(error.getErrorCode())).setErrorMsg(error.getErrorMsg()));
             int errorCode = error.getErrorCode();
             AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.requestId, NativeAdLoader.this.extraInfo.mediaId, StringDecoderAlt.decode(new byte[0], 242), NativeAdLoader.this.extraInfo.positionId, 1, 1, 2, errorCode, error.getErrorMsg(), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
         }

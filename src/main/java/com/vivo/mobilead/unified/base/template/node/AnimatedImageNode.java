@@ -1,0 +1,23 @@
+package com.vivo.mobilead.unified.base.template.node;
+
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
+
+/**
+ * The templates' animated (GIF) image node (type 8005): shows the image's first frame.
+ */
+public class AnimatedImageNode extends NativeImage {
+
+    public AnimatedImageNode(VafContext context, ViewCache cache) {
+        super(context, cache);
+    }
+
+    public static class Builder implements ViewBase.IBuilder {
+        @Override
+        public ViewBase build(VafContext context, ViewCache cache) {
+            return new AnimatedImageNode(context, cache);
+        }
+    }
+}
