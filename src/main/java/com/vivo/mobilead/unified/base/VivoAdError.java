@@ -1,10 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
-/**
- * An ad error handed to the listeners: the code and the message.
- */
+/** The error the SDK hands to the media app's listeners: a code and a message. */
 public class VivoAdError {
-
     private final int code;
     private final String msg;
 
