@@ -38,7 +38,7 @@ import com.vivo.mobilead.manager.SettingManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestTask;
 import com.vivo.mobilead.unified.base.AdBidLoader;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdEventCallback;
 import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
 import com.vivo.mobilead.unified.base.template.node.AnimatedImageNode;

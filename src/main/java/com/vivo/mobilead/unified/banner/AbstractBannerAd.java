@@ -52,7 +52,7 @@ public abstract class AbstractBannerAd extends BannerAdBase {
 
     public void notifyError(AdLoadParams params) {
         if (listener != null) {
-            listener.onEvent(params);
+            listener.onItemLoaded(params);
         }
     }
 

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.banner;
 import android.view.View;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.VOpenLog;
 
 import app.codec2.StringDecoder;

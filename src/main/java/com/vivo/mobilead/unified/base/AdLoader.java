@@ -7,7 +7,7 @@ import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.MainThreadRunner;
 import com.vivo.mobilead.util.ThreadUtil;

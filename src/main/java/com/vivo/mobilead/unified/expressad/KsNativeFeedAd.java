@@ -14,7 +14,7 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.info.PacketHeader;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;

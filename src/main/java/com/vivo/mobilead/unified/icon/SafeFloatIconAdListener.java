@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.icon;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.VOpenLog;
 
 import app.codec2.ByteStringDecryptor;

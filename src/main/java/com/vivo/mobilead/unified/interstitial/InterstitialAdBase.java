@@ -58,7 +58,7 @@ public abstract class InterstitialAdBase extends AbstractInterstitialAd {
 
     public void notifyFailed(AdLoadParams params) {
         if (listener != null) {
-            listener.onAdResult(params);
+            listener.onItemLoaded(params);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.RequestHelper;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.express.ExpressAdViewA;
 import com.vivo.mobilead.unified.express.ExpressAdViewB;
 import com.vivo.mobilead.unified.express.ExpressAdViewC;

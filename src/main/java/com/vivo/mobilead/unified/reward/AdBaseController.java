@@ -34,7 +34,7 @@ public abstract class AdBaseController extends RewardVideoAdController {
 
     public void notifyError(AdLoadParams adLoadParams) {
         if (this.adListener5 != null) {
-            this.adListener5.onError(adLoadParams);
+            this.adListener5.onItemLoaded(adLoadParams);
         }
     }
 

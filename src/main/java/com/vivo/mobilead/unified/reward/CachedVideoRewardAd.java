@@ -12,7 +12,7 @@ import com.vivo.mobilead.manager.SpConfig;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CheckUtil;

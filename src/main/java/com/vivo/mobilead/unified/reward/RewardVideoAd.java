@@ -14,7 +14,7 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.NetworkUtil;

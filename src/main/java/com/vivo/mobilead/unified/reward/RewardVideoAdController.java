@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.RenderTaskBuilder;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.dispatch.AdErrorDispatcher;
 import com.vivo.mobilead.listener.AdListenerRegistry;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class ActivitySplashAd extends BaseAd{
     public ActivitySplashAd(Activity activity, AdParams adParams, UnifiedVivoSplashAdListener splashAdListener) {

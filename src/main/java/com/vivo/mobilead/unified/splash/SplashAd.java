@@ -72,7 +72,7 @@ public abstract class SplashAd extends BaseAd {
      */
     public void dispatchError(AdLoadParams adLoadParams) {
         if (adEventListener != null) {
-            adEventListener.onAdEvent(adLoadParams);
+            adEventListener.onItemLoaded(adLoadParams);
         }
     }
 }
