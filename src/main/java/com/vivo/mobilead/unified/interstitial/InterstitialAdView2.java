@@ -225,7 +225,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
   private void bindClickListeners() {
     AdWidgetClickListener listener = new AdWidgetClickListener() {
       @Override
-      public void onAdWidgetClick(View view, AdClickInfo adClickInfo) {
+      public void onClick(View view, AdClickInfo adClickInfo) {
         skipSeconds = 14;
         if (adListener != null) {
           adClickInfo.setDeepLink(adClickInfo.type == 1);
