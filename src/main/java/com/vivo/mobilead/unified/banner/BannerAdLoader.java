@@ -91,11 +91,11 @@ public class BannerAdLoader extends BannerAdBase {
 
     private void reportExposure() {
         if (currentAd instanceof DefaultBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (currentAd instanceof ExpressBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.failure));
         } else if (currentAd instanceof FeedBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.timeout));
         }
     }
 

@@ -13,7 +13,7 @@ import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.BiddingAdLoader;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdConfigUtil;
@@ -40,7 +40,7 @@ public class BannerListAdLoader extends BannerAdBase {
 
     private HashMap<Integer, AdBidInfo> adModels;
     private SparseArray<AbstractBannerAd> adSlots;
-    private BiddingAdLoader adRequest;
+    private AdLoader adRequest;
     private AbstractBannerAd currentAd;
     private final String adToken;
     private final AdLoadListener adCallback = new AdLoadListener() {
@@ -93,17 +93,17 @@ public class BannerListAdLoader extends BannerAdBase {
         this.adModels = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
         adToken = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         adSlots = new SparseArray<>();
-        adRequest = new BiddingAdLoader(adModels, requestId, adParams.getPositionId());
+        adRequest = new AdLoader(adModels, requestId, adParams.getPositionId());
     }
 
 
     private void reportExposure() {
         if (currentAd instanceof DefaultBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (currentAd instanceof ExpressBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.failure));
         } else if (currentAd instanceof FeedBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.timeout));
         }
     }
 
@@ -146,7 +146,7 @@ public class BannerListAdLoader extends BannerAdBase {
                 caseBuilder.append(StringDecoderAlt.decode(new byte[]{}, 74)).append(resolveTypeC(adModelC, params));
 
 
-                requestAds(1, 1, -1, true, params);
+                requestAdWithExtras(1, 1, -1, true, params);
                 long timeout = AdConfigUtil.getTimeout(3);
                 AdRequestUtil.scheduleTimeout(adRequest, timeout);
 
@@ -208,14 +208,14 @@ public class BannerListAdLoader extends BannerAdBase {
     }
 
     @Override
-    public void onAdsLoaded(@NonNull List<AdInfo> dataList, long loadTs) {
+    public void onAdListLoaded(@NonNull List<AdInfo> dataList, long loadTs) {
 
         if (dataList.size() == 0 || dataList.get(0) == null) {
-            onAdError(new AdError(40218, ByteStringDecryptor.decrypt(new byte[]{}, 232), requestId, null, null));
+            dispatchError(new AdError(40218, ByteStringDecryptor.decrypt(new byte[]{}, 232), requestId, null, null));
             return;
         }
 
-        saveAdList(dataList);
+        reportAdList(dataList);
         adRequest.setCallback(adCallback);
         adRequest.setPendingCount(dataList.size());
 
@@ -227,7 +227,7 @@ public class BannerListAdLoader extends BannerAdBase {
             adType = AdUtils2.getAdDuration(nextAdInfo);
             bannerAd = createAd(adType);
             if (bannerAd != null) {
-                adRequest.setAdIndex(adType, i);
+                adRequest.setTypeIndex(adType, i);
                 adSlots.put(adType, bannerAd);
                 bannerAd.setListener(adRequest);
                 bannerAd.setPositionId(adParams.getPositionId());
@@ -237,7 +237,7 @@ public class BannerListAdLoader extends BannerAdBase {
             }
         }
         if (adSlots.size() == 0) {
-            onAdError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 13), requestId, token, null));
+            dispatchError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 13), requestId, token, null));
         }
 
     }

@@ -73,21 +73,21 @@ public class ExpressBannerAd extends AbstractBannerAd {
                 .setImageAcceptedSize(640, 100)
                 .withBid(bidToken)
                 .build();
-        AdReportUtil.reportAsync(adParams.getPositionId(), appId, StringDecoderAlt.decode(new byte[]{}, 168), 1, 1, 1, StatusCodes.failure, 1, released);
+        AdReportUtil.reportAsync(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 168), 1, 1, 1, StatusCodes.failure, 1, released);
         TTAdManager ttAdManager = NetworkChecker.getAdManager();
         TTAdNative adNative = ttAdManager.createAdNative(context);
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 notifyError(new AdLoadParams().setPosId(msg).setWidth(code).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
-                AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoderAlt.decode(new byte[]{}, 30), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
+                AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 30), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     notifyError(new AdLoadParams().setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 247)).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
-                    AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoderAlt.decode(new byte[]{}, 93), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 94), StatusCodes.failure, released);
+                    AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 93), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 94), StatusCodes.failure, released);
                     return;
                 }
                 expressAd = ads.get(0);
@@ -103,8 +103,8 @@ public class ExpressBannerAd extends AbstractBannerAd {
     private TTAdDislike.DislikeInteractionCallback dislikeCallback = new TTAdDislike.DislikeInteractionCallback() {
         @Override
         public void onSelected(int position, String value, boolean enforce) {
-            if (listener != null) {
-                listener.onAdClose();
+            if (adListener != null) {
+                adListener.onAdClose();
             }
             destroy();
         }
@@ -123,26 +123,26 @@ public class ExpressBannerAd extends AbstractBannerAd {
     private TTNativeExpressAd.ExpressAdInteractionListener expressAdListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
         @Override
         public void onAdClicked(View adView, int type) {
-            if (listener != null) {
-                listener.onAdClick();
+            if (adListener != null) {
+                adListener.onAdClick();
             }
-            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 83), String.valueOf(StatusCodes.failure), requestId, appId, adSource, 1, false, released);
+            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 83), String.valueOf(StatusCodes.failure), requestId, positionId, traceId, 1, false, released);
 
         }
 
         @Override
         public void onAdShow(View adView, int type) {
-            if (listener != null) {
-                listener.onAdShow();
+            if (adListener != null) {
+                adListener.onAdShow();
             }
             long performanceTime = System.currentTimeMillis() - readyTime;
-            AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 52), String.valueOf(StatusCodes.failure), requestId, appId, adSource, performanceTime, 1, released);
+            AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 52), String.valueOf(StatusCodes.failure), requestId, positionId, traceId, performanceTime, 1, released);
         }
 
         @Override
         public void onRenderFail(View adView, String msg, int code) {
             notifyError(new AdLoadParams().setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
-            AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoder.decode(new byte[]{}, 39), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
+            AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 39), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
         }
 
         @Override
@@ -152,10 +152,10 @@ public class ExpressBannerAd extends AbstractBannerAd {
                 container.removeAllViews();
                 container.addView(adView);
                 notifyError(new AdLoadParams().setCacheEnabled(true).setPageIndex(StatusCodes.failure));
-                AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoder.decode(new byte[]{}, 57), requestId, 1, 1, 1, -10000, "", StatusCodes.failure, released);
+                AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 57), requestId, 1, 1, 1, -10000, "", StatusCodes.failure, released);
             } else {
                 notifyError(new AdLoadParams().setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 123)).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
-                AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoder.decode(new byte[]{}, 199), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 29), StatusCodes.failure, released);
+                AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 199), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 29), StatusCodes.failure, released);
             }
         }
     };

@@ -24,7 +24,7 @@ public class FeedBannerAd extends AbstractBannerAd {
 
     private BannerAdView adView;
     private int refreshInterval;
-    private final BannerAdViewListener adListener = new BannerAdViewListener() {
+    private final BannerAdViewListener viewListener = new BannerAdViewListener() {
         @Override
         public void onADReceive() {
             if (adView != null) {
@@ -35,32 +35,32 @@ public class FeedBannerAd extends AbstractBannerAd {
                 adView.setSize(adModel.getSizeInt());
             }
             notifyError(new AdLoadParams().setCacheEnabled(true).setPageIndex(StatusCodes.timeout));
-            AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoderAlt.decode(new byte[]{}, 149), requestId, 1, 1, 1, -10000, "", StatusCodes.timeout, released);
+            AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 149), requestId, 1, 1, 1, -10000, "", StatusCodes.timeout, released);
         }
 
         @Override
         public void onADExposure() {
-            if (listener != null) {
-                listener.onAdShow();
+            if (adListener != null) {
+                adListener.onAdShow();
             }
             long performanceTime = System.currentTimeMillis() - readyTime;
-            AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 13), String.valueOf(StatusCodes.timeout), requestId, appId, adSource, performanceTime, 1, released);
+            AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 13), String.valueOf(StatusCodes.timeout), requestId, positionId, traceId, performanceTime, 1, released);
         }
 
         @Override
         public void onADClosed() {
-            if (listener != null) {
-                listener.onAdClose();
+            if (adListener != null) {
+                adListener.onAdClose();
             }
             destroy();
         }
 
         @Override
         public void onADClicked() {
-            if (listener != null) {
-                listener.onAdClick();
+            if (adListener != null) {
+                adListener.onAdClick();
             }
-            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 46), String.valueOf(StatusCodes.timeout), requestId, appId, adSource, 1, false, released);
+            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 46), String.valueOf(StatusCodes.timeout), requestId, positionId, traceId, 1, false, released);
         }
 
         @Override
@@ -81,7 +81,7 @@ public class FeedBannerAd extends AbstractBannerAd {
             }
 
             notifyError(new AdLoadParams().setPosId(errMsg).setWidth(error).setCacheEnabled(false).setPageIndex(StatusCodes.timeout));
-            AdReportUtil.reportAdDisplay(adParams.getPositionId(), appId, StringDecoderAlt.decode(new byte[]{}, 138), requestId, 1, 1, 2, error, errMsg, StatusCodes.timeout, released);
+            AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 138), requestId, 1, 1, 2, error, errMsg, StatusCodes.timeout, released);
         }
     };
 
@@ -111,14 +111,14 @@ public class FeedBannerAd extends AbstractBannerAd {
 
     public void requestAd(String bidToken) {
         if (TextUtils.isEmpty(bidToken)) {
-            adView = new BannerAdView(activity, adParams.getPositionId(), adListener);
+            adView = new BannerAdView(activity, adParams.getPositionId(), viewListener);
         } else {
-            adView = new BannerAdView(activity, adParams.getPositionId(), adListener, null, bidToken);
+            adView = new BannerAdView(activity, adParams.getPositionId(), viewListener, null, bidToken);
         }
 
         refreshInterval = refreshInterval > 0 ? refreshInterval : SpConfig.getInstance().getInterval();
         adView.setRefreshInterval(refreshInterval);
-        AdReportUtil.reportAsync(adParams.getPositionId(), appId, StringDecoderAlt.decode(new byte[]{}, 120), 1, 1, 1, StatusCodes.timeout, 1, released);
+        AdReportUtil.reportAsync(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 120), 1, 1, 1, StatusCodes.timeout, 1, released);
         adView.load();
     }
 
