@@ -128,7 +128,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                 }
             }
         }
-        result.configWinnerId = winnerId;
+        result.configWinnerId = String.valueOf(winnerId);
     }
     
     public void setPendingCount(int count) {
