@@ -1,5 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
+import com.vivo.mobilead.model.BackUrlInfo;
+
 /**
  * The parameters of one ad request, built by {@link Builder} from the position id.
  */
@@ -18,6 +20,7 @@ public class AdParams {
     private boolean autoNativeExpressHegiht;
     private boolean videoPlayMute;
     private Boolean audioFocus;
+    private BackUrlInfo backUrlInfo;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -33,6 +36,7 @@ public class AdParams {
         this.autoNativeExpressHegiht = builder.autoNativeExpressHegiht;
         this.videoPlayMute = builder.videoPlayMute;
         this.audioFocus = builder.audioFocus;
+        this.backUrlInfo = builder.backUrlInfo;
     }
 
     public String getPositionId() {
@@ -87,6 +91,10 @@ public class AdParams {
         return audioFocus;
     }
 
+    public BackUrlInfo getBackUrlInfo() {
+        return backUrlInfo;
+    }
+
     public static class Builder {
         private final String positionId;
         private String sourceAppend;
@@ -101,6 +109,7 @@ public class AdParams {
         private boolean autoNativeExpressHegiht;
         private boolean videoPlayMute;
         private Boolean audioFocus;
+        private BackUrlInfo backUrlInfo;
 
         public Builder(String positionId) {
             this.positionId = positionId;
@@ -163,6 +172,11 @@ public class AdParams {
 
         public Builder setAudioFocus(Boolean audioFocus) {
             this.audioFocus = audioFocus;
+            return this;
+        }
+
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
+            this.backUrlInfo = backUrlInfo;
             return this;
         }
 
