@@ -7,7 +7,6 @@ import com.vivo.ad.base.AdViewBase;
 import com.vivo.mobilead.listener.AdListenerRegistry;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
 /**
@@ -22,9 +21,7 @@ public class InterstitialVideoActivity extends InterstitialActivity {
         InterstitialAdView2 view = new InterstitialAdView2(this, adInfo, null, null, traceId, clickListener, null, 4);
         MediaListener mediaListener = AdListenerRegistry.getInstance().getMediaListener(traceId);
         view.setMediaListener(mediaListener);
-        Object muted = intent.getExtras() == null ? null : intent.getExtras().get(StringDecoderAlt.decode(new byte[]{}, 182));
-        view.setMediaSource(intent.getStringExtra(StringDecoderAlt.decode(new byte[]{}, 120)), traceId,
-                muted instanceof Boolean ? !(Boolean) muted : null);
+        view.setMediaSource(intent.getStringExtra(StringDecoderAlt.decode(new byte[]{}, 120)), traceId, null);
         return view;
     }
 }
