@@ -32,6 +32,7 @@ import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.report.constant.ReportConstants;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.RenderedView;
+import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.listener.AdLoadResultListener;
 import com.vivo.mobilead.manager.AppBlockManager;
 import com.vivo.mobilead.manager.SettingManager;
@@ -118,8 +119,8 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
     public BaseAdLoader(Context context, AdParams adParam) {
         this.context = context;
         adParams = adParam;
-        traceId = IdUtils.newTraceId();
-        requestId = IdUtils.newRequestId();
+        traceId = IdUtils.generateId();
+        requestId = IdUtils.createRequestId();
         errorLabels = AdConfigUtil.getErrorLabels();
         biddingInfo = new BiddingAd();
     }
@@ -146,7 +147,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
     public abstract void onBiddingLost();
 
     private void refreshTraceId() {
-        traceId = IdUtils.newTraceId();
+        traceId = IdUtils.generateId();
     }
 
     @Override
@@ -180,7 +181,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                         String url = deepLinkInfo.getUrl();
                         String appH5Script = ResourceCache.getInstance().getCachedPage(url);
                         if (!TextUtils.isEmpty(appH5Script)) {
-                            TaskExecutor.post(new SafeRunnable() {
+                            TaskExecutor.runOnMainThread(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     onPrefetchSuccess(new ResourceRequest2.ResponseInfo());
@@ -205,7 +206,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                         try {
                             request1.execute();
                         } catch (final RequestException e) {
-                            TaskExecutor.post(new SafeRunnable() {
+                            TaskExecutor.runOnMainThread(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     onPrefetchError(e);
@@ -586,6 +587,12 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         this.adListener = adListener;
     }
 
+    /**
+     * Where a source of a multi-source load reports its result; the sources override it.
+     */
+    public void setAdEventListener(AdEventListener adEventListener) {
+    }
+
 
     public boolean startRenderFlow(final long timeout) {
         if (currentAd == null) {
@@ -891,7 +898,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                 // the container is built on the task thread and awaited here
                 final AtomicReference containerRef = new AtomicReference();
                 final CountDownLatch latch = new CountDownLatch(1);
-                TaskExecutor.post(new SafeRunnable() {
+                TaskExecutor.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         try {

@@ -156,7 +156,7 @@ public class SourceAdLoader extends BaseAdLoader {
         }
         requestCode = requestConfig.requestCode;
         AdBidInfo adBidInfo = bidInfoMap.get(StatusCodes.success);
-        if (adBidInfo == null || TextUtils.isEmpty(adBidInfo.params)) {
+        if (adBidInfo == null || TextUtils.isEmpty(adBidInfo.label)) {
             UnifiedAdListener listener = adListener;
             if (listener != null) {
                 listener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 94)));
@@ -170,19 +170,19 @@ public class SourceAdLoader extends BaseAdLoader {
         if (AdSwitchUtil.isSecondSourceEnabled() && adBidInfo2 != null) {
             sb.append(StringDecoder.decode(new byte[]{}, 78));
             sb.append(StatusCodes.failure);
-            hashMap.putAll(ParamParser.parse(adBidInfo2.params, 5));
+            hashMap.putAll(ParamParser.parse(adBidInfo2.label, 5));
         }
         AdBidInfo adBidInfo3 = bidInfoMap.get(StatusCodes.timeout);
         if (AdSwitchUtil.isThirdSourceEnabled() && adBidInfo3 != null) {
             sb.append(StringDecoderAlt.decode(new byte[]{}, 244));
             sb.append(StatusCodes.timeout);
-            hashMap.putAll(SdkInitHelper.buildReportParams(adBidInfo3.params));
+            hashMap.putAll(SdkInitHelper.buildReportParams(adBidInfo3.label));
         }
         AdBidInfo adBidInfo4 = bidInfoMap.get(StatusCodes.cancelled);
         if (AdSwitchUtil.isFourthSourceEnabled() && adBidInfo4 != null) {
             sb.append(StringDecoder.decode(new byte[]{}, 163));
             sb.append(StatusCodes.cancelled);
-            hashMap.putAll(NetworkUtil.parseParams(adBidInfo4.params));
+            hashMap.putAll(NetworkUtil.parseParams(adBidInfo4.label));
         }
         configureRequest(requestConfig, hashMap);
         AdRequestUtil.startBidTimeout(bidRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));

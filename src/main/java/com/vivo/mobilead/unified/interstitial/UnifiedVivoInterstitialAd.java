@@ -133,7 +133,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
                     StringBuilder statusLabels = new StringBuilder();
                     AdBidInfo videoItem = adInfoMap.get(StatusCodes.failure);
                     if (AdSwitchUtil.hasTtDualClassB() && videoItem != null) {
-                        hashMap.putAll(ParamParser.parse(videoItem.positionId, 8));
+                        hashMap.putAll(ParamParser.parse(videoItem.label, 8));
                         advertDataLabels.append(StringDecoder.decode(new byte[]{}, 51));
                         advertDataLabels.append(StatusCodes.failure);
                     }
@@ -141,7 +141,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
 
                     AdBidInfo imgItem = adInfoMap.get(StatusCodes.timeout);
                     if (AdSwitchUtil.hasGdtThirdB() && imgItem != null) {
-                        hashMap.putAll(SdkInitHelper.buildReportParams(imgItem.positionId));
+                        hashMap.putAll(SdkInitHelper.buildReportParams(imgItem.label));
                         advertDataLabels.append(StringDecoder.decode(new byte[]{}, 148));
                         advertDataLabels.append(StatusCodes.timeout);
                     }
@@ -150,7 +150,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
 
                     AdBidInfo buyItem = adInfoMap.get(StatusCodes.cancelled);
                     if (AdSwitchUtil.hasKsThird() && buyItem != null) {
-                        hashMap.putAll(NetworkUtil.buildReportParams(buyItem.positionId));
+                        hashMap.putAll(NetworkUtil.buildReportParams(buyItem.label));
                         advertDataLabels.append(StringDecoderAlt.decode(new byte[]{}, 28));
                         advertDataLabels.append(StatusCodes.cancelled);
                     }
@@ -258,7 +258,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (dataMap != null && !TextUtils.isEmpty(dataMap.get(StringDecoderAlt.decode(new byte[]{}, 124)))) {
             label = StringDecoderAlt.decode(new byte[]{}, 111);
         } else {
-            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.positionId)) {
+            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
                 if (!AdSwitchUtil.hasGdtThirdB()) {
                     label = StringDecoder.decode(new byte[]{}, 237);
                 } else {
@@ -280,7 +280,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (dataMap != null && !TextUtils.isEmpty(dataMap.get(StringDecoder.decode(new byte[]{}, 193)))) {
             label = StringDecoderAlt.decode(new byte[]{}, 50);
         } else {
-            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.positionId)) {
+            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
                 if (!AdSwitchUtil.hasTtDualClassB()) {
                     label = StringDecoderAlt.decode(new byte[]{}, 249);
                 } else {
@@ -302,7 +302,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (dataMap != null && !TextUtils.isEmpty(dataMap.get(StringDecoder.decode(new byte[]{}, 63)))) {
             label = StringDecoderAlt.decode(new byte[]{}, 35);
         } else {
-            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.positionId)) {
+            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
                 if (!AdSwitchUtil.hasKsThird()) {
                     label = StringDecoder.decode(new byte[]{}, 183);
                 } else {
@@ -324,7 +324,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (adDuration == StatusCodes.success) {
             AdBidInfo mBidInfo = adInfoMap.get(StatusCodes.success);
             if (mBidInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(mBidInfo.positionId)
+                AdParams privateAdParams = new AdParams.Builder(mBidInfo.label)
                         .setFloorPrice(adParams.getFloorPrice())
                         .setWxAppid(adParams.getWxAppId())
                         .setAudioFocus(adParams.getAudioFocus())
@@ -334,19 +334,19 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         } else if (adDuration == StatusCodes.failure) {
             AdBidInfo localAdInfo = adInfoMap.get(StatusCodes.failure);
             if (AdSwitchUtil.hasTtDualClassB() && localAdInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(localAdInfo.positionId).build();
+                AdParams privateAdParams = new AdParams.Builder(localAdInfo.label).build();
                 irA = new TtInterstitialAd(activity, privateAdParams);
             }
         } else if (adDuration == StatusCodes.timeout) {
             AdBidInfo yhInfo = adInfoMap.get(StatusCodes.timeout);
             if (AdSwitchUtil.hasGdtThirdB() && yhInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(yhInfo.positionId).build();
+                AdParams privateAdParams = new AdParams.Builder(yhInfo.label).build();
                 irA = new GdtInterstitialAd(activity, privateAdParams);
             }
         } else if (adDuration == StatusCodes.cancelled) {
             AdBidInfo ksAdInfo = adInfoMap.get(StatusCodes.cancelled);
             if (AdSwitchUtil.hasKsThird() && ksAdInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(ksAdInfo.positionId).build();
+                AdParams privateAdParams = new AdParams.Builder(ksAdInfo.label).build();
                 irA = new KsInterstitialAd(activity, privateAdParams);
             }
         }
@@ -382,7 +382,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             if (irA != null) {
                 adLoader.setTypeIndex(adType, i);
                 adsByType.put(adType, irA);
-                irA.setLoadCoordinator(adLoader);
+                irA.setAdEventListener(adLoader);
                 irA.setAdToken(adParams.getPositionId());
                 irA.setTraceId(traceId);
 

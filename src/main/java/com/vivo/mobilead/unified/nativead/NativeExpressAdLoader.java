@@ -94,12 +94,12 @@ public class NativeExpressAdLoader extends ProtocolPacket {
 
     @Override
     public void loadAds() {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 AdBidInfo successBidInfo = responseMap.get(ParserConstants.StatusCodes.success);
 
-                if (successBidInfo == null || (successBidInfo != null && TextUtils.isEmpty(successBidInfo.positionId))) {
+                if (successBidInfo == null || (successBidInfo != null && TextUtils.isEmpty(successBidInfo.label))) {
                     if (listener != null) {
                         listener.onAdFailed(new VivoAdError(40212, StringDecoderAlt.decode(new byte[]{}, 233)));
                     }
@@ -112,13 +112,13 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                 AdBidInfo failureBidInfo = responseMap.get(ParserConstants.StatusCodes.failure);
                 if (AdSwitchUtil.isSwitchB() && failureBidInfo != null) {
                     positionIdsReq.append(StringDecoderAlt.decode(new byte[]{}, 111)).append(ParserConstants.StatusCodes.failure);
-                    map.putAll(ParamParser.parseParams(failureBidInfo.positionId, 5));
+                    map.putAll(ParamParser.parseParams(failureBidInfo.label, 5));
                 }
                 AdBidInfo timeoutBidInfo = responseMap.get(ParserConstants.StatusCodes.timeout);
                 if (AdSwitchUtil.isSwitchC() && timeoutBidInfo != null) {
                     positionIdsReq.append(StringDecoder.decode(new byte[]{}, 173)).append(ParserConstants.StatusCodes.timeout);
 
-                    map.putAll(SdkInitHelper.buildReportParams(timeoutBidInfo.positionId));
+                    map.putAll(SdkInitHelper.buildReportParams(timeoutBidInfo.label));
                 }
                 AdBidInfo pendingBidInfo = responseMap.get(ParserConstants.StatusCodes.cancelled);
                 if (AdSwitchUtil.isSwitchD() && pendingBidInfo != null) {
@@ -126,7 +126,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                     if (orientation == 1) {
                         positionIdsReq.append(StringDecoder.decode(new byte[]{}, 227)).append(ParserConstants.StatusCodes.cancelled);
 
-                        map.putAll(NetworkUtil.parseNetworkParams(pendingBidInfo.positionId));
+                        map.putAll(NetworkUtil.parseNetworkParams(pendingBidInfo.label));
                     }
                 }
 
@@ -144,7 +144,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
         if (adType == Integer.valueOf(ParserConstants.StatusCodes.success)) {
             AdBidInfo successBidInfo = this.responseMap.get(ParserConstants.StatusCodes.success);
             if (successBidInfo != null) {
-                AdParams.Builder builder = new AdParams.Builder(successBidInfo.positionId)
+                AdParams.Builder builder = new AdParams.Builder(successBidInfo.label)
                         .setVideoPolicy(this.params.getVideoPolicy())
                         .setFloorPrice(this.params.getFloorPrice())
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
@@ -160,7 +160,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.failure)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.failure);
             if (AdSwitchUtil.isSwitchB() && adBidInfo != null) {
-                AdParams adParams = new AdParams.Builder(adBidInfo.positionId)
+                AdParams adParams = new AdParams.Builder(adBidInfo.label)
                         .setVideoPolicy(this.params.getVideoPolicy())
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
                         .setNativeExpressHegiht(this.params.getNativeExpressHegiht())
@@ -170,7 +170,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.timeout)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.timeout);
             if (AdSwitchUtil.isSwitchC() && adBidInfo != null) {
-                AdParams adParams = new AdParams.Builder(adBidInfo.positionId)
+                AdParams adParams = new AdParams.Builder(adBidInfo.label)
                         .setVideoPolicy(this.params.getVideoPolicy())
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
                         .setNativeExpressHegiht(this.params.getNativeExpressHegiht())
@@ -182,7 +182,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
             if (AdSwitchUtil.isSwitchD() && adBidInfo != null) {
                 int orientation = DensityUtils.getOrientation(context);
                 if (orientation == 1) {
-                    AdParams adParams = new AdParams.Builder(adBidInfo.positionId)
+                    AdParams adParams = new AdParams.Builder(adBidInfo.label)
                             .setVideoPolicy(this.params.getVideoPolicy())
                             .setNativeExpressWidth(this.params.getNativeExpressWidth())
                             .setNativeExpressHegiht(this.params.getNativeExpressHegiht())

@@ -61,9 +61,9 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 currentAd5.setRequestId(requestId);
 
                 currentAd5.setAdEventListener((AdEventListener) null);
-                currentAd5.setRewardListener(RewardVideoAdLoader2.this.adListener4);
+                currentAd5.setAdListener(RewardVideoAdLoader2.this.adListener4);
                 currentAd5.setMediaListener(RewardVideoAdLoader2.this.mediaListener);
-                currentAd5.setStartTime(System.currentTimeMillis());
+                currentAd5.setAdTime(System.currentTimeMillis());
                 currentAd5.recordLoadTime();
 
                 if (currentAd5 instanceof CachedVideoRewardAd || currentAd5 instanceof RewardVideoAd) {
@@ -71,7 +71,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                         RewardVideoAdLoader2.this.mediaListener.onVideoCached();
                     }
                 } else {
-                    currentAd5.preloadVideo();
+                    currentAd5.markCacheReady();
                 }
 
                 RewardAdGuard.getInstance().setLockValue(System.currentTimeMillis());
@@ -150,7 +150,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
             @Override
             public void safelyRun() {
                 AdBidInfo rectInfo = adInfoMap.get(ParserConstants.StatusCodes.success);
-                if (rectInfo == null || TextUtils.isEmpty(rectInfo.positionId)) {
+                if (rectInfo == null || TextUtils.isEmpty(rectInfo.label)) {
                     if (adListener4 != null) {
                         adListener4.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 13)));
                     }
@@ -165,7 +165,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 StringBuilder videoTip = new StringBuilder();
                 AdBidInfo video = adInfoMap.get(ParserConstants.StatusCodes.failure);
                 if (AdSwitchUtil.isToutiaoBiddingEnabled() && video != null) {
-                    requestIdInfo.putAll(ParamParser.getBiddingParams(video.positionId, 7));
+                    requestIdInfo.putAll(ParamParser.getBiddingParams(video.label, 7));
                     sourceIds.append(StringDecoder.decode(new byte[]{}, 27));
                     sourceIds.append(ParserConstants.StatusCodes.failure);
                 }
@@ -173,7 +173,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
 
                 AdBidInfo endCard = adInfoMap.get(ParserConstants.StatusCodes.timeout);
                 if (AdSwitchUtil.isLoaderSourceBiddingEnabled() && endCard != null) {
-                    requestIdInfo.putAll(SdkInitHelper.getBiddingParams(endCard.positionId));
+                    requestIdInfo.putAll(SdkInitHelper.getBiddingParams(endCard.label));
                     sourceIds.append(StringDecoderAlt.decode(new byte[]{}, 225));
                     sourceIds.append(ParserConstants.StatusCodes.timeout);
                 }
@@ -182,7 +182,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
 
                 AdBidInfo reward = adInfoMap.get(ParserConstants.StatusCodes.cancelled);
                 if (AdSwitchUtil.isVideoSourceBiddingEnabled() && reward != null) {
-                    requestIdInfo.putAll(NetworkUtil.getBiddingParams(reward.positionId));
+                    requestIdInfo.putAll(NetworkUtil.getBiddingParams(reward.label));
                     sourceIds.append(StringDecoder.decode(new byte[]{}, 159));
                     sourceIds.append(ParserConstants.StatusCodes.cancelled);
                 }
@@ -216,7 +216,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (requestIdInfo != null && !TextUtils.isEmpty(requestIdInfo.get(StringDecoder.decode(new byte[]{}, 240)))) {
             return StringDecoderAlt.decode(new byte[]{}, 26);
         }
-        if (config == null || TextUtils.isEmpty(config.positionId)) {
+        if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoderAlt.decode(new byte[]{}, 132);
         }
         if (!AdSwitchUtil.isToutiaoBiddingEnabled()) {
@@ -232,7 +232,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (requestIdInfo != null && !TextUtils.isEmpty(requestIdInfo.get(StringDecoder.decode(new byte[]{}, 110)))) {
             return StringDecoder.decode(new byte[]{}, 193);
         }
-        if (config == null || TextUtils.isEmpty(config.positionId)) {
+        if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoder.decode(new byte[]{}, 170);
         }
         if (!AdSwitchUtil.isLoaderSourceBiddingEnabled()) {
@@ -248,7 +248,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (requestIdInfo != null && !TextUtils.isEmpty(requestIdInfo.get(StringDecoder.decode(new byte[]{}, 223)))) {
             return StringDecoderAlt.decode(new byte[]{}, 243);
         }
-        if (config == null || TextUtils.isEmpty(config.positionId)) {
+        if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoder.decode(new byte[]{}, 162);
         }
         if (!AdSwitchUtil.isVideoSourceBiddingEnabled()) {
@@ -279,8 +279,8 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
             if (loader != null) {
                 this.adLoadHelper.setTypeIndex(type, i);
                 this.adsByType.put(type, loader);
-                loader.setLoadHelper(this.adLoadHelper);
-                loader.setPositionId(this.adParams.getPositionId());
+                loader.setAdEventListener(this.adLoadHelper);
+                loader.setAdToken(this.adParams.getPositionId());
                 loader.setTraceId(this.traceId);
                 loader.loadAd(ad, timeCost);
             }
@@ -310,7 +310,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (type == ParserConstants.StatusCodes.success) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (adInfo != null) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId)
+                AdParams adParams = new AdParams.Builder(adInfo.label)
                         .setFloorPrice(this.adParams.getFloorPrice())
                         .setWxAppid(this.adParams.getWxAppId())
                         .setVideoPlayMute(this.adParams.getVideoPlayMute())
@@ -320,19 +320,19 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         } else if (type == ParserConstants.StatusCodes.failure) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (AdSwitchUtil.isToutiaoEnabled() && adInfo != null) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId).build();
+                AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new ToutiaoRewardVideoAd(context, adParams);
             }
         } else if (type == ParserConstants.StatusCodes.timeout) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (AdSwitchUtil.isLoaderSourceEnabled() && adInfo != null) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId).build();
+                AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new RewardVideoAdLoader(context, adParams);
             }
         } else if (type == ParserConstants.StatusCodes.cancelled) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (AdSwitchUtil.isVideoSourceEnabled() && adInfo != null && DensityUtils.getOrientation(context) == 1) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId).build();
+                AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new RewardVideoAd(context, adParams);
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -42,9 +41,6 @@ public abstract class BaseAd extends BaseAdLoader {
      */
     public void requestAd() {
         markLoadStarted();
-    }
-
-    public void setAdEventListener(AdEventListener adEventListener) {
     }
 
     public void setPositionId(String positionId) {

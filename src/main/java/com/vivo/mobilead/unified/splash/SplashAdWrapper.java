@@ -144,7 +144,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型一
         AdBidInfo adBidInfo = adConfigs.get(StatusCodes.success);
         if (adBidInfo != null) {
-            AdParams adParams1 = new AdParams.Builder(adBidInfo.positionId)
+            AdParams adParams1 = new AdParams.Builder(adBidInfo.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .setWxAppid(adParams.getWxAppId())
@@ -157,7 +157,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型二
         AdBidInfo adBidInfo2 = adConfigs.get(StatusCodes.failure);
         if (AdSwitchUtil.isTypeTwoEnabled() && adBidInfo2 != null && adParams.getSplashOrientation() == 1) {
-            AdParams adParams2 = new AdParams.Builder(adBidInfo2.positionId)
+            AdParams adParams2 = new AdParams.Builder(adBidInfo2.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .build();
@@ -169,7 +169,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型三
         AdBidInfo adBidInfo3 = adConfigs.get(StatusCodes.timeout);
         if (AdSwitchUtil.isTypeThreeEnabled() && adBidInfo3 != null && adParams.getSplashOrientation() == 1) {
-            AdParams adParams3 = new AdParams.Builder(adBidInfo3.positionId)
+            AdParams adParams3 = new AdParams.Builder(adBidInfo3.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .build();
@@ -182,7 +182,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型四
         AdBidInfo adBidInfo4 = adConfigs.get(StatusCodes.cancelled);
         if (AdSwitchUtil.isTypeFourEnabled() && adBidInfo4 != null && adParams.getSplashOrientation() == 1) {
-            AdParams adParams4 = new AdParams.Builder(adBidInfo4.positionId)
+            AdParams adParams4 = new AdParams.Builder(adBidInfo4.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .build();

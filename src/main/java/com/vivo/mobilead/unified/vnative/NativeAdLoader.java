@@ -89,7 +89,7 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
 
     @Override
     public void onAdInfoLoaded(final List<AdInfo> adInfos, long time) {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (adInfos != null && !adInfos.isEmpty()) {
