@@ -6,4 +6,8 @@ public class TTAdManager {
     public String getSDKVersion() {
         return "stand-in";
     }
+
+    public TTAdNative createAdNative(android.content.Context context) {
+        return new TTAdNative();
+    }
 }

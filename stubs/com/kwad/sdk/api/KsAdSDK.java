@@ -9,4 +9,10 @@ public final class KsAdSDK {
     public static String getSDKVersion() {
         return "stand-in";
     }
+
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
 }

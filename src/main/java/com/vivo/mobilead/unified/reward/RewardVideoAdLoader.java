@@ -16,7 +16,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 
 import java.util.Map;
 
-import com.vivo.mobilead.unified.reward.RewardVideoAd;
+import vendor.ads.core.api.reward.RewardVideoAd;
 import vendor.ads.core.api.reward.RewardVideoAdListener;
 import vendor.ads.core.common.error.SdkError;
 import app.codec2.StringDecoder;
