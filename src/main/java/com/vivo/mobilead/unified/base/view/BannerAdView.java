@@ -26,7 +26,7 @@ import com.vivo.ad.view.BottomPrivacyLayout;
 import com.vivo.ad.view.ShortPrivacyLayout;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickInfoListener;
-import com.vivo.mobilead.listener.ViewClickListener;
+import com.vivo.mobilead.listener.OnViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card2.AdCardBase;
 import com.vivo.mobilead.unified.base.view.widget.AdRootLayout;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.ClickAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -88,7 +88,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
     private TextView descText;
     private TextView subtitleText;
     private TextView titleText;
-    private AdRoundImageView iconView;
+    private AdImageView iconView;
     private JumpClickLayout actionButton;
     private ClickAdView endCardView;
     private TextView adMarkView;
@@ -124,7 +124,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         rootView.addView(imageView, imgLp);
         //图标，文本块
         //图标
-        iconView = new AdRoundImageView(context, DensityUtils.dip2px(context, 7.67f));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 7.67f));
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 40), DensityUtils.dip2px(context, 40));
         iconLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -134,7 +134,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null) {
-                    clickListener.onAdClick(view, adModel, clickInfo);
+                    clickListener.onClick(view, adModel, clickInfo);
                 }
             }
         });
@@ -506,15 +506,15 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             if (null != clickListener) {
-                clickListener.onWidgetClick(view, adModel, clickInfo);
+                clickListener.onAltClick(view, adModel, clickInfo);
             }
         }
     };
 
-    private ViewClickListener viewClickListener = new ViewClickListener() {
+    private OnViewClickListener viewClickListener = new OnViewClickListener() {
 
         @Override
-        public void onViewClick(View v) {
+        public void onClick(View v) {
             if (null == clickListener || null == v) {
                 return;
             }
@@ -528,7 +528,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 } catch (Throwable t) {
                     // keep the click info built so far
                 }
-                clickListener.onAdClick(v, adModel, info);
+                clickListener.onClick(v, adModel, info);
             } else if (v != closeButton && !(v instanceof AdCloseWidget)) {
                 // only views tagged with this id report a widget click
                 Object object = v.getTag(538120240);
@@ -538,10 +538,10 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 }
                 if (538120240 == id) {
                     AdClickInfo clickInfo = AdClickInfo.create(leftInset, topInset, paddingTop, paddingBottom, true, ClickConstants.ActionType.CLICK).setClickView(v);
-                    clickListener.onWidgetClick(v, adModel, clickInfo);
+                    clickListener.onAltClick(v, adModel, clickInfo);
                 }
             } else { //关闭按钮
-                clickListener.onAdClose();
+                clickListener.onNotify();
             }
         }
     };
