@@ -7,7 +7,7 @@ import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdResponse;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestConfig;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 
 public class NormalInterstitialAd extends InterstitialAdBase {
 

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;

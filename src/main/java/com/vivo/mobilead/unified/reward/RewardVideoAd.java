@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.constant.AdConstants.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -38,12 +38,12 @@ public class RewardVideoAd extends AdBaseController {
         @Override
         public void onError(int code, String msg) {
             if (!loaded) {
-                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+                notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setSizes(null).
                         setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg));
-                AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), adToken,
                         o0O0O0oo_2.Oo0oOO(new byte[]{}, 61), requestId,
                         1, 2, 2, code,
-                        msg, StatusCodes.noad, bidding);
+                        msg, StatusCodes.cancelled, loaded);
             }
         }
 
@@ -55,30 +55,30 @@ public class RewardVideoAd extends AdBaseController {
         @Override
         public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
             if (list == null || list.size() == 0 || list.get(0) == null) {
-                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+                notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setSizes(null).
                         setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 253)));
-                AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), adToken,
                         o0O0O0oo_2.Oo0oOO(new byte[]{}, 253), requestId,
                         1, 2, 2, 402130,
-                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 113), StatusCodes.noad, bidding);
+                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 113), StatusCodes.cancelled, loaded);
                 return;
             }
             loaded = true;
             rewardVideoAd = list.get(0);
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setSizes(null).
                     setCacheEnabled(true));
-            AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+            AdReportUtil.reportLoadResult(adParams.getPositionId(), adToken,
                     Oo0oOO.Oo0oOO(new byte[]{}, 80), requestId,
                     1, 2, 1, -10000,
-                    "", StatusCodes.noad, bidding);
+                    "", StatusCodes.cancelled, loaded);
         }
     };
 
     private KsRewardVideoAd.RewardAdInteractionListener interactionListener = new KsRewardVideoAd.RewardAdInteractionListener() {
         @Override
         public void onPageDismiss() {
-            if (rewardListener != null) {
-                rewardListener.onAdClose();
+            if (adListener4 != null) {
+                adListener4.onAdClose();
             }
         }
 
@@ -101,17 +101,17 @@ public class RewardVideoAd extends AdBaseController {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
-            if (rewardListener != null) {
-                rewardListener.onAdShow();
+            if (adListener4 != null) {
+                adListener4.onAdShow();
             }
             final long playTime = System.currentTimeMillis() - startTime;
-            AdReportUtil.reportShow(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.noad),
-                    requestId, bidToken,
-                    sourceId, playTime,
-                    1, bidding);
-            AdReportUtil.reportPlay(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.noad),
-                    requestId, bidToken, sourceId,
-                    bidding);
+            AdReportUtil.reportShow(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.cancelled),
+                    requestId, adToken,
+                    traceId, playTime,
+                    1, loaded);
+            AdReportUtil.reportPlay(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.cancelled),
+                    requestId, adToken, traceId,
+                    loaded);
 
             AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.SHOW, null, null);
         }
@@ -123,8 +123,8 @@ public class RewardVideoAd extends AdBaseController {
 
         @Override
         public void onRewardVerify() {
-            if (rewardListener != null) {
-                rewardListener.onRewardVerify();
+            if (adListener4 != null) {
+                adListener4.onRewardVerify();
             }
         }
 
@@ -140,10 +140,10 @@ public class RewardVideoAd extends AdBaseController {
 
         @Override
         public void onAdClicked() {
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
+            if (adListener4 != null) {
+                adListener4.onAdClick();
             }
-            AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.noad), requestId, bidToken, sourceId, 1, false, bidding);
+            AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.cancelled), requestId, adToken, traceId, 1, false, loaded);
             AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.CLICK, null, null);
         }
     };
@@ -151,7 +151,7 @@ public class RewardVideoAd extends AdBaseController {
 
     @Override
     public int getPrice() {
-        if (!this.bidding) {
+        if (!this.loaded) {
             return -3003;
         }
         return super.getPrice();
@@ -167,7 +167,7 @@ public class RewardVideoAd extends AdBaseController {
         if (adInfo != null && adInfo.getPlayConfig() != null) {
 
             try {
-                this.bidding = true;
+                this.loaded = true;
 
                 this.adInfo = adInfo;
                 if (bidCallback != null) {
@@ -176,11 +176,11 @@ public class RewardVideoAd extends AdBaseController {
                 }
                 loadAd(this.adInfo.getPlayConfig().getBidResponse());
             } catch (Exception e) {
-                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setWidth(402130).
+                notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setWidth(402130).
                         setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 54)).setCacheEnabled(false));
             }
         } else {
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setWidth(402130).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setWidth(402130).
                     setPosId(Oo0oOO.Oo0oOO(new byte[]{}, 62)).setCacheEnabled(false));
         }
 
@@ -188,20 +188,20 @@ public class RewardVideoAd extends AdBaseController {
 
     public void loadAd(String bidResponse) {
         if (!NetworkUtil.isConnected()) {
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).
                     setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 139)));
             return;
         }
         try {
-            AdReportUtil.reportRequest(adParams.getPositionId(), bidToken,
+            AdReportUtil.reportRequest(adParams.getPositionId(), adToken,
                     o0O0O0oo_2.Oo0oOO(new byte[]{}, 34), 1, 1, 1,
-                    StatusCodes.noad, 2, bidding);
+                    StatusCodes.cancelled, 2, loaded);
             long posId = Long.parseLong(adParams.getPositionId());
             KsScene scene = new KsScene.Builder(posId).setBidResponseV2(bidResponse).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, loadListener);
             loaded = false;
         } catch (Exception e) {
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).
                     setCacheEnabled(false).setWidth(402130)
                     .setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 163)));
         }

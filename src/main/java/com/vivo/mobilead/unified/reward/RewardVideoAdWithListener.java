@@ -11,7 +11,7 @@ import app.codec2.o0O0O0oo_2;
 public class RewardVideoAdWithListener extends RewardVideoAdController {
     public RewardVideoAdWithListener(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener adListener) {
         super(context, adParams);
-        rewardListener = adListener;
+        adListener4 = adListener;
     }
 
 
@@ -21,8 +21,8 @@ public class RewardVideoAdWithListener extends RewardVideoAdController {
             super.showAd(activity);
         } catch (Exception e) {
             RewardAdGuard.getInstance().setLocked(false);
-            if (rewardListener != null) {
-                rewardListener.onAdFailed(new VivoAdError(402129,
+            if (adListener4 != null) {
+                adListener4.onAdFailed(new VivoAdError(402129,
                         o0O0O0oo_2.Oo0oOO(new byte[]{}, 196)));
             }
         }

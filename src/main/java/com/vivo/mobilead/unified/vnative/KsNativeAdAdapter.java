@@ -19,7 +19,7 @@ import com.vivo.ad.nativead.ComplianceAgreementView;
 import com.vivo.ad.nativead.ComplianceElementView;
 import com.vivo.ad.view.IActionView;
 import com.vivo.mobilead.model.click.AdSourceType;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.util.AdImageStyle;
 import com.vivo.mobilead.util.AdReportUtil;
