@@ -3,9 +3,10 @@ package com.vivo.mobilead.unified.base;
 import android.media.MediaPlayer;
 
 /**
- * The codes the SDK reports for errors that come from elsewhere: a third-party ad SDK or the video player.
+ * The codes the SDK reports for errors that come from elsewhere: the ad server's result codes, a third-party ad
+ * SDK's or the video player's errors.
  */
-public class AdErrorCodes {
+public final class AdErrorCodes {
 
     /** A third-party ad SDK failed to load. */
     public static final int THIRD_PARTY_FAILED = 402114;
@@ -14,7 +15,26 @@ public class AdErrorCodes {
     /** The material can't be used. */
     public static final int MATERIAL_INVALID = 40219;
 
-    public static class ErrorMessages {
+    private AdErrorCodes() {
+    }
+
+    public static final class ErrorMessages {
+
+        private ErrorMessages() {
+        }
+
+        /** Server codes are handed on as they are; 0 (no code) becomes the generic no-ad code. */
+        public static int getErrorCode(int resultCode) {
+            return resultCode == 0 ? 40218 : resultCode;
+        }
+
+        public static String getErrorMessage(int resultCode) {
+            return getErrorMessage(resultCode, null);
+        }
+
+        public static String getErrorMessage(int resultCode, String message) {
+            return message == null || message.isEmpty() ? "ad server result " + resultCode : message;
+        }
 
         /**
          * A third-party SDK's code: one in the SDK's own range (4xxxxx) passes, any other is a third-party failure.
