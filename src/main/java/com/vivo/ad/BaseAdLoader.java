@@ -111,7 +111,7 @@ public abstract class BaseAdLoader {
 
     public void loadAd(int count_, Map<String, String> requestConfig){
         if (AdClickReporter.isOneDayPassed()) {
-            AdRequestUtil.post(new SafeRunnable() {
+            AdRequestUtil.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (context.getApplicationContext() instanceof Application) {
@@ -166,7 +166,7 @@ public abstract class BaseAdLoader {
             }
         });
         AdCacheManager.getInstance().putTimestamp(this.slotId, ByteStringDecryptor.decrypt(new byte[]{}, 102));
-        AdRequestUtil.submit(loader);
+        AdRequestUtil.execute(loader);
     }
 
     public abstract void onAdLoaded(List<AdInfo> ads);
@@ -433,7 +433,7 @@ public abstract class BaseAdLoader {
     }
 
     public void reportEvent(AdInfo adInfo, int status, int errorCode, String errorMsg, String sourceAppend, int position, int reportAreaType) {
-        AdRequestUtil.post(new Runnable() {
+        AdRequestUtil.execute(new Runnable() {
             @Override
             public void run() {
                 if (adInfo == null) {

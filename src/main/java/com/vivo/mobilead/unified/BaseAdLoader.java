@@ -445,7 +445,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         if (!TextUtils.isEmpty(adParams.getWxAppId())) {
             requestTask.setAppBlocked(isPackageBlocked(adParams.getWxAppId()));
         }
-        AdRequestUtil.submit(requestTask);
+        AdRequestUtil.execute(requestTask);
     }
 
     public void setRequestId(String requestId) {
@@ -609,7 +609,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                     currentAd.getShowPriority()));
             return false;
         }
-        AdRequestUtil.submit(AdBidLoader.create().setAdItem(
+        AdRequestUtil.execute(AdBidLoader.create().setAdItem(
                 this.currentAd).setTimeout(timeout).setListener(this));
         return true;
     }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified;
 
 import android.content.Context;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.model.AdResponse;
@@ -74,7 +75,7 @@ public class BatchAdLoader extends BaseAdLoader implements AdLoadListener {
             adRequester.setAdCount(adQuantity);
 
             if (!adMap.isEmpty()) {
-                AdRequestUtil.startTimeout(adRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));
+                TaskExecutor.postMainDelayed(adRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));
                 AdReportUtil.reportBatchRequest(AdClickReporter.getReportSource(requestConfig.requestCode), sb.substring(0, sb.length() - 1), requestId, adParams.getPositionId(), reportExtra);
             } else {
                 onAdFailed(40212, StringDecoder.decode(new byte[]{}, 146));

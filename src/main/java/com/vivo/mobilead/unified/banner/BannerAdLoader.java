@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -159,7 +160,7 @@ public class BannerAdLoader extends BannerAdBase {
                 }
             }
             long timeout = AdConfigUtil.getTimeout(3);
-            AdRequestUtil.scheduleTimeout(adRequest, timeout);
+            TaskExecutor.postMainDelayed(adRequest, timeout);
             String adsType = typeIds.substring(0, typeIds.length() - 1);
 
             AdReportUtil.reportEvent(ByteStringDecryptor.decrypt(new byte[]{}, 51), adsType, requestId, adParams.getPositionId(), adToken);

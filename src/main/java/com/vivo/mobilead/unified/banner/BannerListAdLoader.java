@@ -148,7 +148,7 @@ public class BannerListAdLoader extends BannerAdBase {
 
                 requestAdWithExtras(1, 1, -1, true, params);
                 long timeout = AdConfigUtil.getTimeout(3);
-                AdRequestUtil.scheduleTimeout(adRequest, timeout);
+                TaskExecutor.postMainDelayed(adRequest, timeout);
 
                 String adsType = typeIds.toString();
                 String adsCases = caseBuilder.toString();

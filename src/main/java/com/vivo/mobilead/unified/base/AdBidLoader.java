@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
 import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.network.HttpRequest;
@@ -8,7 +9,6 @@ import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.network.ResourceRequest;
 import com.vivo.mobilead.unified.base.callback.AdEventCallback;
 import com.vivo.mobilead.util.MainThreadRunner;
-import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class AdBidLoader extends SafeRunnable {
         if(undownloaded != null && undownloaded.size() != 0) {
             latch = new CountDownLatch(undownloaded.size());
             for(final String downloadUrl : undownloaded) {
-                ThreadUtil.submit(new SafeRunnable() {
+                AdRequestUtil.runAsync(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         ResourceRequest r = new ResourceRequest(downloadUrl, null);

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
 import android.text.TextUtils;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.util.SparseArray;
 
 import com.vivo.ad.model.AdBidInfo;
@@ -10,7 +11,6 @@ import com.vivo.mobilead.parser.ParserConstants;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.MainThreadRunner;
-import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
         infoById.put(item.getAdCount(), detail);
         items.add(item);
         if(pendingCount.decrementAndGet() == 0) {
-            ThreadUtil.cancel(this);
+            TaskExecutor.cancelPendingMainRunnable(this);
             run();
         }
     }

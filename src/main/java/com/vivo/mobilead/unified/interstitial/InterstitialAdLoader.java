@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -181,7 +182,7 @@ public class InterstitialAdLoader extends AbstractInterstitialAd {
                     interstitialAd.requestAd(loadType);
                 }
             }
-            AdRequestUtil.startTimeout(multiLoader, AdConfigUtil.getTimeout(4));
+            TaskExecutor.postMainDelayed(multiLoader, AdConfigUtil.getTimeout(4));
             String format = label.substring(0, label.length() - 1);
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 175),
                     format, traceId, adParams.getPositionId(), positionKey);

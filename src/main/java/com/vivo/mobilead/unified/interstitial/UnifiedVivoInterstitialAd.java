@@ -160,7 +160,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
 
                     dispatchAd(loadMode, hashMap);
 
-                    AdRequestUtil.startTimeout(adLoader, AdConfigUtil.getTimeout(4).longValue());
+                    TaskExecutor.postMainDelayed(adLoader, AdConfigUtil.getTimeout(4).longValue());
                     AdReportUtil.reportRequest(StringDecoderAlt.decode(new byte[]{}, 119),
                             advertDataLabels.toString(),
                             traceId,
@@ -366,7 +366,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
     public void onAdListLoaded(@NonNull List<AdInfo> dataList, long responseTime) {
         if (dataList.size() == 0 || dataList.get(0) == null) {
             dispatchError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 74), traceId, null, null));
-            AdRequestUtil.cancelTimeout(adLoader);
+            TaskExecutor.cancelPendingMainRunnable(adLoader);
             return;
         }
 

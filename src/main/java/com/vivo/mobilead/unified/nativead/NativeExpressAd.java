@@ -136,11 +136,11 @@ public class NativeExpressAd extends BaseAdLoader {
                 originalUrls.add(imageUrl);
             }
 
-            AdRequestUtil.submit(AdBidLoader.create().setTimeout(10000L).setAdItem(currentAd).setSourceIds(originalUrls));
+            AdRequestUtil.execute(AdBidLoader.create().setTimeout(10000L).setAdItem(currentAd).setSourceIds(originalUrls));
         } else {
             ViewIdUtils.fetchAdResource(currentAd,null);
 
-            AdRequestUtil.submit(AdBidLoader.create().setAdItem(currentAd).setTimeout(loadTime).setSourceIds(urls).setPostToMain(currentAd.getDspInfo() == null).setListener(this));
+            AdRequestUtil.execute(AdBidLoader.create().setAdItem(currentAd).setTimeout(loadTime).setSourceIds(urls).setPostToMain(currentAd.getDspInfo() == null).setListener(this));
         }
         return true;
     }

@@ -132,7 +132,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
 
                 applyExtraParams(map);
                 String info = AdClickReporter.buildClickParams(51, map, failureBidInfo, timeoutBidInfo, pendingBidInfo);
-                AdRequestUtil.scheduleTimeout(requestHelper, AdConfigUtil.getTimeoutMillis(5));
+                TaskExecutor.postMainDelayed(requestHelper, AdConfigUtil.getTimeoutMillis(5));
                 AdReportUtil.reportAdRequest(StringDecoderAlt.decode(new byte[]{}, 48), positionIdsReq.toString(), positionId,
                         params.getPositionId(), 1, token, true, info);
             }

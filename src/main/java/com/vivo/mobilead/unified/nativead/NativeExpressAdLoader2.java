@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -159,7 +160,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
                     baseNativeExpressAd.startLoad();
                 }
             }
-            AdRequestUtil.scheduleTimeout(adRequestManager, AdConfigUtil.getConfigLong(5).longValue());
+            TaskExecutor.postMainDelayed(adRequestManager, AdConfigUtil.getConfigLong(5).longValue());
             String str = sb.substring(0, sb.length() - 1);
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 191), str, traceId, adParams.getPositionId(), sessionToken);
 

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -19,7 +20,6 @@ import com.vivo.mobilead.util.AdSwitchUtil;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.SplashReportUtil;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.ThreadUtil;
 
 import java.util.HashMap;
 
@@ -148,7 +148,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
                     }
                 }
             }
-            ThreadUtil.startTimeout(this.requestTracker, AdConfigUtil.getLongValue(9).longValue());
+            TaskExecutor.postMainDelayed(this.requestTracker, AdConfigUtil.getLongValue(9).longValue());
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 206), sb.substring(0, sb.length() - 1), this.traceId, this.adParams.getPositionId(), this.sourceToken);
             return;
         }

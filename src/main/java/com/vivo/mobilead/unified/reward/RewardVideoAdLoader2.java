@@ -190,7 +190,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 videoTip.append(checkEndCardTip(reward, requestIdInfo));
 
                 performRequest(2, 1, -1, false, requestIdInfo);
-                AdRequestUtil.scheduleTimeout(adLoadHelper, AdConfigUtil.getTimeout(5));
+                TaskExecutor.postMainDelayed(adLoadHelper, AdConfigUtil.getTimeout(5));
 
                 String sourceIdStr = sourceIds.toString();
                 AdReportUtil.reportRequest(StringDecoder.decode(new byte[]{}, 201), sourceIdStr, traceId, adParams.getPositionId(), 1, sessionToken, true, videoTip.toString());
@@ -264,7 +264,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
     public void onAdListLoaded(@NonNull List<AdInfo> adList, long timeCost) {
         if (adList.size() == 0 || adList.get(0) == null) {
             dispatchError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 108), traceId, null, null));
-            AdRequestUtil.cancelTimeout(adLoadHelper);
+            TaskExecutor.cancelPendingMainRunnable(adLoadHelper);
             return;
         }
 

@@ -166,7 +166,7 @@ public class SplashAdLoader extends BaseAd {
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, 198)).append(getPrimaryStatus(cancelledAdInfo, adParams.getSplashOrientation(), reportParams));
 
                 requestAdWithExtras(1, 1, -1, true, reportParams);
-                AdRequestUtil.startTimeout(adReporter, AdConfigUtil.getTimeout(2).longValue());
+                TaskExecutor.postMainDelayed(adReporter, AdConfigUtil.getTimeout(2).longValue());
 
                 AdReportUtil.reportAdEvent(StringDecoderAlt.decode(new byte[]{}, 12), typeBuilder.toString(), traceId,
                         adParams.getPositionId(),
@@ -236,7 +236,7 @@ public class SplashAdLoader extends BaseAd {
             String tokenStr = traceId;
             AdError error = new AdError(40218, StringDecoder.decode(new byte[]{}, 157), tokenStr, null, null);
             dispatchError(error);
-            AdRequestUtil.cancelTimeout(adReporter);
+            TaskExecutor.cancelPendingMainRunnable(adReporter);
             return;
         }
         reportAdList(splashAds);

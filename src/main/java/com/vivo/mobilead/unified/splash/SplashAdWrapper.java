@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.splash;
 
 import android.content.Context;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -209,7 +210,7 @@ public class SplashAdWrapper extends BaseAd {
             }
 
             // 广告请求成功发起即计时，处理超时请求
-            AdRequestUtil.scheduleTimeout(adLoader, AdConfigUtil.getTimeout(2).longValue());
+            TaskExecutor.postMainDelayed(adLoader, AdConfigUtil.getTimeout(2).longValue());
 
             String t = adTypes.substring(0, adTypes.length() - 1);
             AdReportUtil.reportRequest(
