@@ -124,7 +124,7 @@ public abstract class AbstractInterstitialAd extends BaseAdLoader {
     }
     public void dispatchAd(int mode, Map<String , String> eCPMInfo) {
 
-        super.performRequest(mode, (mode == 2 ? 42 : 41), -1, true, eCPMInfo);
+        super.requestAdWithExtras(mode, (mode == 2 ? 42 : 41), -1, true, eCPMInfo);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vivo.ad.model.AdAssetInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.videocache.AdCacheManager;
 import com.vivo.mobilead.download.AdCacheEntry;
 import com.vivo.mobilead.download.DownloadCallback;
@@ -87,6 +88,13 @@ public class CachedVideoRewardAd extends AdBaseController {
 
     private long cacheStartTime;
 
+    /**
+     * The video's cached file, when it is already in the cache.
+     */
+    private String getCachedVideo() {
+        return videoUrl == null ? null : ResourceCache.getInstance().getCachedPath(videoUrl);
+    }
+
     public static class VideoDownloadListener implements DownloadCallback {
 
         private boolean notified;
@@ -118,7 +126,7 @@ public class CachedVideoRewardAd extends AdBaseController {
             notified = true;
             CachedVideoRewardAd ad = adRef.get();
             if (ad != null) {
-                AdReportUtil.reportVideoCache(ad.currentAd, ad.getReportId(), ad.currentAd.getDeepLink(), ad.currentAd.getTitle(), ad.currentAd.getExtraConfigText(), System.currentTimeMillis() - ad.cacheStartTime, entry.code, entry.message);
+                AdReportUtil.reportVideoCache(ad.currentAd, ad.requestId, ad.currentAd.getDeepLink(), ad.currentAd.getTitle(), ad.currentAd.getExtraConfigText(), System.currentTimeMillis() - ad.cacheStartTime, entry.code, entry.message);
             }
         }
     }

@@ -113,7 +113,7 @@ public class RewardVideoAd extends AdBaseController {
                     requestId, adToken, traceId,
                     loaded);
 
-            AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.SHOW, null, null);
+            AdReportUtil.reportMonitor(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
         }
 
         @Override
@@ -144,7 +144,7 @@ public class RewardVideoAd extends AdBaseController {
                 adListener4.onAdClick();
             }
             AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.cancelled), requestId, adToken, traceId, 1, false, loaded);
-            AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.CLICK, null, null);
+            AdReportUtil.reportMonitor(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
         }
     };
 
@@ -163,18 +163,16 @@ public class RewardVideoAd extends AdBaseController {
 
 
     @Override
-    public void loadBidding(AdInfo adInfo, long time) {
+    public void loadAd(AdInfo adInfo, long time) {
         if (adInfo != null && adInfo.getPlayConfig() != null) {
 
             try {
                 this.loaded = true;
 
-                this.adInfo = adInfo;
-                if (bidCallback != null) {
-                    String traceId = adParams == null ? "" : adParams.getSourceAppend();
-                    bidCallback.onBidInfo(adInfo, traceId);
-                }
-                loadAd(this.adInfo.getPlayConfig().getBidResponse());
+                this.currentAd = adInfo;
+                String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
+                biddingInfo.bind(adInfo, sourceAppend);
+                loadAd(this.currentAd.getPlayConfig().getBidResponse());
             } catch (Exception e) {
                 notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setWidth(402130).
                         setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 54)).setCacheEnabled(false));
