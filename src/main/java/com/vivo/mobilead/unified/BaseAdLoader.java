@@ -804,7 +804,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                                         ResourceCache.getInstance().calculateSampleSize(imageUrl, width,
                                                 height);
                             }
-                            final Bitmap bitmap = ResourceCache.getInstance().getBitmap(imageUrl,
+                            final Bitmap bitmap = ResourceCache.getInstance().getSampledBitmap(imageUrl,
                                     sampleSize);
                             if (bitmap != null) {
                                 target.setAutoDimX(bitmap.getWidth());

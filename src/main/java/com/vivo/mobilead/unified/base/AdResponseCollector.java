@@ -35,7 +35,7 @@ public class AdResponseCollector extends SafeRunnable implements com.vivo.mobile
         this.items = new ArrayList<>();
         this.infoById = new SparseArray<>();
         this.result = new AdResponse(sessionInfo, adKey);
-        this.result.configWinnerId = 0;
+        this.result.configWinnerId = "0";
     }
     
     @Override

@@ -207,7 +207,7 @@ public class RewardVideoAd extends AdBaseController {
 
 
     @Override
-    public void load() {
+    public void markLoadStarted() {
         loadAd(null);
     }
 

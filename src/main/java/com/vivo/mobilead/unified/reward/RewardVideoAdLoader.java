@@ -153,7 +153,7 @@ public class RewardVideoAdLoader extends AdBaseController {
                 if (adParams != null) {
                     sor = adParams.getSourceAppend();
                 }
-                biddingInfo.setAdInfo(ad, sor);
+                biddingInfo.bind(ad, sor);
             }
 
 

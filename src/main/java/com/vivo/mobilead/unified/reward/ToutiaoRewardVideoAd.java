@@ -156,7 +156,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
             this.currentAd = adInfo;
             if (this.biddingInfo != null) {
                 AdParams adParams = this.adParams;
-                this.biddingInfo.applyBidding(adInfo, adParams == null ? "" : adParams.getSourceAppend());
+                this.biddingInfo.bind(adInfo, adParams == null ? "" : adParams.getSourceAppend());
             }
             loadRewardVideo(adInfo.getPlayConfig().getBidToken());
         } catch (Exception e) {
