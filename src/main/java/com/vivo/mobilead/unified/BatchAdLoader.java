@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestConfig;
 import com.vivo.mobilead.unified.base.AdSource;
-import com.vivo.mobilead.unified.base.BaseAdLoader;
+import com.vivo.mobilead.unified.base.BaseAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.UnifiedAdListener;
 import com.vivo.mobilead.unified.base.factory.AdSourceFactory;
@@ -30,7 +30,7 @@ import app.codec2.StringDecoder;
  * <p>
  * 该类主责于通过批量的方式从广告源处获取广告素材。
  */
-public class BatchAdLoader extends BaseAdLoader implements AdLoadListener {
+public class BatchAdLoader extends BaseAd implements AdLoadListener {
 
     private HashMap<Integer, AdSource> adMap;
     private AdLoader adRequester;

@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestConfig;
 import com.vivo.mobilead.unified.base.AdSource;
-import com.vivo.mobilead.unified.base.BaseAdLoader;
+import com.vivo.mobilead.unified.base.BaseAd;
 import com.vivo.mobilead.unified.base.BidRequester;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
@@ -41,7 +41,7 @@ import app.codec2.StringDecoderAlt;
  * <p>
  * 该类负责按广告源分组加载广告并处理结果。
  */
-public class SourceAdLoader extends BaseAdLoader {
+public class SourceAdLoader extends BaseAd {
     private HashMap<Integer, AdSource> adMap;
     private BidRequester bidRequester;
     private AdSource currentAd;

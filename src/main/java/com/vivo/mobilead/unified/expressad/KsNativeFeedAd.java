@@ -15,9 +15,9 @@ import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.unified.base.AdParams;
 import androidx.annotation.Nullable;
-import com.vivo.mobilead.unified.base.view.info.PacketHeader;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CheckUtil;
@@ -59,8 +59,8 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
                 @Override
                 public void onError(int code, String msg) {
                     notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg).setCacheEnabled(false));
-                    AdReportUtil.reportLoadResult(reportParams.positionId, reportParams.token, StringDecoderAlt.decode(new byte[]{}, 94)
-                            , reportParams.requestId, 0,
+                    AdReportUtil.reportLoadResult(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 94)
+                            , extraInfo.requestId, 0,
                             1, 2, code, msg, ParserConstants.StatusCodes.cancelled, ready);
                 }
 
@@ -68,19 +68,19 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
                 public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                     if (list == null || list.size() <= 0 || list.get(0) == null || list.get(0).getFeedView(context) == null) {
                         notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 113)).setCacheEnabled(false));
-                        AdReportUtil.reportLoadResult(reportParams.positionId, reportParams.token, StringDecoderAlt.decode(new byte[]{}, 55)
-                                , reportParams.requestId, 0,
+                        AdReportUtil.reportLoadResult(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 55)
+                                , extraInfo.requestId, 0,
                                 1, 2, 402130, ByteStringDecryptor.decode(new byte[]{}, 143), ParserConstants.StatusCodes.cancelled, ready);
                         return;
                     }
                     feedAd = list.get(0);
                     notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setCacheEnabled(true));
-                    AdReportUtil.reportLoadResult(reportParams.positionId, reportParams.token, StringDecoderAlt.decode(new byte[]{}, 128)
-                            , reportParams.requestId, 0,
+                    AdReportUtil.reportLoadResult(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 128)
+                            , extraInfo.requestId, 0,
                             1, 1, -10000, "", ParserConstants.StatusCodes.cancelled, ready);
                 }
             });
-            AdReportUtil.reportRequest(reportParams.positionId, reportParams.token, StringDecoderAlt.decode(new byte[]{}, 149), 1,
+            AdReportUtil.reportRequest(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 149), 1,
                     0, 1, ParserConstants.StatusCodes.cancelled, 1, ready);
         } catch (Exception e) {
             notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 194)).setCacheEnabled(false));
@@ -88,12 +88,12 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
     }
 
     @Override
-    public void requestAd() {
+    public void startLoad() {
         loadAd(null);
     }
 
     @Override
-    public void loadBidAd(AdInfo adInfo, long value) {
+    public void startBiddingLoad(AdInfo adInfo, long value) {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
             notifyLoadResult(new AdLoadParams().setPosId(StringDecoderAlt.decode(new byte[]{}, 127)).setWidth(402130).setCacheEnabled(false).setAdCount(ParserConstants.StatusCodes.cancelled));
             return;
@@ -108,7 +108,7 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
     }
 
     @Override
-    public void renderAd() {
+    public void beforeReady() {
         if (feedAd == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
         feedAd.setVideoPlayConfig(config);
         feedAd.setAdInteractionListener(interactionListener);
 
-        expressView = new PacketHeader(context, feedView, this);
+        expressView = new VivoNativeExpressView(context, feedView, this);
     }
 
     private KsFeedAd.AdInteractionListener interactionListener = new KsFeedAd.AdInteractionListener() {
@@ -155,7 +155,7 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
             }
             AdReportUtil.reportClick(StringDecoderAlt.decode(new byte[]{}, 143),
                     String.valueOf(ParserConstants.StatusCodes.cancelled),
-                    reportParams.requestId, reportParams.token, reportParams.positionId, 0, false, ready);
+                    extraInfo.requestId, extraInfo.mediaId, extraInfo.positionId, 0, false, ready);
             AdReportUtil.reportAdEvent(adModel, ClickConstants.AdSourceType.CLICK, null, null);
         }
 
@@ -168,7 +168,7 @@ public class KsNativeFeedAd extends BaseNativeExpressAd {
             long loadTime = currentTime - readyTime;
             AdReportUtil.reportShow(ByteStringDecryptor.decode(new byte[]{}, 43),
                     String.valueOf(ParserConstants.StatusCodes.cancelled),
-                    reportParams.requestId, reportParams.token, reportParams.positionId, loadTime, 0, ready);
+                    extraInfo.requestId, extraInfo.mediaId, extraInfo.positionId, loadTime, 0, ready);
             AdReportUtil.reportAdEvent(adModel, ClickConstants.AdSourceType.SHOW, null, null);
         }
 

@@ -36,13 +36,13 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
     }
 
     public void loadAd(String token) {
-        if (!NetworkChecker.isAvailable() || context == null || params == null || TextUtils.isEmpty(params.getPositionId())) {
+        if (!NetworkChecker.isAvailable() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
             notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setWidth(402114).
                     setPosId(StringDecoder.decode(new byte[]{}, 133))
                     .setCacheEnabled(false));
             return;
         }
-        int videoPolicy = params.getVideoPolicy();
+        int videoPolicy = adParams.getVideoPolicy();
         boolean isAutoPlay;
         if (videoPolicy == 0) {
             if (CheckUtil.queryNetworkType(context) == 100) {
@@ -54,14 +54,14 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
             isAutoPlay = videoPolicy == 1 ? true : false;
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(params.getPositionId())
+                .setCodeId(adParams.getPositionId())
                 .setIsAutoPlay(isAutoPlay)
                 .setAdCount(1);
 
         if (!TextUtils.isEmpty(token)) {
             builder.withBid(token);
         }
-        int calcWidth = calcExpressWidth(context, params.getNativeExpressWidth());
+        int calcWidth = calcExpressWidth(context, adParams.getNativeExpressWidth());
         if (calcWidth > 0) {
             builder.setExpressViewAcceptedSize(calcWidth, 0.0F);
         }
@@ -74,7 +74,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
                         .setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code))
                         .setPosId(message)
                         .setCacheEnabled(false));
-                AdReportUtil.reportAdDisplay(extraInfo.token, extraInfo.appId, StringDecoder.decode(new byte[]{}, 183), extraInfo.posId, 0, 1, 2, code,
+                AdReportUtil.reportAdDisplay(extraInfo.positionId, extraInfo.mediaId, StringDecoder.decode(new byte[]{}, 183), extraInfo.requestId, 0, 1, 2, code,
                         message, ParserConstants.StatusCodes.failure, ready);
             }
 
@@ -89,20 +89,20 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
                     notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setWidth(402114)
                             .setPosId(StringDecoderAlt.decode(new byte[]{}, 179))
                             .setCacheEnabled(false));
-                    AdReportUtil.reportAdDisplay(extraInfo.token, extraInfo.appId, StringDecoderAlt.decode(new byte[]{}, 161), extraInfo.posId, 0, 1, 2,
+                    AdReportUtil.reportAdDisplay(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 161), extraInfo.requestId, 0, 1, 2,
                             402114, StringDecoder.decode(new byte[]{}, 12), ParserConstants.StatusCodes.failure,
                             ready);
                 }
             }
         });
-        AdReportUtil.reportAsync(extraInfo.token, extraInfo.appId, StringDecoderAlt.decode(new byte[]{}, 6), 1, 0,
+        AdReportUtil.reportAsync(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 6), 1, 0,
                 1, ParserConstants.StatusCodes.failure, 1,
                 ready);
     }
 
     @Override
-    public void createExpressView() {
-        expressView = new TtExpressView(context, ttExpressAd, extraInfo.posId, extraInfo.appId, extraInfo.token, this);
+    public void beforeReady() {
+        expressView = new TtExpressView(context, ttExpressAd, extraInfo.requestId, extraInfo.mediaId, extraInfo.positionId, this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
             if (listener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
             }
-            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 153), String.valueOf(ParserConstants.StatusCodes.failure), extraInfo.posId, extraInfo.appId, extraInfo.token, 0, false, ready);
+            AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 153), String.valueOf(ParserConstants.StatusCodes.failure), extraInfo.requestId, extraInfo.mediaId, extraInfo.positionId, 0, false, ready);
             AdReportUtil.reportAdFailure(adModel, ClickConstants.AdSourceType.clickSource, null, null);
         }
 
@@ -163,7 +163,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
             }
             long elapsedShowTime = System.currentTimeMillis() - readyTime;
-            AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 180), String.valueOf(ParserConstants.StatusCodes.failure), extraInfo.posId, extraInfo.appId, extraInfo.token, elapsedShowTime, 0, ready);
+            AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 180), String.valueOf(ParserConstants.StatusCodes.failure), extraInfo.requestId, extraInfo.mediaId, extraInfo.positionId, elapsedShowTime, 0, ready);
             AdReportUtil.reportAdFailure(adModel, ClickConstants.AdSourceType.showSource, null, null);
         }
 
@@ -176,7 +176,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
             if (ttExpressAd != null) {
                 ttExpressAd.destroy();
             }
-            AdReportUtil.reportAdDisplay(extraInfo.token, extraInfo.appId, StringDecoder.decode(new byte[]{}, 28), extraInfo.posId, 0, 1, 2, code,
+            AdReportUtil.reportAdDisplay(extraInfo.positionId, extraInfo.mediaId, StringDecoder.decode(new byte[]{}, 28), extraInfo.requestId, 0, 1, 2, code,
                     msg, ParserConstants.StatusCodes.failure, ready);
         }
 
@@ -184,7 +184,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
         public void onRenderSuccess(View view, float width, float height) {
             notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
                     .setCacheEnabled(true));
-            AdReportUtil.reportAdDisplay(extraInfo.token, extraInfo.appId, StringDecoder.decode(new byte[]{}, 179), extraInfo.posId, 0, 1, 1, -10000, "",
+            AdReportUtil.reportAdDisplay(extraInfo.positionId, extraInfo.mediaId, StringDecoder.decode(new byte[]{}, 179), extraInfo.requestId, 0, 1, 1, -10000, "",
                     ParserConstants.StatusCodes.failure, ready);
         }
 

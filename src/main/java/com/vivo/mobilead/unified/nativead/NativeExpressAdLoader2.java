@@ -59,7 +59,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
             setCurrentAd(NativeExpressAdLoader2.this, (BaseNativeExpressAd) getAds(NativeExpressAdLoader2.this).get(adType));
             if (getCurrentAd(NativeExpressAdLoader2.this) != null) {
                 getCurrentAd(NativeExpressAdLoader2.this).setAdPositionId(getAdPositionId(NativeExpressAdLoader2.this));
-                getCurrentAd(NativeExpressAdLoader2.this).setEventListener(null);
+                getCurrentAd(NativeExpressAdLoader2.this).setAdEventListener(null);
                 getCurrentAd(NativeExpressAdLoader2.this).setAdListener(adListener3);
                 getCurrentAd(NativeExpressAdLoader2.this).setLoadTime(System.currentTimeMillis());
                 getCurrentAd(NativeExpressAdLoader2.this).handleReady();
@@ -156,7 +156,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
                 if (baseNativeExpressAd != null) {
                     baseNativeExpressAd.setPositionId(adParams.getPositionId());
                     baseNativeExpressAd.setTraceId(traceId);
-                    baseNativeExpressAd.setAdLoader(adRequestManager);
+                    baseNativeExpressAd.setAdEventListener(adRequestManager);
                     baseNativeExpressAd.startLoad();
                 }
             }

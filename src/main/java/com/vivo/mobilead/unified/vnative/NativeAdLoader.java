@@ -44,11 +44,11 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                 }
 
                 NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(true).setAds(NativeAdLoader.this.ads).setAdCount(list.size()));
-                AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.requestId, NativeAdLoader.this.extraInfo.mediaId, StringDecoder.decode(new byte[0], 129), NativeAdLoader.this.extraInfo.positionId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
+                AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.positionId, NativeAdLoader.this.extraInfo.mediaId, StringDecoder.decode(new byte[0], 129), NativeAdLoader.this.extraInfo.requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
                 NativeAdLoader.this.reportMaterials(list);
             } else {
                 NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 136)));
-                AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.requestId, NativeAdLoader.this.extraInfo.mediaId, StringDecoder.decode(new byte[0], 160), NativeAdLoader.this.extraInfo.positionId, 1, 1, 2, 402116, StringDecoder.decode(new byte[0], 115), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
+                AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.positionId, NativeAdLoader.this.extraInfo.mediaId, StringDecoder.decode(new byte[0], 160), NativeAdLoader.this.extraInfo.requestId, 1, 1, 2, 402116, StringDecoder.decode(new byte[0], 115), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
             }
         }
 
@@ -60,7 +60,7 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
 
             NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(ErrorMessages.mapErrorCode(error.getErrorCode())).setErrorMsg(error.getErrorMsg()));
             int errorCode = error.getErrorCode();
-            AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.requestId, NativeAdLoader.this.extraInfo.mediaId, StringDecoderAlt.decode(new byte[0], 242), NativeAdLoader.this.extraInfo.positionId, 1, 1, 2, errorCode, error.getErrorMsg(), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
+            AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.positionId, NativeAdLoader.this.extraInfo.mediaId, StringDecoderAlt.decode(new byte[0], 242), NativeAdLoader.this.extraInfo.requestId, 1, 1, 2, errorCode, error.getErrorMsg(), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
         }
     };
     private List<PayParams> ads2;
@@ -77,18 +77,18 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
             this.loader = new NativeAdManager(this.context, this.adParams.getPositionId(), this.adListener, token);
         }
 
-        AdReportUtil.reportRequest(this.extraInfo.requestId, this.extraInfo.mediaId, StringDecoderAlt.decode(new byte[0], 26), 1, 1, 2, ParserConstants.StatusCodes.timeout, 1, this.flag);
+        AdReportUtil.reportRequest(this.extraInfo.positionId, this.extraInfo.mediaId, StringDecoderAlt.decode(new byte[0], 26), 1, 1, 2, ParserConstants.StatusCodes.timeout, 1, this.flag);
         // always request at least one ad
         this.loader.loadAds(Math.max(1, this.adParams.getAdCount()));
     }
 
     @Override
-    public void loadAd() {
+    public void startLoad() {
         this.startLoad(null);
     }
 
     @Override
-    public void onAdInfoLoaded(final List<AdInfo> adInfos, long time) {
+    public void loadAd(final List<AdInfo> adInfos, long time) {
         TaskExecutor.executeInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -151,9 +151,9 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                     }
                 }
 
-                String positionId = NativeAdLoader.this.extraInfo.positionId;
+                String positionId = NativeAdLoader.this.extraInfo.requestId;
                 String timeout = String.valueOf(ParserConstants.StatusCodes.timeout);
-                String requestId = NativeAdLoader.this.extraInfo.requestId;
+                String requestId = NativeAdLoader.this.extraInfo.positionId;
                 String mediaId = NativeAdLoader.this.extraInfo.mediaId;
                 String materials = array.toString();
                 boolean flag = NativeAdLoader.this.flag;

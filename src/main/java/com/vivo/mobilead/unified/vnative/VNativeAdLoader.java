@@ -19,13 +19,13 @@ public class VNativeAdLoader extends VNativeAdLoaderBase {
     }
 
     @Override
-    public void onLoadSuccess() {
-        super.onLoadSuccess();
+    public void handleReady() {
+        super.handleReady();
     }
 
 
     @Override
-    public void loadAd() {
+    public void startLoad() {
 
         if (fetcher != null) {
             return;
@@ -52,7 +52,7 @@ public class VNativeAdLoader extends VNativeAdLoaderBase {
             public void onResult(AdLoadParams params) {
                 if (params != null) {
                     ads = params.getAds();
-                    handleResult(params);
+                    notifyLoadResult(params);
                 }
             }
         });

@@ -3,12 +3,12 @@ package com.vivo.mobilead.unified.vnative;
 import android.content.Context;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.BaseAdLoader;
+import com.vivo.mobilead.unified.base.BaseAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class VNativeAdLoaderBase extends BaseAdLoader<ProVivoNativeAdListener> {
+public abstract class VNativeAdLoaderBase extends BaseAd<ProVivoNativeAdListener> {
     public List<VNativeAd> ads = new ArrayList<>();
 
     public VNativeAdLoaderBase(Context context, AdParams adParams) {
@@ -16,7 +16,7 @@ public abstract class VNativeAdLoaderBase extends BaseAdLoader<ProVivoNativeAdLi
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void handleReady() {
         if (listener != null) {
             ((ProVivoNativeAdListener) listener).onAdLoadSuccess(ads);
         }
