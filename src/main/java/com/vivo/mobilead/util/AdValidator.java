@@ -2,19 +2,15 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdInfo;
 
-/** Whether an ad carries what showing it needs, and whether it is an app ad. */
-public final class AdValidator {
-
-    private AdValidator() {
-    }
-
+/** Whether an ad carries the details of the app that it advertises (its end-card info). */
+public class AdValidator {
     public static boolean isAdValid(AdInfo adInfo) {
-        return adInfo != null && !AdUtils2.isAdInfoIncomplete(adInfo);
+        return adInfo != null && adInfo.getEndCardInfo() != null;
     }
 
     /** An app ad names the app it promotes. */
     public static boolean isAppAd(AdInfo adInfo) {
-        return adInfo != null && adInfo.getEndCardInfo() != null
-                && adInfo.getEndCardInfo().getPackageName() != null && !adInfo.getEndCardInfo().getPackageName().isEmpty();
+        return isAdValid(adInfo) && adInfo.getEndCardInfo().getPackageName() != null
+                && !adInfo.getEndCardInfo().getPackageName().isEmpty();
     }
 }
