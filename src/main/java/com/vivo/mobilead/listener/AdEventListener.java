@@ -1,6 +1,5 @@
 package com.vivo.mobilead.listener;
 
-import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.util.AdLoadParams;
 
 /** Where an ad loader hands its load results and the show, click and close of its ads. */
@@ -17,9 +16,6 @@ public interface AdEventListener {
     }
 
     default void onError(AdLoadParams params) {
-    }
-
-    default void onAdReceived(AdInfo adInfo, String requestId) {
     }
 
     default void onAdShow() {
