@@ -39,14 +39,14 @@ public class ExpressBannerAd extends AbstractBannerAd {
     @Override
     public void loadAd(AdInfo adInfo, long loadStartTime) {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
-            notifyError(new AdLoadParams().setPageIndex(StatusCodes.failure).setPosId(StringDecoder.decode(new byte[]{}, 11)).setWidth(402114).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.failure).setPosId(StringDecoder.decode(new byte[]{}, 11)).setWidth(402114).setCacheEnabled(false));
             return;
         }
         try {
             released = true;
             requestAd(adInfo.getPlayConfig().getBidToken());
         } catch (Exception e) {
-            notifyError(new AdLoadParams().setPageIndex(StatusCodes.failure).setPosId(StringDecoderAlt.decode(new byte[]{}, 186)).setWidth(402114).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.failure).setPosId(StringDecoderAlt.decode(new byte[]{}, 186)).setWidth(402114).setCacheEnabled(false));
         }
     }
 
@@ -57,7 +57,7 @@ public class ExpressBannerAd extends AbstractBannerAd {
 
     public void requestAd(String bidToken) {
         if(!NetworkChecker.isConnected()){
-            notifyError(new AdLoadParams().setPosId(StringDecoderAlt.decode(new byte[]{}, 199)).setWidth(402114).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
+            notifyError(new AdLoadParams().setPosId(StringDecoderAlt.decode(new byte[]{}, 199)).setWidth(402114).setCacheEnabled(false).setAdCount(StatusCodes.failure));
             return;
         }
         float width = CommonUtils.getScreenWidth();
@@ -79,14 +79,14 @@ public class ExpressBannerAd extends AbstractBannerAd {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
-                notifyError(new AdLoadParams().setPosId(msg).setWidth(code).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
+                notifyError(new AdLoadParams().setPosId(msg).setWidth(code).setCacheEnabled(false).setAdCount(StatusCodes.failure));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 30), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    notifyError(new AdLoadParams().setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 247)).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
+                    notifyError(new AdLoadParams().setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 247)).setCacheEnabled(false).setAdCount(StatusCodes.failure));
                     AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 93), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 94), StatusCodes.failure, released);
                     return;
                 }
@@ -141,7 +141,7 @@ public class ExpressBannerAd extends AbstractBannerAd {
 
         @Override
         public void onRenderFail(View adView, String msg, int code) {
-            notifyError(new AdLoadParams().setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
+            notifyError(new AdLoadParams().setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg).setCacheEnabled(false).setAdCount(StatusCodes.failure));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 39), requestId, 1, 1, 2, code, msg, StatusCodes.failure, released);
         }
 
@@ -151,10 +151,10 @@ public class ExpressBannerAd extends AbstractBannerAd {
             if (adView != null) {
                 container.removeAllViews();
                 container.addView(adView);
-                notifyError(new AdLoadParams().setCacheEnabled(true).setPageIndex(StatusCodes.failure));
+                notifyError(new AdLoadParams().setCacheEnabled(true).setAdCount(StatusCodes.failure));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 57), requestId, 1, 1, 1, -10000, "", StatusCodes.failure, released);
             } else {
-                notifyError(new AdLoadParams().setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 123)).setCacheEnabled(false).setPageIndex(StatusCodes.failure));
+                notifyError(new AdLoadParams().setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 123)).setCacheEnabled(false).setAdCount(StatusCodes.failure));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 199), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 29), StatusCodes.failure, released);
             }
         }

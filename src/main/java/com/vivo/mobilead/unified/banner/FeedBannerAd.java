@@ -34,7 +34,7 @@ public class FeedBannerAd extends AbstractBannerAd {
             if (adView != null && adModel != null) {
                 adView.setSize(adModel.getSizeInt());
             }
-            notifyError(new AdLoadParams().setCacheEnabled(true).setPageIndex(StatusCodes.timeout));
+            notifyError(new AdLoadParams().setCacheEnabled(true).setAdCount(StatusCodes.timeout));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 149), requestId, 1, 1, 1, -10000, "", StatusCodes.timeout, released);
         }
 
@@ -80,7 +80,7 @@ public class FeedBannerAd extends AbstractBannerAd {
                 error = 402116;
             }
 
-            notifyError(new AdLoadParams().setPosId(errMsg).setWidth(error).setCacheEnabled(false).setPageIndex(StatusCodes.timeout));
+            notifyError(new AdLoadParams().setPosId(errMsg).setWidth(error).setCacheEnabled(false).setAdCount(StatusCodes.timeout));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 138), requestId, 1, 1, 2, error, errMsg, StatusCodes.timeout, released);
         }
     };
@@ -93,14 +93,14 @@ public class FeedBannerAd extends AbstractBannerAd {
     @Override
     public void loadAd(AdInfo adInfo, long loadStartTime) {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
-            notifyError(new AdLoadParams().setPageIndex(StatusCodes.timeout).setPosId(StringDecoder.decode(new byte[]{}, 62)).setWidth(402116).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.timeout).setPosId(StringDecoder.decode(new byte[]{}, 62)).setWidth(402116).setCacheEnabled(false));
             return;
         }
         try {
             released = true;
             requestAd(adInfo.getPlayConfig().getBidToken());
         } catch (Exception e) {
-            notifyError(new AdLoadParams().setPageIndex(StatusCodes.timeout).setPosId(StringDecoderAlt.decode(new byte[]{}, 234)).setWidth(402116).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.timeout).setPosId(StringDecoderAlt.decode(new byte[]{}, 234)).setWidth(402116).setCacheEnabled(false));
         }
     }
 

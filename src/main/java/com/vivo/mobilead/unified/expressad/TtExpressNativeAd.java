@@ -37,7 +37,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
 
     public void loadAd(String token) {
         if (!NetworkChecker.isAvailable() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
-            notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setWidth(402114).
+            notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).
                     setPosId(StringDecoder.decode(new byte[]{}, 133))
                     .setCacheEnabled(false));
             return;
@@ -70,7 +70,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
+                notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                         .setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code))
                         .setPosId(message)
                         .setCacheEnabled(false));
@@ -86,7 +86,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
                     bindDislikeCallback(ttExpressAd);
                     ttExpressAd.render();
                 } else {
-                    notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setWidth(402114)
+                    notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114)
                             .setPosId(StringDecoderAlt.decode(new byte[]{}, 179))
                             .setCacheEnabled(false));
                     AdReportUtil.reportAdDisplay(extraInfo.positionId, extraInfo.mediaId, StringDecoderAlt.decode(new byte[]{}, 161), extraInfo.requestId, 0, 1, 2,
@@ -113,7 +113,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
     @Override
     public void startBiddingLoad(AdInfo adInfo, long readyTime) {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
-            notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
+            notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                     .setPosId(StringDecoderAlt.decode(new byte[]{}, 109))
                     .setWidth(402114)
                     .setCacheEnabled(false));
@@ -124,7 +124,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
             adModel = adInfo;
             loadAd(adInfo.getPlayConfig().getBidToken());
         } catch (Exception e) {
-            notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
+            notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                     .setPosId(StringDecoder.decode(new byte[]{}, 248))
                     .setWidth(402114)
                     .setCacheEnabled(false));
@@ -169,7 +169,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
+            notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                     .setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code))
                     .setPosId(msg)
                     .setCacheEnabled(false));
@@ -182,7 +182,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
-            notifyLoadResult(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure)
+            notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                     .setCacheEnabled(true));
             AdReportUtil.reportAdDisplay(extraInfo.positionId, extraInfo.mediaId, StringDecoder.decode(new byte[]{}, 179), extraInfo.requestId, 0, 1, 1, -10000, "",
                     ParserConstants.StatusCodes.failure, ready);

@@ -38,7 +38,7 @@ public class NormalInterstitialAd extends InterstitialAdBase {
                     .setWidth(error.getErrorCode())
                     .setPosId(error.getErrorMsg())
                     .setSource(error.getRequestId())
-                    .setPageIndex(StatusCodes.success)
+                    .setAdCount(StatusCodes.success)
                     .setToken(error.getToken())
                     .setPageIndex(error.getShowPriority())
                     .setCacheEnabled(false));
@@ -48,7 +48,7 @@ public class NormalInterstitialAd extends InterstitialAdBase {
     @Override
     public void notifyReady() {
         notifyFailed(new AdLoadParams()
-                .setPageIndex(StatusCodes.success)
+                .setAdCount(StatusCodes.success)
                 .setPosId(currentAd.getIds())
                 .setCacheEnabled(true)
                 .setToken(currentAd.getDeepLink())

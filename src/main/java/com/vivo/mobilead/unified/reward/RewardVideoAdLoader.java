@@ -40,7 +40,7 @@ public class RewardVideoAdLoader extends AdBaseController {
                 videoAd.setBidPrice(currentAd.getSizeInt());
             }
 
-            notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.timeout).setSizes(null).setCacheEnabled(true));
+            notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.timeout).setSizes(null).setCacheEnabled(true));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), traceId, StringDecoderAlt.decode(new byte[]{}, 173), requestId, 1, 2, 1, -10000, "",
                     ParserConstants.StatusCodes.timeout,loaded);
         }
@@ -86,7 +86,7 @@ public class RewardVideoAdLoader extends AdBaseController {
                 adError = new SdkError();
             }
             if (adError.getErrorCode() != 5002 && adError.getErrorCode() != 5003) {
-                notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.timeout).setSizes(null).setCacheEnabled(false).setErrorCode(ErrorMessages.mapErrorCode(adError.getErrorCode())).setPosId(adError.getErrorMsg()));
+                notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.timeout).setSizes(null).setCacheEnabled(false).setWidth(ErrorMessages.mapErrorCode(adError.getErrorCode())).setPosId(adError.getErrorMsg()));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), traceId, StringDecoderAlt.decode(new byte[]{}, 6), requestId, 1, 2, 2, adError.getErrorCode(), adError.getErrorMsg(),
                         ParserConstants.StatusCodes.timeout,loaded);
             } else {
@@ -141,7 +141,7 @@ public class RewardVideoAdLoader extends AdBaseController {
     @Override
     public void loadAd(AdInfo ad, long loadTime) {
         if (ad == null || ad.getPlayConfig() == null) {
-            notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.timeout).setErrorCode(402116).setPosId(StringDecoder.decode(new byte[]{}, 11)).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.timeout).setWidth(402116).setPosId(StringDecoder.decode(new byte[]{}, 11)).setCacheEnabled(false));
             return;
         }
         try {
@@ -160,7 +160,7 @@ public class RewardVideoAdLoader extends AdBaseController {
             String ext = ad.getPlayConfig().getExtra();//激励视频的扩展字段
             initVideoAd(ext);
         } catch (Exception e) {
-            notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.timeout).setErrorCode(402116).setPosId(StringDecoderAlt.decode(new byte[]{}, 77)).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.timeout).setWidth(402116).setPosId(StringDecoderAlt.decode(new byte[]{}, 77)).setCacheEnabled(false));
         }
     }
 

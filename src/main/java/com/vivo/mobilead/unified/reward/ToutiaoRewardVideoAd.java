@@ -105,7 +105,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
     public void loadRewardVideo(String stringValue) {
         if (!NetworkChecker.isAvailable()) {
             notifyError(new AdLoadParams().setPosId(StringDecoder.decode(new byte[]{}, 155)).setWidth(402114).setCacheEnabled(
-                    false).setPageIndex(ParserConstants.StatusCodes.failure));
+                    false).setAdCount(ParserConstants.StatusCodes.failure));
             return;
         }
         if (!TextUtils.isEmpty(stringValue)) {
@@ -115,20 +115,20 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
         NetworkChecker.getAdManager().createAdNative(this.context).loadRewardVideoAd(this.adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String str) {
-                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setPosId(str));
+                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setPosId(str));
                 AdReportUtil.reportAdDisplay(getAdParams(ToutiaoRewardVideoAd.this).getPositionId(), getRequestId(ToutiaoRewardVideoAd.this), StringDecoderAlt.decode(new byte[]{}, 7), getPlacementId(ToutiaoRewardVideoAd.this), 1, 2, 2, i, str, ParserConstants.StatusCodes.failure, ToutiaoRewardVideoAd.this.loaded);
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 if (ad == null) {
-                    ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 179)));
+                    ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 179)));
                     AdReportUtil.reportAdDisplay(getRequestParams(ToutiaoRewardVideoAd.this).getPositionId(), getUnitId(ToutiaoRewardVideoAd.this), StringDecoder.decode(new byte[]{}, 73), getUnitTag(ToutiaoRewardVideoAd.this), 1, 2, 2, 402114, StringDecoderAlt.decode(new byte[]{}, 105), ParserConstants.StatusCodes.failure, ToutiaoRewardVideoAd.this.loaded);
                     return;
                 }
                 ad.setRewardAdInteractionListener(ToutiaoRewardVideoAd.this.interactionListener);
                 ToutiaoRewardVideoAd.this.rewardVideoAd = ad;
-                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(true));
+                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(true));
                 AdReportUtil.reportAdDisplay(getConfigParams(ToutiaoRewardVideoAd.this).getPositionId(), getConfigId(ToutiaoRewardVideoAd.this), StringDecoder.decode(new byte[]{}, 239), getTraceId(ToutiaoRewardVideoAd.this), 1, 2, 1, -10000, "", ParserConstants.StatusCodes.failure, ToutiaoRewardVideoAd.this.loaded);
             }
 
@@ -148,7 +148,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
     public void loadAd(AdInfo adInfo, long j) {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
 
-            notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 253)).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 253)).setCacheEnabled(false));
             return;
         }
         try {
@@ -160,7 +160,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
             }
             loadRewardVideo(adInfo.getPlayConfig().getBidToken());
         } catch (Exception e) {
-            notifyError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoderAlt.decode(new byte[]{}, 187)).setCacheEnabled(false));
+            notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoderAlt.decode(new byte[]{}, 187)).setCacheEnabled(false));
         }
     }
 

@@ -36,14 +36,14 @@ public class SplashTypeFourAd extends SplashAd {
 
         @Override
         public void onError(int i, String s) {
-            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setPosId(s).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setCacheEnabled(false));
+            dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setPosId(s).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setCacheEnabled(false));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 168), requestId, 1, 1, 2, i, s, ParserConstants.StatusCodes.cancelled, adLoaded);
         }
 
         @Override
         public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
             if (ksSplashScreenAd == null) {
-                dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 197)).setCacheEnabled(false));
+                dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 197)).setCacheEnabled(false));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 0), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 191), ParserConstants.StatusCodes.cancelled, adLoaded);
                 return;
             }
@@ -51,16 +51,16 @@ public class SplashTypeFourAd extends SplashAd {
             try {
                 View view = ksSplashScreenAd.getView(context, interactionListener);
                 if (view == null) {
-                    dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 114)).setCacheEnabled(false));
+                    dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 114)).setCacheEnabled(false));
                     AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 113), requestId, 1, 1, 2, 402130, StringDecoderAlt.decode(new byte[]{}, 125), ParserConstants.StatusCodes.cancelled, adLoaded);
                     return;
                 }
                 layout.addView(view);
                 // reports the successful load
-                dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setCacheEnabled(true));
+                dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setCacheEnabled(true));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, ByteStringDecryptor.decrypt(new byte[]{}, 45), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.cancelled, adLoaded);
             }catch (Exception e){
-                dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 133)).setCacheEnabled(false));
+                dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 133)).setCacheEnabled(false));
                 AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 231), requestId, 1, 1, 2, 402130, ByteStringDecryptor.decrypt(new byte[]{}, 25), ParserConstants.StatusCodes.cancelled, adLoaded);
             }
         }
@@ -165,7 +165,7 @@ public class SplashTypeFourAd extends SplashAd {
     @Override
     public void onAdLoaded(AdInfo ad, long cTime) {
         if (ad == null || ad.getPlayConfig() == null) {
-            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 173)).setCacheEnabled(false));
+            dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 173)).setCacheEnabled(false));
             return;
         }
 
@@ -177,13 +177,13 @@ public class SplashTypeFourAd extends SplashAd {
 
             loadSplashAd(ad.getPlayConfig().getBidResponse());
         } catch (Exception e) {
-            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 39)).setCacheEnabled(false));
+            dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 39)).setCacheEnabled(false));
         }
     }
 
     public void loadSplashAd(String bid) {
         if (!NetworkUtil.isNetworkAvailable()) {
-            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 186)).setCacheEnabled(false));
+            dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(ByteStringDecryptor.decrypt(new byte[]{}, 186)).setCacheEnabled(false));
             return;
         }
         try {
@@ -192,7 +192,7 @@ public class SplashTypeFourAd extends SplashAd {
             KsScene scene = new KsScene.Builder(pos).setBidResponseV2(bid).build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, splashListener);
         } catch (Exception e) {
-            dispatchError(new AdLoadParams().setPageIndex(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 245)).setCacheEnabled(false));
+            dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.cancelled).setWidth(402130).setPosId(StringDecoderAlt.decode(new byte[]{}, 245)).setCacheEnabled(false));
 
         }
     }
