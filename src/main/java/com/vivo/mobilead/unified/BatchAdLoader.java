@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified;
 
 import android.content.Context;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.model.AdResponse;
@@ -9,7 +10,7 @@ import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestConfig;
 import com.vivo.mobilead.unified.base.AdSource;
-import com.vivo.mobilead.unified.base.BaseAdLoader;
+import com.vivo.mobilead.unified.base.BaseAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.UnifiedAdListener;
 import com.vivo.mobilead.unified.base.factory.AdSourceFactory;
@@ -29,7 +30,7 @@ import app.codec2.StringDecoder;
  * <p>
  * 该类主责于通过批量的方式从广告源处获取广告素材。
  */
-public class BatchAdLoader extends BaseAdLoader implements AdLoadListener {
+public class BatchAdLoader extends BaseAd implements AdLoadListener {
 
     private HashMap<Integer, AdSource> adMap;
     private AdLoader adRequester;
@@ -74,7 +75,7 @@ public class BatchAdLoader extends BaseAdLoader implements AdLoadListener {
             adRequester.setAdCount(adQuantity);
 
             if (!adMap.isEmpty()) {
-                AdRequestUtil.startTimeout(adRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));
+                TaskExecutor.postMainDelayed(adRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));
                 AdReportUtil.reportBatchRequest(AdClickReporter.getReportSource(requestConfig.requestCode), sb.substring(0, sb.length() - 1), requestId, adParams.getPositionId(), reportExtra);
             } else {
                 onAdFailed(40212, StringDecoder.decode(new byte[]{}, 146));

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -36,7 +37,7 @@ public class BannerAdLoader extends BannerAdBase {
     private final String adToken;
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onFailed(int code, String reason) {
+        public void onError(int code, String reason) {
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(code, reason));
             }
@@ -91,11 +92,11 @@ public class BannerAdLoader extends BannerAdBase {
 
     private void reportExposure() {
         if (currentAd instanceof DefaultBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (currentAd instanceof ExpressBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.failure));
         } else if (currentAd instanceof FeedBannerAd) {
-            SplashReportUtil.report(adInfoMap.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.timeout));
         }
     }
 
@@ -159,7 +160,7 @@ public class BannerAdLoader extends BannerAdBase {
                 }
             }
             long timeout = AdConfigUtil.getTimeout(3);
-            AdRequestUtil.scheduleTimeout(adRequest, timeout);
+            TaskExecutor.postMainDelayed(adRequest, timeout);
             String adsType = typeIds.substring(0, typeIds.length() - 1);
 
             AdReportUtil.reportEvent(ByteStringDecryptor.decrypt(new byte[]{}, 51), adsType, requestId, adParams.getPositionId(), adToken);
