@@ -1,16 +1,16 @@
 package com.vivo.mobilead.unified.base;
 
 import android.text.TextUtils;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.util.SparseArray;
 
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.MainThreadRunner;
-import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
             result.detailInfo = detailBuilder.toString().replaceFirst(StringDecoderAlt.decode(new byte[]{}, 230), "");
             if(adId == -1) {
                 if(callback != null) {
-                    callback.onResult(result);
+                    callback.onResponse(result);
                     callback.onError(errorCode, errorMessage);
                 }
             } else {
@@ -68,7 +68,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                     for(AdLoadParams adParams : items) {
                         if(adParams.getAdCount().intValue() == adId) {
                             if(adParams.isCacheEnabled()) {
-                                callback.onResult(result);
+                                callback.onResponse(result);
                                 MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
@@ -77,7 +77,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                                 });
                             } else {
                                 result.resolvedId = -1;
-                                callback.onResult(result);
+                                callback.onResponse(result);
                                 MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
@@ -128,11 +128,26 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                 }
             }
         }
-        result.configWinnerId = winnerId;
+        result.configWinnerId = String.valueOf(winnerId);
     }
     
     public void setPendingCount(int count) {
         this.pendingCount = new AtomicInteger(count);
+    }
+
+    /**
+     * Server-ranked responses: the ad of {@code type} stands at {@code index} in the order that is preferred.
+     */
+    public void setTypeIndex(int type, int index) {
+        if (preferredIds == null || preferredIds.length <= index) {
+            int[] ids = new int[index + 1];
+            java.util.Arrays.fill(ids, -1);
+            if (preferredIds != null) {
+                System.arraycopy(preferredIds, 0, ids, 0, preferredIds.length);
+            }
+            preferredIds = ids;
+        }
+        preferredIds[index] = type;
     }
     
     private AdResponse createResult(String adKey, String sessionInfo) {
@@ -250,7 +265,7 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
         infoById.put(item.getAdCount(), detail);
         items.add(item);
         if(pendingCount.decrementAndGet() == 0) {
-            ThreadUtil.cancel(this);
+            TaskExecutor.cancelPendingMainRunnable(this);
             run();
         }
     }

@@ -6,11 +6,11 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 
 public class NormalInterstitialAd extends InterstitialAdBase {
 
@@ -38,7 +38,7 @@ public class NormalInterstitialAd extends InterstitialAdBase {
                     .setWidth(error.getErrorCode())
                     .setPosId(error.getErrorMsg())
                     .setSource(error.getRequestId())
-                    .setPageIndex(StatusCodes.success)
+                    .setAdCount(StatusCodes.success)
                     .setToken(error.getToken())
                     .setPageIndex(error.getShowPriority())
                     .setCacheEnabled(false));
@@ -48,7 +48,7 @@ public class NormalInterstitialAd extends InterstitialAdBase {
     @Override
     public void notifyReady() {
         notifyFailed(new AdLoadParams()
-                .setPageIndex(StatusCodes.success)
+                .setAdCount(StatusCodes.success)
                 .setPosId(currentAd.getIds())
                 .setCacheEnabled(true)
                 .setToken(currentAd.getDeepLink())

@@ -10,12 +10,12 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
-import com.vivo.mobilead.parser.StatusCodes;
-import com.vivo.mobilead.unified.base.AdLoadCoordinator;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -41,7 +41,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
     private final String cacheKey;
     private final AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onAdSelected(Integer positionType) {
+        public void onSuccess(Integer positionType) {
 
             currentAd3 = adsByType.get(positionType);
 
@@ -85,7 +85,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         }
 
         @Override
-        public void onLoadFailed(int code, String msg) {
+        public void onError(int code, String msg) {
             UnifiedVivoInterstitialAdListener adListener = adListener2;
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(code, msg));
@@ -93,7 +93,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             AdClickReporter.destroyAllExcept(null, adsByType);
         }
     };
-    private final AdLoadCoordinator adLoader;
+    private final AdLoader adLoader;
     private final SparseArray<InterstitialAdBase> adsByType;
     private final HashMap<Integer, AdBidInfo> adInfoMap;
     private InterstitialAdBase currentAd3;
@@ -107,7 +107,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         String positionId = adParams.getPositionId();
         adInfoMap = AdConfigUtil.getAdInfoMap(positionId);
         cacheKey = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(positionId));
-        adLoader = new AdLoadCoordinator(adInfoMap, traceId, positionId);
+        adLoader = new AdLoader(adInfoMap, traceId, positionId);
         adsByType = new SparseArray<>();
     }
 
@@ -133,7 +133,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
                     StringBuilder statusLabels = new StringBuilder();
                     AdBidInfo videoItem = adInfoMap.get(StatusCodes.failure);
                     if (AdSwitchUtil.hasTtDualClassB() && videoItem != null) {
-                        hashMap.putAll(ParamParser.parse(videoItem.positionId, 8));
+                        hashMap.putAll(ParamParser.parse(videoItem.label, 8));
                         advertDataLabels.append(StringDecoder.decode(new byte[]{}, 51));
                         advertDataLabels.append(StatusCodes.failure);
                     }
@@ -141,7 +141,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
 
                     AdBidInfo imgItem = adInfoMap.get(StatusCodes.timeout);
                     if (AdSwitchUtil.hasGdtThirdB() && imgItem != null) {
-                        hashMap.putAll(SdkInitHelper.buildReportParams(imgItem.positionId));
+                        hashMap.putAll(SdkInitHelper.buildReportParams(imgItem.label));
                         advertDataLabels.append(StringDecoder.decode(new byte[]{}, 148));
                         advertDataLabels.append(StatusCodes.timeout);
                     }
@@ -150,7 +150,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
 
                     AdBidInfo buyItem = adInfoMap.get(StatusCodes.cancelled);
                     if (AdSwitchUtil.hasKsThird() && buyItem != null) {
-                        hashMap.putAll(NetworkUtil.buildReportParams(buyItem.positionId));
+                        hashMap.putAll(NetworkUtil.buildReportParams(buyItem.label));
                         advertDataLabels.append(StringDecoderAlt.decode(new byte[]{}, 28));
                         advertDataLabels.append(StatusCodes.cancelled);
                     }
@@ -160,7 +160,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
 
                     dispatchAd(loadMode, hashMap);
 
-                    AdRequestUtil.startTimeout(adLoader, AdConfigUtil.getTimeout(4).longValue());
+                    TaskExecutor.postMainDelayed(adLoader, AdConfigUtil.getTimeout(4).longValue());
                     AdReportUtil.reportRequest(StringDecoderAlt.decode(new byte[]{}, 119),
                             advertDataLabels.toString(),
                             traceId,
@@ -258,7 +258,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (dataMap != null && !TextUtils.isEmpty(dataMap.get(StringDecoderAlt.decode(new byte[]{}, 124)))) {
             label = StringDecoderAlt.decode(new byte[]{}, 111);
         } else {
-            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.positionId)) {
+            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
                 if (!AdSwitchUtil.hasGdtThirdB()) {
                     label = StringDecoder.decode(new byte[]{}, 237);
                 } else {
@@ -280,7 +280,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (dataMap != null && !TextUtils.isEmpty(dataMap.get(StringDecoder.decode(new byte[]{}, 193)))) {
             label = StringDecoderAlt.decode(new byte[]{}, 50);
         } else {
-            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.positionId)) {
+            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
                 if (!AdSwitchUtil.hasTtDualClassB()) {
                     label = StringDecoderAlt.decode(new byte[]{}, 249);
                 } else {
@@ -302,7 +302,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (dataMap != null && !TextUtils.isEmpty(dataMap.get(StringDecoder.decode(new byte[]{}, 63)))) {
             label = StringDecoderAlt.decode(new byte[]{}, 35);
         } else {
-            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.positionId)) {
+            if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
                 if (!AdSwitchUtil.hasKsThird()) {
                     label = StringDecoder.decode(new byte[]{}, 183);
                 } else {
@@ -324,7 +324,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         if (adDuration == StatusCodes.success) {
             AdBidInfo mBidInfo = adInfoMap.get(StatusCodes.success);
             if (mBidInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(mBidInfo.positionId)
+                AdParams privateAdParams = new AdParams.Builder(mBidInfo.label)
                         .setFloorPrice(adParams.getFloorPrice())
                         .setWxAppid(adParams.getWxAppId())
                         .setAudioFocus(adParams.getAudioFocus())
@@ -334,19 +334,19 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         } else if (adDuration == StatusCodes.failure) {
             AdBidInfo localAdInfo = adInfoMap.get(StatusCodes.failure);
             if (AdSwitchUtil.hasTtDualClassB() && localAdInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(localAdInfo.positionId).build();
+                AdParams privateAdParams = new AdParams.Builder(localAdInfo.label).build();
                 irA = new TtInterstitialAd(activity, privateAdParams);
             }
         } else if (adDuration == StatusCodes.timeout) {
             AdBidInfo yhInfo = adInfoMap.get(StatusCodes.timeout);
             if (AdSwitchUtil.hasGdtThirdB() && yhInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(yhInfo.positionId).build();
+                AdParams privateAdParams = new AdParams.Builder(yhInfo.label).build();
                 irA = new GdtInterstitialAd(activity, privateAdParams);
             }
         } else if (adDuration == StatusCodes.cancelled) {
             AdBidInfo ksAdInfo = adInfoMap.get(StatusCodes.cancelled);
             if (AdSwitchUtil.hasKsThird() && ksAdInfo != null) {
-                AdParams privateAdParams = new AdParams.Builder(ksAdInfo.positionId).build();
+                AdParams privateAdParams = new AdParams.Builder(ksAdInfo.label).build();
                 irA = new KsInterstitialAd(activity, privateAdParams);
             }
         }
@@ -366,23 +366,23 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
     public void onAdListLoaded(@NonNull List<AdInfo> dataList, long responseTime) {
         if (dataList.size() == 0 || dataList.get(0) == null) {
             dispatchError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 74), traceId, null, null));
-            AdRequestUtil.cancelTimeout(adLoader);
+            TaskExecutor.cancelPendingMainRunnable(adLoader);
             return;
         }
 
         reportAdList(dataList);
 
         adLoader.setCallback(adCallback);
-        adLoader.setAdCount(dataList.size());
+        adLoader.setPendingCount(dataList.size());
 
         for (int i = 0; i < dataList.size(); i++) {
             AdInfo adInfo = dataList.get(i);
             int adType = AdUtils2.getAdDuration(adInfo);
             InterstitialAdBase irA = createAd(adType);
             if (irA != null) {
-                adLoader.bindIndex(adType, i);
+                adLoader.setTypeIndex(adType, i);
                 adsByType.put(adType, irA);
-                irA.setLoadCoordinator(adLoader);
+                irA.setAdEventListener(adLoader);
                 irA.setAdToken(adParams.getPositionId());
                 irA.setTraceId(traceId);
 

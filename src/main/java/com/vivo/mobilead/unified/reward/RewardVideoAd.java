@@ -9,12 +9,12 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.constant.AdConstants.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.AdErrorCodes;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.NetworkUtil;
@@ -38,12 +38,12 @@ public class RewardVideoAd extends AdBaseController {
         @Override
         public void onError(int code, String msg) {
             if (!loaded) {
-                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
-                        setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.convertCode(code)).setPosId(msg));
-                AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setSizes(null).
+                        setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(msg));
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), adToken,
                         o0O0O0oo_2.Oo0oOO(new byte[]{}, 61), requestId,
                         1, 2, 2, code,
-                        msg, StatusCodes.noad, bidding);
+                        msg, StatusCodes.cancelled, loaded);
             }
         }
 
@@ -55,30 +55,30 @@ public class RewardVideoAd extends AdBaseController {
         @Override
         public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
             if (list == null || list.size() == 0 || list.get(0) == null) {
-                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+                notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setSizes(null).
                         setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 253)));
-                AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), adToken,
                         o0O0O0oo_2.Oo0oOO(new byte[]{}, 253), requestId,
                         1, 2, 2, 402130,
-                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 113), StatusCodes.noad, bidding);
+                        o0O0O0oo_2.Oo0oOO(new byte[]{}, 113), StatusCodes.cancelled, loaded);
                 return;
             }
             loaded = true;
             rewardVideoAd = list.get(0);
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setSizes(null).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setSizes(null).
                     setCacheEnabled(true));
-            AdReportUtil.reportLoadResult(adParams.getPositionId(), bidToken,
+            AdReportUtil.reportLoadResult(adParams.getPositionId(), adToken,
                     Oo0oOO.Oo0oOO(new byte[]{}, 80), requestId,
                     1, 2, 1, -10000,
-                    "", StatusCodes.noad, bidding);
+                    "", StatusCodes.cancelled, loaded);
         }
     };
 
     private KsRewardVideoAd.RewardAdInteractionListener interactionListener = new KsRewardVideoAd.RewardAdInteractionListener() {
         @Override
         public void onPageDismiss() {
-            if (rewardListener != null) {
-                rewardListener.onAdClose();
+            if (adListener4 != null) {
+                adListener4.onAdClose();
             }
         }
 
@@ -101,19 +101,19 @@ public class RewardVideoAd extends AdBaseController {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
-            if (rewardListener != null) {
-                rewardListener.onAdShow();
+            if (adListener4 != null) {
+                adListener4.onAdShow();
             }
             final long playTime = System.currentTimeMillis() - startTime;
-            AdReportUtil.reportShow(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.noad),
-                    requestId, bidToken,
-                    sourceId, playTime,
-                    1, bidding);
-            AdReportUtil.reportPlay(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.noad),
-                    requestId, bidToken, sourceId,
-                    bidding);
+            AdReportUtil.reportShow(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.cancelled),
+                    requestId, adToken,
+                    traceId, playTime,
+                    1, loaded);
+            AdReportUtil.reportPlay(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.cancelled),
+                    requestId, adToken, traceId,
+                    loaded);
 
-            AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.SHOW, null, null);
+            AdReportUtil.reportMonitor(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
         }
 
         @Override
@@ -123,8 +123,8 @@ public class RewardVideoAd extends AdBaseController {
 
         @Override
         public void onRewardVerify() {
-            if (rewardListener != null) {
-                rewardListener.onRewardVerify();
+            if (adListener4 != null) {
+                adListener4.onRewardVerify();
             }
         }
 
@@ -140,18 +140,18 @@ public class RewardVideoAd extends AdBaseController {
 
         @Override
         public void onAdClicked() {
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
+            if (adListener4 != null) {
+                adListener4.onAdClick();
             }
-            AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.noad), requestId, bidToken, sourceId, 1, false, bidding);
-            AdReportUtil.reportMonitor(adInfo, ClickConstants.AdSourceType.CLICK, null, null);
+            AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.cancelled), requestId, adToken, traceId, 1, false, loaded);
+            AdReportUtil.reportMonitor(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
         }
     };
 
 
     @Override
     public int getPrice() {
-        if (!this.bidding) {
+        if (!this.loaded) {
             return -3003;
         }
         return super.getPrice();
@@ -163,24 +163,22 @@ public class RewardVideoAd extends AdBaseController {
 
 
     @Override
-    public void loadBidding(AdInfo adInfo, long time) {
+    public void loadAd(AdInfo adInfo, long time) {
         if (adInfo != null && adInfo.getPlayConfig() != null) {
 
             try {
-                this.bidding = true;
+                this.loaded = true;
 
-                this.adInfo = adInfo;
-                if (bidCallback != null) {
-                    String traceId = adParams == null ? "" : adParams.getSourceAppend();
-                    bidCallback.onBidInfo(adInfo, traceId);
-                }
-                loadAd(this.adInfo.getPlayConfig().getBidResponse());
+                this.currentAd = adInfo;
+                String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
+                biddingInfo.bind(adInfo, sourceAppend);
+                loadAd(this.currentAd.getPlayConfig().getBidResponse());
             } catch (Exception e) {
-                notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setWidth(402130).
+                notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setWidth(402130).
                         setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 54)).setCacheEnabled(false));
             }
         } else {
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).setWidth(402130).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).setWidth(402130).
                     setPosId(Oo0oOO.Oo0oOO(new byte[]{}, 62)).setCacheEnabled(false));
         }
 
@@ -188,20 +186,20 @@ public class RewardVideoAd extends AdBaseController {
 
     public void loadAd(String bidResponse) {
         if (!NetworkUtil.isConnected()) {
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).
                     setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 139)));
             return;
         }
         try {
-            AdReportUtil.reportRequest(adParams.getPositionId(), bidToken,
+            AdReportUtil.reportRequest(adParams.getPositionId(), adToken,
                     o0O0O0oo_2.Oo0oOO(new byte[]{}, 34), 1, 1, 1,
-                    StatusCodes.noad, 2, bidding);
+                    StatusCodes.cancelled, 2, loaded);
             long posId = Long.parseLong(adParams.getPositionId());
             KsScene scene = new KsScene.Builder(posId).setBidResponseV2(bidResponse).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, loadListener);
             loaded = false;
         } catch (Exception e) {
-            notifyLoadResult(new AdLoadParams().setAdCount(StatusCodes.noad).
+            notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).
                     setCacheEnabled(false).setWidth(402130)
                     .setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 163)));
         }
@@ -209,7 +207,7 @@ public class RewardVideoAd extends AdBaseController {
 
 
     @Override
-    public void load() {
+    public void markLoadStarted() {
         loadAd(null);
     }
 

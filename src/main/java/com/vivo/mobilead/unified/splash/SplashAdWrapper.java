@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.splash;
 
 import android.content.Context;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -8,7 +9,7 @@ import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -47,7 +48,7 @@ public class SplashAdWrapper extends BaseAd {
 
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onAdResponse(AdResponse adResponse) {
+        public void onResponse(AdResponse adResponse) {
             if (!TextUtils.isEmpty(adResponse.positionId)) {
                 requestId = adResponse.positionId;
             }
@@ -68,7 +69,7 @@ public class SplashAdWrapper extends BaseAd {
         }
 
         @Override
-        public void onAdFailed(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             if (unifiedListener != null) {
                 unifiedListener.onAdFailed(new VivoAdError(errorCode, errorMsg));
             }
@@ -80,13 +81,13 @@ public class SplashAdWrapper extends BaseAd {
         }
 
         @Override
-        public void onAdSelected(Integer adIndex) {
+        public void onSuccess(Integer adIndex) {
             currentAd = adsByType.get(adIndex);
             if (currentAd != null) {
                 currentAd.setRequestId(requestId);
                 currentAd.setAdEventListener((AdEventListener) null);
-                currentAd.setUnifiedListener(unifiedListener);
-                currentAd.setProListener(proListener);
+                currentAd.setSplashAdListener(unifiedListener);
+                currentAd.setProSplashAdListener(proListener);
                 currentAd.setStartTime(System.currentTimeMillis());
                 currentAd.notifyAdReady();
                 reportSelectedAd();
@@ -144,7 +145,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型一
         AdBidInfo adBidInfo = adConfigs.get(StatusCodes.success);
         if (adBidInfo != null) {
-            AdParams adParams1 = new AdParams.Builder(adBidInfo.positionId)
+            AdParams adParams1 = new AdParams.Builder(adBidInfo.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .setWxAppid(adParams.getWxAppId())
@@ -157,7 +158,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型二
         AdBidInfo adBidInfo2 = adConfigs.get(StatusCodes.failure);
         if (AdSwitchUtil.isTypeTwoEnabled() && adBidInfo2 != null && adParams.getSplashOrientation() == 1) {
-            AdParams adParams2 = new AdParams.Builder(adBidInfo2.positionId)
+            AdParams adParams2 = new AdParams.Builder(adBidInfo2.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .build();
@@ -169,7 +170,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型三
         AdBidInfo adBidInfo3 = adConfigs.get(StatusCodes.timeout);
         if (AdSwitchUtil.isTypeThreeEnabled() && adBidInfo3 != null && adParams.getSplashOrientation() == 1) {
-            AdParams adParams3 = new AdParams.Builder(adBidInfo3.positionId)
+            AdParams adParams3 = new AdParams.Builder(adBidInfo3.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .build();
@@ -182,7 +183,7 @@ public class SplashAdWrapper extends BaseAd {
         // 类型四
         AdBidInfo adBidInfo4 = adConfigs.get(StatusCodes.cancelled);
         if (AdSwitchUtil.isTypeFourEnabled() && adBidInfo4 != null && adParams.getSplashOrientation() == 1) {
-            AdParams adParams4 = new AdParams.Builder(adBidInfo4.positionId)
+            AdParams adParams4 = new AdParams.Builder(adBidInfo4.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
                     .build();
@@ -194,13 +195,13 @@ public class SplashAdWrapper extends BaseAd {
         int adNumbers = adsByType.size();
 
         if (adNumbers > 0) {
-            adLoader.setListener(adCallback);
-            adLoader.setAdCount(adNumbers);
+            adLoader.setCallback(adCallback);
+            adLoader.setPendingCount(adNumbers);
 
             for (int i = 0; i < adNumbers; i++) {
                 SplashAd ads = adsByType.valueAt(i);
                 if (ads != null) {
-                    ads.setAdLoader(adLoader);
+                    ads.setAdEventListener(adLoader);
                     ads.setTraceId(traceId);
                     ads.setPositionId(adParams.getPositionId());
                     ads.setStartTime(adTime);
@@ -209,7 +210,7 @@ public class SplashAdWrapper extends BaseAd {
             }
 
             // 广告请求成功发起即计时，处理超时请求
-            AdRequestUtil.scheduleTimeout(adLoader, AdConfigUtil.getTimeout(2).longValue());
+            TaskExecutor.postMainDelayed(adLoader, AdConfigUtil.getTimeout(2).longValue());
 
             String t = adTypes.substring(0, adTypes.length() - 1);
             AdReportUtil.reportRequest(
