@@ -14,6 +14,7 @@ public class ExtraConfig implements Serializable {
     private int code;
     private int autoCloseType;
     private String flowId = "";
+    private boolean feedbackSubmitted;
 
     public void setTitle(String title) {
         this.title = title;
@@ -101,5 +102,7 @@ public class ExtraConfig implements Serializable {
 
     public void setFlowId(String flowId) {
         this.flowId = flowId;
+    public void setFeedbackSubmitted(boolean feedbackSubmitted) {
+        this.feedbackSubmitted = feedbackSubmitted;
     }
 }

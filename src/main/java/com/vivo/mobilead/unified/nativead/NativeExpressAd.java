@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.AdBidLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestFactory;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.action.AdActionListener;
@@ -136,11 +136,11 @@ public class NativeExpressAd extends BaseAdLoader {
                 originalUrls.add(imageUrl);
             }
 
-            AdRequestUtil.submit(AdBidLoader.create().setTimeout(10000L).setAdItem(currentAd).setSourceIds(originalUrls));
+            AdRequestUtil.execute(AdBidLoader.create().setTimeout(10000L).setAdItem(currentAd).setSourceIds(originalUrls));
         } else {
             ViewIdUtils.fetchAdResource(currentAd,null);
 
-            AdRequestUtil.submit(AdBidLoader.create().setAdItem(currentAd).setTimeout(loadTime).setSourceIds(urls).setPostToMain(currentAd.getDspInfo() == null).setListener(this));
+            AdRequestUtil.execute(AdBidLoader.create().setAdItem(currentAd).setTimeout(loadTime).setSourceIds(urls).setPostToMain(currentAd.getDspInfo() == null).setListener(this));
         }
         return true;
     }

@@ -11,11 +11,11 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
-import com.vivo.mobilead.unified.base.AdLoadHelper;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
@@ -42,12 +42,12 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
     private SparseArray<AdBaseController> adsByType;
     private AdBaseController currentAd5;
     private final String sessionToken;
-    private AdLoadHelper adLoadHelper;
+    private AdLoader adLoadHelper;
     private HashMap<Integer, AdBidInfo> adInfoMap;
     private boolean errorReported;
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
-        public void onLoadFailed(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             if (RewardVideoAdLoader2.this.adListener4 != null) {
                 RewardVideoAdLoader2.this.adListener4.onAdFailed(new VivoAdError(errorCode, errorMsg));
             }
@@ -55,15 +55,15 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         }
 
         @Override
-        public void onAdSelected(Integer hit) {
+        public void onSuccess(Integer hit) {
             currentAd5 = RewardVideoAdLoader2.this.adsByType.get(hit);
             if (currentAd5 != null) {
                 currentAd5.setRequestId(requestId);
 
                 currentAd5.setAdEventListener((AdEventListener) null);
-                currentAd5.setRewardListener(RewardVideoAdLoader2.this.adListener4);
+                currentAd5.setAdListener(RewardVideoAdLoader2.this.adListener4);
                 currentAd5.setMediaListener(RewardVideoAdLoader2.this.mediaListener);
-                currentAd5.setStartTime(System.currentTimeMillis());
+                currentAd5.setAdTime(System.currentTimeMillis());
                 currentAd5.recordLoadTime();
 
                 if (currentAd5 instanceof CachedVideoRewardAd || currentAd5 instanceof RewardVideoAd) {
@@ -71,7 +71,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                         RewardVideoAdLoader2.this.mediaListener.onVideoCached();
                     }
                 } else {
-                    currentAd5.preloadVideo();
+                    currentAd5.markCacheReady();
                 }
 
                 RewardAdGuard.getInstance().setLockValue(System.currentTimeMillis());
@@ -114,7 +114,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         this.adInfoMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
         this.sessionToken = JsonUtils.toJson(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         this.adsByType = new SparseArray<>();
-        this.adLoadHelper = new AdLoadHelper(adInfoMap, traceId, adParams.getPositionId());
+        this.adLoadHelper = new AdLoader(adInfoMap, traceId, adParams.getPositionId());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
             @Override
             public void safelyRun() {
                 AdBidInfo rectInfo = adInfoMap.get(ParserConstants.StatusCodes.success);
-                if (rectInfo == null || TextUtils.isEmpty(rectInfo.positionId)) {
+                if (rectInfo == null || TextUtils.isEmpty(rectInfo.label)) {
                     if (adListener4 != null) {
                         adListener4.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 13)));
                     }
@@ -165,7 +165,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 StringBuilder videoTip = new StringBuilder();
                 AdBidInfo video = adInfoMap.get(ParserConstants.StatusCodes.failure);
                 if (AdSwitchUtil.isToutiaoBiddingEnabled() && video != null) {
-                    requestIdInfo.putAll(ParamParser.getBiddingParams(video.positionId, 7));
+                    requestIdInfo.putAll(ParamParser.getBiddingParams(video.label, 7));
                     sourceIds.append(StringDecoder.decode(new byte[]{}, 27));
                     sourceIds.append(ParserConstants.StatusCodes.failure);
                 }
@@ -173,7 +173,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
 
                 AdBidInfo endCard = adInfoMap.get(ParserConstants.StatusCodes.timeout);
                 if (AdSwitchUtil.isLoaderSourceBiddingEnabled() && endCard != null) {
-                    requestIdInfo.putAll(SdkInitHelper.getBiddingParams(endCard.positionId));
+                    requestIdInfo.putAll(SdkInitHelper.getBiddingParams(endCard.label));
                     sourceIds.append(StringDecoderAlt.decode(new byte[]{}, 225));
                     sourceIds.append(ParserConstants.StatusCodes.timeout);
                 }
@@ -182,7 +182,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
 
                 AdBidInfo reward = adInfoMap.get(ParserConstants.StatusCodes.cancelled);
                 if (AdSwitchUtil.isVideoSourceBiddingEnabled() && reward != null) {
-                    requestIdInfo.putAll(NetworkUtil.getBiddingParams(reward.positionId));
+                    requestIdInfo.putAll(NetworkUtil.getBiddingParams(reward.label));
                     sourceIds.append(StringDecoder.decode(new byte[]{}, 159));
                     sourceIds.append(ParserConstants.StatusCodes.cancelled);
                 }
@@ -190,7 +190,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 videoTip.append(checkEndCardTip(reward, requestIdInfo));
 
                 performRequest(2, 1, -1, false, requestIdInfo);
-                AdRequestUtil.scheduleTimeout(adLoadHelper, AdConfigUtil.getTimeout(5));
+                TaskExecutor.postMainDelayed(adLoadHelper, AdConfigUtil.getTimeout(5));
 
                 String sourceIdStr = sourceIds.toString();
                 AdReportUtil.reportRequest(StringDecoder.decode(new byte[]{}, 201), sourceIdStr, traceId, adParams.getPositionId(), 1, sessionToken, true, videoTip.toString());
@@ -216,7 +216,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (requestIdInfo != null && !TextUtils.isEmpty(requestIdInfo.get(StringDecoder.decode(new byte[]{}, 240)))) {
             return StringDecoderAlt.decode(new byte[]{}, 26);
         }
-        if (config == null || TextUtils.isEmpty(config.positionId)) {
+        if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoderAlt.decode(new byte[]{}, 132);
         }
         if (!AdSwitchUtil.isToutiaoBiddingEnabled()) {
@@ -232,7 +232,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (requestIdInfo != null && !TextUtils.isEmpty(requestIdInfo.get(StringDecoder.decode(new byte[]{}, 110)))) {
             return StringDecoder.decode(new byte[]{}, 193);
         }
-        if (config == null || TextUtils.isEmpty(config.positionId)) {
+        if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoder.decode(new byte[]{}, 170);
         }
         if (!AdSwitchUtil.isLoaderSourceBiddingEnabled()) {
@@ -248,7 +248,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (requestIdInfo != null && !TextUtils.isEmpty(requestIdInfo.get(StringDecoder.decode(new byte[]{}, 223)))) {
             return StringDecoderAlt.decode(new byte[]{}, 243);
         }
-        if (config == null || TextUtils.isEmpty(config.positionId)) {
+        if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoder.decode(new byte[]{}, 162);
         }
         if (!AdSwitchUtil.isVideoSourceBiddingEnabled()) {
@@ -264,23 +264,23 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
     public void onAdListLoaded(@NonNull List<AdInfo> adList, long timeCost) {
         if (adList.size() == 0 || adList.get(0) == null) {
             dispatchError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 108), traceId, null, null));
-            AdRequestUtil.cancelTimeout(adLoadHelper);
+            TaskExecutor.cancelPendingMainRunnable(adLoadHelper);
             return;
         }
 
         reportAdList(adList);
-        this.adLoadHelper.setListener(adCallback);
-        this.adLoadHelper.setAdCount(adList.size());
+        this.adLoadHelper.setCallback(adCallback);
+        this.adLoadHelper.setPendingCount(adList.size());
 
         for (int i = 0; i < adList.size(); i++) {
             AdInfo ad = adList.get(i);
             int type = AdUtils2.getSourceType(ad);
             AdBaseController loader = createAd(type);
             if (loader != null) {
-                this.adLoadHelper.putIndex(type, i);
+                this.adLoadHelper.setTypeIndex(type, i);
                 this.adsByType.put(type, loader);
-                loader.setLoadHelper(this.adLoadHelper);
-                loader.setPositionId(this.adParams.getPositionId());
+                loader.setAdEventListener(this.adLoadHelper);
+                loader.setAdToken(this.adParams.getPositionId());
                 loader.setTraceId(this.traceId);
                 loader.loadAd(ad, timeCost);
             }
@@ -310,7 +310,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (type == ParserConstants.StatusCodes.success) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (adInfo != null) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId)
+                AdParams adParams = new AdParams.Builder(adInfo.label)
                         .setFloorPrice(this.adParams.getFloorPrice())
                         .setWxAppid(this.adParams.getWxAppId())
                         .setVideoPlayMute(this.adParams.getVideoPlayMute())
@@ -320,19 +320,19 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         } else if (type == ParserConstants.StatusCodes.failure) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (AdSwitchUtil.isToutiaoEnabled() && adInfo != null) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId).build();
+                AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new ToutiaoRewardVideoAd(context, adParams);
             }
         } else if (type == ParserConstants.StatusCodes.timeout) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (AdSwitchUtil.isLoaderSourceEnabled() && adInfo != null) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId).build();
+                AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new RewardVideoAdLoader(context, adParams);
             }
         } else if (type == ParserConstants.StatusCodes.cancelled) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
             if (AdSwitchUtil.isVideoSourceEnabled() && adInfo != null && DensityUtils.getOrientation(context) == 1) {
-                AdParams adParams = new AdParams.Builder(adInfo.positionId).build();
+                AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new RewardVideoAd(context, adParams);
             }
         }
