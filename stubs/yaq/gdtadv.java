@@ -7,4 +7,6 @@ package yaq;
 public class gdtadv {
 
     public static native Object getobjresult(int id, int type, Object arg);
+
+    public static native void getVresult(int id, int type, Object arg, String text, int value);
 }

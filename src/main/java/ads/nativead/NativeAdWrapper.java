@@ -252,6 +252,11 @@ public class NativeAdWrapper implements PayParams {
      * Not forwarded to the delegate, so calling it has no effect.
      */
     @Override
+    public void onResultCode(int code) {
+        delegate.onResultCode(code);
+    }
+
+    @Override
     public void reset() {
         // 减少使用该接口
     }

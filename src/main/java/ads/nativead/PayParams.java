@@ -19,6 +19,8 @@ public interface PayParams extends PluginInfo {
     /**
      * 获取广告类型
      */
+    void setEcpm(int ecpm);
+
     int getAdType();
 
     /**

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import ad.base.AdViewHost;
-import app.sdk.ads.view.base.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 import app.storage.kv.NativeLogger;
 
 public class AdLayoutView extends OnboardingBaseView {

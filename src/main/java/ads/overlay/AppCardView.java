@@ -13,7 +13,7 @@ import app.codec2.StringDecoderAlt;
 import ad.base.AdParam;
 import misadex.mediation.ads.nativead.AdSlot;
 import ad.base.AdViewHost;
-import app.sdk.ads.view.base.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 import com.widget.AspectRatioLayout;
 
 public class AppCardView extends OnboardingBaseView {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import misadex.mediation.ads.nativead.NativeAdBinder;
-import ads.sdk.mediation.view.base.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 import com.widget.AspectRatioLayout;
 
 public class BannerAdView extends OnboardingBaseView {

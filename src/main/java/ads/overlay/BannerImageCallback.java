@@ -5,7 +5,7 @@ import android.support.util.dXEk7eyMH;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.sdk.common.utils.image.loader.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 
 public class BannerImageCallback implements ImageLoadCallback {
     public final NativeAdView owner;

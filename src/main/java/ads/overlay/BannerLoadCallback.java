@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.widget.AspectRatioLayout;
 
-import ads.sdk.net.image.loader.callback.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 
 public class BannerLoadCallback implements ImageLoadCallback {
     public final AspectRatioLayout aspectLayout;

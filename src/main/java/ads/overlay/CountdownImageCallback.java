@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.util.dXEk7eyMH;
 import android.widget.ImageView;
 
-import sdk.ads.util.image.loader.callback.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 
 /**
  * Image callback for the countdown view; the target image view is fixed per instance.

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.message.AdMessage;
-import com.adview.AspectRatioLayout;
+import com.widget.AspectRatioLayout;
 
 import misadex.mediation.ads.nativead.NativeAdBinder;
-import sdk.ads.core.view.base.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 import ad.base.AdParam;
 import ad.base.AdViewHost;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import ad.base.AdViewHost;
-import app.sdk.ads.view.base.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 import com.widget.AspectRatioLayout;
 
 public class ImageAdView extends OnboardingBaseView {

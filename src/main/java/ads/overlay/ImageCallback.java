@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.util.dXEk7eyMH;
 import android.widget.ImageView;
 
-import sdk.ads.util.image.loader.callback.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 
 /**
  * Image load callback bound to one splash view and one image view. The target is fixed at

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.support.util.dXEk7eyMH;
 import android.widget.ImageView;
 
-import sdk.ads.util.image.loader.callback.ImageLoadCallback;
-import com.adview.AspectRatioLayout;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
+import com.widget.AspectRatioLayout;
 
 /**
  * Like ImageCallback, but it also carries the ad card, so the result can be applied to that card.

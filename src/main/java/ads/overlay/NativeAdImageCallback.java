@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.widget.AspectRatioLayout;
 
-import misadex.mediation.image.loader.request.callback.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 
 public class NativeAdImageCallback implements ImageLoadCallback {
     public final NativeAdImageView outer;

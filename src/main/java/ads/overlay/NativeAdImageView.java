@@ -14,7 +14,7 @@ import com.widget.AspectRatioLayout;
 
 import ad.base.AdViewHost;
 import misadex.mediation.ads.nativead.NativeAdBinder;
-import misadex.mediation.ads.nativead.template.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 
 public class NativeAdImageView extends OnboardingBaseView {
 

@@ -15,7 +15,7 @@ import com.widget.AspectRatioLayout;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import misadex.mediation.ads.nativead.NativeAdBinder;
-import misadex.mediation.ads.nativead.template.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 
 public class NativeAdTextView extends OnboardingBaseView {
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import app.codec2.StringDecoder;
 import ad.base.AdParam;
 import ad.base.AdViewHost;
-import app.sdk.ads.view.base.OnboardingBaseView;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 import com.widget.AspectRatioLayout;
 
 public class NativeAdView extends OnboardingBaseView {

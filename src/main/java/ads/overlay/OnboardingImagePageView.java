@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.widget.AspectRatioLayout;
-import app.sdk.ads.page.PageHost;
-import app.sdk.ads.page.base.OnboardingBaseView;
+import ad.base.AdViewHost;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
 
 /**
  * 图片引导页视图
@@ -50,7 +50,7 @@ public class OnboardingImagePageView extends OnboardingBaseView {
     /**
      * 构造函数
      */
-    public OnboardingImagePageView(@NonNull Context context, PageHost pageHost) {
+    public OnboardingImagePageView(@NonNull Context context, AdViewHost pageHost) {
         // Only pageHost is passed through; unlike context, it carries no non-null annotation here.
         super(context, pageHost);
     }

@@ -13,9 +13,8 @@ import ad.base.AdViewHost;
 import androidx.annotation.NonNull;
 
 import com.widget.AspectRatioLayout;
-import app.sdk.ads.page.PageHost;
-import app.sdk.ads.page.base.OnboardingBaseView;
-import app.sdk.ads.page.click.ViewClickListener;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
+import misadex.mediation.ads.nativead.AdSlot;
 
 /**
  * 引导页视图
@@ -31,15 +30,15 @@ public class OnboardingPageView extends OnboardingBaseView {
      * or this throws NullPointerException.
      */
     private void dispatchPrivacyClick(View view) {
-        viewClickListener.onViewClick(ViewClickListener.Target.PRIVACY, view);
+        viewClickListener.onViewClick(AdSlot.ClickArea.Action.PRIVACY, view);
     }
 
     private void dispatchIntroduceClick(View view) {
-        viewClickListener.onViewClick(ViewClickListener.Target.INTRODUCE, view);
+        viewClickListener.onViewClick(AdSlot.ClickArea.Action.INTRODUCE, view);
     }
 
     private void dispatchPermissionClick(View view) {
-        viewClickListener.onViewClick(ViewClickListener.Target.PERMISSION, view);
+        viewClickListener.onViewClick(AdSlot.ClickArea.Action.PERMISSION, view);
     }
 
     /**
@@ -98,7 +97,7 @@ public class OnboardingPageView extends OnboardingBaseView {
     /**
      * 构造函数
      */
-    public OnboardingPageView(@NonNull Context context, @NonNull PageHost host) {
+    public OnboardingPageView(@NonNull Context context, @NonNull AdViewHost host) {
         // Both arguments are marked non-null and passed straight to the base view.
         super(context, host);
     }

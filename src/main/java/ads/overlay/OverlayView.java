@@ -16,11 +16,11 @@ import app.codec2.StringDecoder;
 import app.codec2.TextDecoder;
 import ad.base.AdOverlayManager;
 import ad.base.AdParam;
-import ads.sdk.mediation.data.CachedAdData;
+import ad.base.AdViewHost;
 import com.sf.qmmfw.vivo.R;
 import misadex.mediation.ads.nativead.NativeAdBinder;
-import ads.sdk.mediation.view.base.OverlayCallback;
-import ads.sdk.mediation.view.base.OverlayListener;
+import sdk.ad.core.nativead.view.AdCloseListener;
+import sdk.ad.core.nativead.view.OverlayListener;
 
 import java.util.List;
 
@@ -109,10 +109,10 @@ public class OverlayView extends FrameLayout implements OverlayListener {
     public native boolean OOooO0O(String tag);
 
     @Override
-    public native void o0O0O0oo(OverlayCallback overlayCallback);
+    public native void o0O0O0oo(AdCloseListener overlayCallback);
 
     @Override
-    public native void o0OOooo0(CachedAdData cachedData);
+    public native void o0OOooo0(AdViewHost cachedData);
 
     @Override
     public native void Oo0oOO();

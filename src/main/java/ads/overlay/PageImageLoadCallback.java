@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.util.dXEk7eyMH;
 import android.widget.ImageView;
 
-import app.sdk.media.image.loader.callback.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 import com.widget.AspectRatioLayout;
 
 /**

@@ -3,7 +3,7 @@ package ads.overlay;
 import android.graphics.Bitmap;
 import android.support.util.dXEk7eyMH;
 
-import app.sdk.media.image.loader.callback.ImageLoadCallback;
+import app.cache.bitmap.BitmapCache.ImageLoadCallback;
 
 /**
  * Image load callback bound to one onboarding page; it keeps a final reference to that page, so

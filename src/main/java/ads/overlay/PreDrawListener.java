@@ -3,7 +3,7 @@ package ads.overlay;
 import android.support.util.dXEk7eyMH;
 import android.view.ViewTreeObserver;
 
-import com.adview.AspectRatioLayout;
+import com.widget.AspectRatioLayout;
 
 /**
  * Pre-draw hook for the ad card. Per the platform contract, returning false cancels the current

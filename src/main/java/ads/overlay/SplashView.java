@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.adview.AspectRatioLayout;
+import com.widget.AspectRatioLayout;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ import ad.base.AdParam;
 import ad.base.AdViewHost;
 import misadex.mediation.ads.nativead.NativeAdBinder;
 import misadex.mediation.ads.nativead.NativeAdHolder;
-import sdk.ads.core.view.base.OnboardingBaseView;
-import sdk.ads.core.view.click.ClickEvent;
+import sdk.ad.core.nativead.view.OnboardingBaseView;
+import misadex.mediation.ads.nativead.AdSlot;
 
 /**
  * Splash ad page built on OnboardingBaseView. Most behaviour lives in native methods, so only the
@@ -32,7 +32,7 @@ public class SplashView extends OnboardingBaseView {
      * result.
      */
     public interface ResultCallback {
-        int computeResult(AdParam presenter);
+        int Oo0oOO(AdParam presenter);
     }
 
     // 视图
@@ -193,15 +193,15 @@ public class SplashView extends OnboardingBaseView {
      * tell which element was tapped.
      */
     private void onPrivacyClicked(View view) {
-        binder.onViewClick(ClickEvent.Position.PRIVACY, view);
+        binder.onViewClick(AdSlot.ClickArea.Action.PRIVACY, view);
     }
 
     private void onIntroClicked(View view) {
-        binder.onViewClick(ClickEvent.Position.INTRODUCE, view);
+        binder.onViewClick(AdSlot.ClickArea.Action.INTRODUCE, view);
     }
 
     private void onPermissionClicked(View view) {
-        binder.onViewClick(ClickEvent.Position.PERMISSION, view);
+        binder.onViewClick(AdSlot.ClickArea.Action.PERMISSION, view);
     }
 
     /**

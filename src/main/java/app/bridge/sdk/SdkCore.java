@@ -118,4 +118,9 @@ public class SdkCore extends InstanceRegistry implements Application.ActivityLif
             pausedActivity = null;
         }
     }
+
+    /** Told the result of an SDK set-up. */
+    public interface SetupListener {
+        void Oo0oOO(app.sdk.bridge.setup.api.SdkResult result, app.sdk.bridge.setup.api.SdkError error);
+    }
 }

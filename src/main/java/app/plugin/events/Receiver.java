@@ -9,5 +9,5 @@ public interface Receiver {
      * 将事件分发到接收器
      * @param event 事件
      */
-    void dispatchTo(Event event);
+    void dispatchTo(AdEvent event);
 }

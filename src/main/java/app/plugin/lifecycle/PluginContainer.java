@@ -2,15 +2,15 @@ package app.plugin.lifecycle;
 
 import android.app.Activity;
 
-import adsdk.mediation.core.api.listener.AdEventListener;
-import adsdk.mediation.core.bridge.result.ResultData;
+import adsdk.core.shared.api.listeners.VideoAdListener;
+import adsdk.core.shared.plugin.view.AdContainer;
 
 /**
  * Plugin object that needs an activity attached before it is shown.
  */
 public interface PluginContainer extends PluginInfo {
 
-    void setListener(AdEventListener listener);
+    void setListener(VideoAdListener listener);
 
     /**
      * Check this before calling show.
@@ -21,7 +21,7 @@ public interface PluginContainer extends PluginInfo {
 
     void show();
 
-    void setCallback(ResultData listener);
+    void setCallback(AdContainer listener);
 
     void setVisible(boolean visible);
 

@@ -2,9 +2,9 @@ package app.plugin.lifecycle;
 
 import android.view.ViewGroup;
 
-import adsdk.mediation.core.api.listener.AdEventListener;
+import adkit.mobile.ads.bidding.info.BidInfo;
 import app.plugin.events.Receiver;
-import adsdk.mediation.core.bridge.result.ResultData;
+import adkit.mobile.ads.sdk.callback.AdCallback;
 
 /**
  * View-based ad plugin that renders into a host container.
@@ -13,13 +13,13 @@ public interface ViewPlugin extends PluginInfo {
 
     void dispatchEvent(Receiver event);
 
-    void setEventListener(AdEventListener listener);
+    void setEventListener(BidInfo listener);
 
     void startAnimation();
 
     void setVolume(int level);
 
-    void setStatusCallback(ResultData listener);
+    void setStatusCallback(AdCallback listener);
 
     void stopAnimation();
 

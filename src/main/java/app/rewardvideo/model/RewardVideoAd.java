@@ -146,6 +146,21 @@ public class RewardVideoAd implements PluginContainer, AdListener {
         return new HashMap<String, Object>();
     }
 
+    @Override
+    public Map<String, Object> getParams() {
+        return getExtras();
+    }
+
+    @Override
+    public int getStatus() {
+        return adData == null ? -1 : adData.getStatus();
+    }
+
+    /** The reward ad takes no result code. */
+    @Override
+    public void onResultCode(int code) {
+    }
+
     public String[] getMaterialUrls() {
         // Always one element, with "" when no data is loaded.
         return new String[]{adData == null ? "" : adData.getMaterialUrl()};

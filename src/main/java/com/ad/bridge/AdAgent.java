@@ -11,8 +11,8 @@ import java.util.HashMap;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 import ad.base.AdParam;
-import app.sdk.ad.base.AdSourceParam;
-import app.sdk.ad.base.AdOpenListener;
+import ad.base.AdSourceParam;
+import ad.base.AdViewHost;
 import ad.base.BaseAd;
 
 import org.json.JSONObject;
@@ -94,7 +94,7 @@ public class AdAgent extends BaseAd {
     public native String getName();
 
     @Override
-    public native void openAD(AdParam adParam, AdOpenListener adOpenListener);
+    public native void openAD(AdParam adParam, AdViewHost adOpenListener);
 
     @Override
     public native void applicationOnCreate(Application application);

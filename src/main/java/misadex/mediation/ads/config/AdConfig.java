@@ -2,7 +2,7 @@ package misadex.mediation.ads.config;
 
 import android.support.util.dXEk7eyMH;
 
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.AdInfo;
 
 import java.util.HashMap;
 
@@ -17,6 +17,6 @@ public class AdConfig {
 
     public static native boolean Oo0oOO();
 
-    public static native void o0O0O0oo(b adInfo);
+    public static native void o0O0O0oo(AdInfo adInfo);
 
 }

@@ -2,17 +2,17 @@ package misadex.mediation.ads.config;
 
 import android.support.util.dXEk7eyMH;
 
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.AdInfo;
 
 public class AdReportTask implements Runnable {
 
-    public final b adInfo;
+    public final AdInfo adInfo;
 
     static {
         dXEk7eyMH.classes2Init0(763);
     }
 
-    public AdReportTask(b adInfo) {
+    public AdReportTask(AdInfo adInfo) {
         this.adInfo = adInfo;
     }
 

@@ -9,7 +9,7 @@ import misadex.mediation.ads.nativead.AdSlot;
  * Receives download state for an ad slot. The TextView is held so each callback can update the
  * same widget.
  */
-public class AdProgressCallback implements AdSlot.AdProgressListener {
+public class AdProgressCallback implements AdSlot.DownloadListener {
 
     public final OnboardingBaseView onboardingView;
     public final TextView textView;

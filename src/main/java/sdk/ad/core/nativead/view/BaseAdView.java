@@ -26,8 +26,8 @@ public abstract class BaseAdView extends FrameLayout implements OverlayListener 
     public Bitmap bitmap;
     public NativeAdHolder.Builder clickListener;
     public Animator animator;
-    public NativeAdBinder adContainer;
-    public AdParam adInfo;
+    public NativeAdBinder binder;
+    public AdParam presenter;
     public AdCloseListener closeListener;
     public boolean expanded;
 
@@ -40,18 +40,18 @@ public abstract class BaseAdView extends FrameLayout implements OverlayListener 
     }
 
     /**
-     * adContainer is set even when holder is null. adInfo and setupView() depend on a holder with
+     * binder is set even when holder is null. presenter and o0OOo0o0() depend on a holder with
      * a non-null AdParam.
      */
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdBinder holder) {
         super(context, attrs, defStyleAttr);
-        adContainer = holder;
-        // setupView() runs during this constructor, before any subclass field initializer or
+        binder = holder;
+        // o0OOo0o0() runs during this constructor, before any subclass field initializer or
         // constructor body. Overrides must not rely on subclass state.
         if (holder != null && holder.getADParam() != null) {
-            adContainer = holder;
-            this.adInfo = holder.getADParam();
-            setupView();
+            binder = holder;
+            this.presenter = holder.getADParam();
+            o0OOo0o0();
         }
     }
     /**
@@ -60,7 +60,7 @@ public abstract class BaseAdView extends FrameLayout implements OverlayListener 
     public List<NativeAdBinder> adContainers;
     public List<AdParam> adInfos;
 
-    public abstract void setupView();
+    public abstract void o0OOo0o0();
 
     public abstract void o0ooOOO0(AdViewHost adViewHost);
 
@@ -70,19 +70,19 @@ public abstract class BaseAdView extends FrameLayout implements OverlayListener 
 
     public abstract void OoooOO(AdViewHost adViewHost, String slotId);
 
-    public abstract void showBitmap(Bitmap bitmap);
+    public abstract void oo0oo0(Bitmap bitmap);
 
-    public abstract String getTitle();
+    public abstract String ooo0oo();
 
     /**
      * Field initializers run right after super(...), so childViews is already non-null when
-     * setupView() is called.
+     * o0OOo0o0() is called.
      */
     public List<View> childViews = new ArrayList<>();
 
-    public abstract void attachChildView(View view);
+    public abstract void ooooO(View view);
 
-    public abstract boolean isSupported();
+    public abstract boolean oooo0o0();
 
     public native void Oo0oo(int type);
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import adkit.mobile.ads.bidding.info.BidInfo;
 import adkit.mobile.ads.sdk.callback.AdCallback;
-import adkit.mobile.ads.sdk.event.Event;
+import app.plugin.events.AdEvent;
 import app.plugin.events.Receiver;
 import adkit.mobile.ads.sdk.internal.ad.AdInstance;
 import adkit.mobile.ads.sdk.internal.ad.StateSnapshot;
@@ -311,7 +311,7 @@ public class SplashAd implements ViewPlugin, Validatable<AdInstance>, AlphaContr
             ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SplashAd.this.state.displayListener.dispatchTo(new Event(101, result));
+                    SplashAd.this.state.displayListener.dispatchTo(new AdEvent(101, result));
                 }
             });
         }

@@ -3,14 +3,14 @@ package ads.overlay;
 import android.support.util.dXEk7eyMH;
 import android.view.View;
 
-public class CloseClickListener implements View.OnClickListener {
+public class NativeAdCloseClickListener implements View.OnClickListener {
 
     static {
         // native method setup
         dXEk7eyMH.classes2Init0(1003);
     }
 
-    public CloseClickListener(NativeAdView owner) {
+    public NativeAdCloseClickListener(NativeAdView owner) {
     }
 
     @Override

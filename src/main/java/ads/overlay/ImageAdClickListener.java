@@ -3,7 +3,7 @@ package ads.overlay;
 import android.support.util.dXEk7eyMH;
 import android.view.View;
 
-public class ClickListener implements View.OnClickListener {
+public class ImageAdClickListener implements View.OnClickListener {
     public final ImageAdView owner;
 
     static {
@@ -11,7 +11,7 @@ public class ClickListener implements View.OnClickListener {
         dXEk7eyMH.classes2Init0(925);
     }
 
-    public ClickListener(ImageAdView owner) {
+    public ImageAdClickListener(ImageAdView owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,7 @@
+package com.message;
+
+/**
+ * A message that the countdown overlay is handed.
+ */
+public class AdMessage {
+}
