@@ -30,7 +30,7 @@ import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card2.AdCardBase;
@@ -49,7 +49,7 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.TextFormatter;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.cache.listener.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         iconView.setId(ICON_VIEW_ID);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null) {
                     clickListener.onAdClick(view, adModel, clickInfo);
                 }
@@ -454,7 +454,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         this.clickListener = listener;
     }
 
-    private class ImageLoadCallback extends ImageResultListener {
+    private class ImageLoadCallback extends ImageCallback {
         private final int index;
         private final AdInfo adInfo;
         private final String titleStr;
@@ -504,7 +504,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
 
     private AdWidgetClickListener endCardClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdClickInfo clickInfo) {
+        public void onClick(View view, AdClickInfo clickInfo) {
             if (null != clickListener) {
                 clickListener.onWidgetClick(view, adModel, clickInfo);
             }

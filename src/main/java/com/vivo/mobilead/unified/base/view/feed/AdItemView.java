@@ -23,7 +23,7 @@ import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
 import com.vivo.mobilead.unified.base.view.x.OverlayClickView;
@@ -33,7 +33,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.imagecache.loader.callback.ImageResultListener;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 						AdClickReporter.applyClickStatus(v, info);
 					} catch (Throwable e) {
 					}
-					clickListener.onWidgetClick(v, info);
+					clickListener.onClick(v, info);
 				}
 			}
 		});
@@ -109,10 +109,10 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		adImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
 
 			@Override
-			public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+			public void onClick(View v, AdClickInfo adClickInfo) {
 				if (clickListener != null) {
 					adClickInfo.setPosition(adPosition);
-					clickListener.onWidgetClick(v, adClickInfo);
+					clickListener.onClick(v, adClickInfo);
 				}
 			}
 		});
@@ -142,10 +142,10 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		}
 		actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
 			@Override
-			public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+			public void onClick(View v, AdClickInfo adClickInfo) {
 				if (clickListener != null && adClickInfo != null) {
 					adClickInfo.setPosition(adPosition);
-					clickListener.onWidgetClick(v, adClickInfo);
+					clickListener.onClick(v, adClickInfo);
 				}
 
 			}
@@ -214,7 +214,7 @@ public class AdItemView extends LinearLayout implements S8View, ClickStatusCallb
 		}
 
 		if (matchesSuffix) {
-			ImageLoaderHolder.getInstance().load(descImage, new ImageResultListener() {
+			ImageLoaderHolder.getInstance().load(descImage, new ImageCallback() {
 				@Override
 				public void onSuccess(String url, final byte[] bytes, final File file) {
 					post(new SafeRunnable() {
