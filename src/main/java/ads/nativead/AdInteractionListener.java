@@ -1,5 +1,7 @@
 package ads.nativead;
 
+import com.adsdk.ads.plugin.error.AdErrorCode;
+
 /**
  * Told what happens to a shown native ad: exposed, clicked, failed, or its status changed.
  */
@@ -8,7 +10,7 @@ public interface AdInteractionListener {
 
     void onADClicked();
 
-    void onADError(com.adsdk.ads.plugin.error.AdErrorCode error);
+    void onADError(AdErrorCode error);
 
     void onADStatusChanged();
 }
