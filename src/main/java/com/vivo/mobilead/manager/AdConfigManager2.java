@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 public class AdConfigManager2 {
     private AdConfig config;
+    private volatile boolean foreground;
 
     private AdConfigManager2() {
         loadConfig();
@@ -138,8 +139,8 @@ public class AdConfigManager2 {
                     AdBidInfo info = new AdBidInfo();
                     info.type = obj.optInt(SecondaryStringDecoder.decode(new byte[]{}, 165));
                     info.weight = obj.optInt(PrimaryStringDecoder.decode(new byte[]{}, 70));
-                    info.value = AesDecryptor.getInstance().decrypt(obj.optString(PrimaryStringDecoder.decode(new byte[]{}, 141)), "" + conf.cipherSeed);
-                    info.price = obj.optDouble(SecondaryStringDecoder.decode(new byte[]{}, 116), -1.0D);
+                    info.label = AesDecryptor.getInstance().decrypt(obj.optString(PrimaryStringDecoder.decode(new byte[]{}, 141)), "" + conf.cipherSeed);
+                    info.score = obj.optDouble(SecondaryStringDecoder.decode(new byte[]{}, 116), -1.0D);
                     info.rate = (float) obj.optDouble(SecondaryStringDecoder.decode(new byte[]{}, 13), -1.0D);
                     info.count = obj.optInt(PrimaryStringDecoder.decode(new byte[]{}, 145), -1);
                     // entries whose type belongs to a primary resource go to the primary map
@@ -213,28 +214,28 @@ public class AdConfigManager2 {
                         if (configFrom != -1 && configTo != -1) {
                             if (configType == 1) {
                                 ConfigManager.getInstance().setRetryRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setRetryRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveFirstMasks(configFrom, configTo);
                             } else if (configType == 2) {
                                 ConfigManager.getInstance().setRepeatRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setRepeatRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveSecondMasks(configFrom, configTo);
                             } else if (configType == 3) {
                                 ConfigManager.getInstance().setProgressRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setProgressRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveThirdMasks(configFrom, configTo);
                             } else if (configType == 4) {
                                 ConfigManager.getInstance().setFallbackRange(configFrom, configTo);
-                                SecondaryCacheManager.getInstance().setFallbackRange(configFrom, configTo);
+                                SecondaryCacheManager.getInstance().saveFourthMasks(configFrom, configTo);
                             }
                         }
                     }
                 }
             }
             SpConfig.getInstance().setCount(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 73), 31));
-            AdSwitchManager.getInstance().setReportSwitch(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 244), -1));
-            AdSwitchManager.getInstance().setPreloadSwitch(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 234), -1));
-            AdSwitchManager.getInstance().setFeedbackSwitch(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 56), -1));
-            AdSwitchManager.getInstance().setDownloadSwitch(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 204), -1));
-            AdSwitchManager.getInstance().setExposureSwitch(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 247), -1));
-            AdSwitchManager.getInstance().setClickSwitch(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 227), -1));
+            AdSwitchManager.getInstance().setTimeoutDefault(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 244), -1));
+            AdSwitchManager.getInstance().setTimeoutType3(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 234), -1));
+            AdSwitchManager.getInstance().setTimeoutType4(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 56), -1));
+            AdSwitchManager.getInstance().setTimeoutType5(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 204), -1));
+            AdSwitchManager.getInstance().setTimeoutType9(ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 247), -1));
+            AdSwitchManager.getInstance().onReserved(ad.optInt(SecondaryStringDecoder.decode(new byte[]{}, 227), -1));
             conf.adSwitch = ad.optInt(PrimaryStringDecoder.decode(new byte[]{}, 12), 1);
 
         }
@@ -315,6 +316,26 @@ public class AdConfigManager2 {
         }
 
         return config.primaryBids.get(key);
+    }
+
+    public void onAppResumed() {
+        foreground = true;
+    }
+
+    public void onAppPaused() {
+        foreground = false;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public boolean isAutoInstallEnabled() {
+        return foreground && getConfigOrEmpty().adSwitch == 1;
     }
 
     public String getUrlOfTypeC() {

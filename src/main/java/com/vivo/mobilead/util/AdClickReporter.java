@@ -127,6 +127,11 @@ public class AdClickReporter {
         return Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d)) <= (double) distance;
     }
 
+    /** 1 while the media app is in front, 0 while it is paused: the visibility reports carry. */
+    public static int getVisibility() {
+        return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
+    }
+
     public static int mapSourceType(int mapType) {
         switch (mapType) {
             case 4: {
@@ -179,7 +184,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 91);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseMixed(adType)) {
+            if (!AdTypeChecker.canUseMixed(adType)) {
                 return StringDecoderAlt.decode(new byte[]{}, 133);
             }
             if (!NetworkUtil.isAvailable()) {
@@ -196,7 +201,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 60);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseGdt(adType)) {
+            if (!AdTypeChecker.canUseGdt(adType)) {
                 return StringDecoder.decode(new byte[]{}, 189);
             }
             if (!SdkInitHelper.isInitialized()) {
@@ -213,7 +218,7 @@ public class AdClickReporter {
             return StringDecoder.decode(new byte[]{}, 23);
         }
         if (adBidInfo != null && !TextUtils.isEmpty(adBidInfo.label)) {
-            if (!AdSwitchUtil.canUseTt(adType)) {
+            if (!AdTypeChecker.canUseTt(adType)) {
                 return StringDecoder.decode(new byte[]{}, 217);
             }
             if (!ParamParser.isReady()) {

@@ -384,4 +384,30 @@ public class AdTypeChecker {
             return hasGdtDualClassB();
         }
     }
+
+    /** The config's third-party items start only the wrappers whose SDK is present. */
+    public static boolean isParamParserEnabled() {
+        return hasTtThird();
+    }
+
+    public static boolean isSdkInitHelperEnabled() {
+        return hasGdtThird();
+    }
+
+    public static boolean isNetworkUtilEnabled() {
+        return hasKsThird();
+    }
+
+    /** The ad types the start reports: 1, 2 and 3 for the CSJ, GDT and Kuaishou SDKs that are present. */
+    public static boolean isFirstTypeEnabled() {
+        return hasTtThird();
+    }
+
+    public static boolean isSecondTypeEnabled() {
+        return hasGdtThird();
+    }
+
+    public static boolean isThirdTypeEnabled() {
+        return hasKsThird();
+    }
 }

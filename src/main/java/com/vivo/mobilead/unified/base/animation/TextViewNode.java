@@ -20,7 +20,7 @@ import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;

@@ -2,20 +2,17 @@ package com.vivo.mobilead.unified.base.callback;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/**
- * Video playback callbacks of the reward and interstitial ads.
- */
+/** The app's listener for an ad's video: cached, started, playing, paused, completed, failed. */
 public interface MediaListener {
+    void onVideoCached();
 
     void onVideoStart();
 
-    void onVideoPause();
-
     void onVideoPlay();
 
-    void onVideoError(VivoAdError vivoAdError);
+    void onVideoPause();
 
     void onVideoCompletion();
 
-    void onVideoCached();
+    void onVideoError(VivoAdError error);
 }

@@ -34,8 +34,7 @@ import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card2.AdCardBase;
-import com.vivo.mobilead.unified.base.view.widget.AdRootLayout;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
+import com.vivo.ad.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.x.ClickAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -83,12 +82,12 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         initViews(context);
     }
 
-    private AdRootLayout rootView;
+    private RelativeLayout rootView;
     private ImageView imageView;
     private TextView descText;
     private TextView subtitleText;
     private TextView titleText;
-    private AdRoundImageView iconView;
+    private AdImageView iconView;
     private JumpClickLayout actionButton;
     private ClickAdView endCardView;
     private TextView adMarkView;
@@ -106,7 +105,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
     private int closeHeight;
 
     private void initViews(Context context) {
-        rootView = new AdRootLayout(context);
+        rootView = new RelativeLayout(context);
         rootView.setBackgroundColor(Color.WHITE);
         int w = getDefaultWidth();
         int h = getDefaultHeight();
@@ -124,7 +123,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         rootView.addView(imageView, imgLp);
         //图标，文本块
         //图标
-        iconView = new AdRoundImageView(context, DensityUtils.dip2px(context, 7.67f));
+        iconView = new AdImageView(context, DensityUtils.dip2px(context, 7.67f));
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 40), DensityUtils.dip2px(context, 40));
         iconLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -134,7 +133,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
                 if (clickListener != null) {
-                    clickListener.onAdClick(view, adModel, clickInfo);
+                    clickListener.onClick(view, adModel, clickInfo);
                 }
             }
         });
@@ -506,7 +505,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             if (null != clickListener) {
-                clickListener.onWidgetClick(view, adModel, clickInfo);
+                clickListener.onAltClick(view, adModel, clickInfo);
             }
         }
     };
@@ -528,7 +527,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 } catch (Throwable t) {
                     // keep the click info built so far
                 }
-                clickListener.onAdClick(v, adModel, info);
+                clickListener.onClick(v, adModel, info);
             } else if (v != closeButton && !(v instanceof AdCloseWidget)) {
                 // only views tagged with this id report a widget click
                 Object object = v.getTag(538120240);
@@ -538,10 +537,10 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 }
                 if (538120240 == id) {
                     AdClickInfo clickInfo = AdClickInfo.create(leftInset, topInset, paddingTop, paddingBottom, true, ClickConstants.ActionType.CLICK).setClickView(v);
-                    clickListener.onWidgetClick(v, adModel, clickInfo);
+                    clickListener.onAltClick(v, adModel, clickInfo);
                 }
             } else { //关闭按钮
-                clickListener.onAdClose();
+                clickListener.onNotify();
             }
         }
     };

@@ -24,15 +24,15 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.AdClickListener;
-import com.vivo.ad.view.DialogListener;
+import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.PermissionInfoView;
-import com.vivo.mobilead.unified.base.view.widget.CardLayout;
+import com.vivo.mobilead.unified.base.view.PermissionLinkBar;
+import android.widget.LinearLayout;
 import com.vivo.mobilead.unified.base.view.x.CircleImageView;
 import com.vivo.mobilead.unified.base.view.x.CtaButton;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -57,7 +57,7 @@ import app.codec2.StringDecoderAlt;
 
 public class AdCardView extends LinearLayout {
     private AdInfo adModel = null;
-    private CardLayout container = null;
+    private LinearLayout container = null;
     private TextView nameView;
     private TextView versionView;
     private TextView sizeView;
@@ -68,9 +68,9 @@ public class AdCardView extends LinearLayout {
     private int orientation = 0;
     private AdClickListener clickListener;
     // 权限弹框
-    private PermissionInfoView permissionView;
+    private PermissionLinkBar permissionView;
     private String separatorText = StringDecoderAlt.decode(new byte[]{}, 200);
-    private DialogListener permissionListener;
+    private PrivacyDialog.DialogListener permissionListener;
     public int rawDownX;
     public int rawDownY;
     public int localDownX;
@@ -106,7 +106,7 @@ public class AdCardView extends LinearLayout {
     private void init() {
         this.setId(ViewIdUtils.generateViewId());
 
-        container = new CardLayout(getContext());
+        container = new LinearLayout(getContext());
         DensityUtils.dip2px(getContext(), 199.33333f);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
@@ -132,7 +132,7 @@ public class AdCardView extends LinearLayout {
                             .create(rawDownX, rawDownY, localDownX, localDownY, false, ClickConstants.ActionType.CLICK)
                             .setJumpResult(NativeManager.getInstance().handlerJump(v))
                             .setArea(NativeManager.getInstance().getArea(v));
-                    AdClickReporter.report(v, clickInfo);
+                    AdClickReporter.applyClickStatus(v, clickInfo);
                 } catch (Exception e) {
 
                 }
@@ -140,7 +140,7 @@ public class AdCardView extends LinearLayout {
             }
         });
 
-        permissionView = new PermissionInfoView(getContext());
+        permissionView = new PermissionLinkBar(getContext());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AdCardView extends LinearLayout {
                                 .create(rawDownX, rawDownY, localDownX, localDownY, false, ClickConstants.ActionType.CLICK)
                                 .setJumpResult(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
-                        AdClickReporter.report(v, clickInfo);
+                        AdClickReporter.applyClickStatus(v, clickInfo);
                     } catch (Exception e) {
 
                     }
@@ -442,7 +442,7 @@ public class AdCardView extends LinearLayout {
         }
     }
 
-    public void setPermissionDialogListener(DialogListener permissionListener) {
+    public void setPermissionDialogListener(PrivacyDialog.DialogListener permissionListener) {
         this.permissionListener = permissionListener;
         if (permissionView != null) {
             permissionView.setPermissionDialogListener(permissionListener);
