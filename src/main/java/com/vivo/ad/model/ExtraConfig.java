@@ -102,6 +102,8 @@ public class ExtraConfig implements Serializable {
 
     public void setFlowId(String flowId) {
         this.flowId = flowId;
+    }
+
     public void setFeedbackSubmitted(boolean feedbackSubmitted) {
         this.feedbackSubmitted = feedbackSubmitted;
     }
