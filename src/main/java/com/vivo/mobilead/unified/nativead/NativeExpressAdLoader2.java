@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -8,7 +9,7 @@ import android.util.SparseArray;
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
-import com.vivo.mobilead.parser.StatusCodes;
+import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -46,7 +47,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
     private AdLoadListener callback = new AdLoadListener() {
 
         @Override
-        public void onFailed(int errorCode, String message) {
+        public void onError(int errorCode, String message) {
             if (adListener3 != null) {
                 adListener3.onAdFailed(new VivoAdError(errorCode, message));
             }
@@ -54,11 +55,11 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
         }
 
         @Override
-        public void onSelected(Integer adType) {
+        public void onSuccess(Integer adType) {
             setCurrentAd(NativeExpressAdLoader2.this, (BaseNativeExpressAd) getAds(NativeExpressAdLoader2.this).get(adType));
             if (getCurrentAd(NativeExpressAdLoader2.this) != null) {
                 getCurrentAd(NativeExpressAdLoader2.this).setAdPositionId(getAdPositionId(NativeExpressAdLoader2.this));
-                getCurrentAd(NativeExpressAdLoader2.this).setEventListener(null);
+                getCurrentAd(NativeExpressAdLoader2.this).setAdEventListener(null);
                 getCurrentAd(NativeExpressAdLoader2.this).setAdListener(adListener3);
                 getCurrentAd(NativeExpressAdLoader2.this).setLoadTime(System.currentTimeMillis());
                 getCurrentAd(NativeExpressAdLoader2.this).handleReady();
@@ -155,11 +156,11 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
                 if (baseNativeExpressAd != null) {
                     baseNativeExpressAd.setPositionId(adParams.getPositionId());
                     baseNativeExpressAd.setTraceId(traceId);
-                    baseNativeExpressAd.setAdLoader(adRequestManager);
+                    baseNativeExpressAd.setAdEventListener(adRequestManager);
                     baseNativeExpressAd.startLoad();
                 }
             }
-            AdRequestUtil.scheduleTimeout(adRequestManager, AdConfigUtil.getConfigLong(5).longValue());
+            TaskExecutor.postMainDelayed(adRequestManager, AdConfigUtil.getConfigLong(5).longValue());
             String str = sb.substring(0, sb.length() - 1);
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 191), str, traceId, adParams.getPositionId(), sessionToken);
 
