@@ -78,7 +78,7 @@ public class MaterialAdView extends AdInfoView{
         LinearLayout wrapper = new LinearLayout(getContext());
         int iconSize = DensityUtils.dip2px(getContext(), 24 * scale);
         AdImageView mIconView = new AdImageView(getContext(), (int) DensityUtils.dip2px(getContext(), 4 * scale));
-        mIconView.setOnADWidgetClickListener(widgetClickListener);
+        mIconView.setOnADWidgetClickListener(adWidgetClickListener);
         wrapper.addView(mIconView, (int) iconSize, (int) iconSize);
         loadIcon(
                 mIconView,
@@ -117,7 +117,7 @@ public class MaterialAdView extends AdInfoView{
             //video
             LinearLayout.LayoutParams videoLP = new LinearLayout.LayoutParams(mediaView.getLayoutParams());
             contentContainer.addView(mediaView, videoLP);
-            contentContainer.setOnADWidgetClickListener(widgetClickListener);
+            contentContainer.setOnADWidgetClickListener(adWidgetClickListener);
             registerClickView(mediaView, adInfo);
         } else {
             //图片
@@ -125,7 +125,7 @@ public class MaterialAdView extends AdInfoView{
             contentContainer = createImageContainer();
             backgroundImage = createImageView();
             contentContainer.addView(backgroundImage, new LinearLayout.LayoutParams(-1, -1));
-            contentContainer.setOnADWidgetClickListener(widgetClickListener);
+            contentContainer.setOnADWidgetClickListener(adWidgetClickListener);
             registerClickView(contentContainer, adInfo);
         }
         contentWrapper.addView(contentContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
@@ -158,7 +158,7 @@ public class MaterialAdView extends AdInfoView{
         jumpLayout.initStyle();
         jumpLayout.setText(adInfo);
         jumpLayout.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
-        jumpLayout.setOnAWClickListener(widgetClickListener);
+        jumpLayout.setOnAWClickListener(adWidgetClickListener);
         int width = DensityUtils.dip2px(getContext(), 244 * scale);
         int height = DensityUtils.dip2px(getContext(), 48 * scale);
         jumpLayout.setWidth(width);
@@ -171,7 +171,7 @@ public class MaterialAdView extends AdInfoView{
             LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(getContext(), 20.67f * scale));
             msgLP.topMargin = DensityUtils.dip2px(getContext(), 8 * scale);
             msgLP.gravity = Gravity.CENTER_HORIZONTAL;
-            skipView = AdViewHelper.addAppInfo(hostContext, contentWrapper, msgLP, adInfo, (int) (12 * scale), skipView, widgetClickListener);
+            skipView = AdViewHelper.addAppInfo(hostContext, contentWrapper, msgLP, adInfo, (int) (12 * scale), skipView, adWidgetClickListener);
         } else {
             jumpLP.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
         }
@@ -191,7 +191,7 @@ public class MaterialAdView extends AdInfoView{
         closeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeListener.onClick(v);
+                closeClickListener.onClick(v);
             }
         });
 
