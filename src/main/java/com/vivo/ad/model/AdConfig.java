@@ -604,6 +604,10 @@ public class AdConfig implements Serializable {
         return this.interactive == 1;
     }
 
+    public int getInteractType(){
+        return this.interactive;
+    }
+
     public int getShowStyle(){
         return this.showStyle;
     }

@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdInfo;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.dialogactivity.PrivacyPermissionActivity;
 
 import app.codec2.AltStringDecoder;
@@ -87,7 +87,7 @@ public class PrivacyLinkView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 clickedIndex = 0;
-                ReportUtil.reportPrivacyClick(adModel, source);
+                AdReportUtil.reportAdDetailInfo(adModel, source);
                 showPrivacyDialog();
             }
         });
@@ -96,7 +96,7 @@ public class PrivacyLinkView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 clickedIndex = 1;
-                ReportUtil.reportPrivacyClick(adModel, source);
+                AdReportUtil.reportAdDetailInfo(adModel, source);
                 showPrivacyDialog();
             }
         });
@@ -105,7 +105,7 @@ public class PrivacyLinkView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 clickedIndex = 2;
-                ReportUtil.reportPrivacyClick(adModel, source);
+                AdReportUtil.reportAdDetailInfo(adModel, source);
                 showPrivacyDialog();
             }
         });

@@ -405,7 +405,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
         String nameString = "";
         String descString = "";
         if (assertInfo != null) {
-            nameString = adModel.getRewardInfo().getName();
+            nameString = adModel.getRewardInfo().getAppName();
             descString = adModel.getRewardInfo().getDescription();
         } else if (adModel.getImageInfo() != null) {
             nameString = adModel.getImageInfo().getName();

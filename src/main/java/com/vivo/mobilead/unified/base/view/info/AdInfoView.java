@@ -123,7 +123,7 @@ public abstract class AdInfoView extends AdBaseView {
             if (AdValidator.isAdValid(adInfo)) {
                 return adInfo.getEndCardInfo().getTitle();
             } else if (adInfo.getRewardInfo() != null) {
-                return adInfo.getRewardInfo().getTitle();
+                return adInfo.getRewardInfo().getAppName();
             } else if (adInfo.getImageInfo() != null) {
                 return adInfo.getImageInfo().getTitle();
             }
