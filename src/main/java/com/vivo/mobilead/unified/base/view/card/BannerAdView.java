@@ -21,8 +21,9 @@ import app.codec2.StringDecoderAlt;
 /**
  * banner广告（侧边、底部）
  */
-public class BannerAdView extends AdBaseView {
+public class BannerAdView extends AdCardBaseLayout {
     private FrameLayout bannerContainer;
+    private AppCardView bannerView;
 
     public BannerAdView(Context context) {
         super(context);
@@ -31,7 +32,7 @@ public class BannerAdView extends AdBaseView {
     private void initDialog() {
         bannerView = new AppCardView(context);
         bannerView.setScene(isSpecialScene ? 3 : 1);
-        bannerView.setId(DIALOG_ID);
+        bannerView.setId(CARD_ID);
         bannerView.setDialogListener(dialogListener);
         bannerView.setBtnClick(btnClickCallback);
         bannerView.setBgClick(bgClickCallback);
@@ -43,8 +44,8 @@ public class BannerAdView extends AdBaseView {
     public final AdWidgetClickListener btnClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (clickCallback != null && adInfo != null && adClickInfo != null) {
-                clickCallback.onButtonClick(adClickInfo, isFinished ? 3 : 0);
+            if (callback != null && adInfo != null && adClickInfo != null) {
+                callback.onButtonClick(adClickInfo, isFinished ? 3 : 0);
             }
         }
     };
@@ -52,8 +53,8 @@ public class BannerAdView extends AdBaseView {
     public final AdWidgetClickListener bgClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (clickCallback != null && bgClickEnabled && adInfo != null && adClickInfo != null) {
-                clickCallback.onBgClick(adClickInfo, 4);
+            if (callback != null && bgClickEnabled && adInfo != null && adClickInfo != null) {
+                callback.onBgClick(adClickInfo, 4);
             }
         }
     };
@@ -69,8 +70,8 @@ public class BannerAdView extends AdBaseView {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void hideCard() {
+        super.hideCard();
         if (bannerView != null) {
             bannerView.setVisibility(GONE);
         }
@@ -89,7 +90,7 @@ public class BannerAdView extends AdBaseView {
     }
 
     @Override
-    public void layoutSideBanner() {
+    public void layoutRight() {
         int maxWidth = getSuperBiggerBannerMaxProportion();
         initDialog();
         RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -100,21 +101,21 @@ public class BannerAdView extends AdBaseView {
         bannerContainer.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         bannerContainer.addView(bannerView);
         addView(bannerContainer, bannerLayoutParams);
-        bannerView.setData(adInfo, extraData);
+        bannerView.bindData(adInfo, sourceId);
         RelativeLayout.LayoutParams shakeViewParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         shakeViewParams.addRule(RelativeLayout.LEFT_OF, bannerContainer.getId());
         contentLayout.setLayoutParams(shakeViewParams);
-        topBar.setColors(StringDecoder.decode(new byte[]{}, 114),
+        closeView.setColors(StringDecoder.decode(new byte[]{}, 114),
                 StringDecoderAlt.decode(new byte[]{}, 163),
                 StringDecoderAlt.decode(new byte[]{}, 207));
-        topBar.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
-        topBar.bringToFront();
-        topBar.setRewardCloseBg(null);
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
         scheduleActionView();
     }
 
     @Override
-    public void layoutBottomBanner() {
+    public void layoutBottom() {
         int maxHeight = getSuperBiggerBannerMaxProportion();
         initDialog();
         RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, maxHeight);
@@ -125,13 +126,13 @@ public class BannerAdView extends AdBaseView {
         bannerContainer.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         bannerContainer.addView(bannerView);
         addView(bannerContainer, bannerLayoutParams);
-        bannerView.setData(adInfo, extraData);
+        bannerView.bindData(adInfo, sourceId);
         RelativeLayout.LayoutParams shakeViewParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         shakeViewParams.addRule(RelativeLayout.ABOVE, bannerContainer.getId());
         contentLayout.setLayoutParams(shakeViewParams);
-        topBar.setOffset(getContext(), maxHeight - DensityUtils.dp2px(getContext(), 6.67f));
-        topBar.bringToFront();
-        topBar.setRewardCloseBg(null);
+        closeView.setOffset(getContext(), maxHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
         scheduleActionView();
     }
 

@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.card;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -154,6 +155,20 @@ public class CloseCountdownView extends LinearLayout {
         if (closeView != null && closeView.getVisibility() != VISIBLE) {
             closeView.setVisibility(VISIBLE);
         }
+    }
+
+    /** Puts the bar at the given distance from the bottom of the page, over the card's top edge. */
+    public void setOffset(Context context, int offset) {
+        if (getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.bottomMargin = offset;
+            setLayoutParams(params);
+        }
+    }
+
+    public void setRewardCloseBg(Drawable background) {
+        setBackground(background);
     }
 
     public void setColors(String colorHex, String dividerHex, String closeColorHex) {

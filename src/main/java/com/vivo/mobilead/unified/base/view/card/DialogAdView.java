@@ -20,7 +20,7 @@ import app.codec2.StringDecoder;
 /**
  * 弹窗广告（侧边、底部）
  */
-public class DialogAdView extends AdBaseView {
+public class DialogAdView extends AdCardBaseLayout {
     private AdEndCardView dialogView;
     private FrameLayout dialogContainer;
 
@@ -31,7 +31,7 @@ public class DialogAdView extends AdBaseView {
     private void initDialog() {
         dialogView = new AdEndCardView(context);
         dialogView.setScene(isSpecialScene ? 3 : 1);
-        dialogView.setId(DIALOG_ID);
+        dialogView.setId(CARD_ID);
         dialogView.setDialogListener(dialogListener);
         dialogView.setBtnClick(btnClickCallback);
         dialogView.setBgClick(bgClickCallback);
@@ -43,8 +43,8 @@ public class DialogAdView extends AdBaseView {
     public final AdWidgetClickListener btnClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (clickCallback != null && adInfo != null && adClickInfo != null) {
-                clickCallback.onButtonClick(adClickInfo, isFinished ? 3 : 0);
+            if (callback != null && adInfo != null && adClickInfo != null) {
+                callback.onButtonClick(adClickInfo, isFinished ? 3 : 0);
             }
         }
     };
@@ -52,8 +52,8 @@ public class DialogAdView extends AdBaseView {
     public final AdWidgetClickListener bgClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (clickCallback != null && bgClickEnabled && adInfo != null && adClickInfo != null) {
-                clickCallback.onBgClick(adClickInfo, 4);
+            if (callback != null && bgClickEnabled && adInfo != null && adClickInfo != null) {
+                callback.onBgClick(adClickInfo, 4);
             }
         }
     };
@@ -68,8 +68,8 @@ public class DialogAdView extends AdBaseView {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void hideCard() {
+        super.hideCard();
         if (dialogView != null) {
             dialogView.setVisibility(GONE);
         }
@@ -92,26 +92,26 @@ public class DialogAdView extends AdBaseView {
     }
 
     @Override
-    public void layoutSideDialog() {
+    public void layoutRight() {
         initDialog();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334), LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(dialogView, layoutParams);
-        dialogView.setSideStyle();
-        dialogView.setData(adInfo, extraData);
+        dialogView.showPortraitLayout();
+        dialogView.bindData(adInfo, sourceId);
         RelativeLayout.LayoutParams shakeViewParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         shakeViewParams.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
         contentLayout.setLayoutParams(shakeViewParams);
-        topBar.setCloseTextColor(StringDecoder.decode(new byte[]{}, 118));
-        topBar.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
-        topBar.setMuteUi(muteUi);
-        topBar.bringToFront();
-        topBar.setRewardCloseBg(null);
+        closeView.setTextColor(StringDecoder.decode(new byte[]{}, 118));
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeView.setMuteUi(muteUi);
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
         scheduleActionView();
     }
 
     @Override
-    public void layoutTopDialog() {
+    public void layoutBottom() {
         initDialog();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 334));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -121,24 +121,24 @@ public class DialogAdView extends AdBaseView {
         dialogContainer.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dialogContainer.addView(dialogView);
         addView(dialogContainer, layoutParams);
-        dialogView.setTopStyle();
-        dialogView.setData(adInfo, extraData);
+        dialogView.showLandscapeLayout();
+        dialogView.bindData(adInfo, sourceId);
         RelativeLayout.LayoutParams shakeViewParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         shakeViewParams.addRule(RelativeLayout.ABOVE, dialogContainer.getId());
         contentLayout.setLayoutParams(shakeViewParams);
-        topBar.setOffset(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
-        topBar.setMuteUi(muteUi);
-        topBar.bringToFront();
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        closeView.setMuteUi(muteUi);
+        closeView.bringToFront();
         scheduleActionView();
     }
 
     @Override
-    public void layoutBottomDialog() {
+    public void layoutBottomCompact() {
         initDialog();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 288));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        dialogView.setBottomStyle();
-        dialogView.setData(adInfo, extraData);
+        dialogView.showCompactLayout();
+        dialogView.bindData(adInfo, sourceId);
         dialogContainer = new FrameLayout(getContext());
         dialogContainer.setId(ViewIdUtils.generateId());
         dialogContainer.setBackgroundColor(Color.BLACK);
@@ -148,9 +148,9 @@ public class DialogAdView extends AdBaseView {
         RelativeLayout.LayoutParams shakeViewParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         shakeViewParams.addRule(RelativeLayout.ABOVE, dialogContainer.getId());
         contentLayout.setLayoutParams(shakeViewParams);
-        topBar.setOffset(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
-        topBar.setMuteUi(muteUi);
-        topBar.bringToFront();
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        closeView.setMuteUi(muteUi);
+        closeView.bringToFront();
         scheduleActionView();
     }
 

@@ -16,6 +16,7 @@ import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
 public class EndCardLayout extends AdCardBaseLayout {
+    private AppCardView appCardView;
 
     public final AdWidgetClickListener clickCallback = new AdWidgetClickListener() {
         @Override
@@ -23,7 +24,7 @@ public class EndCardLayout extends AdCardBaseLayout {
             if (null != callback && adInfo != null) {
                 if (adClickInfo != null) {
                     int adFlag = 0;
-                    if (endCardFlag) {
+                    if (isFinished) {
                         adFlag = 3;
                     }
                     adClickInfo.setOffsetY(0.0).setOffsetX(0.0);
@@ -36,9 +37,9 @@ public class EndCardLayout extends AdCardBaseLayout {
     public final AdWidgetClickListener bgClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(final View view, final AdClickInfo adClickInfo) {
-            if (null != callback && isCallbackEnabled && adInfo != null) {
+            if (null != callback && bgClickEnabled && adInfo != null) {
                 if (adClickInfo != null) {
-                    callback.onCardClick(adClickInfo, 4);
+                    callback.onBgClick(adClickInfo, 4);
                 }
             }
         }
@@ -50,9 +51,9 @@ public class EndCardLayout extends AdCardBaseLayout {
 
     private void createCard() {
         appCardView = new AppCardView(context);
-        int scene = isFullScreenMode ? 3 : 1;
+        int scene = isSpecialScene ? 3 : 1;
         appCardView.setScene(scene);
-        appCardView.setId(APP_CARD_ID);
+        appCardView.setId(CARD_ID);
         appCardView.setDialogListener(dialogListener);
         appCardView.setBtnClick(clickCallback);
         appCardView.setBgClick(bgClickCallback);
@@ -62,14 +63,14 @@ public class EndCardLayout extends AdCardBaseLayout {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                EndCardLayout.this.prepareActionView();
+                prepareActionView();
                 actionView = getActionView();
                 if (null != actionView) {
                     actionView.setId(ViewIdUtils.generateId());
                     if (actionView.getLayoutParams() instanceof LayoutParams) {
                         ((LayoutParams)actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     }
-                    actionContainer.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100L);
@@ -94,7 +95,7 @@ public class EndCardLayout extends AdCardBaseLayout {
 
     @Override
     public void updateCard() {
-        if (!endCardFlag) {
+        if (!isFinished) {
             appCardView.showAppTag(adInfo);
         }
     }
@@ -113,16 +114,16 @@ public class EndCardLayout extends AdCardBaseLayout {
         appCardView.bindData(adInfo,sourceId);
 
         // 修改按钮容器布局参数
-        LayoutParams actionContainerParams = (LayoutParams) actionContainer.getLayoutParams();
+        LayoutParams actionContainerParams = (LayoutParams) contentLayout.getLayoutParams();
         actionContainerParams.addRule(LEFT_OF, appCardView.getId());
-        actionContainer.setLayoutParams(actionContainerParams);
+        contentLayout.setLayoutParams(actionContainerParams);
         // 设置关闭按钮样式
-        rewardCloseView.setCloseStyle(StringDecoderAlt.decode(new byte[]{}, 197),
+        closeView.setColors(StringDecoderAlt.decode(new byte[]{}, 197),
                 StringDecoder.decode(new byte[]{}, 90),
                 StringDecoderAlt.decode(new byte[]{}, 1));
-        rewardCloseView.setCloseMargin(getContext(), DensityUtils.dp2px(getContext(), 20f));
-        rewardCloseView.bringToFront();
-        rewardCloseView.setRewardCloseBg(null);
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20f));
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
 
         addActionViewDelayed();
     }
@@ -141,19 +142,19 @@ public class EndCardLayout extends AdCardBaseLayout {
         appCardView.bindData(adInfo,sourceId);
 
         // 修改按钮容器布局参数
-        LayoutParams actionContainerParams = (LayoutParams) actionContainer.getLayoutParams();
+        LayoutParams actionContainerParams = (LayoutParams) contentLayout.getLayoutParams();
         actionContainerParams.addRule(ABOVE, appCardView.getId());
-        actionContainer.setLayoutParams(actionContainerParams);
-        rewardCloseView.setCloseMargin(getContext(), cardHeight - DensityUtils.dp2px(getContext(), 6.67f));
-        rewardCloseView.bringToFront();
-        rewardCloseView.setRewardCloseBg(null);
+        contentLayout.setLayoutParams(actionContainerParams);
+        closeView.setOffset(getContext(), cardHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
 
         addActionViewDelayed();
     }
 
     @Override
-    public void resetBackground() {
-        super.resetBackground();
+    public void initLayout() {
+        super.initLayout();
         setBackgroundColor(Color.WHITE);
     }
 }

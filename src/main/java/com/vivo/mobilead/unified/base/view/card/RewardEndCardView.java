@@ -15,7 +15,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import app.codec2.StringDecoderAlt;
 
-public class RewardEndCardView extends AdCardBaseLayout{
+public class RewardEndCardView extends AdCardBaseLayout {
+    private AdEndCardView endCardView;
 
     public RewardEndCardView(Context context) {
         super(context);
@@ -23,8 +24,8 @@ public class RewardEndCardView extends AdCardBaseLayout{
 
     private void createEndCardView() {
         endCardView = new AdEndCardView(context);
-        endCardView.setScene(isLandscape ? 3 : 1);
-        endCardView.setId(AdCardBaseLayout.END_CARD_ID);
+        endCardView.setScene(isSpecialScene ? 3 : 1);
+        endCardView.setId(CARD_ID);
         endCardView.setDialogListener(dialogListener);
         endCardView.setBtnClick(btnClickCallback);
         endCardView.setBgClick(bgClickCallback);
@@ -34,7 +35,7 @@ public class RewardEndCardView extends AdCardBaseLayout{
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                initActionView();
+                prepareActionView();
 
                 actionView = getActionView();
                 if(actionView != null){
@@ -42,7 +43,7 @@ public class RewardEndCardView extends AdCardBaseLayout{
                     if(actionView.getLayoutParams() instanceof LayoutParams){
                         ((LayoutParams)actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     }
-                    contentView.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100);
@@ -56,15 +57,15 @@ public class RewardEndCardView extends AdCardBaseLayout{
         addView(endCardView, endCardParams);
 
         endCardView.showPortraitLayout();
-        endCardView.bindData(adInfo, sessionId);
+        endCardView.bindData(adInfo, sourceId);
 
-        LayoutParams contentParams = (LayoutParams)contentView.getLayoutParams();
+        LayoutParams contentParams = (LayoutParams)contentLayout.getLayoutParams();
         contentParams.addRule(RelativeLayout.LEFT_OF, endCardView.getId());
-        contentView.setLayoutParams(contentParams);
+        contentLayout.setLayoutParams(contentParams);
 
-        closeView.setCloseTextColor(StringDecoderAlt
+        closeView.setTextColor(StringDecoderAlt
                 .decode(new byte[]{}, 198));
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
         closeView.bringToFront();
 
         closeView.setRewardCloseBg(null);
@@ -74,7 +75,7 @@ public class RewardEndCardView extends AdCardBaseLayout{
     }
 
     @Override
-    public void refreshEndCardInfo(){
+    public void refreshTag(){
         if(orientation == Configuration.ORIENTATION_PORTRAIT && endCardView != null){
             endCardView.refreshInfo();
         }
@@ -82,15 +83,15 @@ public class RewardEndCardView extends AdCardBaseLayout{
     }
 
     @Override
-    public void hideEndViews() {
-        super.hideEndViews();
+    public void hideCard() {
+        super.hideCard();
 
         endCardView.setVisibility(GONE);
     }
 
     @Override
-    public void updateTitleColors() {
-        if (!isFullScreen) {
+    public void updateCard() {
+        if (!isFinished) {
             endCardView.applyTitleColors(adInfo);
         }
     }
@@ -103,13 +104,13 @@ public class RewardEndCardView extends AdCardBaseLayout{
         addView(endCardView, endCardParams);
 
         endCardView.showLandscapeLayout();
-        endCardView.bindData(adInfo, sessionId);
+        endCardView.bindData(adInfo, sourceId);
 
-        LayoutParams contentParams = (LayoutParams)contentView.getLayoutParams();
+        LayoutParams contentParams = (LayoutParams)contentLayout.getLayoutParams();
         contentParams.addRule(RelativeLayout.ABOVE, endCardView.getId());
-        contentView.setLayoutParams(contentParams);
+        contentLayout.setLayoutParams(contentParams);
 
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
         closeView.bringToFront();
 
         addActionViewDelayed();
@@ -125,33 +126,33 @@ public class RewardEndCardView extends AdCardBaseLayout{
         addView(endCardView, endCardParams);
 
         endCardView.showCompactLayout();
-        endCardView.bindData(adInfo, sessionId);
+        endCardView.bindData(adInfo, sourceId);
 
-        LayoutParams contentParams = (LayoutParams)contentView.getLayoutParams();
+        LayoutParams contentParams = (LayoutParams)contentLayout.getLayoutParams();
         contentParams.addRule(RelativeLayout.ABOVE, endCardView.getId());
-        contentView.setLayoutParams(contentParams);
+        contentLayout.setLayoutParams(contentParams);
 
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 285));
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 285));
         closeView.bringToFront();
 
         addActionViewDelayed();
     }
 
     @Override
-    public void updateDuration(long duration) {
-        super.updateDuration(duration);
+    public void updateTime(long duration) {
+        super.updateTime(duration);
 
     }
 
     @Override
-    public void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String sessionId, int orientation, int videoDuration, boolean showEndPageForced) {
-        super.bindAd(adInfo, backUrlInfo, sessionId, orientation, videoDuration, showEndPageForced);
+    public void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String sourceId, int orientation, int videoDuration, boolean showEndPageForced) {
+        super.bindAd(adInfo, backUrlInfo, sourceId, orientation, videoDuration, showEndPageForced);
 
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initLayout() {
+        super.initLayout();
 
         setBackgroundColor(0xff000000);
 
@@ -160,10 +161,10 @@ public class RewardEndCardView extends AdCardBaseLayout{
     public final AdWidgetClickListener btnClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
-            if (actionListener != null && adInfo != null && clickInfo != null) {
-                int actionType = isFullScreen ? 3 : 0;
+            if (callback != null && adInfo != null && clickInfo != null) {
+                int actionType = isFinished ? 3 : 0;
                 clickInfo.setOffsetY(0).setOffsetX(0);
-                actionListener.onButtonClick(clickInfo, actionType);
+                callback.onButtonClick(clickInfo, actionType);
             }
         }
     };
@@ -171,8 +172,8 @@ public class RewardEndCardView extends AdCardBaseLayout{
     public final AdWidgetClickListener bgClickCallback = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
-            if (actionListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
-                actionListener.onBackgroundClick(clickInfo, 4);
+            if (callback != null && bgClickEnabled && adInfo != null && clickInfo != null) {
+                callback.onBgClick(clickInfo, 4);
             }
         }
     };
