@@ -233,9 +233,9 @@ public class AdCardView extends LinearLayout {
                 List<ButtonStyle> list = adModel.getMediaInfo().getStyleList();
                 if (list != null && list.size() > 0) {
                     ButtonStyle buttonStyle = list.get(0);
-                    if (buttonStyle != null && buttonStyle.getText() != null && !buttonStyle.getText().isEmpty()) {
-                        buttonStyle.setType(10);
-                        buttonStyle.setText(StringDecoder.decode(new byte[]{}, 10));
+                    if (buttonStyle != null && buttonStyle.getLabel() != null && !buttonStyle.getLabel().isEmpty()) {
+                        buttonStyle.setCode(10);
+                        buttonStyle.setLabel(StringDecoder.decode(new byte[]{}, 10));
                     }
                 }
             }
@@ -411,8 +411,8 @@ public class AdCardView extends LinearLayout {
             List<ButtonStyle> list = adModel.getMediaInfo().getStyleList();
             if (list != null && list.size() > 0) {
                 ButtonStyle buttonStyle = list.get(0);
-                if (buttonStyle != null && buttonStyle.getText() != null && !buttonStyle.getText().isEmpty()) {
-                    descText = buttonStyle.getText();
+                if (buttonStyle != null && buttonStyle.getLabel() != null && !buttonStyle.getLabel().isEmpty()) {
+                    descText = buttonStyle.getLabel();
                     updateTitleText();
                 }
             }

@@ -215,20 +215,20 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     }
 
     public void applyTitleColors(AdInfo model) {
-        if(model.getAdConfig() == null || model.getAdConfig().getButtonStyles() == null) {
+        if(model.getMediaInfo() == null || model.getMediaInfo().getStyleList() == null) {
             return ;
         }
-        List<ButtonStyle> buttonSettings = model.getAdConfig().getButtonStyles();
+        List<ButtonStyle> buttonSettings = model.getMediaInfo().getStyleList();
         if(buttonSettings == null || buttonSettings.size() <= 0) return;
         ButtonStyle activeButtonSetting = buttonSettings.get(0);
-        if(activeButtonSetting == null || activeButtonSetting.getText() == null|| activeButtonSetting.getText().isEmpty()) {
+        if(activeButtonSetting == null || activeButtonSetting.getLabel() == null|| activeButtonSetting.getLabel().isEmpty()) {
             return ;
         }
-        String titleText = activeButtonSetting.getText();
-        if (model.getEndCardInfo() != null && model.getAdConfig() != null && AdClickHandler.isInstalled(getContext(), model.getEndCardInfo().getPackageName())) {
+        String titleText = activeButtonSetting.getLabel();
+        if (model.getEndCardInfo() != null && model.getMediaInfo() != null && AdClickHandler.isInstalled(getContext(), model.getEndCardInfo().getPackageName())) {
         	titleText = StringDecoder.decode(new byte[] {}, 97);
-        	activeButtonSetting.setType(10);
-        	activeButtonSetting.setText(StringDecoder.decode(new byte[] {}, 98));
+        	activeButtonSetting.setCode(10);
+        	activeButtonSetting.setLabel(StringDecoder.decode(new byte[] {}, 98));
         }
         if(!titleText.contains(splitMark)) {
             titleText = titleText + splitMark;

@@ -422,17 +422,17 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
 
     public void showAppTag(AdInfo adInfo) {
 
-        if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getButtonStyles() != null) {
-            List<ButtonStyle> list = adInfo.getMediaInfo().getButtonStyles();
+        if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getStyleList() != null) {
+            List<ButtonStyle> list = adInfo.getMediaInfo().getStyleList();
             if (list != null && list.size() > 0) {
                 ButtonStyle model = list.get(0);
-                if (model != null && model.getText() != null && !model.getText().isEmpty()) {
-                    String appTag = model.getText();
+                if (model != null && model.getLabel() != null && !model.getLabel().isEmpty()) {
+                    String appTag = model.getLabel();
                     if (adInfo.getEndCardInfo() != null && adInfo.getMediaInfo() != null) {
                         if (AdClickHandler.isAppInstalled(getContext(), adInfo.getEndCardInfo().getPackageName())) {
                             appTag = StringDecoder.decode(new byte[]{}, 172);
-                            model.setStyle(10);
-                            model.setText(StringDecoder.decode(new byte[]{}, 113));
+                            model.setCode(10);
+                            model.setLabel(StringDecoder.decode(new byte[]{}, 113));
                         }
                     }
                     if (!appTag.contains(tagSeparator)) {

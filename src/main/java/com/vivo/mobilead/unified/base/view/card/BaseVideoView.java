@@ -850,7 +850,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     private void reportAdShow() {
-        AdConfig config = adData.getConfig();
+        AdConfig config = adData.getMediaInfo();
         AdReportUtil.reportAdStats(adData, sourceAppend, requestId, String.valueOf(ParserConstants.StatusCodes.success), 1, clickId);
 
         if (config != null && config.getExposureDelay() != 0) {
@@ -1220,13 +1220,13 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         this.interactive = AdUtils2.isInteractiveAd(adInfo);
         this.muted = muted;
         if (adInfo != null) {
-            if (adInfo.getConfig() != null && context != null) {
-                if (adInfo.getConfig().getDialogStyle() == 1 && adInfo.getConfig().getDialogType() != 1) {
-                    adDialog = new AdCardDialog(context, adInfo.getConfig().getCardConfig());
+            if (adInfo.getMediaInfo() != null && context != null) {
+                if (adInfo.getMediaInfo().getDialogStyle() == 1 && adInfo.getMediaInfo().getDialogType() != 1) {
+                    adDialog = new AdCardDialog(context, adInfo.getMediaInfo().getCardConfig());
                 } else {
                     adDialog = new ActionDialog(context);
                 }
-                this.muted = adInfo.getConfig().isMuted();
+                this.muted = adInfo.getMediaInfo().isMuted();
             }
             if (adDialog != null) {
                 adDialog.bindData(adInfo);
@@ -1235,7 +1235,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
         resetPlayFlag();
 
-        AdConfig adConfig = adInfo.getConfig();
+        AdConfig adConfig = adInfo.getMediaInfo();
         if (adConfig != null) {
             this.closeDialogEnabled = AdClickHandler.getFlag(adConfig.getFlags(), 3) == 1;
             this.endPercent = adConfig.getEndPercent();
@@ -1759,8 +1759,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
         AdInfo adInfo = adData;
         Map<String, String> params = new HashMap<>();
-        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503) && adInfo != null && adInfo.getConfig() != null && adInfo.getConfig().getDialogStyle() == 1) {
-            List<ButtonStyle> styles = adInfo.getConfig().getButtonStyles();
+        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503) && adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getDialogStyle() == 1) {
+            List<ButtonStyle> styles = adInfo.getMediaInfo().getStyleList();
             if (styles != null && styles.size() > 0) {
                 ButtonStyle style = styles.get(0);
                 if (style != null) {
