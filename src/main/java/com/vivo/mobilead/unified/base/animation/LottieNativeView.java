@@ -372,7 +372,7 @@ public class LottieNativeView extends NativeViewBase {
                                         cta = -1;
                                     }
                                     if (LottieNativeView.getClickListener(LottieNativeView.this) != null)
-                                        LottieNativeView.getClickListener(LottieNativeView.this).onSlideClick(LottieNativeView.this, isAutoDL(), ModelLoader.getViewInfo(LottieNativeView.this), cta, progress, (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
+                                        LottieNativeView.getClickListener(LottieNativeView.this).onGestureClick(LottieNativeView.this, isAutoDL(), ModelLoader.load(LottieNativeView.this), cta, progress, (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                                     return true;
                                 }
                             }
@@ -392,7 +392,7 @@ public class LottieNativeView extends NativeViewBase {
                             }
 
                             if (LottieNativeView.this.clickListener != null)
-                                LottieNativeView.this.clickListener.onClick(LottieNativeView.this, isAutoDL(), ModelLoader.getViewInfo(LottieNativeView.this), (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
+                                LottieNativeView.this.clickListener.onViewClick(LottieNativeView.this, isAutoDL(), ModelLoader.load(LottieNativeView.this), (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         float upX = event.getRawX();
@@ -409,7 +409,7 @@ public class LottieNativeView extends NativeViewBase {
                     View view = mainContainer.getNativeView();
                     TouchTracker tracker = new TouchTracker(this, view, info);
                     tracker.setAutoDownload(isAutoDL());
-                    tracker.setViewInfo(ModelLoader.getViewInfo(this));
+                    tracker.setViewInfo(ModelLoader.load(this));
                     tracker.setInteractionType(interactionType);
                     if (adItem != null) {
                         AdStyle style = adItem.getStyle();
