@@ -44,7 +44,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.template.ClickListener;
 import com.vivo.mobilead.unified.base.template.support.ModelLoader;
 import com.vivo.mobilead.unified.base.animation.LottieNativeView;
-import com.vivo.mobilead.unified.base.node.widget.RatingBarNode;
+import com.vivo.mobilead.unified.base.animation.widget.RatingBarView;
 import com.vivo.mobilead.unified.base.animation.StateImageNode;
 import com.vivo.mobilead.unified.base.animation.TextViewNode;
 import com.vivo.mobilead.unified.base.node.widget.VideoView;
@@ -1511,8 +1511,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     ratingValue = 5.0F;
                 }
             }
-            if (ratingNode instanceof RatingBarNode) {
-                ((RatingBarNode) ratingNode).setRating(ratingValue);
+            if (ratingNode instanceof RatingBarView) {
+                ((RatingBarView) ratingNode).setRating(ratingValue);
             }
             if (ratingTextNode instanceof NativeText) {
                 NativeText scoreText = (NativeText) ratingTextNode;
