@@ -4453,4 +4453,91 @@ public class AdReportUtil {
         params.put("requestId", requestId);
         reportWithExtras(event, null, null, null, params);
     }
+
+    public static void reportElapsedEvent(String event, String status, String requestId, String positionId, String traceId, long elapsed, int mode, boolean loaded) {
+        Map<String, String> params = sourceEventParams(event, status, requestId, positionId, traceId, loaded);
+        params.put("elapsed", String.valueOf(elapsed));
+        params.put("mode", String.valueOf(mode));
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportSimpleEvent(String event, String status, String requestId, String positionId, String traceId, boolean loaded) {
+        reportWithExtras(event, null, null, null, sourceEventParams(event, status, requestId, positionId, traceId, loaded));
+    }
+
+    public static void reportVideoEvent(String event, String status, String requestId, String positionId, String traceId, int mode, boolean auto, boolean loaded) {
+        Map<String, String> params = sourceEventParams(event, status, requestId, positionId, traceId, loaded);
+        params.put("mode", String.valueOf(mode));
+        params.put("auto", String.valueOf(auto));
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    private static Map<String, String> sourceEventParams(String event, String status, String requestId, String positionId, String traceId, boolean loaded) {
+        Map<String, String> params = eventParams(event, null);
+        params.put("status", status);
+        params.put("requestId", requestId);
+        params.put("positionId", positionId);
+        params.put("traceId", traceId);
+        params.put("loaded", String.valueOf(loaded));
+        return params;
+    }
+
+    public static void reportAdFailure(AdInfo adInfo, ClickConstants.AdSourceType type, String sourceAppend, String extra) {
+        Map<String, String> params = eventParams("sourceEvent", adInfo);
+        params.put("type", String.valueOf(type == null ? -1 : type.getValue()));
+        params.put("sourceAppend", sourceAppend);
+        params.put("extra", extra);
+        reportWithExtras("sourceEvent", null, null, null, params);
+    }
+
+    public static void reportLoadResult(String positionId, String token, String event, String requestId, int loadType, int adType, int result,
+                                        int code, String message, int source, boolean loaded) {
+        Map<String, String> params = sourceEventParams(event, String.valueOf(source), requestId, positionId, null, loaded);
+        params.put("token", token);
+        params.put("loadType", String.valueOf(loadType));
+        params.put("adType", String.valueOf(adType));
+        params.put("result", String.valueOf(result));
+        params.put("code", String.valueOf(code));
+        params.put("message", message);
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportRequest(String event, String sources, String traceId, String positionId, int loadType, String token, boolean bidding, String detail) {
+        Map<String, String> params = sourceEventParams(event, sources, null, positionId, traceId, bidding);
+        params.put("loadType", String.valueOf(loadType));
+        params.put("token", token);
+        params.put("detail", detail);
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportRequest(String event, String sources, String traceId, String positionId, String token) {
+        reportRequest(event, sources, traceId, positionId, 1, token, true, null);
+    }
+
+    public static void reportRequest(String positionId, String token, String event, int loadType, int adType, int result, int source, int count, boolean loaded) {
+        reportLoadResult(positionId, token, event, null, loadType, adType, result, count, null, source, loaded);
+    }
+
+    public static void reportBid(String event, String traceId, String adsId, String sspId, String bidId, String positionId,
+                                 String winPrice, String lossPrice, String requestId, boolean won) {
+        Map<String, String> params = sourceEventParams(event, String.valueOf(won), requestId, positionId, traceId, won);
+        params.put("adsId", adsId);
+        params.put("sspId", sspId);
+        params.put("bidId", bidId);
+        params.put("winPrice", winPrice);
+        params.put("lossPrice", lossPrice);
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportVideoCache(AdInfo adInfo, String requestId, String deepLink, String title, String extra, long elapsed, int code, String message) {
+        Map<String, String> params = eventParams("videoCache", adInfo);
+        params.put("requestId", requestId);
+        params.put("deepLink", deepLink);
+        params.put("title", title);
+        params.put("extra", extra);
+        params.put("elapsed", String.valueOf(elapsed));
+        params.put("code", String.valueOf(code));
+        params.put("message", message);
+        reportWithExtras("videoCache", null, null, null, params);
+    }
 }

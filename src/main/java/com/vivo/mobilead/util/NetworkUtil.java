@@ -22,4 +22,9 @@ public final class NetworkUtil {
     public static boolean isNetworkAvailable() {
         return CheckUtil.getNetworkType(com.vivo.mobilead.manager.AdManager.getInstance().getContext()) != 0;
     }
+
+    /** The bid params of a Kuaishou position for the ad request; the SDK stand-in has no bid token, so none are added. */
+    public static java.util.Map<String, String> buildReportParams(String posId) {
+        return new java.util.HashMap<String, String>();
+    }
 }

@@ -22,4 +22,9 @@ public final class ParamParser {
     public static boolean isReady() {
         return ready;
     }
+
+    /** The bid params of a CSJ code id for the ad request; the SDK stand-in has no bid token, so none are added. */
+    public static java.util.Map<String, String> buildReportParams(String codeId, int adType) {
+        return new java.util.HashMap<String, String>();
+    }
 }

@@ -132,7 +132,7 @@ public abstract class AbstractInterstitialAd extends BaseAdLoader {
         // 视频物料直接播放
         if (isAdValid(currentAd)) {
 
-            if (TextUtils.isEmpty(currentAd.getRewardInfo().getVideoUrl())) {
+            if (TextUtils.isEmpty(currentAd.getVideoUrl())) {
                 //素材为空，弹出错误回调
                 AdError errorInfo = new AdError(40219,
                         StringDecoder.decode(new byte[]{}, 222),

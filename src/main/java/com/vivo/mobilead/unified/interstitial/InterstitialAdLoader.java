@@ -17,7 +17,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.SplashReportUtil;
 
@@ -141,7 +141,7 @@ public class InterstitialAdLoader extends AbstractInterstitialAd {
             label.append(AdSourceType.NORMAL);
             label.append(StringDecoder.decode(new byte[]{}, 199));
         }
-        if (AdSwitchUtil.hasTtDualClassB()) {
+        if (AdTypeChecker.hasTtDualClassB()) {
             if (adModelMap.get(AdSourceType.TT) != null) {
                 AdParams params = new AdParams.Builder(adModelMap.get(AdSourceType.TT).label).build();
                 TtInterstitialAd ttInterstitialAd = new TtInterstitialAd(activity, params);
@@ -150,7 +150,7 @@ public class InterstitialAdLoader extends AbstractInterstitialAd {
                 label.append(StringDecoderAlt.decode(new byte[]{}, 137));
             }
         }
-        if (AdSwitchUtil.hasGdtThirdB()) {
+        if (AdTypeChecker.hasGdtThirdB()) {
             if (adModelMap.get(AdSourceType.GDT) != null) {
                 AdParams params = new AdParams.Builder(adModelMap.get(AdSourceType.GDT).label).build();
                 GdtInterstitialAd gdtInterstitialAd = new GdtInterstitialAd(activity, params);
@@ -159,7 +159,7 @@ public class InterstitialAdLoader extends AbstractInterstitialAd {
                 label.append(StringDecoderAlt.decode(new byte[]{}, 79));
             }
         }
-        if (AdSwitchUtil.hasKsThird()) {
+        if (AdTypeChecker.hasKsThird()) {
             if (adModelMap.get(AdSourceType.KS) != null) {
                 AdParams params = new AdParams.Builder(adModelMap.get(AdSourceType.KS).label).build();
                 KsInterstitialAd ksInterstitialAd = new KsInterstitialAd(activity, params);

@@ -40,7 +40,7 @@ public class NormalInterstitialAd extends InterstitialAdBase {
                     .setSource(error.getRequestId())
                     .setAdCount(StatusCodes.success)
                     .setToken(error.getToken())
-                    .setPageIndex(error.getShowPriority())
+                    .setShowPriority(error.getShowPriority())
                     .setCacheEnabled(false));
         }
     }
@@ -49,7 +49,7 @@ public class NormalInterstitialAd extends InterstitialAdBase {
     public void notifyReady() {
         notifyFailed(new AdLoadParams()
                 .setAdCount(StatusCodes.success)
-                .setPosId(currentAd.getIds())
+                .setSizes(currentAd.getIds())
                 .setCacheEnabled(true)
                 .setToken(currentAd.getDeepLink())
                 .setAppId(currentAd.getIconUrl())

@@ -20,7 +20,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.NetworkUtil;
@@ -72,7 +72,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             if (!TextUtils.isEmpty(adResponse.requestId)) {
                 requestId = adResponse.requestId;
             }
-            AdReportUtil.reportResponse(StringDecoder.decode(new byte[]{}, 109),
+            AdReportUtil.reportAdEventByPosition(StringDecoder.decode(new byte[]{}, 109),
                     adResponse.source,
                     String.valueOf(adResponse.code),
                     adResponse.subCode,
@@ -132,15 +132,15 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
                     // 各广告源的状态描述
                     StringBuilder statusLabels = new StringBuilder();
                     AdBidInfo videoItem = adInfoMap.get(StatusCodes.failure);
-                    if (AdSwitchUtil.hasTtDualClassB() && videoItem != null) {
-                        hashMap.putAll(ParamParser.parse(videoItem.label, 8));
+                    if (AdTypeChecker.hasTtDualClassB() && videoItem != null) {
+                        hashMap.putAll(ParamParser.buildReportParams(videoItem.label, 8));
                         advertDataLabels.append(StringDecoder.decode(new byte[]{}, 51));
                         advertDataLabels.append(StatusCodes.failure);
                     }
                     statusLabels.append(videoCheckMessage(videoItem, hashMap));
 
                     AdBidInfo imgItem = adInfoMap.get(StatusCodes.timeout);
-                    if (AdSwitchUtil.hasGdtThirdB() && imgItem != null) {
+                    if (AdTypeChecker.hasGdtThirdB() && imgItem != null) {
                         hashMap.putAll(SdkInitHelper.buildReportParams(imgItem.label));
                         advertDataLabels.append(StringDecoder.decode(new byte[]{}, 148));
                         advertDataLabels.append(StatusCodes.timeout);
@@ -149,7 +149,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
                     statusLabels.append(imageCheckMessage(imgItem, hashMap));
 
                     AdBidInfo buyItem = adInfoMap.get(StatusCodes.cancelled);
-                    if (AdSwitchUtil.hasKsThird() && buyItem != null) {
+                    if (AdTypeChecker.hasKsThird() && buyItem != null) {
                         hashMap.putAll(NetworkUtil.buildReportParams(buyItem.label));
                         advertDataLabels.append(StringDecoderAlt.decode(new byte[]{}, 28));
                         advertDataLabels.append(StatusCodes.cancelled);
@@ -259,7 +259,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             label = StringDecoderAlt.decode(new byte[]{}, 111);
         } else {
             if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
-                if (!AdSwitchUtil.hasGdtThirdB()) {
+                if (!AdTypeChecker.hasGdtThirdB()) {
                     label = StringDecoder.decode(new byte[]{}, 237);
                 } else {
                     if (!SdkInitHelper.isInitialized()) {
@@ -281,7 +281,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             label = StringDecoderAlt.decode(new byte[]{}, 50);
         } else {
             if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
-                if (!AdSwitchUtil.hasTtDualClassB()) {
+                if (!AdTypeChecker.hasTtDualClassB()) {
                     label = StringDecoderAlt.decode(new byte[]{}, 249);
                 } else {
                     if (!ParamParser.isReady()) {
@@ -303,7 +303,7 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             label = StringDecoderAlt.decode(new byte[]{}, 35);
         } else {
             if (mBidInfo != null && !TextUtils.isEmpty(mBidInfo.label)) {
-                if (!AdSwitchUtil.hasKsThird()) {
+                if (!AdTypeChecker.hasKsThird()) {
                     label = StringDecoder.decode(new byte[]{}, 183);
                 } else {
                     if (!NetworkUtil.isAvailable()) {
@@ -333,19 +333,19 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
             }
         } else if (adDuration == StatusCodes.failure) {
             AdBidInfo localAdInfo = adInfoMap.get(StatusCodes.failure);
-            if (AdSwitchUtil.hasTtDualClassB() && localAdInfo != null) {
+            if (AdTypeChecker.hasTtDualClassB() && localAdInfo != null) {
                 AdParams privateAdParams = new AdParams.Builder(localAdInfo.label).build();
                 irA = new TtInterstitialAd(activity, privateAdParams);
             }
         } else if (adDuration == StatusCodes.timeout) {
             AdBidInfo yhInfo = adInfoMap.get(StatusCodes.timeout);
-            if (AdSwitchUtil.hasGdtThirdB() && yhInfo != null) {
+            if (AdTypeChecker.hasGdtThirdB() && yhInfo != null) {
                 AdParams privateAdParams = new AdParams.Builder(yhInfo.label).build();
                 irA = new GdtInterstitialAd(activity, privateAdParams);
             }
         } else if (adDuration == StatusCodes.cancelled) {
             AdBidInfo ksAdInfo = adInfoMap.get(StatusCodes.cancelled);
-            if (AdSwitchUtil.hasKsThird() && ksAdInfo != null) {
+            if (AdTypeChecker.hasKsThird() && ksAdInfo != null) {
                 AdParams privateAdParams = new AdParams.Builder(ksAdInfo.label).build();
                 irA = new KsInterstitialAd(activity, privateAdParams);
             }

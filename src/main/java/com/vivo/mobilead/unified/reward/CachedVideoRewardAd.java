@@ -78,7 +78,7 @@ public class CachedVideoRewardAd extends AdBaseController {
             return;
         }
 
-        if (CheckUtil.queryNetworkType(context) != 100) {
+        if (CheckUtil.getNetworkType(context) != CheckUtil.NETWORK_WIFI) {
             LogUtil.logInfo(StringDecoderAlt.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 145));
             return;
         }
@@ -146,7 +146,7 @@ public class CachedVideoRewardAd extends AdBaseController {
                 .setCacheEnabled(false)
                 .setAppId(error.getADID())
                 .setToken(error.getToken())
-                .setPageIndex(error.getShowPriority())
+                .setShowPriority(error.getShowPriority())
                 .setWidth(error.getErrorCode())
                 .setPosId(error.getErrorMsg());
             notifyError(advert);

@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.SplashReportUtil;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -69,10 +69,10 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
 
         @Override
         public void onResponse(AdResponse adEvent) {
-            if (!TextUtils.isEmpty(adEvent.g)) {
-                MultiSourceRewardVideoAd.this.requestId = adEvent.g;
+            if (!TextUtils.isEmpty(adEvent.requestId)) {
+                MultiSourceRewardVideoAd.this.requestId = adEvent.requestId;
             }
-            AdReportUtil.reportAdEventByPosition(StringDecoderAlt.decode(new byte[]{}, 31), adEvent.b, String.valueOf(adEvent.d), adEvent.e, adEvent.f, adEvent.g, adEvent.h, adEvent.i, adEvent.c, false);
+            AdReportUtil.reportAdEventByPosition(StringDecoderAlt.decode(new byte[]{}, 31), adEvent.adSource, String.valueOf(adEvent.costTime), adEvent.resultCode, adEvent.resultMsg, adEvent.requestId, adEvent.token, adEvent.adId, adEvent.extraInfo, false);
         }
     };
 
@@ -108,7 +108,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
             this.adTypeMap.put(cachedSource, cachedVideoRewardAd);
             sb.append(cachedSource).append(StringDecoder.decode(new byte[]{}, 143));
         }
-        if (AdSwitchUtil.hasTtThirdE()) {
+        if (AdTypeChecker.hasTtThirdE()) {
             HashMap<Integer, AdBidInfo> toutiaoBidInfoMap = this.adMap;
             Integer toutiaoSource = ParserConstants.StatusCodes.failure;
             if (toutiaoBidInfoMap.get(toutiaoSource) != null) {
@@ -117,12 +117,12 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
                 sb.append(toutiaoSource).append(StringDecoderAlt.decode(new byte[]{}, 231));
             }
         }
-        if (AdSwitchUtil.hasGdtThirdC() && (adBidInfo = this.adMap.get(ParserConstants.StatusCodes.timeout)) != null) {
+        if (AdTypeChecker.hasGdtThirdC() && (adBidInfo = this.adMap.get(ParserConstants.StatusCodes.timeout)) != null) {
             RewardVideoAdLoader rewardVideoAdLoader = new RewardVideoAdLoader(this.context, new AdParams.Builder(adBidInfo.label).build());
             this.adTypeMap.put(ParserConstants.StatusCodes.timeout, rewardVideoAdLoader);
             sb.append(ParserConstants.StatusCodes.timeout).append(StringDecoder.decode(new byte[]{}, 50));
         }
-        if (AdSwitchUtil.hasKsThirdD()) {
+        if (AdTypeChecker.hasKsThirdD()) {
             HashMap<Integer, AdBidInfo> rewardVideoBidInfoMap = this.adMap;
             Integer rewardVideoSource = ParserConstants.StatusCodes.cancelled;
             if (rewardVideoBidInfoMap.get(rewardVideoSource) != null) {

@@ -105,15 +105,15 @@ public class RewardVideoAd extends AdBaseController {
                 adListener4.onAdShow();
             }
             final long playTime = System.currentTimeMillis() - startTime;
-            AdReportUtil.reportShow(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.cancelled),
+            AdReportUtil.reportElapsedEvent(Oo0oOO.Oo0oOO(new byte[]{}, 200), String.valueOf(StatusCodes.cancelled),
                     requestId, adToken,
                     traceId, playTime,
                     1, loaded);
-            AdReportUtil.reportPlay(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.cancelled),
+            AdReportUtil.reportSimpleEvent(Oo0oOO.Oo0oOO(new byte[]{}, 152), String.valueOf(StatusCodes.cancelled),
                     requestId, adToken, traceId,
                     loaded);
 
-            AdReportUtil.reportMonitor(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
+            AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
         }
 
         @Override
@@ -143,8 +143,8 @@ public class RewardVideoAd extends AdBaseController {
             if (adListener4 != null) {
                 adListener4.onAdClick();
             }
-            AdReportUtil.reportClick(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.cancelled), requestId, adToken, traceId, 1, false, loaded);
-            AdReportUtil.reportMonitor(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
+            AdReportUtil.reportVideoEvent(o0O0O0oo_2.Oo0oOO(new byte[]{}, 230), String.valueOf(StatusCodes.cancelled), requestId, adToken, traceId, 1, false, loaded);
+            AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
         }
     };
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.ReportInfo;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.network.ResourceRequest2;
 import com.vivo.mobilead.unified.BaseAdLoader;
@@ -73,7 +73,7 @@ public class RewardVideoAdController extends BaseAdLoader {
         return CommonUtils.getScreenWidthPixels(context);
     }
 
-    public ReportInfo getReportInfo() {
+    public RenderedView getReportInfo() {
         return reportInfo;
     }
 
@@ -104,7 +104,7 @@ public class RewardVideoAdController extends BaseAdLoader {
 
     public MediaListener mediaListener;
 
-    private ReportInfo reportInfo;
+    private RenderedView reportInfo;
 
     @Override
     public boolean startRenderFlow(long loadTime) {

@@ -52,7 +52,7 @@ public class RewardVideoAdLoader extends AdBaseController {
             }
             AdReportUtil.reportElapsedEvent(StringDecoder.decode(new byte[]{}, 138), String.valueOf(ParserConstants.StatusCodes.timeout), requestId, traceId, adToken,
                     System.currentTimeMillis() - loadTimeMillis, 1,loaded);
-            AdReportUtil.reportAdEventSimple(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
+            AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.SHOW, null, null);
         }
 
         @Override
@@ -77,7 +77,7 @@ public class RewardVideoAdLoader extends AdBaseController {
             }
 
             AdReportUtil.reportVideoEvent(StringDecoder.decode(new byte[]{}, 228), String.valueOf(ParserConstants.StatusCodes.timeout), requestId, traceId, adToken,1, false,loaded);
-            AdReportUtil.reportAdEventSimple(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
+            AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.CLICK, null, null);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.JsonUtils;
@@ -86,7 +86,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 requestId = content.requestId;
             }
 
-            AdReportUtil.reportResponse(StringDecoderAlt.decode(new byte[]{}, 198),
+            AdReportUtil.reportAdEventByPosition(StringDecoderAlt.decode(new byte[]{}, 198),
                     content.adSource,
                     String.valueOf(content.status),
                     content.resultCode,
@@ -164,16 +164,16 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
 
                 StringBuilder videoTip = new StringBuilder();
                 AdBidInfo video = adInfoMap.get(ParserConstants.StatusCodes.failure);
-                if (AdSwitchUtil.isToutiaoBiddingEnabled() && video != null) {
-                    requestIdInfo.putAll(ParamParser.getBiddingParams(video.label, 7));
+                if (AdTypeChecker.isParamParserEnabled() && video != null) {
+                    requestIdInfo.putAll(ParamParser.buildReportParams(video.label, 7));
                     sourceIds.append(StringDecoder.decode(new byte[]{}, 27));
                     sourceIds.append(ParserConstants.StatusCodes.failure);
                 }
                 videoTip.append(checkVideoTip(video, requestIdInfo));
 
                 AdBidInfo endCard = adInfoMap.get(ParserConstants.StatusCodes.timeout);
-                if (AdSwitchUtil.isLoaderSourceBiddingEnabled() && endCard != null) {
-                    requestIdInfo.putAll(SdkInitHelper.getBiddingParams(endCard.label));
+                if (AdTypeChecker.isSdkInitHelperEnabled() && endCard != null) {
+                    requestIdInfo.putAll(SdkInitHelper.buildReportParams(endCard.label));
                     sourceIds.append(StringDecoderAlt.decode(new byte[]{}, 225));
                     sourceIds.append(ParserConstants.StatusCodes.timeout);
                 }
@@ -181,8 +181,8 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 videoTip.append(checkNetworkTip(endCard, requestIdInfo));
 
                 AdBidInfo reward = adInfoMap.get(ParserConstants.StatusCodes.cancelled);
-                if (AdSwitchUtil.isVideoSourceBiddingEnabled() && reward != null) {
-                    requestIdInfo.putAll(NetworkUtil.getBiddingParams(reward.label));
+                if (AdTypeChecker.isNetworkUtilEnabled() && reward != null) {
+                    requestIdInfo.putAll(NetworkUtil.buildReportParams(reward.label));
                     sourceIds.append(StringDecoder.decode(new byte[]{}, 159));
                     sourceIds.append(ParserConstants.StatusCodes.cancelled);
                 }
@@ -219,10 +219,10 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoderAlt.decode(new byte[]{}, 132);
         }
-        if (!AdSwitchUtil.isToutiaoBiddingEnabled()) {
+        if (!AdTypeChecker.isParamParserEnabled()) {
             return StringDecoderAlt.decode(new byte[]{}, 141);
         }
-        if (!ParamParser.isInitialized()) {
+        if (!ParamParser.isReady()) {
             return StringDecoderAlt.decode(new byte[]{}, 92);
         }
         return StringDecoder.decode(new byte[]{}, 136);
@@ -235,7 +235,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoder.decode(new byte[]{}, 170);
         }
-        if (!AdSwitchUtil.isLoaderSourceBiddingEnabled()) {
+        if (!AdTypeChecker.isSdkInitHelperEnabled()) {
             return StringDecoder.decode(new byte[]{}, 22);
         }
         if (!SdkInitHelper.isInitialized()) {
@@ -251,10 +251,10 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         if (config == null || TextUtils.isEmpty(config.label)) {
             return StringDecoder.decode(new byte[]{}, 162);
         }
-        if (!AdSwitchUtil.isVideoSourceBiddingEnabled()) {
+        if (!AdTypeChecker.isNetworkUtilEnabled()) {
             return StringDecoderAlt.decode(new byte[]{}, 66);
         }
-        if (!NetworkUtil.isInitialized()) {
+        if (!NetworkUtil.isAvailable()) {
             return StringDecoder.decode(new byte[]{}, 54);
         }
         return StringDecoder.decode(new byte[]{}, 245);
@@ -319,19 +319,19 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
             }
         } else if (type == ParserConstants.StatusCodes.failure) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
-            if (AdSwitchUtil.isToutiaoEnabled() && adInfo != null) {
+            if (AdTypeChecker.isParamParserEnabled() && adInfo != null) {
                 AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new ToutiaoRewardVideoAd(context, adParams);
             }
         } else if (type == ParserConstants.StatusCodes.timeout) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
-            if (AdSwitchUtil.isLoaderSourceEnabled() && adInfo != null) {
+            if (AdTypeChecker.isSdkInitHelperEnabled() && adInfo != null) {
                 AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new RewardVideoAdLoader(context, adParams);
             }
         } else if (type == ParserConstants.StatusCodes.cancelled) {
             AdBidInfo adInfo = this.adInfoMap.get(type);
-            if (AdSwitchUtil.isVideoSourceEnabled() && adInfo != null && DensityUtils.getOrientation(context) == 1) {
+            if (AdTypeChecker.isNetworkUtilEnabled() && adInfo != null && DensityUtils.getOrientation(context) == 1) {
                 AdParams adParams = new AdParams.Builder(adInfo.label).build();
                 ad = new RewardVideoAd(context, adParams);
             }

@@ -17,7 +17,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.NetworkChecker;
+import com.vivo.mobilead.util.ParamParser;
 
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
@@ -103,7 +103,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
     }
 
     public void loadRewardVideo(String stringValue) {
-        if (!NetworkChecker.isAvailable()) {
+        if (!ParamParser.isReady()) {
             notifyError(new AdLoadParams().setPosId(StringDecoder.decode(new byte[]{}, 155)).setWidth(402114).setCacheEnabled(
                     false).setAdCount(ParserConstants.StatusCodes.failure));
             return;
@@ -112,7 +112,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
             this.adSlotBuilder.withBid(stringValue);
         }
         AdReportUtil.reportAsync(this.adParams.getPositionId(), this.traceId, StringDecoderAlt.decode(new byte[]{}, 237), 1, 1, 1, ParserConstants.StatusCodes.failure, 2, this.loaded);
-        NetworkChecker.getAdManager().createAdNative(this.context).loadRewardVideoAd(this.adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
+        com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().createAdNative(this.context).loadRewardVideoAd(this.adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String str) {
                 ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setPosId(str));

@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.JsonUtils;
@@ -136,21 +136,21 @@ public class SplashAdLoader extends BaseAd {
 
                 HashMap<String, String> reportParams = new HashMap<>();
                 AdBidInfo failAdInfo = adInfoMap.get(ParserConstants.StatusCodes.failure);
-                if (AdSwitchUtil.isTypeTwoEnabled() && failAdInfo != null && adParams.getSplashOrientation() == 1) {
+                if (AdTypeChecker.isParamParserEnabled() && failAdInfo != null && adParams.getSplashOrientation() == 1) {
                     int orientation = adParams.getSplashOrientation() == 1 ? 1 : 2;
                     AdSlot.Builder builder = new AdSlot.Builder()
                             .setCodeId(failAdInfo.label)
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight())
                             .setOrientation(orientation);
-                    reportParams.putAll(ParamParser.buildReportParams(builder.build(), 3));
+                    reportParams.putAll(ParamParser.buildReportParams(builder.build().getCodeId(), 3));
                     typeBuilder.append(StringDecoderAlt.decode(new byte[]{}, 255));
                     typeBuilder.append(ParserConstants.StatusCodes.failure);
                 }
                 stringBuilder.append(getSecondaryStatus(failAdInfo, adParams.getSplashOrientation(), reportParams));
 
                 AdBidInfo timeoutAdInfo = adInfoMap.get(ParserConstants.StatusCodes.timeout);
-                if (AdSwitchUtil.isTypeThreeEnabled() && timeoutAdInfo != null && adParams.getSplashOrientation() == 1) {
+                if (AdTypeChecker.isSdkInitHelperEnabled() && timeoutAdInfo != null && adParams.getSplashOrientation() == 1) {
                     reportParams.putAll(SdkInitHelper.buildReportParams(timeoutAdInfo.label));
                     typeBuilder.append(StringDecoderAlt.decode(new byte[]{}, 94));
                     typeBuilder.append(ParserConstants.StatusCodes.timeout);
@@ -158,7 +158,7 @@ public class SplashAdLoader extends BaseAd {
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, 73)).append(getTertiaryStatus(timeoutAdInfo, adParams.getSplashOrientation(), reportParams));
 
                 AdBidInfo cancelledAdInfo = adInfoMap.get(ParserConstants.StatusCodes.cancelled);
-                if (AdSwitchUtil.isTypeFourEnabled() && cancelledAdInfo != null && adParams.getSplashOrientation() == 1) {
+                if (AdTypeChecker.isNetworkUtilEnabled() && cancelledAdInfo != null && adParams.getSplashOrientation() == 1) {
                     reportParams.putAll(NetworkUtil.buildReportParams(cancelledAdInfo.label));
                     typeBuilder.append(StringDecoderAlt.decode(new byte[]{}, 37));
                     typeBuilder.append(ParserConstants.StatusCodes.cancelled);
@@ -168,7 +168,7 @@ public class SplashAdLoader extends BaseAd {
                 requestAdWithExtras(1, 1, -1, true, reportParams);
                 TaskExecutor.postMainDelayed(adReporter, AdConfigUtil.getTimeout(2).longValue());
 
-                AdReportUtil.reportAdEvent(StringDecoderAlt.decode(new byte[]{}, 12), typeBuilder.toString(), traceId,
+                AdReportUtil.reportRequest(StringDecoderAlt.decode(new byte[]{}, 12), typeBuilder.toString(), traceId,
                         adParams.getPositionId(),
                         1, positionKey, true,
                         stringBuilder.toString());
@@ -182,11 +182,11 @@ public class SplashAdLoader extends BaseAd {
             status = StringDecoderAlt.decode(new byte[]{}, 4);
         } else if (adBidInfo == null || TextUtils.isEmpty(adBidInfo.label)) {
             status = StringDecoderAlt.decode(new byte[]{}, 87);
-        } else if (!AdSwitchUtil.isTypeFourEnabled()) {
+        } else if (!AdTypeChecker.isNetworkUtilEnabled()) {
             status = StringDecoderAlt.decode(new byte[]{}, 186);
         } else if (orientation != 1) {
             status = StringDecoderAlt.decode(new byte[]{}, 235);
-        } else if (!NetworkUtil.isInitialized()) {
+        } else if (!NetworkUtil.isAvailable()) {
             status = StringDecoderAlt.decode(new byte[]{}, 252);
         } else {
             status = StringDecoderAlt.decode(new byte[]{}, 13);
@@ -200,11 +200,11 @@ public class SplashAdLoader extends BaseAd {
             status = StringDecoder.decode(new byte[]{}, 133);
         } else if (adBidInfo == null || TextUtils.isEmpty(adBidInfo.label)) {
             status = StringDecoder.decode(new byte[]{}, 41);
-        } else if (!AdSwitchUtil.isTypeTwoEnabled()) {
+        } else if (!AdTypeChecker.isParamParserEnabled()) {
             status = StringDecoderAlt.decode(new byte[]{}, 139);
         } else if (orientation != 1) {
             status = StringDecoderAlt.decode(new byte[]{}, 206);
-        } else if (!ParamParser.isInitialized()) {
+        } else if (!ParamParser.isReady()) {
             status = StringDecoderAlt.decode(new byte[]{}, 58);
         } else {
             status = StringDecoderAlt.decode(new byte[]{}, 112);
@@ -218,7 +218,7 @@ public class SplashAdLoader extends BaseAd {
             status = StringDecoder.decode(new byte[]{}, 146);
         } else if (adBidInfo == null || TextUtils.isEmpty(adBidInfo.label)) {
             status = StringDecoder.decode(new byte[]{}, 254);
-        } else if (!AdSwitchUtil.isTypeThreeEnabled()) {
+        } else if (!AdTypeChecker.isSdkInitHelperEnabled()) {
             status = StringDecoder.decode(new byte[]{}, 240);
         } else if (orientation != 1) {
             status = StringDecoderAlt.decode(new byte[]{}, 147);

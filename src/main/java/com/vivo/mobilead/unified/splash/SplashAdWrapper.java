@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.SplashReportUtil;
 
@@ -54,11 +54,11 @@ public class SplashAdWrapper extends BaseAd {
             }
             String traceId = adResponse.traceId;
             String adsId = String.valueOf(adResponse.adsId);
-            int sspId = adResponse.sspId;
+            String sspId = adResponse.sspId;
             String bidId = adResponse.bidId;
             String positionId = adResponse.positionId;
-            String winPrice = adResponse.winPrice;
-            String lossBidWinPrice = adResponse.lossBidWinPrice;
+            String winPrice = String.valueOf(adResponse.winPrice);
+            String lossBidWinPrice = String.valueOf(adResponse.lossBidWinPrice);
             String requestId = adResponse.requestId;
 
             AdReportUtil.reportBid(
@@ -157,7 +157,7 @@ public class SplashAdWrapper extends BaseAd {
 
         // 类型二
         AdBidInfo adBidInfo2 = adConfigs.get(StatusCodes.failure);
-        if (AdSwitchUtil.isTypeTwoEnabled() && adBidInfo2 != null && adParams.getSplashOrientation() == 1) {
+        if (AdTypeChecker.isParamParserEnabled() && adBidInfo2 != null && adParams.getSplashOrientation() == 1) {
             AdParams adParams2 = new AdParams.Builder(adBidInfo2.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
@@ -169,7 +169,7 @@ public class SplashAdWrapper extends BaseAd {
 
         // 类型三
         AdBidInfo adBidInfo3 = adConfigs.get(StatusCodes.timeout);
-        if (AdSwitchUtil.isTypeThreeEnabled() && adBidInfo3 != null && adParams.getSplashOrientation() == 1) {
+        if (AdTypeChecker.isSdkInitHelperEnabled() && adBidInfo3 != null && adParams.getSplashOrientation() == 1) {
             AdParams adParams3 = new AdParams.Builder(adBidInfo3.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())
@@ -182,7 +182,7 @@ public class SplashAdWrapper extends BaseAd {
 
         // 类型四
         AdBidInfo adBidInfo4 = adConfigs.get(StatusCodes.cancelled);
-        if (AdSwitchUtil.isTypeFourEnabled() && adBidInfo4 != null && adParams.getSplashOrientation() == 1) {
+        if (AdTypeChecker.isNetworkUtilEnabled() && adBidInfo4 != null && adParams.getSplashOrientation() == 1) {
             AdParams adParams4 = new AdParams.Builder(adBidInfo4.label)
                     .setSplashOrientation(adParams.getSplashOrientation())
                     .setFloorPrice(adParams.getFloorPrice())

@@ -76,7 +76,7 @@ public class SplashTypeFourAd extends SplashAd {
                 splashController.onAdClick();
             }
             AdReportUtil.reportVideoEvent(StringDecoderAlt.decode(new byte[]{}, 102), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, positionId, traceId, 1, false, adLoaded);
-            AdReportUtil.reportAdEvent(currentAd, ClickConstants.AdSourceType.clicked, null, null);
+            AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.clicked, null, null);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class SplashTypeFourAd extends SplashAd {
             }
             long totalTime = System.currentTimeMillis() - startTime;
             AdReportUtil.reportElapsedEvent(ByteStringDecryptor.decrypt(new byte[]{}, 175), String.valueOf(ParserConstants.StatusCodes.cancelled), requestId, positionId, traceId, totalTime, 1, adLoaded);
-            AdReportUtil.reportAdEvent(currentAd, ClickConstants.AdSourceType.shown, null, null);
+            AdReportUtil.reportAdFailure(currentAd, ClickConstants.AdSourceType.shown, null, null);
         }
 
         @Override

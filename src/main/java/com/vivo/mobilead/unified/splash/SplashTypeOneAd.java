@@ -22,7 +22,7 @@ public class SplashTypeOneAd extends SplashAd {
         super.dispatchError(adError);
         dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.success).
                 setCacheEnabled(false).setAppId(adError.getADID()).setToken(adError.getToken())
-                .setPageIndex(adError.getShowPriority()).setWidth(adError.getErrorCode()).setPosId(adError.getErrorMsg()));
+                .setShowPriority(adError.getShowPriority()).setWidth(adError.getErrorCode()).setPosId(adError.getErrorMsg()));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SplashTypeOneAd extends SplashAd {
             dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.success).
                     setCacheEnabled(true).setAppId(currentAd.getIconUrl()).
                     setToken(currentAd.getDeepLink()).
-                    setAds(currentAd.getIds()).
+                    setSizes(currentAd.getIds()).
                     setSource(currentAd.getExtraConfigText()));
         }
     }
@@ -58,7 +58,7 @@ public class SplashTypeOneAd extends SplashAd {
                     .setCacheEnabled(true)
                     .setAppId(currentAd.getIconUrl())
                     .setToken(currentAd.getDeepLink())
-                    .setAds(currentAd.getIds())
+                    .setSizes(currentAd.getIds())
                     .setSource(currentAd.getExtraConfigText()));
         }
     }

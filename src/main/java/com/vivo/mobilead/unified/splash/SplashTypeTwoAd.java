@@ -45,14 +45,14 @@ public class SplashTypeTwoAd extends SplashAd {
                 if (error.getCode() == 23) {
                     dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure)
                             .setPosId(StringDecoderAlt.decode(new byte[]{}, 174)).setWidth(402117).setCacheEnabled(false));
-                    AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 46), requestId, 1, 1, 2, 402117, StringDecoder.decode(new byte[]{}, 157), ParserConstants.StatusCodes.failure, adLoaded);
+                    AdReportUtil.reportLoadResult(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 46), requestId, 1, 1, 2, 402117, StringDecoder.decode(new byte[]{}, 157), ParserConstants.StatusCodes.failure, adLoaded);
                 } else {
                     dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setPosId(error.getMsg()).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode())).setCacheEnabled(false));
-                    AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 211), requestId, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
+                    AdReportUtil.reportLoadResult(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 211), requestId, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
                 }
             } else {
                 dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402117).setPosId(StringDecoder.decode(new byte[]{}, 4)).setCacheEnabled(false));
-                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 240), requestId, 1, 1, 2, 402114, StringDecoderAlt.decode(new byte[]{}, 18), ParserConstants.StatusCodes.failure, adLoaded);
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 240), requestId, 1, 1, 2, 402114, StringDecoderAlt.decode(new byte[]{}, 18), ParserConstants.StatusCodes.failure, adLoaded);
             }
         }
 
@@ -64,17 +64,17 @@ public class SplashTypeTwoAd extends SplashAd {
                     layout.addView(ad.getSplashView());
                 }
                 dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setCacheEnabled(true));
-                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 223), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.failure, adLoaded);
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 223), requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.failure, adLoaded);
             } else {
                 dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 66)).setCacheEnabled(false));
-                AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 235), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 83), ParserConstants.StatusCodes.failure, adLoaded);
+                AdReportUtil.reportLoadResult(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 235), requestId, 1, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 83), ParserConstants.StatusCodes.failure, adLoaded);
             }
         }
 
         @Override
         public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
             dispatchError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setPosId(error.getMsg()).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode())).setCacheEnabled(false));
-            AdReportUtil.reportSplashEvent(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 221), requestId, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
+            AdReportUtil.reportLoadResult(adParams.getPositionId(), positionId, StringDecoder.decode(new byte[]{}, 221), requestId, 1, 1, 2, AdErrorCodes.ErrorMessages.mapErrorCode(error.getCode()), error.getMsg(), ParserConstants.StatusCodes.failure, adLoaded);
         }
     };
 
@@ -146,7 +146,7 @@ public class SplashTypeTwoAd extends SplashAd {
     };
 
     public void loadSplashAd2(String ticket) {
-        if (!ParamParser.isInitialized()) {
+        if (!ParamParser.isReady()) {
             AdLoadParams params = new AdLoadParams().setPosId(StringDecoderAlt.decode(new byte[]{}, 202))
                     .setWidth(402114).setCacheEnabled(false).setAdCount(ParserConstants.StatusCodes.failure);
             dispatchError(params);
@@ -170,7 +170,7 @@ public class SplashTypeTwoAd extends SplashAd {
                 .setOrientation(orientation)
                 .withBid(ticket)
                 .build();
-        ParamParser.getAdManager().createAdNative(context).loadSplashAd(slot, loadListener, AdConfigUtil.getTimeout(2));
+        com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(slot, loadListener, AdConfigUtil.getTimeout(2));
     }
 
     @Override

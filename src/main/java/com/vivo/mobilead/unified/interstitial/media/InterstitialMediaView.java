@@ -115,7 +115,7 @@ public class InterstitialMediaView extends FrameLayout {
         if (adInfo == null || adInfo.getRewardInfo() == null) {
             return;
         }
-        String url = adInfo.getRewardInfo().getVideoUrl();
+        String url = adInfo.getVideoUrl();
         if (TextUtils.isEmpty(url)) {
             return;
         }
