@@ -17,7 +17,7 @@ public class AdRequestContext {
     
     public com.vivo.mobilead.unified.base.callback.AdRequestCallback adCallback;
     public HashMap<Integer, AdBidInfo> adItemMap;
-    public HashMap<Integer, String> extras;
+    public java.util.Map<String, String> extras;
     
     public String sessionInfo = IdUtils.generateId();
     public Context context;
@@ -31,10 +31,10 @@ public class AdRequestContext {
        this.adParams = adParams;
        this.adCallback = adCallback;
        // 取出该广告位的所有广告配置
-       this.adItemMap = AdConfigUtil.getBidInfos(adParams.getPositionId());
+       this.adItemMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
        // 广告位的key
-       this.positionKey = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
-       this.extras = AdConfigUtil.getExtras();
+       this.positionKey = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+       this.extras = AdConfigUtil.getAdTokenMap();
     }
     
     /**

@@ -35,7 +35,7 @@ public class RenderTaskBuilder implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        AdPolicy policy = ad == null ? null : ad.getAdPolicy();
+        AdPolicy policy = ad == null ? null : ad.getDspInfo();
         if (policy == null || TextUtils.isEmpty(policy.getUrl())) {
             return null;
         }

@@ -105,8 +105,8 @@ public class UnifiedVivoInterstitialAd extends AbstractInterstitialAd {
         super(activity, adParams);
         adListener2 = adListener;
         String positionId = adParams.getPositionId();
-        adInfoMap = AdConfigUtil.getAdInfoMap(positionId);
-        cacheKey = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(positionId));
+        adInfoMap = AdConfigUtil.getBidInfoMap(positionId);
+        cacheKey = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(positionId));
         adLoader = new AdLoader(adInfoMap, traceId, positionId);
         adsByType = new SparseArray<>();
     }

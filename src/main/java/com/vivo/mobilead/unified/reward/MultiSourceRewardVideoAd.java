@@ -82,7 +82,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
         super(context, adParams);
         this.adListener4 = unifiedVivoRewardVideoAdListener;
         this.adMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
-        this.sourceToken = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        this.sourceToken = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         this.adTypeMap = new SparseArray<>();
         this.requestTracker = new AdLoader(this.adMap, this.traceId, adParams.getPositionId());
     }
@@ -148,7 +148,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
                     }
                 }
             }
-            TaskExecutor.postMainDelayed(this.requestTracker, AdConfigUtil.getLongValue(9).longValue());
+            TaskExecutor.postMainDelayed(this.requestTracker, AdConfigUtil.getTimeout(9).longValue());
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 206), sb.substring(0, sb.length() - 1), this.traceId, this.adParams.getPositionId(), this.sourceToken);
             return;
         }
@@ -196,11 +196,11 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
 
     private void reportActiveAd() {
         if (this.activeAd instanceof CachedVideoRewardAd) {
-            SplashReportUtil.reportAd(this.errorLabels.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.report(this.errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (this.activeAd instanceof ToutiaoRewardVideoAd) {
-            SplashReportUtil.reportAd(this.errorLabels.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.report(this.errorLabels.get(ParserConstants.StatusCodes.failure));
         } else if (this.activeAd instanceof RewardVideoAdLoader) {
-            SplashReportUtil.reportAd(this.errorLabels.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.report(this.errorLabels.get(ParserConstants.StatusCodes.timeout));
         }
     }
 }

@@ -185,7 +185,7 @@ public class RewardVideoAd extends AdBaseController {
     }
 
     public void loadAd(String bidResponse) {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             notifyError(new AdLoadParams().setAdCount(StatusCodes.cancelled).
                     setCacheEnabled(false).setWidth(402130).setPosId(o0O0O0oo_2.Oo0oOO(new byte[]{}, 139)));
             return;

@@ -112,7 +112,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
         super(context, adParams);
         this.adListener4 = adListener;
         this.adInfoMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
-        this.sessionToken = JsonUtils.toJson(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        this.sessionToken = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         this.adsByType = new SparseArray<>();
         this.adLoadHelper = new AdLoader(adInfoMap, traceId, adParams.getPositionId());
     }
@@ -189,7 +189,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
                 videoTip.append(StringDecoderAlt.decode(new byte[]{}, 206));
                 videoTip.append(checkEndCardTip(reward, requestIdInfo));
 
-                performRequest(2, 1, -1, false, requestIdInfo);
+                requestAdWithExtras(2, 1, -1, false, requestIdInfo);
                 TaskExecutor.postMainDelayed(adLoadHelper, AdConfigUtil.getTimeout(5));
 
                 String sourceIdStr = sourceIds.toString();
@@ -274,7 +274,7 @@ public class RewardVideoAdLoader2 extends RewardVideoAdController {
 
         for (int i = 0; i < adList.size(); i++) {
             AdInfo ad = adList.get(i);
-            int type = AdUtils2.getSourceType(ad);
+            int type = AdUtils2.getAdDuration(ad);
             AdBaseController loader = createAd(type);
             if (loader != null) {
                 this.adLoadHelper.setTypeIndex(type, i);

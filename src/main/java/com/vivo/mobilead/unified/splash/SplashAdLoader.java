@@ -55,7 +55,7 @@ public class SplashAdLoader extends BaseAd {
         this.proListener=proListener;
         adsByType = new SparseArray<>();
         adInfoMap = AdConfigUtil.getBidInfoMap(this.adParams.getPositionId());
-        positionKey = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        positionKey = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         adReporter = new AdLoader(adInfoMap, traceId, this.adParams.getPositionId());
     }
 

@@ -41,9 +41,9 @@ public class SplashAdWrapper extends BaseAd {
         unifiedListener = unifiedVivoSplashAdListener;
         proListener = proVivoSplashAdListener;
         adsByType = new SparseArray<>(); // 存储不同类型的广告数据
-        adConfigs = AdConfigUtil.getBidConfigs(this.adParams.getPositionId());
+        adConfigs = AdConfigUtil.getBidInfoMap(this.adParams.getPositionId());
         adLoader = new AdLoader(adConfigs, traceId, this.adParams.getPositionId());
-        adToken = JsonUtils.toJson(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        adToken = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
     }
 
     private AdLoadListener adCallback = new AdLoadListener() {
@@ -77,7 +77,7 @@ public class SplashAdWrapper extends BaseAd {
                 proListener.onAdFailed(new VivoAdError(errorCode, errorMsg));
             }
 
-            AdClickReporter.reportResult(null, adsByType);
+            AdClickReporter.destroyAllExcept(null, adsByType);
         }
 
         @Override
@@ -93,7 +93,7 @@ public class SplashAdWrapper extends BaseAd {
                 reportSelectedAd();
             }
 
-            AdClickReporter.reportResult(adIndex, adsByType);
+            AdClickReporter.destroyAllExcept(adIndex, adsByType);
         }
     };
 
@@ -243,7 +243,7 @@ public class SplashAdWrapper extends BaseAd {
             proListener.onAdFailed(new VivoAdError(errorCode, errorMsg));
         }
 
-        AdClickReporter.reportResult(null, adsByType);
+        AdClickReporter.destroyAllExcept(null, adsByType);
     }
 
 }

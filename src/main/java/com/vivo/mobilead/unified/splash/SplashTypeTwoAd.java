@@ -170,7 +170,7 @@ public class SplashTypeTwoAd extends SplashAd {
                 .setOrientation(orientation)
                 .withBid(ticket)
                 .build();
-        com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(slot, loadListener, AdConfigUtil.getTimeout(2));
+        com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(slot, loadListener, AdConfigUtil.getTimeout(2).intValue());
     }
 
     @Override
