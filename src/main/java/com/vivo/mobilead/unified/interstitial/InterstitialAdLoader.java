@@ -44,7 +44,7 @@ public class InterstitialAdLoader extends AbstractInterstitialAd {
         adListener2 = adListener;
         adModelMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
         positionKey = JsonUtils
-                .toJson(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+                .toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
 
         adLoaders = new SparseArray<>();
         multiLoader = new AdLoader(adModelMap, traceId, adParams.getPositionId());

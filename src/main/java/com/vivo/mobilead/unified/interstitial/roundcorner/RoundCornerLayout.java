@@ -16,10 +16,9 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickable;
 import com.vivo.mobilead.util.AdClickReporter;
 
-public class RoundCornerLayout extends RelativeLayout implements View.OnClickListener, ClickStatusCallback, AdWidgetClickable {
+public class RoundCornerLayout extends RelativeLayout implements View.OnClickListener, ClickStatusCallback {
     private float[] cornerRadii;
     private Path clipPath;
     private RectF rect;
@@ -96,7 +95,7 @@ public class RoundCornerLayout extends RelativeLayout implements View.OnClickLis
             try {
                 adClickInfo = AdClickInfo.create(lastRawX, lastRawY, lastX, lastY, false, ClickConstants.ActionType.CLICK);
                 adClickInfo.setView(view);
-                AdClickReporter.report(view, adClickInfo);
+                AdClickReporter.applyClickStatus(view, adClickInfo);
             } catch (Throwable e) {
             }
             clickListener.onClick(view, adClickInfo);
@@ -124,7 +123,6 @@ public class RoundCornerLayout extends RelativeLayout implements View.OnClickLis
         return super.onTouchEvent(event);
     }
 
-    @Override
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         clickListener = listener;
         if (listener == null) {
