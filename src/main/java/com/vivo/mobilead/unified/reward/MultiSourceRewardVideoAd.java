@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.SplashReportUtil;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -69,10 +69,10 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
 
         @Override
         public void onResponse(AdResponse adEvent) {
-            if (!TextUtils.isEmpty(adEvent.g)) {
-                MultiSourceRewardVideoAd.this.requestId = adEvent.g;
+            if (!TextUtils.isEmpty(adEvent.requestId)) {
+                MultiSourceRewardVideoAd.this.requestId = adEvent.requestId;
             }
-            AdReportUtil.reportAdEventByPosition(StringDecoderAlt.decode(new byte[]{}, 31), adEvent.b, String.valueOf(adEvent.d), adEvent.e, adEvent.f, adEvent.g, adEvent.h, adEvent.i, adEvent.c, false);
+            AdReportUtil.reportAdEventByPosition(StringDecoderAlt.decode(new byte[]{}, 31), adEvent.adSource, String.valueOf(adEvent.costTime), adEvent.resultCode, adEvent.resultMsg, adEvent.requestId, adEvent.token, adEvent.adId, adEvent.extraInfo, false);
         }
     };
 
@@ -82,7 +82,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
         super(context, adParams);
         this.adListener4 = unifiedVivoRewardVideoAdListener;
         this.adMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
-        this.sourceToken = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        this.sourceToken = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         this.adTypeMap = new SparseArray<>();
         this.requestTracker = new AdLoader(this.adMap, this.traceId, adParams.getPositionId());
     }
@@ -108,7 +108,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
             this.adTypeMap.put(cachedSource, cachedVideoRewardAd);
             sb.append(cachedSource).append(StringDecoder.decode(new byte[]{}, 143));
         }
-        if (AdSwitchUtil.hasTtThirdE()) {
+        if (AdTypeChecker.hasTtThirdE()) {
             HashMap<Integer, AdBidInfo> toutiaoBidInfoMap = this.adMap;
             Integer toutiaoSource = ParserConstants.StatusCodes.failure;
             if (toutiaoBidInfoMap.get(toutiaoSource) != null) {
@@ -117,12 +117,12 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
                 sb.append(toutiaoSource).append(StringDecoderAlt.decode(new byte[]{}, 231));
             }
         }
-        if (AdSwitchUtil.hasGdtThirdC() && (adBidInfo = this.adMap.get(ParserConstants.StatusCodes.timeout)) != null) {
+        if (AdTypeChecker.hasGdtThirdC() && (adBidInfo = this.adMap.get(ParserConstants.StatusCodes.timeout)) != null) {
             RewardVideoAdLoader rewardVideoAdLoader = new RewardVideoAdLoader(this.context, new AdParams.Builder(adBidInfo.label).build());
             this.adTypeMap.put(ParserConstants.StatusCodes.timeout, rewardVideoAdLoader);
             sb.append(ParserConstants.StatusCodes.timeout).append(StringDecoder.decode(new byte[]{}, 50));
         }
-        if (AdSwitchUtil.hasKsThirdD()) {
+        if (AdTypeChecker.hasKsThirdD()) {
             HashMap<Integer, AdBidInfo> rewardVideoBidInfoMap = this.adMap;
             Integer rewardVideoSource = ParserConstants.StatusCodes.cancelled;
             if (rewardVideoBidInfoMap.get(rewardVideoSource) != null) {
@@ -148,7 +148,7 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
                     }
                 }
             }
-            TaskExecutor.postMainDelayed(this.requestTracker, AdConfigUtil.getLongValue(9).longValue());
+            TaskExecutor.postMainDelayed(this.requestTracker, AdConfigUtil.getTimeout(9).longValue());
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 206), sb.substring(0, sb.length() - 1), this.traceId, this.adParams.getPositionId(), this.sourceToken);
             return;
         }
@@ -196,11 +196,11 @@ public class MultiSourceRewardVideoAd extends RewardVideoAdController {
 
     private void reportActiveAd() {
         if (this.activeAd instanceof CachedVideoRewardAd) {
-            SplashReportUtil.reportAd(this.errorLabels.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.report(this.errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (this.activeAd instanceof ToutiaoRewardVideoAd) {
-            SplashReportUtil.reportAd(this.errorLabels.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.report(this.errorLabels.get(ParserConstants.StatusCodes.failure));
         } else if (this.activeAd instanceof RewardVideoAdLoader) {
-            SplashReportUtil.reportAd(this.errorLabels.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.report(this.errorLabels.get(ParserConstants.StatusCodes.timeout));
         }
     }
 }
