@@ -10,6 +10,11 @@ public class ExtraConfig implements Serializable {
     private String title;
     private int level = 1;
     private boolean feedbackSubmitted;
+    private int type;
+    private int id;
+    private int code;
+    private int autoCloseType;
+    private String flowId = "";
 
     public void setTitle(String title) {
         this.title = title;
@@ -61,5 +66,45 @@ public class ExtraConfig implements Serializable {
 
     public void setFeedbackSubmitted(boolean feedbackSubmitted) {
         this.feedbackSubmitted = feedbackSubmitted;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getAutoCloseType() {
+        return autoCloseType;
+    }
+
+    public void setAutoCloseType(int autoCloseType) {
+        this.autoCloseType = autoCloseType;
+    }
+
+    public String getFlowId() {
+        return flowId;
+    }
+
+    public void setFlowId(String flowId) {
+        this.flowId = flowId;
     }
 }
