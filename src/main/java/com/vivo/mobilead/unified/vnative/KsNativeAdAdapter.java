@@ -49,14 +49,14 @@ public class KsNativeAdAdapter extends NativeAdBase {
             AdReportUtil.reportClick(
                     Oo0oOO.Oo0oOO(new byte[]{}, 34),
                     String.valueOf(StatusCodes.cancelled),
-                    adId,
-                    sourceId,
-                    source,
+                    sessionId,
+                    requestId,
+                    sourceName,
                     1,
                     false,
                     personalized
             );
-            AdReportUtil.reportEvent(mediaId, AdSourceType.clickType, null, null);
+            AdReportUtil.reportEvent(reportUrl, AdSourceType.clickType, null, null);
         }
 
         @Override
@@ -68,15 +68,15 @@ public class KsNativeAdAdapter extends NativeAdBase {
             AdReportUtil.reportShow(
                     o0O0O0oo_2.Oo0oOO(new byte[]{}, 222),
                     String.valueOf(StatusCodes.cancelled),
-                    adId,
-                    sourceId,
-                    source,
+                    sessionId,
+                    requestId,
+                    sourceName,
                     reportVideoTime,
                     1,
                     personalized
             );
 
-            AdReportUtil.reportEvent(mediaId, AdSourceType.showType, null, null);
+            AdReportUtil.reportEvent(reportUrl, AdSourceType.showType, null, null);
         }
 
         @Override

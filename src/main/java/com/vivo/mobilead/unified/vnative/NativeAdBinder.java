@@ -355,7 +355,7 @@ public class NativeAdBinder extends NativeAdBase {
     @Override
     public void bindLogoView(FrameLayout.LayoutParams layoutParams) {
         // 可以手动调用绑定logo view的方法，若不手动绑定，默认在左上角。
-        this.logoLayoutParams = layoutParams;
+        this.logoParams = layoutParams;
         if (dialogView != null && layoutParams != null) {
             dialogView.setLayoutParams(layoutParams);
         }
@@ -740,12 +740,12 @@ public class NativeAdBinder extends NativeAdBase {
                 }
             }
         });
-        if (logoLayoutParams == null) {
-            logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        if (logoParams == null) {
+            logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            logoLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+            logoParams.gravity = Gravity.LEFT | Gravity.TOP;
         }
-        dialogView.setLayoutParams(logoLayoutParams);
+        dialogView.setLayoutParams(logoParams);
         container.addView(dialogView);
         return dialogView;
     }

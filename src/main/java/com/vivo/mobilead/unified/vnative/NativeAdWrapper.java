@@ -247,8 +247,8 @@ public class NativeAdWrapper extends NativeAdBase {
                     videoHelper.onAdClosed();
                 }
 
-                if (NativeAdWrapper.this.interactionListener != null) {
-                    NativeAdWrapper.this.interactionListener.onAdClose(NativeAdWrapper.this);
+                if (NativeAdWrapper.this.listener != null) {
+                    NativeAdWrapper.this.listener.onAdClose(NativeAdWrapper.this);
                 }
 
             }
@@ -261,8 +261,8 @@ public class NativeAdWrapper extends NativeAdBase {
             this.adData.setAdEventListener(new NativeAdEventListener() {
                 @Override
                 public void onADExposed() {
-                    if (NativeAdWrapper.this.interactionListener != null) {
-                        NativeAdWrapper.this.interactionListener.onAdShow(NativeAdWrapper.this);
+                    if (NativeAdWrapper.this.listener != null) {
+                        NativeAdWrapper.this.listener.onAdShow(NativeAdWrapper.this);
                     }
 
                     long duration = System.currentTimeMillis() - NativeAdWrapper.this.createTime;
@@ -272,8 +272,8 @@ public class NativeAdWrapper extends NativeAdBase {
 
                 @Override
                 public void onADClicked() {
-                    if (NativeAdWrapper.this.interactionListener != null) {
-                        NativeAdWrapper.this.interactionListener.onAdClick(NativeAdWrapper.this);
+                    if (NativeAdWrapper.this.listener != null) {
+                        NativeAdWrapper.this.listener.onAdClick(NativeAdWrapper.this);
                     }
 
                     AdReportUtil.reportClick(StringDecoderAlt.decode(new byte[0], 10), String.valueOf(ParserConstants.StatusCodes.timeout), NativeAdWrapper.this.sessionId, NativeAdWrapper.this.requestId, NativeAdWrapper.this.sourceName, 1, false, NativeAdWrapper.this.available);
@@ -282,7 +282,7 @@ public class NativeAdWrapper extends NativeAdBase {
 
                 @Override
                 public void onADError(AdError error) {
-                    if (NativeAdWrapper.this.interactionListener != null) {
+                    if (NativeAdWrapper.this.listener != null) {
                         VivoAdError adError;
                         if (error != null) {
                             adError = new VivoAdError(error.getErrorCode(), error.getErrorMsg());
@@ -290,7 +290,7 @@ public class NativeAdWrapper extends NativeAdBase {
                             adError = new VivoAdError(40215, StringDecoder.decode(new byte[0], 45));
                         }
 
-                        NativeAdWrapper.this.interactionListener.onAdFailed(adError);
+                        NativeAdWrapper.this.listener.onAdFailed(adError);
                     }
 
                 }
