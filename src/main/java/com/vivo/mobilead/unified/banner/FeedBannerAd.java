@@ -31,8 +31,8 @@ public class FeedBannerAd extends AbstractBannerAd {
                 container.removeAllViews();
                 container.addView(adView);
             }
-            if (adView != null && adModel != null) {
-                adView.setSize(adModel.getSizeInt());
+            if (adView != null && currentAd != null) {
+                adView.setSize(currentAd.getSizeInt());
             }
             notifyError(new AdLoadParams().setCacheEnabled(true).setAdCount(StatusCodes.timeout));
             AdReportUtil.reportAdDisplay(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 149), requestId, 1, 1, 1, -10000, "", StatusCodes.timeout, released);
@@ -96,6 +96,7 @@ public class FeedBannerAd extends AbstractBannerAd {
             notifyError(new AdLoadParams().setAdCount(StatusCodes.timeout).setPosId(StringDecoder.decode(new byte[]{}, 62)).setWidth(402116).setCacheEnabled(false));
             return;
         }
+        currentAd = adInfo;
         try {
             released = true;
             requestAd(adInfo.getPlayConfig().getBidToken());

@@ -11,7 +11,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.AdExposureListener;
+import com.vivo.mobilead.unified.base.callback.ExposureCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.DragPopupWindow;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -81,7 +81,7 @@ public class FloatIconAdLoader extends BaseAdLoader {
                 AdClickHandler.openLandingPage(view.getContext(), adInfo, adParams.getBackUrlInfo(), 0);
                 listener.onAdClick();
             }
-        }, new AdExposureListener() {
+        }, new ExposureCallback() {
             @Override
             public void onExposure() {
                 if (!shown) {

@@ -252,13 +252,13 @@ public class NativeExpressAdLoader extends ProtocolPacket {
 
     private void reportAdType(NativeExpressAd adView) {
         if (adView instanceof ExpressAdViewA) {
-            SplashReportUtil.reportShow(adBidInfoMap.get(ParserConstants.StatusCodes.success));
+            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.success));
         } else if (adView instanceof ExpressAdViewC) {
-            SplashReportUtil.reportShow(adBidInfoMap.get(ParserConstants.StatusCodes.failure));
+            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.failure));
         } else if (adView instanceof ExpressAdViewB) {
-            SplashReportUtil.reportShow(adBidInfoMap.get(ParserConstants.StatusCodes.timeout));
+            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.timeout));
         } else if (adView instanceof ExpressAdViewD) {
-            SplashReportUtil.reportShow(adBidInfoMap.get(ParserConstants.StatusCodes.cancelled));
+            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.cancelled));
         }
     }
 }

@@ -1,0 +1,20 @@
+package vendor.ads.sdk.comm.error;
+
+/** Stand-in for the renamed third-party banner SDK's error: a code and a message. */
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
