@@ -9,12 +9,12 @@ public class ExtraConfig implements Serializable {
     private boolean expanded = false;
     private String title;
     private int level = 1;
-    private boolean feedbackSubmitted;
     private int type;
     private int id;
     private int code;
     private int autoCloseType;
     private String flowId = "";
+    private boolean feedbackSubmitted;
 
     public void setTitle(String title) {
         this.title = title;
@@ -64,10 +64,6 @@ public class ExtraConfig implements Serializable {
         this.level = level;
     }
 
-    public void setFeedbackSubmitted(boolean feedbackSubmitted) {
-        this.feedbackSubmitted = feedbackSubmitted;
-    }
-
     public int getType() {
         return type;
     }
@@ -106,5 +102,9 @@ public class ExtraConfig implements Serializable {
 
     public void setFlowId(String flowId) {
         this.flowId = flowId;
+    }
+
+    public void setFeedbackSubmitted(boolean feedbackSubmitted) {
+        this.feedbackSubmitted = feedbackSubmitted;
     }
 }
