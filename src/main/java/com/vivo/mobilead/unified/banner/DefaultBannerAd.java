@@ -85,17 +85,17 @@ public class DefaultBannerAd extends AbstractBannerAd {
         BannerAdView view = new BannerAdView(activity);
         view.setBannerClickListener(new AdInteractionCallback() {
             @Override
-            public void onAdClick(View v, AdInfo ad, AdClickInfo clickInfo) {
+            public void onClick(View v, AdInfo ad, AdClickInfo clickInfo) {
                 onBannerClick(v, ad);
             }
 
             @Override
-            public void onWidgetClick(View v, AdInfo ad, AdClickInfo clickInfo) {
+            public void onAltClick(View v, AdInfo ad, AdClickInfo clickInfo) {
                 onBannerClick(v, ad);
             }
 
             @Override
-            public void onAdClose() {
+            public void onNotify() {
                 handler.removeCallbacks(refreshTask);
                 container.removeAllViews();
                 if (adListener != null) {

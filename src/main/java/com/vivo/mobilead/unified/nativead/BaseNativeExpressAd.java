@@ -142,7 +142,7 @@ public abstract class BaseNativeExpressAd extends BaseAd<UnifiedVivoNativeExpres
         int actualExpressWidth;
         if (expressWidth > 0) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                actualExpressWidth = Math.min(Math.max(expressWidth, 240), DensityUtils.px2dip(adContext, DensityUtils.getScreenWidth(context)));
+                actualExpressWidth = Math.min(Math.max(expressWidth, 240), DensityUtils.px2dip(context, DensityUtils.getScreenWidth(context)));
             } else {
                 actualExpressWidth = Math.min(Math.max(expressWidth, 240), 360);
             }
