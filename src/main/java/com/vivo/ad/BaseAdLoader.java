@@ -559,7 +559,7 @@ public abstract class BaseAdLoader {
 
         AdViewUtils.fillAdInfoMap(adInfo, params);
         AdUtils2.putAdParams(adInfo, params);
-        DeviceIdUtils.addDeviceParams(params);
+        DeviceIdUtils.appendDeviceParams(params);
         String url = AdTrack.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 215), params);
         AdTrack dl = new AdTrack(url, StringDecoderAlt.decode(new byte[]{}, 210));
         dl.setTitle(adInfo.getExtraConfigText());
@@ -637,7 +637,7 @@ public abstract class BaseAdLoader {
 
             AdViewUtils.fillAdInfoMap(adInfo, params);
             AdUtils2.putAdParams(adInfo, params);
-            DeviceIdUtils.addDeviceParams(params);
+            DeviceIdUtils.appendDeviceParams(params);
             String url = AdTrack.appendParams(StringDecoderAlt.decode(new byte[]{}, 20), params);
             AdTrack dl = new AdTrack(url, ByteStringDecryptor.decrypt(new byte[]{}, 101));
             dl.setDescription(adInfo.getTitle());
@@ -760,7 +760,7 @@ public abstract class BaseAdLoader {
         params.put(StringDecoderAlt.decode(new byte[]{}, 228), loadDspTime);
         AdViewUtils.fillAdInfoMap(adInfo, params);
         AdUtils2.putAdParams(adInfo, params);
-        DeviceIdUtils.addDeviceParams(params);
+        DeviceIdUtils.appendDeviceParams(params);
         String url = AdTrack.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 83), params);
         AdTrack dl = new AdTrack(url, ByteStringDecryptor.decrypt(new byte[]{}, 163));
         dl.setDescription(adInfo.getTitle());
