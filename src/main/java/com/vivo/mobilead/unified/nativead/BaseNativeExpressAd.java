@@ -33,7 +33,7 @@ public abstract class BaseNativeExpressAd extends BaseAd<UnifiedVivoNativeExpres
     }
 
 
-    public abstract void onAdInfoReceived(AdInfo adInfo, long time);
+    public abstract void startBiddingLoad(AdInfo adInfo, long time);
 
     @Override
     public void handleReady() {
