@@ -33,7 +33,7 @@ public abstract class BaseNativeExpressAd extends BaseAd<UnifiedVivoNativeExpres
     }
 
 
-    public abstract void onAdInfoReceived(AdInfo adInfo, long time);
+    public abstract void startBiddingLoad(AdInfo adInfo, long time);
 
     @Override
     public void handleReady() {
@@ -142,7 +142,7 @@ public abstract class BaseNativeExpressAd extends BaseAd<UnifiedVivoNativeExpres
         int actualExpressWidth;
         if (expressWidth > 0) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                actualExpressWidth = Math.min(Math.max(expressWidth, 240), DensityUtils.px2dip(adContext, DensityUtils.getScreenWidth(context)));
+                actualExpressWidth = Math.min(Math.max(expressWidth, 240), DensityUtils.px2dip(context, DensityUtils.getScreenWidth(context)));
             } else {
                 actualExpressWidth = Math.min(Math.max(expressWidth, 240), 360);
             }
