@@ -69,4 +69,55 @@ public class AdAssetInfo implements Serializable {
    public int getVersionCode() {
       return this.versionCode;
    }
+
+   private String id;
+   private String adId;
+   private String token;
+   private String rewardName;
+   private String text;
+   private String url;
+   private String videoUrl;
+   private String videoCacheUrl;
+   private String cacheKey;
+   private String amount;
+
+   public String getId() {
+      return id;
+   }
+
+   public String getAdId() {
+      return adId;
+   }
+
+   public String getToken() {
+      return token;
+   }
+
+   public String getRewardName() {
+      return rewardName;
+   }
+
+   public String getText() {
+      return text;
+   }
+
+   public String getUrl() {
+      return url;
+   }
+
+   public String getVideoUrl() {
+      return videoUrl;
+   }
+
+   public String getVideoCacheUrl() {
+      return videoCacheUrl;
+   }
+
+   public String getCacheKey() {
+      return cacheKey;
+   }
+
+   public String getAmount() {
+      return amount;
+   }
 }

@@ -671,4 +671,25 @@ public class AdConfig implements Serializable {
     public long getCacheExpire(){
         return this.cacheExpire;
     }
+
+    private int displayType;
+    private int code;
+    private int buttonStyleFlag;
+    private PlayConfig playConfig;
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getButtonStyleFlag() {
+        return buttonStyleFlag;
+    }
+
+    public PlayConfig getPlayConfig() {
+        return playConfig;
+    }
 }

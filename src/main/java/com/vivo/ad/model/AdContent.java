@@ -107,4 +107,20 @@ public class AdContent implements Serializable {
     public String getMaterialUrl() {
         return materialUrl;
     }
+
+    private String label;
+    private String appId;
+    private String contentId;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
 }

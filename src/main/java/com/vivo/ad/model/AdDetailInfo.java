@@ -284,4 +284,30 @@ public class AdDetailInfo implements Serializable {
     public boolean isWebOnly() {
         return webOnly;
     }
+
+    private String url;
+    private String link;
+    private String bgImg;
+    private String resourceUrl;
+    private String buttonText;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getBgImg() {
+        return bgImg;
+    }
+
+    public String getResourceUrl() {
+        return resourceUrl;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
 }

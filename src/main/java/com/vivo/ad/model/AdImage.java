@@ -207,4 +207,10 @@ public class AdImage implements Serializable {
       builder.append(this.deeplink);
       return builder.toString();
    }
+
+   private String imageId;
+
+   public String getImageId() {
+      return imageId;
+   }
 }

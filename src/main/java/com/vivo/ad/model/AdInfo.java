@@ -864,4 +864,30 @@ public class AdInfo implements Serializable {
     public long getExpireSeconds() {
         return expireSeconds;
     }
+
+    private AdItem primaryItem;
+    private AdItem secondaryItem;
+    private AdItem bannerAd;
+    private AdExtraInfo extraInfo;
+    private int adPromote;
+
+    public AdItem getPrimaryItem() {
+        return primaryItem;
+    }
+
+    public AdItem getSecondaryItem() {
+        return secondaryItem;
+    }
+
+    public AdItem getBannerAd() {
+        return bannerAd;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public int getAdPromote() {
+        return adPromote;
+    }
 }

@@ -24,4 +24,15 @@ public class AdStyleInfo implements Serializable {
    public String getLabel() {
       return this.label;
    }
+
+   private int type;
+   private String styleId;
+
+   public int getType() {
+      return type;
+   }
+
+   public String getStyleId() {
+      return styleId;
+   }
 }

@@ -26,4 +26,10 @@ public class Material implements Serializable {
     public int getType() {
         return type;
     }
+
+    private String md5;
+
+    public String getMd5() {
+        return md5;
+    }
 }

@@ -38,4 +38,10 @@ public class PlayConfig implements Serializable {
     public String getExtra() {
         return extra;
     }
+
+    private int playType;
+
+    public int getPlayType() {
+        return playType;
+    }
 }

@@ -24,4 +24,10 @@ public class VideoConfig implements Serializable {
    public String getMessage() {
       return this.message;
    }
+
+   private int mode;
+
+   public int getMode() {
+      return mode;
+   }
 }

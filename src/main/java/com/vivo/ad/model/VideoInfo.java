@@ -15,4 +15,15 @@ public class VideoInfo extends AdStyleInfo {
     public int getEnableFlag() {
         return enableFlag;
     }
+
+    private String videoId;
+    private String videoUrl;
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
 }

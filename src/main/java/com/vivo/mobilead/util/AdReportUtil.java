@@ -10,6 +10,7 @@ import com.vivo.ad.model.AdAttachment;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdContent;
+import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
@@ -18,7 +19,6 @@ import com.vivo.ad.model.AdLinkInfo;
 import com.vivo.ad.model.AdPolicy;
 import com.vivo.ad.model.AdStyleInfo;
 import com.vivo.ad.model.AltAppInfo;
-import com.vivo.ad.model.App;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.model.DeepLink;
@@ -95,7 +95,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 63), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -145,7 +145,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 35), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -206,7 +206,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 82), ByteStringDecryptor.decrypt(new byte[]{}, 26));
 
         if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getDisplayType() == 1) {
-            List<ButtonStyle> buttonStyles = adInfo.getMediaInfo().getButtonStyles();
+            List<ButtonStyle> buttonStyles = adInfo.getMediaInfo().getStyleList();
 
             if (buttonStyles != null && buttonStyles.size() > 0) {
                 String button_style_type = String.valueOf(buttonStyles.get(0).getCode());
@@ -310,7 +310,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 185), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -368,7 +368,7 @@ public class AdReportUtil {
         }
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 38), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -493,7 +493,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 104), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
                 String end_card_brand = endCardInfo.getBrandName();
@@ -1002,14 +1002,14 @@ public class AdReportUtil {
                 params.put(StringDecoder.decode(new byte[]{}, 239), StringDecoderAlt.decode(new byte[]{}, 95));
                 params.put(StringDecoderAlt.decode(new byte[]{}, 209), errorMsg);
                 params.put(StringDecoderAlt.decode(new byte[]{}, 180), event.getAdId());
-                params.put(StringDecoder.decode(new byte[]{}, 206), event.getMaterialId());
-                params.put(StringDecoder.decode(new byte[]{}, 128), String.valueOf(event.getAdSource() == null ? -1 : event.getAdSource().getSourceType()));
-                if (event.getVideo() != null) {
-                    params.put(StringDecoderAlt.decode(new byte[]{}, 251), event.getVideo().getVideoId());
+                params.put(StringDecoder.decode(new byte[]{}, 206), event.getMaterialInfo());
+                params.put(StringDecoder.decode(new byte[]{}, 128), String.valueOf(event.getAdSource()));
+                if (event.getVideoInfo() != null) {
+                    params.put(StringDecoderAlt.decode(new byte[]{}, 251), event.getVideoInfo().getVideoId());
                     params.put(StringDecoderAlt.decode(new byte[]{}, 49), String.valueOf(type));
                     params.put(StringDecoderAlt.decode(new byte[]{}, 95), String.valueOf(totalStep));
-                } else if (event.getImage() != null) {
-                    params.put(StringDecoder.decode(new byte[]{}, 183), event.getImage().getImageId());
+                } else if (event.getCoverInfo() != null) {
+                    params.put(StringDecoder.decode(new byte[]{}, 183), event.getCoverInfo().getImageId());
                 }
                 if (!SystemUtils.isVivoPhone()) {
                     if (event.getAppInfo() != null && !TextUtils.isEmpty(event.getAppInfo().getPackageName())) {
@@ -1053,7 +1053,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 39), action);
 
         params.put(StringDecoder.decode(new byte[]{}, 135), event.getAdId());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 18), event.getMaterialId());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 18), event.getMaterialInfo());
         if (needDownLoad != null) {
             params.put(StringDecoder.decode(new byte[]{}, 88), StringDecoderAlt.decode(new byte[]{}, 244));
         }
@@ -1063,19 +1063,19 @@ public class AdReportUtil {
             params.put(StringDecoderAlt.decode(new byte[]{}, 106), String.valueOf(channelType));
         }
 
-        if (event.getVideo() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 198), event.getVideo().getVideoId());
+        if (event.getVideoInfo() != null) {
+            params.put(StringDecoder.decode(new byte[]{}, 198), event.getVideoInfo().getVideoId());
             params.put(StringDecoder.decode(new byte[]{}, 48), String.valueOf(1));
-        } else if (event.getImage() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 116), event.getImage().getImageId());
+        } else if (event.getCoverInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 116), event.getCoverInfo().getImageId());
         }
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 153), from);
-        params.put(StringDecoder.decode(new byte[]{}, 125), String.valueOf(event.getAdSource() == null ? -1 : event.getAdSource().getSourceType()));
+        params.put(StringDecoder.decode(new byte[]{}, 125), String.valueOf(event.getAdSource()));
         params.put(StringDecoderAlt.decode(new byte[]{}, 14), String.valueOf(event.getAdStyle()));
         params.put(StringDecoderAlt.decode(new byte[]{}, 184), String.valueOf(type));
         if (event.getAdType() == 9) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 104), String.valueOf(event.getVideoDuration()));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 104), String.valueOf(event.getDuration()));
         }
 
         String pkg = "";
@@ -1113,13 +1113,13 @@ public class AdReportUtil {
         params.put(StringDecoder.decode(new byte[]{}, 81), String.valueOf(mediaType));
 
         if (event.getAdType() == 9) {
-            AdPolicy policy = event.getVideoPolicy();
+            AdPolicy policy = event.getDspInfo();
             if (policy != null && policy.hasSwitch()) {
                 params.put(StringDecoder.decode(new byte[]{}, 153), policy.isSwitchOn() ? String.valueOf(1) : String.valueOf(0));
             }
         }
 
-        long cacheInterval = System.currentTimeMillis() - event.getLoadTime();
+        long cacheInterval = System.currentTimeMillis() - event.getLoadedTime();
         params.put(StringDecoder.decode(new byte[]{}, 216), String.valueOf(cacheInterval));
         String reqStartTime = event.getRequestId();
         long lastRequestInterval = System.currentTimeMillis() - parseTimestamp(reqStartTime);
@@ -1927,7 +1927,7 @@ public class AdReportUtil {
 		} else if (ad.getImageInfo() != null) {
 			extMap.put(StringDecoderAlt.decode(new byte[]{}, 19), ad.getImageInfo().getUrl());
 		}
-		AdLinkInfo link = ad.getEndCardInfo();
+		AdDetailInfo link = ad.getEndCardInfo();
 		if (link != null) {
 			extMap.put(StringDecoderAlt.decode(new byte[]{}, 113), String.valueOf(link.getAdId()));
 			extMap.put(StringDecoderAlt.decode(new byte[]{}, 117), link.getBrandName());
@@ -2863,7 +2863,7 @@ public class AdReportUtil {
       String bgImg = adInfo.getEndCardInfo().getBgImg();
       map.put(StringDecoderAlt.decode(new byte[]{}, 150), bgImg);
     }
-    AdPolicy adPolicy = adInfo.getAdPolicy();
+    AdPolicy adPolicy = adInfo.getDspInfo();
     if (adPolicy != null) {
       if (adPolicy.isValid() && adPolicy
           .isPolicyOn()) {
@@ -2874,7 +2874,7 @@ public class AdReportUtil {
           map.put(StringDecoderAlt.decode(new byte[]{}, 43), String.valueOf(clickPlace));
         }
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 97), adPolicy.getVersion());
-        map.put(StringDecoderAlt.decode(new byte[]{}, 150), adPolicy.getMode());
+        map.put(StringDecoderAlt.decode(new byte[]{}, 150), String.valueOf(adPolicy.getMode()));
         map.put(StringDecoderAlt.decode(new byte[]{}, 235), String.valueOf(adPolicy.getType()));
       }
 
@@ -2985,7 +2985,7 @@ public class AdReportUtil {
     }
     map.put(ByteStringDecryptor.decrypt(new byte[]{}, 156), placementId);
     if (adInfo.getAdType() == 9) {
-      AdPolicy adPolicy = adInfo.getAdPolicy();
+      AdPolicy adPolicy = adInfo.getDspInfo();
       if (adPolicy != null) {
         if (adPolicy.isValid()) {
           map.put(StringDecoderAlt.decode(new byte[]{}, 151),
@@ -3368,7 +3368,7 @@ public class AdReportUtil {
         String dur = String.valueOf(System.currentTimeMillis() - adInfo.getReceiveTime());
         paramMap.put(StringDecoder.decode(new byte[]{}, 44), dur);
 
-        long respTime = parseTimestamp(adInfo.getRespTs());
+        long respTime = adInfo.getRespTs();
         String rsp = String.valueOf(System.currentTimeMillis() - respTime);
         paramMap.put(StringDecoder.decode(new byte[]{}, 244), rsp);
 
@@ -3377,7 +3377,7 @@ public class AdReportUtil {
         }
         //附加字段公共参数
         AdUtils2.putAdParams(adInfo, paramMap);
-        reportWithExtras(adInfo.getRespTs(), adInfo.getDescription(), description, null, paramMap);
+        reportWithExtras(String.valueOf(adInfo.getRespTs()), adInfo.getDescription(), description, null, paramMap);
 
     }
 
@@ -3481,7 +3481,7 @@ public class AdReportUtil {
         paramMap.put(StringDecoder.decode(new byte[]{}, 124), clickTypeStr);
         ReportRecord appendedReport = new ReportRecord(ReportRecord.appendParams(StringDecoderAlt.decode(new byte[]{}, 93), paramMap), StringDecoderAlt.decode(new byte[]{}, 135));
         appendedReport.setDescription(adInfo.getDescription());
-        appendedReport.setTitle(adInfo.getRespTs());
+        appendedReport.setTitle(String.valueOf(adInfo.getRespTs()));
         appendedReport.setLandingUrl(landingPage);
         appendedReport.setCacheKey(cacheKey);
         dispatchReport(appendedReport);
@@ -3542,7 +3542,7 @@ public class AdReportUtil {
         ReportRecord appendedReport = new ReportRecord(ReportRecord.appendParams(StringDecoder.decode(new byte[]{}, 254), paramMap), StringDecoder.decode(new byte[]{}, 248));
 
         appendedReport.setDescription(adInfo.getDescription());
-        appendedReport.setTitle(adInfo.getRespTs());
+        appendedReport.setTitle(String.valueOf(adInfo.getRespTs()));
         appendedReport.setLandingUrl(posId);
         appendedReport.setCacheKey(cacheKey);
         dispatchReport(appendedReport);
@@ -3581,7 +3581,7 @@ public class AdReportUtil {
         extendParams.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(videoDuration));
         long closedTime = System.currentTimeMillis();
         if (!adInfo.isFromCache()) {
-            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 165), String.valueOf(adInfo.getVideoDuration()));
+            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 165), String.valueOf(adInfo.getDuration()));
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 216), String.valueOf(closedTime - endTime));
         }
         extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 193), String.valueOf(closedTime - parseTimestamp(videoArgs)));
@@ -3589,7 +3589,7 @@ public class AdReportUtil {
         AdExtraReporter.fillParams(adInfo, extendParams);
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(StringDecoderAlt.decode(new byte[]{}, 118), extendParams), ByteStringDecryptor.decrypt(new byte[]{}, 159));
         adExtendInfo.setPositionId(adInfo.getPositionId());
-        adExtendInfo.setToken(adInfo.getToken());
+        adExtendInfo.setEventToken(adInfo.getToken());
         adExtendInfo.setSourceId(thirdExtra);
         dispatchReport(adExtendInfo);
     }
@@ -3607,15 +3607,15 @@ public class AdReportUtil {
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 144), extra);
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 126), String.valueOf(videoArgs));
         }
-        com.vivo.ad.model.AdPolicy strategy = adInfo.getPolicy();
+        com.vivo.ad.model.AdPolicy strategy = adInfo.getDspInfo();
         if (strategy != null) {
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 90), strategy.getPolicyName());
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 197), strategy.getPolicyValue());
-            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 149), String.valueOf(strategy.getPolicyTime()));
+            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 149), String.valueOf(strategy.getWaitTimeout()));
         }
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(StringDecoderAlt.decode(new byte[]{}, 255), extendParams), ByteStringDecryptor.decrypt(new byte[]{}, 195));
         adExtendInfo.setPositionId(adInfo.getPositionId());
-        adExtendInfo.setToken(adInfo.getToken());
+        adExtendInfo.setEventToken(adInfo.getToken());
         adExtendInfo.setSourceId(thirdExtra);
         dispatchReport(adExtendInfo);
     }
@@ -3666,14 +3666,14 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 12), String.valueOf(filterType));
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 180), adInfo.getRequestId());
         params.put(StringDecoderAlt.decode(new byte[]{}, 221), adInfo.getAppId());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
-        if (adInfo.getVideo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideo().getVideoUrl());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(adInfo.getAdSource()));
+        if (adInfo.getVideoInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideoInfo().getVideoUrl());
         } else if (adInfo.getImageInfo() != null) {
             params.put(StringDecoderAlt.decode(new byte[]{}, 24), adInfo.getImageInfo().getMaterialUrl());
         }
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(ByteStringDecryptor.decrypt(new byte[]{}, 97), params), ByteStringDecryptor.decrypt(new byte[]{}, 221));
-        adExtendInfo.setToken(adInfo.getToken());
+        adExtendInfo.setEventToken(adInfo.getToken());
         adExtendInfo.setPositionId(adInfo.getPositionId());
         adExtendInfo.setExtra(filterMsg);
         adExtendInfo.setSourceId(adInfo.getAppId());
@@ -3745,12 +3745,12 @@ public class AdReportUtil {
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 20), adInfo.getRequestId());
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 69), adInfo.getAdId());
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 87), String.valueOf(adInfo.getAdType()));
-            if (!TextUtils.isEmpty(adInfo.getExtra())) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 211), String.valueOf(adInfo.getExtra()));
+            if (!TextUtils.isEmpty(adInfo.getExtraConfigText())) {
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 211), String.valueOf(adInfo.getExtraConfigText()));
             }
-            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
-            if (adInfo.getVideo() != null) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideo().getVideoUrl());
+            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(adInfo.getAdSource()));
+            if (adInfo.getVideoInfo() != null) {
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideoInfo().getVideoUrl());
             } else if (adInfo.getImageInfo() != null) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 157), adInfo.getImageInfo().getMaterialUrl());
             }
@@ -3793,9 +3793,9 @@ public class AdReportUtil {
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 2), adInfo.getAdId());
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 63), String.valueOf(adInfo.getAdType()));
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 15), eventType);
-            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 37), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
-            if (adInfo.getVideo() != null) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideo().getVideoUrl());
+            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 37), String.valueOf(adInfo.getAdSource()));
+            if (adInfo.getVideoInfo() != null) {
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideoInfo().getVideoUrl());
             } else if (adInfo.getImageInfo() != null) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 54), adInfo.getImageInfo().getMaterialUrl());
             }
@@ -4034,7 +4034,7 @@ public class AdReportUtil {
             params = new HashMap<>();
             params.put(StringDecoderAlt.decode(new byte[]{}, 163), StringDecoderAlt.decode(new byte[]{}, 178));
             params.put(ByteStringDecryptor.decode(new byte[]{}, 245), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getPackageName());
-            params.put(StringDecoderAlt.decode(new byte[]{}, 166), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getVersionName());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 166), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getAppVersion());
 
             params.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getVersionCode()));
             JSONArray jsonArray = new JSONArray();
@@ -4094,8 +4094,8 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 143), mediaId);
         params.put(StringDecoderAlt.decode(new byte[]{}, 78), String.valueOf(adInfo.getSkipTime()));
 
-        if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getButtonStyles() != null) {
-            List<ButtonStyle> bsl = adInfo.getMediaInfo().getButtonStyles();
+        if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getStyleList() != null) {
+            List<ButtonStyle> bsl = adInfo.getMediaInfo().getStyleList();
             if (bsl != null && bsl.size() > 0) {
                 ButtonStyle bs = bsl.get(0);
                 if (bs != null) {
@@ -4163,7 +4163,7 @@ public class AdReportUtil {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 200), adInfo.getImageInfo().getUrl());
         }
 
-        AdLinkInfo adLinkInfo = adInfo.getEndCardInfo();
+        AdDetailInfo adLinkInfo = adInfo.getEndCardInfo();
         if (adLinkInfo != null) {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 213), String.valueOf(adLinkInfo.getAdId()));
             params.put(ByteStringDecryptor.decode(new byte[]{}, 172), adLinkInfo.getBrandName());
@@ -4200,7 +4200,7 @@ public class AdReportUtil {
             params.put(StringDecoderAlt.decode(new byte[]{}, 74), adInfo.getImageInfo().getUrl());
         }
 
-        AdLinkInfo adLinkInfo = adInfo.getEndCardInfo();
+        AdDetailInfo adLinkInfo = adInfo.getEndCardInfo();
         if (adLinkInfo != null) {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 47), String.valueOf(adLinkInfo.getAdId()));
             params.put(ByteStringDecryptor.decode(new byte[]{}, 232), adLinkInfo.getBrandName());
