@@ -867,7 +867,6 @@ public class AdInfo implements Serializable {
 
     private AdItem primaryItem;
     private AdItem secondaryItem;
-    private AdItem bannerAd;
     private AdExtraInfo extraInfo;
     private int adPromote;
 
@@ -877,10 +876,6 @@ public class AdInfo implements Serializable {
 
     public AdItem getSecondaryItem() {
         return secondaryItem;
-    }
-
-    public AdItem getBannerAd() {
-        return bannerAd;
     }
 
     public AdExtraInfo getExtraInfo() {

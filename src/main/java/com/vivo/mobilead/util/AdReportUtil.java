@@ -3018,7 +3018,7 @@ public class AdReportUtil {
     if (adInfo.isClicked()) {
       AdItem item;
       if (TextUtils.equals(requestId, ByteStringDecryptor.decrypt(new byte[]{}, 48))) {
-        item = adInfo.getBannerAd();
+        item = adInfo.getFullScreenAd();
       } else {
         item = adInfo.getInteractionAd();
       }
