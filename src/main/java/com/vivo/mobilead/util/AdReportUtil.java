@@ -245,7 +245,7 @@ public class AdReportUtil {
         reportAppInfo(slotUuid, millis, 1);
     }
 
-    public static void dispatchEvent(ReportRecord record) {
+    public static void dispatchEvent(com.vivo.mobilead.storage.AdInfo record) {
         dispatchReport(record);
     }
 
@@ -1234,7 +1234,7 @@ public class AdReportUtil {
         }
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 139), String.valueOf(ParserConstants.StatusCodes.success));
         if (adClickInfo.eleOrientation == 0 && adInfo.getAdStyle() == 2) {
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 52), String.valueOf(getAdType(adInfo)));
+            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 52), String.valueOf(adInfo.getAdType()));
         }
         if (adInfo.isClicked()) {
             AdItem fullAdItem = adInfo.getFullScreenAd();
@@ -1329,7 +1329,7 @@ public class AdReportUtil {
             adParams.put(StringDecoderAlt.decode(new byte[]{}, 155), String.valueOf(adClickInfo.triggerType));
         }
         adParams.put(StringDecoderAlt.decode(new byte[]{}, 124), String.valueOf(adInfo.getSkipTime()));
-        adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 64), String.valueOf(getAdType(adInfo)));
+        adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 64), String.valueOf(adInfo.getAdType()));
         long currentTimeMillis = System.currentTimeMillis();
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 44), String.valueOf(currentTimeMillis - parseTimestamp(adInfo.getExtraConfigText())));
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 94), String.valueOf(currentTimeMillis - adInfo.getCacheTime()));
@@ -1408,7 +1408,7 @@ public class AdReportUtil {
         adInfoObj.setTitle(adInfo.getExtraConfigText());
         adInfoObj.setLandingUrl(landingUrl);
         adInfoObj.setCacheKey(imageUrl);
-        AdReportUtil.sendReport(adInfoObj);
+        dispatchReport(adInfoObj);
     }
 
     public static void reportClickEvent(AdClickInfo clickInfo, AdInfo adInfo, int code, int jumpType, int jumpResult, int needJumpPopTime, String actionMessage, String url, int costTime) {
@@ -1481,9 +1481,9 @@ public class AdReportUtil {
             map.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(clickInfo.touchDuration));
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 47), clickInfo.downPoint);
             map.put(StringDecoderAlt.decode(new byte[]{}, 133), clickInfo.upPoint);
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 151), clickInfo.moveDistance);
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 151), String.valueOf(clickInfo.moveDistance));
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 186), clickInfo.pressArea);
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 56), clickInfo.clickArea);
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 56), String.valueOf(clickInfo.clickArea));
             map.put(StringDecoderAlt.decode(new byte[]{}, 0), String.valueOf(clickInfo.clickMode));
             map.put(StringDecoderAlt.decode(new byte[]{}, 202),
                     AdUtils2.isInteractiveAd(adInfo) ? StringDecoderAlt.decode(new byte[]{}, 243) : ByteStringDecryptor.decrypt(new byte[]{}, 160));
@@ -1494,7 +1494,7 @@ public class AdReportUtil {
         adInfoObj.setTitle(adInfo.getExtraConfigText());
         adInfoObj.setLandingUrl(url);
         adInfoObj.setPageCount(adInfo.getStatus());
-        AdReportUtil.sendReport(adInfoObj);
+        dispatchReport(adInfoObj);
     }
 
     public static void reportVideoEvent(AdInfo adInfo, String videoUrl, String posId, String landingUrl) {
@@ -1519,7 +1519,7 @@ public class AdReportUtil {
         adInfoEncrypt.setTitle(adInfo.getExtraConfigText());
         adInfoEncrypt.setLandingUrl(landingUrl);
         adInfoEncrypt.setCacheKey(videoUrl);
-        AdReportUtil.sendReport(adInfoEncrypt);
+        dispatchReport(adInfoEncrypt);
     }
 
     public static void reportJumpEvent(AdInfo adInfo, int event, int needJumpPopTime, int jumpPopResult, String landingUrl, String posId) {
@@ -1546,7 +1546,7 @@ public class AdReportUtil {
         adInfoObj.setTitle(adInfo.getExtraConfigText());
         adInfoObj.setLandingUrl(landingUrl);
         adInfoObj.setCacheKey(posId);
-        AdReportUtil.sendReport(adInfoObj);
+        dispatchReport(adInfoObj);
     }
 
     public static void reportAdWithPosition(String str, final AdInfo adInfo, int type, int clickPos, String error) {
@@ -1994,7 +1994,7 @@ public class AdReportUtil {
             }
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 5), sourceId);
             if (ByteStringDecryptor.decrypt(new byte[]{}, 229).equals(adType) || ByteStringDecryptor.decrypt(new byte[]{}, 3).equals(adType)) {
-                map.put(StringDecoderAlt.decode(new byte[]{}, 26), String.valueOf(getAdType(adItem)));
+                map.put(StringDecoderAlt.decode(new byte[]{}, 26), String.valueOf(adItem.getType()));
             }
             if (adItem != null) {
                 map.put(StringDecoderAlt.decode(new byte[]{}, 41), String.valueOf(adCountdown));
@@ -2294,7 +2294,7 @@ public class AdReportUtil {
         params.put(ByteStringDecryptor.decode(new byte[]{}, 218), String.valueOf(sourceId));
         params.put(StringDecoderAlt.decode(new byte[]{}, 108), materialsJsonArray.toString());
         params.put(StringDecoderAlt.decode(new byte[]{}, 205),
-                String.valueOf(System.currentTimeMillis() - getRequestTime(requestId)));
+                String.valueOf(System.currentTimeMillis() - parseTimestamp(requestId)));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 95),
                 String.valueOf(getReportType(token)));
         params.put(StringDecoderAlt.decode(new byte[]{}, 176),
@@ -2359,7 +2359,7 @@ public class AdReportUtil {
             ByteStringDecryptor.decode(new byte[]{}, 128).equals(eventType);
         }
         params.put(ByteStringDecryptor.decode(new byte[]{}, 214),
-                String.valueOf(System.currentTimeMillis() - getRequestTime(errorCode.getRequestId())));
+                String.valueOf(System.currentTimeMillis() - parseTimestamp(errorCode.getRequestId())));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 33), String.valueOf(getReportType(eventType)));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 119), StringDecoderAlt.decode(new byte[]{}, 119));
 
@@ -2504,7 +2504,7 @@ public class AdReportUtil {
         }
         String cacheAge = String.valueOf(System.currentTimeMillis() - adInfo.getCacheTime());
         map.put(StringDecoder.decode(new byte[]{}, 26), cacheAge);
-        String requestAge = String.valueOf(System.currentTimeMillis() - getRequestTime(adInfo.getExtraConfigText()));
+        String requestAge = String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText()));
         map.put(StringDecoderAlt.decode(new byte[]{}, 110), requestAge);
         AdViewUtils.fillAdInfoMap(adInfo, map);
         DeviceIdUtils.appendDeviceParams(map);
@@ -2517,7 +2517,7 @@ public class AdReportUtil {
 
     public static void reportAdAction(AdInfo adInfo, int scene, String source, String eventValue, String extraValue,
             int status, int subStatus, String message, int code, int sourceType) {
-        reportAdActionDetail(adInfo, scene, source, eventValue, extraValue, status, subStatus, null, -1, message, code,
+        reportAdAction(adInfo, scene, source, eventValue, extraValue, status, subStatus, null, -1, message, code,
                 sourceType);
     }
 
@@ -2607,7 +2607,7 @@ public class AdReportUtil {
         }
         String cacheAge = String.valueOf(System.currentTimeMillis() - adInfo.getCacheTime());
         map.put(StringDecoder.decode(new byte[]{}, 28), cacheAge);
-        String requestAge = String.valueOf(System.currentTimeMillis() - getRequestTime(adInfo.getExtraConfigText()));
+        String requestAge = String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText()));
         map.put(StringDecoder.decode(new byte[]{},
                 129), requestAge);
         AdConfig mediaInfo = adInfo.getMediaInfo();
@@ -2712,9 +2712,9 @@ public class AdReportUtil {
             map.put(StringDecoder.decode(new byte[]{}, 183), clickX);
             String clickY = String.valueOf(clickInfo.clickY);
             map.put(StringDecoderAlt.decode(new byte[]{}, 59), clickY);
-            String clickArea = String.valueOf(clickInfo.clickArea);
+            String clickArea = String.valueOf(String.valueOf(clickInfo.clickArea));
             map.put(StringDecoderAlt.decode(new byte[]{}, 111), clickArea);
-            String clickPosition = clickInfo.clickPosition;
+            String clickPosition = String.valueOf(clickInfo.clickPosition);
             map.put(StringDecoderAlt.decode(new byte[]{}, 66), clickPosition);
             String viewInfo = clickInfo.viewInfo;
             map.put(StringDecoder.decode(new byte[]{},
@@ -2733,10 +2733,10 @@ public class AdReportUtil {
         }
         String skipTime = String.valueOf(adInfo.getSkipTime());
         map.put(StringDecoderAlt.decode(new byte[]{}, 184), skipTime);
-        String adState = String.valueOf(getAdState(adInfo));
+        String adState = String.valueOf(adInfo.getStatus());
         map.put(StringDecoderAlt.decode(new byte[]{}, 79), adState);
         long currentTimeMillis = System.currentTimeMillis();
-        String requestAge = String.valueOf(currentTimeMillis - getRequestTime(adInfo.getExtraConfigText()));
+        String requestAge = String.valueOf(currentTimeMillis - parseTimestamp(adInfo.getExtraConfigText()));
         map.put(StringDecoderAlt.decode(new byte[]{}, 14), requestAge);
         String cacheAge = String.valueOf(currentTimeMillis - adInfo.getCacheTime());
         map.put(StringDecoder.decode(new byte[]{}, 233), cacheAge);
@@ -2751,7 +2751,7 @@ public class AdReportUtil {
         reportInfo.setTitle(adInfo.getExtraConfigText());
         reportInfo.setLandingUrl(sourceAppend);
         reportInfo.setCacheKey(eventValue);
-        submitReport(reportInfo);
+        dispatchReport(reportInfo);
     }
 
     public static void reportAdStatus(AdInfo adInfo, int status, String source, String eventValue) {
@@ -3714,16 +3714,16 @@ public class AdReportUtil {
             // Fill the url macros; reasons outside 1..3 are reported as 10001
             if (!rewarded) {
                 if (url.contains(ByteStringDecryptor.decrypt(new byte[]{}, 234))) {
-                    String code = com.vivo.mobilead.http.UrlCodec.encode(String.valueOf(closeReason < 1 || closeReason > 3 ? 10001 : closeReason));
+                    String code = com.vivo.mobilead.network.HttpUtils.urlEncode(String.valueOf(closeReason < 1 || closeReason > 3 ? 10001 : closeReason));
                     url = url.replace(ByteStringDecryptor.decrypt(new byte[]{}, 191), code);
                 }
             } else if (adInfo.getRewardMode() == 2 && (progress <= 0 || progress > adInfo.getRewardDuration())
                     && url.contains(StringDecoderAlt.decode(new byte[]{}, 169))) {
-                String code = com.vivo.mobilead.http.UrlCodec.encode(String.valueOf(10001));
+                String code = com.vivo.mobilead.network.HttpUtils.urlEncode(String.valueOf(10001));
                 url = url.replace(StringDecoderAlt.decode(new byte[]{}, 198), code);
             }
             if (url.contains(ByteStringDecryptor.decrypt(new byte[]{}, 46))) {
-                String value = com.vivo.mobilead.http.UrlCodec.encode(String.valueOf(progress));
+                String value = com.vivo.mobilead.network.HttpUtils.urlEncode(String.valueOf(progress));
                 url = url.replace(StringDecoderAlt.decode(new byte[]{}, 153), value);
             }
             com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(url, StringDecoderAlt.decode(new byte[]{}, 167));
