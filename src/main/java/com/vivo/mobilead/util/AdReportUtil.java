@@ -4453,4 +4453,258 @@ public class AdReportUtil {
         params.put("requestId", requestId);
         reportWithExtras(event, null, null, null, params);
     }
+
+    // The reports below are called by the unified ad formats and views; like the ones above, each names its event and
+    // hands its values, under the names its callers give them, to the common report record.
+
+    private static void reportValues(String event, AdInfo adInfo, Object... namesAndValues) {
+        Map<String, String> params = eventParams(event, adInfo);
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            if (value instanceof Map) {
+                params.putAll((Map<String, String>) value);
+            } else if (value instanceof AdClickInfo) {
+                params.putAll(((AdClickInfo) value).getReportData());
+            } else {
+                params.put((String) namesAndValues[i], value == null ? null : String.valueOf(value));
+            }
+        }
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static int getAdType(AdInfo adInfo) {
+        return adInfo == null ? -1 : adInfo.getAdType();
+    }
+
+    public static void reportAdDetailWithExtras(AdClickInfo clickInfo, AdInfo adInfo, int sourceType, int type, int x, int y,
+            String adSource, String sourceAppend, int code, Map<String, String> extras) {
+        reportAdDetail(clickInfo, adInfo, sourceType, type, x, y, adSource, sourceAppend, code, extras);
+    }
+
+    public static void reportExposure(AdClickInfo clickInfo, AdInfo adInfo, int sourceType, int type, int x, int y,
+            String adSource, String sourceAppend, int code, Map<String, String> extras) {
+        reportValues("exposure", adInfo, "click", clickInfo, "sourceType", sourceType, "type", type, "x", x, "y", y,
+                "adSource", adSource, "sourceAppend", sourceAppend, "code", code, "extras", extras);
+    }
+
+    public static void reportExposure(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("exposure", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void reportExposureStatus(AdInfo adInfo, AdClickInfo clickInfo, int status) {
+        reportValues("exposureStatus", adInfo, "click", clickInfo, "status", status);
+    }
+
+    public static void reportAdEventSimple(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("adEvent", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void reportMonitor(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("monitor", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void sendAdWithSource(AdInfo adInfo, ClickConstants.AdSourceType sourceType, int viewX, int viewY, int viewWidth,
+            int viewHeight, int clickSourceType, int type, int x, int y, String sourceAppend, Map<String, String> extras, String clickExtra) {
+        reportValues("adSource", adInfo, "sourceType", sourceType, "viewX", viewX, "viewY", viewY, "viewWidth", viewWidth,
+                "viewHeight", viewHeight, "clickSourceType", clickSourceType, "type", type, "x", x, "y", y,
+                "sourceAppend", sourceAppend, "extras", extras, "clickExtra", clickExtra);
+    }
+
+    public static void sendAdUrl(AdInfo adInfo, boolean isWin, int winImp, int lossImp, Map<String, String> extras) {
+        reportValues("adUrl", adInfo, "isWin", isWin, "winImp", winImp, "lossImp", lossImp, "extras", extras);
+    }
+
+    public static void reportAdStat(AdInfo adInfo, boolean isWin, int winImp, int lossImp, int adnId, String currency, Map<String, String> extras) {
+        reportValues("adStat", adInfo, "isWin", isWin, "winImp", winImp, "lossImp", lossImp, "adnId", adnId,
+                "currency", currency, "extras", extras);
+    }
+
+    public static void reportAdStat(AdInfo adInfo, int playTime, int totalTime, int status, String sourceAppend, String requestId) {
+        reportValues("playStat", adInfo, "playTime", playTime, "totalTime", totalTime, "status", status,
+                "sourceAppend", sourceAppend, "showRequestId", requestId);
+    }
+
+    public static void reportAdStats(AdInfo adInfo, String sourceAppend, String requestId, String code, int status, String clickId) {
+        reportValues("adStats", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "status", status, "clickId", clickId);
+    }
+
+    public static void reportShow(AdInfo adInfo, String sourceAppend, String requestId, String code, int status, String clickId, int playState) {
+        reportValues("show", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "status", status, "clickId", clickId, "playState", playState);
+    }
+
+    public static void reportRewardShow(AdInfo adInfo, String sourceAppend, String requestId, String code, int status, String clickId, int playState) {
+        reportValues("rewardShow", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "status", status, "clickId", clickId, "playState", playState);
+    }
+
+    public static void reportShow(String event, String code, String requestId, String mediaId, String positionId, long loadTime,
+            int status, boolean ready) {
+        reportValues(event, null, "code", code, "requestId", requestId, "mediaId", mediaId, "positionId", positionId,
+                "loadTime", loadTime, "status", status, "ready", ready);
+    }
+
+    public static void reportCloseClick(AdInfo adInfo, String sourceAppend) {
+        reportValues("closeClick", adInfo, "sourceAppend", sourceAppend);
+    }
+
+    public static void reportClose(AdInfo adInfo, String positionId, String sourceName, int closeType, int status, int scene) {
+        reportValues("close", adInfo, "showPositionId", positionId, "sourceName", sourceName, "closeType", closeType,
+                "status", status, "scene", scene);
+    }
+
+    public static void reportRetainShow(int type, int width, AdInfo adInfo, String positionId, String sourceName, String code, int status) {
+        reportValues("retainShow", adInfo, "type", type, "width", width, "showPositionId", positionId,
+                "sourceName", sourceName, "code", code, "status", status);
+    }
+
+    public static void reportDestroy(AdInfo adInfo, String sourceAppend, double progress, double speed, double distance) {
+        reportValues("destroy", adInfo, "sourceAppend", sourceAppend, "progress", progress, "speed", speed, "distance", distance);
+    }
+
+    public static void reportPlayDuration(AdInfo adInfo, String sourceAppend, String requestId, String code, long playTime, String packageName) {
+        reportValues("playDuration", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "playTime", playTime, "packageName", packageName);
+    }
+
+    public static void reportVideoStart(AdInfo adInfo, String sourceAppend, String requestId, String code) {
+        reportValues("videoStart", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code);
+    }
+
+    public static void reportVideoError(AdInfo adInfo, int status, String sourceAppend, String requestId) {
+        reportValues("videoError", adInfo, "status", status, "sourceAppend", sourceAppend, "showRequestId", requestId);
+    }
+
+    public static void reportVideoCache(AdInfo adInfo, String requestId, String deepLink, String title, String extra, long cacheTime,
+            int code, String message) {
+        reportValues("videoCache", adInfo, "showRequestId", requestId, "deepLink", deepLink, "title", title, "extra", extra,
+                "cacheTime", cacheTime, "code", code, "message", message);
+    }
+
+    public static void reportDeepLink(AdInfo adInfo, int type, int status, String deepLink, String sourceAppend, int code,
+            int subCode, String message) {
+        reportValues("deepLink", adInfo, "type", type, "status", status, "deepLink", deepLink, "sourceAppend", sourceAppend,
+                "code", code, "subCode", subCode, "message", message);
+    }
+
+    public static void reportJsEvent(AdInfo adInfo, String name, String value) {
+        reportValues("jsEvent", adInfo, "name", name, "value", value);
+    }
+
+    public static void reportBidResult(AdInfo adInfo, boolean isWin, int price, int winAdType, String reportParam) {
+        reportValues("bidResult", adInfo, "isWin", isWin, "price", price, "winAdType", winAdType, "reportParam", reportParam);
+    }
+
+    public static void reportBidResultDetail(AdInfo adInfo, boolean isWin, int price, int winAdType, int bidFailure,
+            String bidWinInfo, String reportParam) {
+        reportValues("bidResultDetail", adInfo, "isWin", isWin, "price", price, "winAdType", winAdType,
+                "bidFailure", bidFailure, "bidWinInfo", bidWinInfo, "reportParam", reportParam);
+    }
+
+    public static void reportBid(String event, String traceId, String adsId, int sspId, String bidId, String positionId,
+            String winPrice, String lossBidWinPrice, String requestId, boolean success) {
+        reportValues(event, null, "traceId", traceId, "adsId", adsId, "sspId", sspId, "bidId", bidId, "positionId", positionId,
+                "winPrice", winPrice, "lossBidWinPrice", lossBidWinPrice, "requestId", requestId, "success", success);
+    }
+
+    public static void reportRenderResult(String event, AdInfo adInfo, String requestId, long renderTime, int result) {
+        reportValues(event, adInfo, "showRequestId", requestId, "renderTime", renderTime, "result", result);
+    }
+
+    public static void reportTemplateLoad(String event, AdInfo adInfo, int code, int subCode, String message) {
+        reportValues(event, adInfo, "code", code, "subCode", subCode, "message", message);
+    }
+
+    public static void reportTemplateRender(String event, AdInfo adInfo, int code, int subCode, String message) {
+        reportValues(event, adInfo, "code", code, "subCode", subCode, "message", message);
+    }
+
+    public static void reportPreloadResult(AdInfo adInfo, String event, String requestId, long startTime, long endTime,
+            String message, int result) {
+        reportValues(event, adInfo, "showRequestId", requestId, "startTime", startTime, "endTime", endTime,
+                "message", message, "result", result);
+    }
+
+    public static void reportAdError(AdError adError, String positionId, String sourceAppend, String adSource, int code,
+            int retryCount, int status, int retryTimeout, Integer statusCode, int adMode, boolean firstRequest) {
+        reportValues("adError", null, "error", adError, "positionId", positionId, "sourceAppend", sourceAppend,
+                "adSource", adSource, "code", code, "retryCount", retryCount, "status", status, "retryTimeout", retryTimeout,
+                "statusCode", statusCode, "adMode", adMode, "firstRequest", firstRequest);
+    }
+
+    public static void reportAdRequest(String traceId, String requestId, String placementId, String adSourceId, int adOriginPosId,
+            int bidMode, int templateType, int status, int adCount, int code, int priority, Integer statusCode, boolean hasParams) {
+        reportValues("adRequest", null, "traceId", traceId, "requestId", requestId, "placementId", placementId,
+                "adSourceId", adSourceId, "adOriginPosId", adOriginPosId, "bidMode", bidMode, "templateType", templateType,
+                "status", status, "adCount", adCount, "code", code, "priority", priority, "statusCode", statusCode,
+                "hasParams", hasParams);
+    }
+
+    public static void reportRequest(String event, String value, String traceId, String positionId, String token) {
+        reportValues(event, null, "value", value, "traceId", traceId, "positionId", positionId, "token", token);
+    }
+
+    public static void reportRequest(String event, String labels, String traceId, String positionId, int code, String message,
+            boolean success, String requestId) {
+        reportValues(event, null, "labels", labels, "traceId", traceId, "positionId", positionId, "code", code,
+                "message", message, "success", success, "requestId", requestId);
+    }
+
+    public static void reportRequest(String positionId, String mediaId, String event, int type, int status, int adCount,
+            Integer statusCode, int code, boolean ready) {
+        reportValues(event, null, "positionId", positionId, "mediaId", mediaId, "type", type, "status", status,
+                "adCount", adCount, "statusCode", statusCode, "code", code, "ready", ready);
+    }
+
+    public static void reportResponse(String event, String source, String code, int subCode, String sourceName, String requestId,
+            String extra1, String extra2, String extra3, boolean success) {
+        reportValues(event, null, "source", source, "code", code, "subCode", subCode, "sourceName", sourceName,
+                "requestId", requestId, "extra1", extra1, "extra2", extra2, "extra3", extra3, "success", success);
+    }
+
+    public static void reportAdResponse(String event, int adCode, String status, int errorCode, String sourceName, String requestId,
+            String extra1, String extra2, String extra3, boolean success) {
+        reportValues(event, null, "adCode", adCode, "status", status, "errorCode", errorCode, "sourceName", sourceName,
+                "requestId", requestId, "extra1", extra1, "extra2", extra2, "extra3", extra3, "success", success);
+    }
+
+    public static void reportAdEventDetail(String event, String source, String status, String count, String codes, String token,
+            String messages, String detail, String extra, boolean flag, int adCount, boolean success) {
+        reportValues(event, null, "source", source, "status", status, "count", count, "codes", codes, "token", token,
+                "messages", messages, "detail", detail, "extra", extra, "flag", flag, "adCount", adCount, "success", success);
+    }
+
+    public static void reportLoadResult(String positionId, String mediaId, String event, String requestId, int type, int status,
+            int adCount, int code, String message, Integer statusCode, boolean ready) {
+        reportValues(event, null, "positionId", positionId, "mediaId", mediaId, "requestId", requestId, "type", type,
+                "status", status, "adCount", adCount, "code", code, "message", message, "statusCode", statusCode, "ready", ready);
+    }
+
+    public static void reportSplashEvent(String positionId, String sourcePositionId, String event, String requestId, int type,
+            int status, int adCount, int code, String message, Integer statusCode, boolean loaded) {
+        reportValues(event, null, "positionId", positionId, "sourcePositionId", sourcePositionId, "requestId", requestId,
+                "type", type, "status", status, "adCount", adCount, "code", code, "message", message,
+                "statusCode", statusCode, "loaded", loaded);
+    }
+
+    public static void reportElapsedEvent(String event, String code, String requestId, String positionId, String traceId,
+            long elapsedTime, int status, boolean released) {
+        reportValues(event, null, "code", code, "requestId", requestId, "positionId", positionId, "traceId", traceId,
+                "elapsedTime", elapsedTime, "status", status, "released", released);
+    }
+
+    public static void reportMaterial(String event, String positionId, String timeout, String requestId, String mediaId,
+            String materials, boolean flag) {
+        reportValues(event, null, "positionId", positionId, "timeout", timeout, "requestId", requestId, "mediaId", mediaId,
+                "materials", materials, "flag", flag);
+    }
+
+    public static void reportPlay(String event, String code, String requestId, String token, String traceId, boolean loaded) {
+        reportValues(event, null, "code", code, "requestId", requestId, "token", token, "traceId", traceId, "loaded", loaded);
+    }
+
+    public static void reportSimpleEvent(String event, String code, String requestId, String traceId, String token, boolean loaded) {
+        reportValues(event, null, "code", code, "requestId", requestId, "traceId", traceId, "token", token, "loaded", loaded);
+    }
 }
