@@ -4707,4 +4707,28 @@ public class AdReportUtil {
     public static void reportSimpleEvent(String event, String code, String requestId, String traceId, String token, boolean loaded) {
         reportValues(event, null, "code", code, "requestId", requestId, "traceId", traceId, "token", token, "loaded", loaded);
     }
+
+    public static void reportVideoEvent(String event, String code, String requestId, String positionId, String traceId, int status,
+            boolean success, boolean released) {
+        reportValues(event, null, "code", code, "requestId", requestId, "positionId", positionId, "traceId", traceId,
+                "status", status, "success", success, "released", released);
+    }
+
+    public static void reportAdEvent(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("adEvent", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void reportClick(AdInfo adInfo, int installState, AdClickInfo clickInfo, String code, boolean fromBanner, String extra) {
+        reportClick(adInfo, installState, clickInfo, code, fromBanner, extra, -999);
+    }
+
+    public static void reportClick(AdInfo adInfo, int installState, AdClickInfo clickInfo, String code, boolean fromBanner, String extra,
+            int clickArea) {
+        reportValues("click", adInfo, "installState", installState, "click", clickInfo, "code", code, "fromBanner", fromBanner,
+                "extra", extra, "clickArea", clickArea);
+    }
+
+    public static void reportAdStatus(AdInfo adInfo, String positionId, int status, int type) {
+        reportValues("adStatus", adInfo, "showPositionId", positionId, "status", status, "type", type);
+    }
 }
