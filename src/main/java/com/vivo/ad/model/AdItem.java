@@ -308,4 +308,10 @@ public class AdItem implements Serializable {
     public static boolean isBlockedItem(AdItem item) {
         return item != null && item.isBlockOutside();
     }
+
+    private String materials;
+
+    public String getMaterials() {
+        return materials;
+    }
 }
