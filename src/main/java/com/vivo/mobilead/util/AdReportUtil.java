@@ -4576,12 +4576,6 @@ public class AdReportUtil {
         reportValues("videoError", adInfo, "status", status, "sourceAppend", sourceAppend, "showRequestId", requestId);
     }
 
-    public static void reportVideoCache(AdInfo adInfo, String requestId, String deepLink, String title, String extra, long cacheTime,
-            int code, String message) {
-        reportValues("videoCache", adInfo, "showRequestId", requestId, "deepLink", deepLink, "title", title, "extra", extra,
-                "cacheTime", cacheTime, "code", code, "message", message);
-    }
-
     public static void reportDeepLink(AdInfo adInfo, int type, int status, String deepLink, String sourceAppend, int code,
             int subCode, String message) {
         reportValues("deepLink", adInfo, "type", type, "status", status, "deepLink", deepLink, "sourceAppend", sourceAppend,
@@ -4600,12 +4594,6 @@ public class AdReportUtil {
             String bidWinInfo, String reportParam) {
         reportValues("bidResultDetail", adInfo, "isWin", isWin, "price", price, "winAdType", winAdType,
                 "bidFailure", bidFailure, "bidWinInfo", bidWinInfo, "reportParam", reportParam);
-    }
-
-    public static void reportBid(String event, String traceId, String adsId, int sspId, String bidId, String positionId,
-            String winPrice, String lossBidWinPrice, String requestId, boolean success) {
-        reportValues(event, null, "traceId", traceId, "adsId", adsId, "sspId", sspId, "bidId", bidId, "positionId", positionId,
-                "winPrice", winPrice, "lossBidWinPrice", lossBidWinPrice, "requestId", requestId, "success", success);
     }
 
     public static void reportRenderResult(String event, AdInfo adInfo, String requestId, long renderTime, int result) {
@@ -4641,22 +4629,6 @@ public class AdReportUtil {
                 "hasParams", hasParams);
     }
 
-    public static void reportRequest(String event, String value, String traceId, String positionId, String token) {
-        reportValues(event, null, "value", value, "traceId", traceId, "positionId", positionId, "token", token);
-    }
-
-    public static void reportRequest(String event, String labels, String traceId, String positionId, int code, String message,
-            boolean success, String requestId) {
-        reportValues(event, null, "labels", labels, "traceId", traceId, "positionId", positionId, "code", code,
-                "message", message, "success", success, "requestId", requestId);
-    }
-
-    public static void reportRequest(String positionId, String mediaId, String event, int type, int status, int adCount,
-            Integer statusCode, int code, boolean ready) {
-        reportValues(event, null, "positionId", positionId, "mediaId", mediaId, "type", type, "status", status,
-                "adCount", adCount, "statusCode", statusCode, "code", code, "ready", ready);
-    }
-
     public static void reportResponse(String event, String source, String code, int subCode, String sourceName, String requestId,
             String extra1, String extra2, String extra3, boolean success) {
         reportValues(event, null, "source", source, "code", code, "subCode", subCode, "sourceName", sourceName,
@@ -4675,23 +4647,11 @@ public class AdReportUtil {
                 "messages", messages, "detail", detail, "extra", extra, "flag", flag, "adCount", adCount, "success", success);
     }
 
-    public static void reportLoadResult(String positionId, String mediaId, String event, String requestId, int type, int status,
-            int adCount, int code, String message, Integer statusCode, boolean ready) {
-        reportValues(event, null, "positionId", positionId, "mediaId", mediaId, "requestId", requestId, "type", type,
-                "status", status, "adCount", adCount, "code", code, "message", message, "statusCode", statusCode, "ready", ready);
-    }
-
     public static void reportSplashEvent(String positionId, String sourcePositionId, String event, String requestId, int type,
             int status, int adCount, int code, String message, Integer statusCode, boolean loaded) {
         reportValues(event, null, "positionId", positionId, "sourcePositionId", sourcePositionId, "requestId", requestId,
                 "type", type, "status", status, "adCount", adCount, "code", code, "message", message,
                 "statusCode", statusCode, "loaded", loaded);
-    }
-
-    public static void reportElapsedEvent(String event, String code, String requestId, String positionId, String traceId,
-            long elapsedTime, int status, boolean released) {
-        reportValues(event, null, "code", code, "requestId", requestId, "positionId", positionId, "traceId", traceId,
-                "elapsedTime", elapsedTime, "status", status, "released", released);
     }
 
     public static void reportMaterial(String event, String positionId, String timeout, String requestId, String mediaId,
@@ -4702,16 +4662,6 @@ public class AdReportUtil {
 
     public static void reportPlay(String event, String code, String requestId, String token, String traceId, boolean loaded) {
         reportValues(event, null, "code", code, "requestId", requestId, "token", token, "traceId", traceId, "loaded", loaded);
-    }
-
-    public static void reportSimpleEvent(String event, String code, String requestId, String traceId, String token, boolean loaded) {
-        reportValues(event, null, "code", code, "requestId", requestId, "traceId", traceId, "token", token, "loaded", loaded);
-    }
-
-    public static void reportVideoEvent(String event, String code, String requestId, String positionId, String traceId, int status,
-            boolean success, boolean released) {
-        reportValues(event, null, "code", code, "requestId", requestId, "positionId", positionId, "traceId", traceId,
-                "status", status, "success", success, "released", released);
     }
 
     public static void reportAdEvent(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
@@ -4730,5 +4680,91 @@ public class AdReportUtil {
 
     public static void reportAdStatus(AdInfo adInfo, String positionId, int status, int type) {
         reportValues("adStatus", adInfo, "showPositionId", positionId, "status", status, "type", type);
+
+    public static void reportElapsedEvent(String event, String status, String requestId, String positionId, String traceId, long elapsed, int mode, boolean loaded) {
+        Map<String, String> params = sourceEventParams(event, status, requestId, positionId, traceId, loaded);
+        params.put("elapsed", String.valueOf(elapsed));
+        params.put("mode", String.valueOf(mode));
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportSimpleEvent(String event, String status, String requestId, String positionId, String traceId, boolean loaded) {
+        reportWithExtras(event, null, null, null, sourceEventParams(event, status, requestId, positionId, traceId, loaded));
+    }
+
+    public static void reportVideoEvent(String event, String status, String requestId, String positionId, String traceId, int mode, boolean auto, boolean loaded) {
+        Map<String, String> params = sourceEventParams(event, status, requestId, positionId, traceId, loaded);
+        params.put("mode", String.valueOf(mode));
+        params.put("auto", String.valueOf(auto));
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    private static Map<String, String> sourceEventParams(String event, String status, String requestId, String positionId, String traceId, boolean loaded) {
+        Map<String, String> params = eventParams(event, null);
+        params.put("status", status);
+        params.put("requestId", requestId);
+        params.put("positionId", positionId);
+        params.put("traceId", traceId);
+        params.put("loaded", String.valueOf(loaded));
+        return params;
+    }
+
+    public static void reportAdFailure(AdInfo adInfo, ClickConstants.AdSourceType type, String sourceAppend, String extra) {
+        Map<String, String> params = eventParams("sourceEvent", adInfo);
+        params.put("type", String.valueOf(type == null ? -1 : type.getValue()));
+        params.put("sourceAppend", sourceAppend);
+        params.put("extra", extra);
+        reportWithExtras("sourceEvent", null, null, null, params);
+    }
+
+    public static void reportLoadResult(String positionId, String token, String event, String requestId, int loadType, int adType, int result,
+                                        int code, String message, int source, boolean loaded) {
+        Map<String, String> params = sourceEventParams(event, String.valueOf(source), requestId, positionId, null, loaded);
+        params.put("token", token);
+        params.put("loadType", String.valueOf(loadType));
+        params.put("adType", String.valueOf(adType));
+        params.put("result", String.valueOf(result));
+        params.put("code", String.valueOf(code));
+        params.put("message", message);
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportRequest(String event, String sources, String traceId, String positionId, int loadType, String token, boolean bidding, String detail) {
+        Map<String, String> params = sourceEventParams(event, sources, null, positionId, traceId, bidding);
+        params.put("loadType", String.valueOf(loadType));
+        params.put("token", token);
+        params.put("detail", detail);
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportRequest(String event, String sources, String traceId, String positionId, String token) {
+        reportRequest(event, sources, traceId, positionId, 1, token, true, null);
+    }
+
+    public static void reportRequest(String positionId, String token, String event, int loadType, int adType, int result, int source, int count, boolean loaded) {
+        reportLoadResult(positionId, token, event, null, loadType, adType, result, count, null, source, loaded);
+    }
+
+    public static void reportBid(String event, String traceId, String adsId, String sspId, String bidId, String positionId,
+                                 String winPrice, String lossPrice, String requestId, boolean won) {
+        Map<String, String> params = sourceEventParams(event, String.valueOf(won), requestId, positionId, traceId, won);
+        params.put("adsId", adsId);
+        params.put("sspId", sspId);
+        params.put("bidId", bidId);
+        params.put("winPrice", winPrice);
+        params.put("lossPrice", lossPrice);
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportVideoCache(AdInfo adInfo, String requestId, String deepLink, String title, String extra, long elapsed, int code, String message) {
+        Map<String, String> params = eventParams("videoCache", adInfo);
+        params.put("requestId", requestId);
+        params.put("deepLink", deepLink);
+        params.put("title", title);
+        params.put("extra", extra);
+        params.put("elapsed", String.valueOf(elapsed));
+        params.put("code", String.valueOf(code));
+        params.put("message", message);
+        reportWithExtras("videoCache", null, null, null, params);
     }
 }
