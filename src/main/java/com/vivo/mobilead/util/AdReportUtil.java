@@ -4680,6 +4680,7 @@ public class AdReportUtil {
 
     public static void reportAdStatus(AdInfo adInfo, String positionId, int status, int type) {
         reportValues("adStatus", adInfo, "showPositionId", positionId, "status", status, "type", type);
+    }
 
     public static void reportElapsedEvent(String event, String status, String requestId, String positionId, String traceId, long elapsed, int mode, boolean loaded) {
         Map<String, String> params = sourceEventParams(event, status, requestId, positionId, traceId, loaded);
