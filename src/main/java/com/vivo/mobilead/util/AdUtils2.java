@@ -44,7 +44,7 @@ public class AdUtils2 {
         if (adInfo.isDynamicType() || adInfo.isTypeNine() || adInfo.isTypeEight()) {
             buttonText = adImage.getPrimaryText();
         } else if (adInfo.isInteractive()) {
-            AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+            AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
             boolean isInstalled = false;
             if (endCardInfo != null) {
                 isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
@@ -212,7 +212,7 @@ public class AdUtils2 {
     }
 
     public static String getOpenButtonText(Context context, AdInfo adInfo) {
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
         boolean isInstalled = false;
         if (endCardInfo != null) {
             isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
@@ -371,9 +371,9 @@ public class AdUtils2 {
                 || adInfo.getInteractionType() == 6
                 || adInfo.getInteractionType() == 12
                 || adInfo.isTypeNine()) {
-            AdLinkInfo downApp = adInfo.getEndCardInfo();
-            if (downApp != null && !TextUtils.isEmpty(downApp.getLinkUrl())) {
-                packageName = downApp.getLinkUrl();
+            AdDetailInfo downApp = adInfo.getEndCardInfo();
+            if (downApp != null && !TextUtils.isEmpty(downApp.getPackageName())) {
+                packageName = downApp.getPackageName();
             }
         } else if (adInfo.getInteractionType() == 8) {
             AdLinkInfo videoApp = adInfo.getExposureInfo();
@@ -402,7 +402,7 @@ public class AdUtils2 {
     }
 
     public static String getAdSourceId(AdInfo adInfo) {
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
         String pkgName = "";
         if (endCardInfo != null) {
             pkgName = endCardInfo.getPackageName();
@@ -477,7 +477,7 @@ public class AdUtils2 {
         String adIcon = rewardInfo.getLinkUrl();
         String adImage = rewardInfo.getImageUrl();
 
-        AdLinkInfo downloadApp = adInfo.getEndCardInfo();
+        AdDetailInfo downloadApp = adInfo.getEndCardInfo();
         AdLinkInfo exposureApp = adInfo.getExposureInfo();
         String adTarget = "";
         if (interactionType == 2
@@ -485,7 +485,7 @@ public class AdUtils2 {
                 || adInfo.isDeepLinkType()
                 || interactionType == 12) {
             if (downloadApp != null) {
-                adTarget = downloadApp.getLinkUrl();
+                adTarget = downloadApp.getPackageName();
             }
         } else {
             if (interactionType == 8) {
