@@ -18,6 +18,7 @@ import com.vivo.ad.model.AdAssetInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdLinkInfo;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.cache.ResourceCache;
@@ -179,7 +180,7 @@ public class ViewIdUtils {
         if (!TextUtils.isEmpty(adModel.getVideoUrl())) {
             cacheMedia(adModel.getVideoUrl(), adModel);
         }
-        AdLinkInfo endCardAsset = adModel.getEndCardInfo();
+        AdDetailInfo endCardAsset = adModel.getEndCardInfo();
         if (endCardAsset != null) {
             if (!TextUtils.isEmpty(endCardAsset.getIconUrl())) {
                 cacheMedia(endCardAsset.getIconUrl(), adModel);
@@ -230,7 +231,7 @@ public class ViewIdUtils {
             return;
         }
 
-        ThreadUtil.runAsync(new Runnable() {
+        TaskExecutor.executeInBackground(new Runnable() {
             @Override
             public void run() {
                 for (AdInfo ad : ads) {
@@ -256,7 +257,7 @@ public class ViewIdUtils {
     }
 
     public static void cacheVideo(AdInfo model){
-        AdLinkInfo endCardAsset = model.getEndCardInfo();
+        AdDetailInfo endCardAsset = model.getEndCardInfo();
         if (endCardAsset != null) {
             if (!TextUtils.isEmpty(endCardAsset.getIconUrl())) {
                 cacheMedia(endCardAsset.getIconUrl(), model);
@@ -268,7 +269,7 @@ public class ViewIdUtils {
         if (adModel.isManagerReady()) {
             ImageLoaderHolder.getInstance().load(url);
         } else {
-            ThreadUtil.runAsync(new SafeRunnable() {
+            TaskExecutor.executeInBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String adId = url;
@@ -303,12 +304,12 @@ public class ViewIdUtils {
             return;
         }
 
-        ThreadUtil.runAsync(new PreloadTask(adModel, url, listener, timeOutMs));
+        TaskExecutor.executeInBackground(new PreloadTask(adModel, url, listener, timeOutMs));
     }
 
     public static void fetchAdResource(final AdInfo adInfo, final AdRequestListener listener){
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getSubTitle())) {
-            ThreadUtil.runAsync(new SafeRunnable() {
+            TaskExecutor.executeInBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String adId = adInfo.getIconUrl();
