@@ -1265,4 +1265,6 @@ public class AdClickInfo {
         this.viewState = viewState;
         return this;
     }
+
+    public int visibility;
 }

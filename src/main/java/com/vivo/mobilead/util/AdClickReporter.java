@@ -421,8 +421,8 @@ public class AdClickReporter {
         if (view instanceof ClickStatusCallback && info != null) {
             ClickStatusCallback clickStatusCallback = (ClickStatusCallback) view;
             info.touchTime = clickStatusCallback.getTouchTime();
-            info.clicked = clickStatusCallback.isClicked() ? 1 : 0;
-            info.touchable = clickStatusCallback.isTouchable() ? 1 : 0;
+            info.clicked = clickStatusCallback.isClicked();
+            info.touchable = clickStatusCallback.isTouchable();
         }
     }
 
