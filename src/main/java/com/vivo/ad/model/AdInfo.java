@@ -864,4 +864,25 @@ public class AdInfo implements Serializable {
     public long getExpireSeconds() {
         return expireSeconds;
     }
+
+    private AdItem primaryItem;
+    private AdItem secondaryItem;
+    private AdExtraInfo extraInfo;
+    private int adPromote;
+
+    public AdItem getPrimaryItem() {
+        return primaryItem;
+    }
+
+    public AdItem getSecondaryItem() {
+        return secondaryItem;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public int getAdPromote() {
+        return adPromote;
+    }
 }

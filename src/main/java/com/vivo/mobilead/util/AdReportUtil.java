@@ -10,6 +10,7 @@ import com.vivo.ad.model.AdAttachment;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdContent;
+import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
@@ -18,7 +19,6 @@ import com.vivo.ad.model.AdLinkInfo;
 import com.vivo.ad.model.AdPolicy;
 import com.vivo.ad.model.AdStyleInfo;
 import com.vivo.ad.model.AltAppInfo;
-import com.vivo.ad.model.App;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.model.DeepLink;
@@ -95,7 +95,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 63), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -145,7 +145,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 35), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -206,7 +206,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 82), ByteStringDecryptor.decrypt(new byte[]{}, 26));
 
         if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getDisplayType() == 1) {
-            List<ButtonStyle> buttonStyles = adInfo.getMediaInfo().getButtonStyles();
+            List<ButtonStyle> buttonStyles = adInfo.getMediaInfo().getStyleList();
 
             if (buttonStyles != null && buttonStyles.size() > 0) {
                 String button_style_type = String.valueOf(buttonStyles.get(0).getCode());
@@ -245,7 +245,7 @@ public class AdReportUtil {
         reportAppInfo(slotUuid, millis, 1);
     }
 
-    public static void dispatchEvent(ReportRecord record) {
+    public static void dispatchEvent(com.vivo.mobilead.storage.AdInfo record) {
         dispatchReport(record);
     }
 
@@ -310,7 +310,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 185), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -368,7 +368,7 @@ public class AdReportUtil {
         }
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 38), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
 
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
@@ -493,7 +493,7 @@ public class AdReportUtil {
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 104), appName);
 
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
         if (endCardInfo != null) {
             if (!TextUtils.isEmpty(endCardInfo.getBrandName())) {
                 String end_card_brand = endCardInfo.getBrandName();
@@ -1002,14 +1002,14 @@ public class AdReportUtil {
                 params.put(StringDecoder.decode(new byte[]{}, 239), StringDecoderAlt.decode(new byte[]{}, 95));
                 params.put(StringDecoderAlt.decode(new byte[]{}, 209), errorMsg);
                 params.put(StringDecoderAlt.decode(new byte[]{}, 180), event.getAdId());
-                params.put(StringDecoder.decode(new byte[]{}, 206), event.getMaterialId());
-                params.put(StringDecoder.decode(new byte[]{}, 128), String.valueOf(event.getAdSource() == null ? -1 : event.getAdSource().getSourceType()));
-                if (event.getVideo() != null) {
-                    params.put(StringDecoderAlt.decode(new byte[]{}, 251), event.getVideo().getVideoId());
+                params.put(StringDecoder.decode(new byte[]{}, 206), event.getMaterialInfo());
+                params.put(StringDecoder.decode(new byte[]{}, 128), String.valueOf(event.getAdSource()));
+                if (event.getVideoInfo() != null) {
+                    params.put(StringDecoderAlt.decode(new byte[]{}, 251), event.getVideoInfo().getVideoId());
                     params.put(StringDecoderAlt.decode(new byte[]{}, 49), String.valueOf(type));
                     params.put(StringDecoderAlt.decode(new byte[]{}, 95), String.valueOf(totalStep));
-                } else if (event.getImage() != null) {
-                    params.put(StringDecoder.decode(new byte[]{}, 183), event.getImage().getImageId());
+                } else if (event.getCoverInfo() != null) {
+                    params.put(StringDecoder.decode(new byte[]{}, 183), event.getCoverInfo().getImageId());
                 }
                 if (!SystemUtils.isVivoPhone()) {
                     if (event.getAppInfo() != null && !TextUtils.isEmpty(event.getAppInfo().getPackageName())) {
@@ -1053,7 +1053,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 39), action);
 
         params.put(StringDecoder.decode(new byte[]{}, 135), event.getAdId());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 18), event.getMaterialId());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 18), event.getMaterialInfo());
         if (needDownLoad != null) {
             params.put(StringDecoder.decode(new byte[]{}, 88), StringDecoderAlt.decode(new byte[]{}, 244));
         }
@@ -1063,19 +1063,19 @@ public class AdReportUtil {
             params.put(StringDecoderAlt.decode(new byte[]{}, 106), String.valueOf(channelType));
         }
 
-        if (event.getVideo() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 198), event.getVideo().getVideoId());
+        if (event.getVideoInfo() != null) {
+            params.put(StringDecoder.decode(new byte[]{}, 198), event.getVideoInfo().getVideoId());
             params.put(StringDecoder.decode(new byte[]{}, 48), String.valueOf(1));
-        } else if (event.getImage() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 116), event.getImage().getImageId());
+        } else if (event.getCoverInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 116), event.getCoverInfo().getImageId());
         }
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 153), from);
-        params.put(StringDecoder.decode(new byte[]{}, 125), String.valueOf(event.getAdSource() == null ? -1 : event.getAdSource().getSourceType()));
+        params.put(StringDecoder.decode(new byte[]{}, 125), String.valueOf(event.getAdSource()));
         params.put(StringDecoderAlt.decode(new byte[]{}, 14), String.valueOf(event.getAdStyle()));
         params.put(StringDecoderAlt.decode(new byte[]{}, 184), String.valueOf(type));
         if (event.getAdType() == 9) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 104), String.valueOf(event.getVideoDuration()));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 104), String.valueOf(event.getDuration()));
         }
 
         String pkg = "";
@@ -1113,13 +1113,13 @@ public class AdReportUtil {
         params.put(StringDecoder.decode(new byte[]{}, 81), String.valueOf(mediaType));
 
         if (event.getAdType() == 9) {
-            AdPolicy policy = event.getVideoPolicy();
+            AdPolicy policy = event.getDspInfo();
             if (policy != null && policy.hasSwitch()) {
                 params.put(StringDecoder.decode(new byte[]{}, 153), policy.isSwitchOn() ? String.valueOf(1) : String.valueOf(0));
             }
         }
 
-        long cacheInterval = System.currentTimeMillis() - event.getLoadTime();
+        long cacheInterval = System.currentTimeMillis() - event.getLoadedTime();
         params.put(StringDecoder.decode(new byte[]{}, 216), String.valueOf(cacheInterval));
         String reqStartTime = event.getRequestId();
         long lastRequestInterval = System.currentTimeMillis() - parseTimestamp(reqStartTime);
@@ -1234,7 +1234,7 @@ public class AdReportUtil {
         }
         hashMap.put(StringDecoderAlt.decode(new byte[]{}, 139), String.valueOf(ParserConstants.StatusCodes.success));
         if (adClickInfo.eleOrientation == 0 && adInfo.getAdStyle() == 2) {
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 52), String.valueOf(getAdType(adInfo)));
+            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 52), String.valueOf(adInfo.getAdType()));
         }
         if (adInfo.isClicked()) {
             AdItem fullAdItem = adInfo.getFullScreenAd();
@@ -1329,7 +1329,7 @@ public class AdReportUtil {
             adParams.put(StringDecoderAlt.decode(new byte[]{}, 155), String.valueOf(adClickInfo.triggerType));
         }
         adParams.put(StringDecoderAlt.decode(new byte[]{}, 124), String.valueOf(adInfo.getSkipTime()));
-        adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 64), String.valueOf(getAdType(adInfo)));
+        adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 64), String.valueOf(adInfo.getAdType()));
         long currentTimeMillis = System.currentTimeMillis();
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 44), String.valueOf(currentTimeMillis - parseTimestamp(adInfo.getExtraConfigText())));
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 94), String.valueOf(currentTimeMillis - adInfo.getCacheTime()));
@@ -1408,7 +1408,7 @@ public class AdReportUtil {
         adInfoObj.setTitle(adInfo.getExtraConfigText());
         adInfoObj.setLandingUrl(landingUrl);
         adInfoObj.setCacheKey(imageUrl);
-        AdReportUtil.sendReport(adInfoObj);
+        dispatchReport(adInfoObj);
     }
 
     public static void reportClickEvent(AdClickInfo clickInfo, AdInfo adInfo, int code, int jumpType, int jumpResult, int needJumpPopTime, String actionMessage, String url, int costTime) {
@@ -1481,9 +1481,9 @@ public class AdReportUtil {
             map.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(clickInfo.touchDuration));
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 47), clickInfo.downPoint);
             map.put(StringDecoderAlt.decode(new byte[]{}, 133), clickInfo.upPoint);
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 151), clickInfo.moveDistance);
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 151), String.valueOf(clickInfo.moveDistance));
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 186), clickInfo.pressArea);
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 56), clickInfo.clickArea);
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 56), String.valueOf(clickInfo.clickArea));
             map.put(StringDecoderAlt.decode(new byte[]{}, 0), String.valueOf(clickInfo.clickMode));
             map.put(StringDecoderAlt.decode(new byte[]{}, 202),
                     AdUtils2.isInteractiveAd(adInfo) ? StringDecoderAlt.decode(new byte[]{}, 243) : ByteStringDecryptor.decrypt(new byte[]{}, 160));
@@ -1494,7 +1494,7 @@ public class AdReportUtil {
         adInfoObj.setTitle(adInfo.getExtraConfigText());
         adInfoObj.setLandingUrl(url);
         adInfoObj.setPageCount(adInfo.getStatus());
-        AdReportUtil.sendReport(adInfoObj);
+        dispatchReport(adInfoObj);
     }
 
     public static void reportVideoEvent(AdInfo adInfo, String videoUrl, String posId, String landingUrl) {
@@ -1519,7 +1519,7 @@ public class AdReportUtil {
         adInfoEncrypt.setTitle(adInfo.getExtraConfigText());
         adInfoEncrypt.setLandingUrl(landingUrl);
         adInfoEncrypt.setCacheKey(videoUrl);
-        AdReportUtil.sendReport(adInfoEncrypt);
+        dispatchReport(adInfoEncrypt);
     }
 
     public static void reportJumpEvent(AdInfo adInfo, int event, int needJumpPopTime, int jumpPopResult, String landingUrl, String posId) {
@@ -1546,7 +1546,7 @@ public class AdReportUtil {
         adInfoObj.setTitle(adInfo.getExtraConfigText());
         adInfoObj.setLandingUrl(landingUrl);
         adInfoObj.setCacheKey(posId);
-        AdReportUtil.sendReport(adInfoObj);
+        dispatchReport(adInfoObj);
     }
 
     public static void reportAdWithPosition(String str, final AdInfo adInfo, int type, int clickPos, String error) {
@@ -1927,7 +1927,7 @@ public class AdReportUtil {
 		} else if (ad.getImageInfo() != null) {
 			extMap.put(StringDecoderAlt.decode(new byte[]{}, 19), ad.getImageInfo().getUrl());
 		}
-		AdLinkInfo link = ad.getEndCardInfo();
+		AdDetailInfo link = ad.getEndCardInfo();
 		if (link != null) {
 			extMap.put(StringDecoderAlt.decode(new byte[]{}, 113), String.valueOf(link.getAdId()));
 			extMap.put(StringDecoderAlt.decode(new byte[]{}, 117), link.getBrandName());
@@ -1994,7 +1994,7 @@ public class AdReportUtil {
             }
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 5), sourceId);
             if (ByteStringDecryptor.decrypt(new byte[]{}, 229).equals(adType) || ByteStringDecryptor.decrypt(new byte[]{}, 3).equals(adType)) {
-                map.put(StringDecoderAlt.decode(new byte[]{}, 26), String.valueOf(getAdType(adItem)));
+                map.put(StringDecoderAlt.decode(new byte[]{}, 26), String.valueOf(adItem.getType()));
             }
             if (adItem != null) {
                 map.put(StringDecoderAlt.decode(new byte[]{}, 41), String.valueOf(adCountdown));
@@ -2294,7 +2294,7 @@ public class AdReportUtil {
         params.put(ByteStringDecryptor.decode(new byte[]{}, 218), String.valueOf(sourceId));
         params.put(StringDecoderAlt.decode(new byte[]{}, 108), materialsJsonArray.toString());
         params.put(StringDecoderAlt.decode(new byte[]{}, 205),
-                String.valueOf(System.currentTimeMillis() - getRequestTime(requestId)));
+                String.valueOf(System.currentTimeMillis() - parseTimestamp(requestId)));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 95),
                 String.valueOf(getReportType(token)));
         params.put(StringDecoderAlt.decode(new byte[]{}, 176),
@@ -2359,7 +2359,7 @@ public class AdReportUtil {
             ByteStringDecryptor.decode(new byte[]{}, 128).equals(eventType);
         }
         params.put(ByteStringDecryptor.decode(new byte[]{}, 214),
-                String.valueOf(System.currentTimeMillis() - getRequestTime(errorCode.getRequestId())));
+                String.valueOf(System.currentTimeMillis() - parseTimestamp(errorCode.getRequestId())));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 33), String.valueOf(getReportType(eventType)));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 119), StringDecoderAlt.decode(new byte[]{}, 119));
 
@@ -2504,7 +2504,7 @@ public class AdReportUtil {
         }
         String cacheAge = String.valueOf(System.currentTimeMillis() - adInfo.getCacheTime());
         map.put(StringDecoder.decode(new byte[]{}, 26), cacheAge);
-        String requestAge = String.valueOf(System.currentTimeMillis() - getRequestTime(adInfo.getExtraConfigText()));
+        String requestAge = String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText()));
         map.put(StringDecoderAlt.decode(new byte[]{}, 110), requestAge);
         AdViewUtils.fillAdInfoMap(adInfo, map);
         DeviceIdUtils.appendDeviceParams(map);
@@ -2517,7 +2517,7 @@ public class AdReportUtil {
 
     public static void reportAdAction(AdInfo adInfo, int scene, String source, String eventValue, String extraValue,
             int status, int subStatus, String message, int code, int sourceType) {
-        reportAdActionDetail(adInfo, scene, source, eventValue, extraValue, status, subStatus, null, -1, message, code,
+        reportAdAction(adInfo, scene, source, eventValue, extraValue, status, subStatus, null, -1, message, code,
                 sourceType);
     }
 
@@ -2607,7 +2607,7 @@ public class AdReportUtil {
         }
         String cacheAge = String.valueOf(System.currentTimeMillis() - adInfo.getCacheTime());
         map.put(StringDecoder.decode(new byte[]{}, 28), cacheAge);
-        String requestAge = String.valueOf(System.currentTimeMillis() - getRequestTime(adInfo.getExtraConfigText()));
+        String requestAge = String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText()));
         map.put(StringDecoder.decode(new byte[]{},
                 129), requestAge);
         AdConfig mediaInfo = adInfo.getMediaInfo();
@@ -2712,9 +2712,9 @@ public class AdReportUtil {
             map.put(StringDecoder.decode(new byte[]{}, 183), clickX);
             String clickY = String.valueOf(clickInfo.clickY);
             map.put(StringDecoderAlt.decode(new byte[]{}, 59), clickY);
-            String clickArea = String.valueOf(clickInfo.clickArea);
+            String clickArea = String.valueOf(String.valueOf(clickInfo.clickArea));
             map.put(StringDecoderAlt.decode(new byte[]{}, 111), clickArea);
-            String clickPosition = clickInfo.clickPosition;
+            String clickPosition = String.valueOf(clickInfo.clickPosition);
             map.put(StringDecoderAlt.decode(new byte[]{}, 66), clickPosition);
             String viewInfo = clickInfo.viewInfo;
             map.put(StringDecoder.decode(new byte[]{},
@@ -2733,10 +2733,10 @@ public class AdReportUtil {
         }
         String skipTime = String.valueOf(adInfo.getSkipTime());
         map.put(StringDecoderAlt.decode(new byte[]{}, 184), skipTime);
-        String adState = String.valueOf(getAdState(adInfo));
+        String adState = String.valueOf(adInfo.getStatus());
         map.put(StringDecoderAlt.decode(new byte[]{}, 79), adState);
         long currentTimeMillis = System.currentTimeMillis();
-        String requestAge = String.valueOf(currentTimeMillis - getRequestTime(adInfo.getExtraConfigText()));
+        String requestAge = String.valueOf(currentTimeMillis - parseTimestamp(adInfo.getExtraConfigText()));
         map.put(StringDecoderAlt.decode(new byte[]{}, 14), requestAge);
         String cacheAge = String.valueOf(currentTimeMillis - adInfo.getCacheTime());
         map.put(StringDecoder.decode(new byte[]{}, 233), cacheAge);
@@ -2751,7 +2751,7 @@ public class AdReportUtil {
         reportInfo.setTitle(adInfo.getExtraConfigText());
         reportInfo.setLandingUrl(sourceAppend);
         reportInfo.setCacheKey(eventValue);
-        submitReport(reportInfo);
+        dispatchReport(reportInfo);
     }
 
     public static void reportAdStatus(AdInfo adInfo, int status, String source, String eventValue) {
@@ -2863,7 +2863,7 @@ public class AdReportUtil {
       String bgImg = adInfo.getEndCardInfo().getBgImg();
       map.put(StringDecoderAlt.decode(new byte[]{}, 150), bgImg);
     }
-    AdPolicy adPolicy = adInfo.getAdPolicy();
+    AdPolicy adPolicy = adInfo.getDspInfo();
     if (adPolicy != null) {
       if (adPolicy.isValid() && adPolicy
           .isPolicyOn()) {
@@ -2874,7 +2874,7 @@ public class AdReportUtil {
           map.put(StringDecoderAlt.decode(new byte[]{}, 43), String.valueOf(clickPlace));
         }
         map.put(ByteStringDecryptor.decrypt(new byte[]{}, 97), adPolicy.getVersion());
-        map.put(StringDecoderAlt.decode(new byte[]{}, 150), adPolicy.getMode());
+        map.put(StringDecoderAlt.decode(new byte[]{}, 150), String.valueOf(adPolicy.getMode()));
         map.put(StringDecoderAlt.decode(new byte[]{}, 235), String.valueOf(adPolicy.getType()));
       }
 
@@ -2985,7 +2985,7 @@ public class AdReportUtil {
     }
     map.put(ByteStringDecryptor.decrypt(new byte[]{}, 156), placementId);
     if (adInfo.getAdType() == 9) {
-      AdPolicy adPolicy = adInfo.getAdPolicy();
+      AdPolicy adPolicy = adInfo.getDspInfo();
       if (adPolicy != null) {
         if (adPolicy.isValid()) {
           map.put(StringDecoderAlt.decode(new byte[]{}, 151),
@@ -3018,7 +3018,7 @@ public class AdReportUtil {
     if (adInfo.isClicked()) {
       AdItem item;
       if (TextUtils.equals(requestId, ByteStringDecryptor.decrypt(new byte[]{}, 48))) {
-        item = adInfo.getBannerAd();
+        item = adInfo.getFullScreenAd();
       } else {
         item = adInfo.getInteractionAd();
       }
@@ -3368,7 +3368,7 @@ public class AdReportUtil {
         String dur = String.valueOf(System.currentTimeMillis() - adInfo.getReceiveTime());
         paramMap.put(StringDecoder.decode(new byte[]{}, 44), dur);
 
-        long respTime = parseTimestamp(adInfo.getRespTs());
+        long respTime = adInfo.getRespTs();
         String rsp = String.valueOf(System.currentTimeMillis() - respTime);
         paramMap.put(StringDecoder.decode(new byte[]{}, 244), rsp);
 
@@ -3377,7 +3377,7 @@ public class AdReportUtil {
         }
         //附加字段公共参数
         AdUtils2.putAdParams(adInfo, paramMap);
-        reportWithExtras(adInfo.getRespTs(), adInfo.getDescription(), description, null, paramMap);
+        reportWithExtras(String.valueOf(adInfo.getRespTs()), adInfo.getDescription(), description, null, paramMap);
 
     }
 
@@ -3481,7 +3481,7 @@ public class AdReportUtil {
         paramMap.put(StringDecoder.decode(new byte[]{}, 124), clickTypeStr);
         ReportRecord appendedReport = new ReportRecord(ReportRecord.appendParams(StringDecoderAlt.decode(new byte[]{}, 93), paramMap), StringDecoderAlt.decode(new byte[]{}, 135));
         appendedReport.setDescription(adInfo.getDescription());
-        appendedReport.setTitle(adInfo.getRespTs());
+        appendedReport.setTitle(String.valueOf(adInfo.getRespTs()));
         appendedReport.setLandingUrl(landingPage);
         appendedReport.setCacheKey(cacheKey);
         dispatchReport(appendedReport);
@@ -3542,7 +3542,7 @@ public class AdReportUtil {
         ReportRecord appendedReport = new ReportRecord(ReportRecord.appendParams(StringDecoder.decode(new byte[]{}, 254), paramMap), StringDecoder.decode(new byte[]{}, 248));
 
         appendedReport.setDescription(adInfo.getDescription());
-        appendedReport.setTitle(adInfo.getRespTs());
+        appendedReport.setTitle(String.valueOf(adInfo.getRespTs()));
         appendedReport.setLandingUrl(posId);
         appendedReport.setCacheKey(cacheKey);
         dispatchReport(appendedReport);
@@ -3581,7 +3581,7 @@ public class AdReportUtil {
         extendParams.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(videoDuration));
         long closedTime = System.currentTimeMillis();
         if (!adInfo.isFromCache()) {
-            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 165), String.valueOf(adInfo.getVideoDuration()));
+            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 165), String.valueOf(adInfo.getDuration()));
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 216), String.valueOf(closedTime - endTime));
         }
         extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 193), String.valueOf(closedTime - parseTimestamp(videoArgs)));
@@ -3589,7 +3589,7 @@ public class AdReportUtil {
         AdExtraReporter.fillParams(adInfo, extendParams);
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(StringDecoderAlt.decode(new byte[]{}, 118), extendParams), ByteStringDecryptor.decrypt(new byte[]{}, 159));
         adExtendInfo.setPositionId(adInfo.getPositionId());
-        adExtendInfo.setToken(adInfo.getToken());
+        adExtendInfo.setEventToken(adInfo.getToken());
         adExtendInfo.setSourceId(thirdExtra);
         dispatchReport(adExtendInfo);
     }
@@ -3607,15 +3607,15 @@ public class AdReportUtil {
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 144), extra);
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 126), String.valueOf(videoArgs));
         }
-        com.vivo.ad.model.AdPolicy strategy = adInfo.getPolicy();
+        com.vivo.ad.model.AdPolicy strategy = adInfo.getDspInfo();
         if (strategy != null) {
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 90), strategy.getPolicyName());
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 197), strategy.getPolicyValue());
-            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 149), String.valueOf(strategy.getPolicyTime()));
+            extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 149), String.valueOf(strategy.getWaitTimeout()));
         }
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(StringDecoderAlt.decode(new byte[]{}, 255), extendParams), ByteStringDecryptor.decrypt(new byte[]{}, 195));
         adExtendInfo.setPositionId(adInfo.getPositionId());
-        adExtendInfo.setToken(adInfo.getToken());
+        adExtendInfo.setEventToken(adInfo.getToken());
         adExtendInfo.setSourceId(thirdExtra);
         dispatchReport(adExtendInfo);
     }
@@ -3666,14 +3666,14 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 12), String.valueOf(filterType));
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 180), adInfo.getRequestId());
         params.put(StringDecoderAlt.decode(new byte[]{}, 221), adInfo.getAppId());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
-        if (adInfo.getVideo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideo().getVideoUrl());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(adInfo.getAdSource()));
+        if (adInfo.getVideoInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideoInfo().getVideoUrl());
         } else if (adInfo.getImageInfo() != null) {
             params.put(StringDecoderAlt.decode(new byte[]{}, 24), adInfo.getImageInfo().getMaterialUrl());
         }
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(ByteStringDecryptor.decrypt(new byte[]{}, 97), params), ByteStringDecryptor.decrypt(new byte[]{}, 221));
-        adExtendInfo.setToken(adInfo.getToken());
+        adExtendInfo.setEventToken(adInfo.getToken());
         adExtendInfo.setPositionId(adInfo.getPositionId());
         adExtendInfo.setExtra(filterMsg);
         adExtendInfo.setSourceId(adInfo.getAppId());
@@ -3714,16 +3714,16 @@ public class AdReportUtil {
             // Fill the url macros; reasons outside 1..3 are reported as 10001
             if (!rewarded) {
                 if (url.contains(ByteStringDecryptor.decrypt(new byte[]{}, 234))) {
-                    String code = com.vivo.mobilead.http.UrlCodec.encode(String.valueOf(closeReason < 1 || closeReason > 3 ? 10001 : closeReason));
+                    String code = com.vivo.mobilead.network.HttpUtils.urlEncode(String.valueOf(closeReason < 1 || closeReason > 3 ? 10001 : closeReason));
                     url = url.replace(ByteStringDecryptor.decrypt(new byte[]{}, 191), code);
                 }
             } else if (adInfo.getRewardMode() == 2 && (progress <= 0 || progress > adInfo.getRewardDuration())
                     && url.contains(StringDecoderAlt.decode(new byte[]{}, 169))) {
-                String code = com.vivo.mobilead.http.UrlCodec.encode(String.valueOf(10001));
+                String code = com.vivo.mobilead.network.HttpUtils.urlEncode(String.valueOf(10001));
                 url = url.replace(StringDecoderAlt.decode(new byte[]{}, 198), code);
             }
             if (url.contains(ByteStringDecryptor.decrypt(new byte[]{}, 46))) {
-                String value = com.vivo.mobilead.http.UrlCodec.encode(String.valueOf(progress));
+                String value = com.vivo.mobilead.network.HttpUtils.urlEncode(String.valueOf(progress));
                 url = url.replace(StringDecoderAlt.decode(new byte[]{}, 153), value);
             }
             com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(url, StringDecoderAlt.decode(new byte[]{}, 167));
@@ -3745,12 +3745,12 @@ public class AdReportUtil {
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 20), adInfo.getRequestId());
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 69), adInfo.getAdId());
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 87), String.valueOf(adInfo.getAdType()));
-            if (!TextUtils.isEmpty(adInfo.getExtra())) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 211), String.valueOf(adInfo.getExtra()));
+            if (!TextUtils.isEmpty(adInfo.getExtraConfigText())) {
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 211), String.valueOf(adInfo.getExtraConfigText()));
             }
-            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
-            if (adInfo.getVideo() != null) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideo().getVideoUrl());
+            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(adInfo.getAdSource()));
+            if (adInfo.getVideoInfo() != null) {
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideoInfo().getVideoUrl());
             } else if (adInfo.getImageInfo() != null) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 157), adInfo.getImageInfo().getMaterialUrl());
             }
@@ -3793,9 +3793,9 @@ public class AdReportUtil {
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 2), adInfo.getAdId());
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 63), String.valueOf(adInfo.getAdType()));
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 15), eventType);
-            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 37), String.valueOf(adInfo.getAdSource() == null ? -1 : adInfo.getAdSource().getValue()));
-            if (adInfo.getVideo() != null) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideo().getVideoUrl());
+            extendParams.put(StringDecoderAlt.decode(new byte[]{}, 37), String.valueOf(adInfo.getAdSource()));
+            if (adInfo.getVideoInfo() != null) {
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideoInfo().getVideoUrl());
             } else if (adInfo.getImageInfo() != null) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 54), adInfo.getImageInfo().getMaterialUrl());
             }
@@ -4034,7 +4034,7 @@ public class AdReportUtil {
             params = new HashMap<>();
             params.put(StringDecoderAlt.decode(new byte[]{}, 163), StringDecoderAlt.decode(new byte[]{}, 178));
             params.put(ByteStringDecryptor.decode(new byte[]{}, 245), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getPackageName());
-            params.put(StringDecoderAlt.decode(new byte[]{}, 166), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getVersionName());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 166), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getAppVersion());
 
             params.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getVersionCode()));
             JSONArray jsonArray = new JSONArray();
@@ -4094,8 +4094,8 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 143), mediaId);
         params.put(StringDecoderAlt.decode(new byte[]{}, 78), String.valueOf(adInfo.getSkipTime()));
 
-        if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getButtonStyles() != null) {
-            List<ButtonStyle> bsl = adInfo.getMediaInfo().getButtonStyles();
+        if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getStyleList() != null) {
+            List<ButtonStyle> bsl = adInfo.getMediaInfo().getStyleList();
             if (bsl != null && bsl.size() > 0) {
                 ButtonStyle bs = bsl.get(0);
                 if (bs != null) {
@@ -4163,7 +4163,7 @@ public class AdReportUtil {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 200), adInfo.getImageInfo().getUrl());
         }
 
-        AdLinkInfo adLinkInfo = adInfo.getEndCardInfo();
+        AdDetailInfo adLinkInfo = adInfo.getEndCardInfo();
         if (adLinkInfo != null) {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 213), String.valueOf(adLinkInfo.getAdId()));
             params.put(ByteStringDecryptor.decode(new byte[]{}, 172), adLinkInfo.getBrandName());
@@ -4200,7 +4200,7 @@ public class AdReportUtil {
             params.put(StringDecoderAlt.decode(new byte[]{}, 74), adInfo.getImageInfo().getUrl());
         }
 
-        AdLinkInfo adLinkInfo = adInfo.getEndCardInfo();
+        AdDetailInfo adLinkInfo = adInfo.getEndCardInfo();
         if (adLinkInfo != null) {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 47), String.valueOf(adLinkInfo.getAdId()));
             params.put(ByteStringDecryptor.decode(new byte[]{}, 232), adLinkInfo.getBrandName());
@@ -4452,6 +4452,234 @@ public class AdReportUtil {
         params.put("detail", String.valueOf(second));
         params.put("requestId", requestId);
         reportWithExtras(event, null, null, null, params);
+    }
+
+    // The reports below are called by the unified ad formats and views; like the ones above, each names its event and
+    // hands its values, under the names its callers give them, to the common report record.
+
+    private static void reportValues(String event, AdInfo adInfo, Object... namesAndValues) {
+        Map<String, String> params = eventParams(event, adInfo);
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            if (value instanceof Map) {
+                params.putAll((Map<String, String>) value);
+            } else if (value instanceof AdClickInfo) {
+                params.putAll(((AdClickInfo) value).getReportData());
+            } else {
+                params.put((String) namesAndValues[i], value == null ? null : String.valueOf(value));
+            }
+        }
+        reportWithExtras(event, null, null, null, params);
+    }
+
+    public static int getAdType(AdInfo adInfo) {
+        return adInfo == null ? -1 : adInfo.getAdType();
+    }
+
+    public static void reportAdDetailWithExtras(AdClickInfo clickInfo, AdInfo adInfo, int sourceType, int type, int x, int y,
+            String adSource, String sourceAppend, int code, Map<String, String> extras) {
+        reportAdDetail(clickInfo, adInfo, sourceType, type, x, y, adSource, sourceAppend, code, extras);
+    }
+
+    public static void reportExposure(AdClickInfo clickInfo, AdInfo adInfo, int sourceType, int type, int x, int y,
+            String adSource, String sourceAppend, int code, Map<String, String> extras) {
+        reportValues("exposure", adInfo, "click", clickInfo, "sourceType", sourceType, "type", type, "x", x, "y", y,
+                "adSource", adSource, "sourceAppend", sourceAppend, "code", code, "extras", extras);
+    }
+
+    public static void reportExposure(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("exposure", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void reportExposureStatus(AdInfo adInfo, AdClickInfo clickInfo, int status) {
+        reportValues("exposureStatus", adInfo, "click", clickInfo, "status", status);
+    }
+
+    public static void reportAdEventSimple(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("adEvent", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void reportMonitor(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("monitor", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void sendAdWithSource(AdInfo adInfo, ClickConstants.AdSourceType sourceType, int viewX, int viewY, int viewWidth,
+            int viewHeight, int clickSourceType, int type, int x, int y, String sourceAppend, Map<String, String> extras, String clickExtra) {
+        reportValues("adSource", adInfo, "sourceType", sourceType, "viewX", viewX, "viewY", viewY, "viewWidth", viewWidth,
+                "viewHeight", viewHeight, "clickSourceType", clickSourceType, "type", type, "x", x, "y", y,
+                "sourceAppend", sourceAppend, "extras", extras, "clickExtra", clickExtra);
+    }
+
+    public static void sendAdUrl(AdInfo adInfo, boolean isWin, int winImp, int lossImp, Map<String, String> extras) {
+        reportValues("adUrl", adInfo, "isWin", isWin, "winImp", winImp, "lossImp", lossImp, "extras", extras);
+    }
+
+    public static void reportAdStat(AdInfo adInfo, boolean isWin, int winImp, int lossImp, int adnId, String currency, Map<String, String> extras) {
+        reportValues("adStat", adInfo, "isWin", isWin, "winImp", winImp, "lossImp", lossImp, "adnId", adnId,
+                "currency", currency, "extras", extras);
+    }
+
+    public static void reportAdStat(AdInfo adInfo, int playTime, int totalTime, int status, String sourceAppend, String requestId) {
+        reportValues("playStat", adInfo, "playTime", playTime, "totalTime", totalTime, "status", status,
+                "sourceAppend", sourceAppend, "showRequestId", requestId);
+    }
+
+    public static void reportAdStats(AdInfo adInfo, String sourceAppend, String requestId, String code, int status, String clickId) {
+        reportValues("adStats", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "status", status, "clickId", clickId);
+    }
+
+    public static void reportShow(AdInfo adInfo, String sourceAppend, String requestId, String code, int status, String clickId, int playState) {
+        reportValues("show", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "status", status, "clickId", clickId, "playState", playState);
+    }
+
+    public static void reportRewardShow(AdInfo adInfo, String sourceAppend, String requestId, String code, int status, String clickId, int playState) {
+        reportValues("rewardShow", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "status", status, "clickId", clickId, "playState", playState);
+    }
+
+    public static void reportShow(String event, String code, String requestId, String mediaId, String positionId, long loadTime,
+            int status, boolean ready) {
+        reportValues(event, null, "code", code, "requestId", requestId, "mediaId", mediaId, "positionId", positionId,
+                "loadTime", loadTime, "status", status, "ready", ready);
+    }
+
+    public static void reportCloseClick(AdInfo adInfo, String sourceAppend) {
+        reportValues("closeClick", adInfo, "sourceAppend", sourceAppend);
+    }
+
+    public static void reportClose(AdInfo adInfo, String positionId, String sourceName, int closeType, int status, int scene) {
+        reportValues("close", adInfo, "showPositionId", positionId, "sourceName", sourceName, "closeType", closeType,
+                "status", status, "scene", scene);
+    }
+
+    public static void reportRetainShow(int type, int width, AdInfo adInfo, String positionId, String sourceName, String code, int status) {
+        reportValues("retainShow", adInfo, "type", type, "width", width, "showPositionId", positionId,
+                "sourceName", sourceName, "code", code, "status", status);
+    }
+
+    public static void reportDestroy(AdInfo adInfo, String sourceAppend, double progress, double speed, double distance) {
+        reportValues("destroy", adInfo, "sourceAppend", sourceAppend, "progress", progress, "speed", speed, "distance", distance);
+    }
+
+    public static void reportPlayDuration(AdInfo adInfo, String sourceAppend, String requestId, String code, long playTime, String packageName) {
+        reportValues("playDuration", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code,
+                "playTime", playTime, "packageName", packageName);
+    }
+
+    public static void reportVideoStart(AdInfo adInfo, String sourceAppend, String requestId, String code) {
+        reportValues("videoStart", adInfo, "sourceAppend", sourceAppend, "showRequestId", requestId, "code", code);
+    }
+
+    public static void reportVideoError(AdInfo adInfo, int status, String sourceAppend, String requestId) {
+        reportValues("videoError", adInfo, "status", status, "sourceAppend", sourceAppend, "showRequestId", requestId);
+    }
+
+    public static void reportDeepLink(AdInfo adInfo, int type, int status, String deepLink, String sourceAppend, int code,
+            int subCode, String message) {
+        reportValues("deepLink", adInfo, "type", type, "status", status, "deepLink", deepLink, "sourceAppend", sourceAppend,
+                "code", code, "subCode", subCode, "message", message);
+    }
+
+    public static void reportJsEvent(AdInfo adInfo, String name, String value) {
+        reportValues("jsEvent", adInfo, "name", name, "value", value);
+    }
+
+    public static void reportBidResult(AdInfo adInfo, boolean isWin, int price, int winAdType, String reportParam) {
+        reportValues("bidResult", adInfo, "isWin", isWin, "price", price, "winAdType", winAdType, "reportParam", reportParam);
+    }
+
+    public static void reportBidResultDetail(AdInfo adInfo, boolean isWin, int price, int winAdType, int bidFailure,
+            String bidWinInfo, String reportParam) {
+        reportValues("bidResultDetail", adInfo, "isWin", isWin, "price", price, "winAdType", winAdType,
+                "bidFailure", bidFailure, "bidWinInfo", bidWinInfo, "reportParam", reportParam);
+    }
+
+    public static void reportRenderResult(String event, AdInfo adInfo, String requestId, long renderTime, int result) {
+        reportValues(event, adInfo, "showRequestId", requestId, "renderTime", renderTime, "result", result);
+    }
+
+    public static void reportTemplateLoad(String event, AdInfo adInfo, int code, int subCode, String message) {
+        reportValues(event, adInfo, "code", code, "subCode", subCode, "message", message);
+    }
+
+    public static void reportTemplateRender(String event, AdInfo adInfo, int code, int subCode, String message) {
+        reportValues(event, adInfo, "code", code, "subCode", subCode, "message", message);
+    }
+
+    public static void reportPreloadResult(AdInfo adInfo, String event, String requestId, long startTime, long endTime,
+            String message, int result) {
+        reportValues(event, adInfo, "showRequestId", requestId, "startTime", startTime, "endTime", endTime,
+                "message", message, "result", result);
+    }
+
+    public static void reportAdError(AdError adError, String positionId, String sourceAppend, String adSource, int code,
+            int retryCount, int status, int retryTimeout, Integer statusCode, int adMode, boolean firstRequest) {
+        reportValues("adError", null, "error", adError, "positionId", positionId, "sourceAppend", sourceAppend,
+                "adSource", adSource, "code", code, "retryCount", retryCount, "status", status, "retryTimeout", retryTimeout,
+                "statusCode", statusCode, "adMode", adMode, "firstRequest", firstRequest);
+    }
+
+    public static void reportAdRequest(String traceId, String requestId, String placementId, String adSourceId, int adOriginPosId,
+            int bidMode, int templateType, int status, int adCount, int code, int priority, Integer statusCode, boolean hasParams) {
+        reportValues("adRequest", null, "traceId", traceId, "requestId", requestId, "placementId", placementId,
+                "adSourceId", adSourceId, "adOriginPosId", adOriginPosId, "bidMode", bidMode, "templateType", templateType,
+                "status", status, "adCount", adCount, "code", code, "priority", priority, "statusCode", statusCode,
+                "hasParams", hasParams);
+    }
+
+    public static void reportResponse(String event, String source, String code, int subCode, String sourceName, String requestId,
+            String extra1, String extra2, String extra3, boolean success) {
+        reportValues(event, null, "source", source, "code", code, "subCode", subCode, "sourceName", sourceName,
+                "requestId", requestId, "extra1", extra1, "extra2", extra2, "extra3", extra3, "success", success);
+    }
+
+    public static void reportAdResponse(String event, int adCode, String status, int errorCode, String sourceName, String requestId,
+            String extra1, String extra2, String extra3, boolean success) {
+        reportValues(event, null, "adCode", adCode, "status", status, "errorCode", errorCode, "sourceName", sourceName,
+                "requestId", requestId, "extra1", extra1, "extra2", extra2, "extra3", extra3, "success", success);
+    }
+
+    public static void reportAdEventDetail(String event, String source, String status, String count, String codes, String token,
+            String messages, String detail, String extra, boolean flag, int adCount, boolean success) {
+        reportValues(event, null, "source", source, "status", status, "count", count, "codes", codes, "token", token,
+                "messages", messages, "detail", detail, "extra", extra, "flag", flag, "adCount", adCount, "success", success);
+    }
+
+    public static void reportSplashEvent(String positionId, String sourcePositionId, String event, String requestId, int type,
+            int status, int adCount, int code, String message, Integer statusCode, boolean loaded) {
+        reportValues(event, null, "positionId", positionId, "sourcePositionId", sourcePositionId, "requestId", requestId,
+                "type", type, "status", status, "adCount", adCount, "code", code, "message", message,
+                "statusCode", statusCode, "loaded", loaded);
+    }
+
+    public static void reportMaterial(String event, String positionId, String timeout, String requestId, String mediaId,
+            String materials, boolean flag) {
+        reportValues(event, null, "positionId", positionId, "timeout", timeout, "requestId", requestId, "mediaId", mediaId,
+                "materials", materials, "flag", flag);
+    }
+
+    public static void reportPlay(String event, String code, String requestId, String token, String traceId, boolean loaded) {
+        reportValues(event, null, "code", code, "requestId", requestId, "token", token, "traceId", traceId, "loaded", loaded);
+    }
+
+    public static void reportAdEvent(AdInfo adInfo, ClickConstants.AdSourceType sourceType, String sourceAppend, Map<String, String> extras) {
+        reportValues("adEvent", adInfo, "sourceType", sourceType, "sourceAppend", sourceAppend, "extras", extras);
+    }
+
+    public static void reportClick(AdInfo adInfo, int installState, AdClickInfo clickInfo, String code, boolean fromBanner, String extra) {
+        reportClick(adInfo, installState, clickInfo, code, fromBanner, extra, -999);
+    }
+
+    public static void reportClick(AdInfo adInfo, int installState, AdClickInfo clickInfo, String code, boolean fromBanner, String extra,
+            int clickArea) {
+        reportValues("click", adInfo, "installState", installState, "click", clickInfo, "code", code, "fromBanner", fromBanner,
+                "extra", extra, "clickArea", clickArea);
+    }
+
+    public static void reportAdStatus(AdInfo adInfo, String positionId, int status, int type) {
+        reportValues("adStatus", adInfo, "showPositionId", positionId, "status", status, "type", type);
     }
 
     public static void reportElapsedEvent(String event, String status, String requestId, String positionId, String traceId, long elapsed, int mode, boolean loaded) {
