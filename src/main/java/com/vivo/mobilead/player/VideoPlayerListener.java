@@ -2,7 +2,8 @@ package com.vivo.mobilead.player;
 
 /** The states of an ad's video player, as the views around it hear of them. */
 public interface VideoPlayerListener {
-    void onVideoLoading();
+    default void onVideoLoading() {
+    }
 
     void onVideoPrepared();
 
@@ -14,9 +15,18 @@ public interface VideoPlayerListener {
 
     void onVideoProgress(long position, long duration);
 
-    void onVideoDuration(int duration);
+    default void onVideoDuration(int duration) {
+    }
 
     void onVideoCompletion();
 
     void onVideoError(int what, int extra, String message);
+
+    /** A change of the player's state; a state other than 0 lets the video go on. */
+    default void onPlayStateChanged(int state) {
+    }
+
+    /** The player stopped for good: what was played is final. */
+    default void onPlayEnd() {
+    }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.node.widget;
 
 import android.media.MediaPlayer;
+import android.widget.MediaController;
 
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
@@ -17,6 +18,8 @@ public class VideoView extends NativeViewBase {
     private MediaPlayer mediaPlayer;
     private VideoPlayerListener playerListener;
     private boolean muted;
+    private boolean autoPlay;
+    private boolean autoClose;
     private long position;
     private long playedTime;
     private long startTime;
@@ -36,9 +39,15 @@ public class VideoView extends NativeViewBase {
                 playerListener.onVideoPrepared();
                 playerListener.onVideoDuration(mp.getDuration());
             }
+            if (autoPlay) {
+                startVideo();
+            }
         });
         player.setOnCompletionListener(mp -> {
             countPlayed();
+            if (autoClose) {
+                setVisibility(GONE);
+            }
             if (playerListener != null) {
                 playerListener.onVideoCompletion();
             }
@@ -94,6 +103,9 @@ public class VideoView extends NativeViewBase {
         countPlayed();
         player.stopPlayback();
         mediaPlayer = null;
+        if (playerListener != null) {
+            playerListener.onPlayEnd();
+        }
     }
 
     /** Back to the start, paused. */
@@ -118,6 +130,21 @@ public class VideoView extends NativeViewBase {
     /** An error reported from outside the player: it stops, keeping its position for a later resume. */
     public void handleError() {
         stopVideo();
+    }
+
+    /** Start as soon as the video is ready. */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** Hide the node when the video has played to its end. */
+    public void setAutoClose(boolean autoClose) {
+        this.autoClose = autoClose;
+    }
+
+    /** The system's play controls over the video. */
+    public void setShowControls(boolean show) {
+        player.setMediaController(show ? new MediaController(player.getContext()) : null);
     }
 
     public void setMuted(boolean muted) {

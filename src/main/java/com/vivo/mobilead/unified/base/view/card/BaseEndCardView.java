@@ -44,6 +44,14 @@ public abstract class BaseEndCardView extends RelativeLayout {
 
     public abstract void release();
 
+    /** The page is closed for good. */
+    public void destroy() {
+    }
+
+    /** The back key while the page shows. */
+    public void onBackPressed() {
+    }
+
     private DownloadView downloadView;
 
     public void updateDownloadView(AdInfo adInfo, boolean isShowDownloadView,

@@ -333,7 +333,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         }
 
         @Override
-        public void onProgress(long currentPosition, long duration) {
+        public void onVideoProgress(long currentPosition, long duration) {
             BaseVideoView.this.currentPosition = currentPosition;
             BaseVideoView.this.duration = duration;
             if (duration - currentPosition <= 500L) {
@@ -599,15 +599,15 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 int y = eventData.y;
                 String text = StringDecoderAlt.decode(new byte[]{}, 104)
                         + action + StringDecoder.decode(new byte[]{}, 31)
-                        + eventData.mView.getVisibility() + StringDecoder.decode(new byte[]{}, 190) + eventData.mVB.decideFinalVisibility();
+                        + eventData.mView.getVisibility() + StringDecoder.decode(new byte[]{}, 190) + eventData.mVB.getVisibility();
                 VOpenLog.d(StringDecoder.decode(new byte[]{}, 233), text);
 
                 String actionValue = "";
                 if (StringDecoderAlt.decode(new byte[]{}, 107).equals(action)) {
                     boolean autoDl = eventData.mVB.isAutoDL();
                     String clickParam;
-                    if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
-                        String actionParam = eventData.mVB.getActionParam();
+                    if (!TextUtils.isEmpty(eventData.mVB.getAction())) {
+                        String actionParam = eventData.mVB.getAction();
                         if (!com.vivo.advv.TextUtils.isEmpty(actionParam)) {
                             try {
                                 JSONObject json = new JSONObject(actionParam);
@@ -641,9 +641,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     handleViewClick(null, info, clickParam, this.clickId, clickCallback);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
-                    if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
+                    if (!TextUtils.isEmpty(eventData.mVB.getAction())) {
                         try {
-                            JSONObject json = new JSONObject(eventData.mVB.getActionParam());
+                            JSONObject json = new JSONObject(eventData.mVB.getAction());
                             actionValue = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 233), json);
                         } catch (Exception e) {
                             String errorMsg = StringDecoderAlt.decode(new byte[]{}, 81) + e.getMessage();
@@ -662,9 +662,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     if (actionImage != null && actionImage.getVisibility() == 1) {
                         int gravity = Gravity.CENTER;
                         float bias = 0.0F;
-                        if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
+                        if (!TextUtils.isEmpty(eventData.mVB.getAction())) {
                             try {
-                                JSONObject json = new JSONObject(eventData.mVB.getActionParam());
+                                JSONObject json = new JSONObject(eventData.mVB.getAction());
                                 int position = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 133), json);
                                 if (position == 1) {
                                     gravity = Gravity.CENTER;
@@ -1026,10 +1026,15 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         AdReportUtil.reportDestroy(adData, sourceAppend, progress, speed, distance);
         stopAll();
         TaskScheduler.getInstance().cancel(adStartTime);
-        overlayController.release();
+        overlayController.destroy();
         if (container != null) {
             container.destroy();
         }
+    }
+
+    /** A hook for the subclasses; the player itself is released in destroy(). */
+    @Override
+    public void release() {
     }
 
     @Override
