@@ -42,8 +42,8 @@ public class RewardVideoView extends BaseVideoView {
     public void pause() {
         if (endCardShown) {
             // 暂停网页
-            endCardWebView.pauseWeb();
-            endCardWebView.setWebClickable(true);
+            overlayController.pauseWeb();
+            overlayController.setWebClickable(true);
         } else {
             super.pause();
         }
@@ -55,9 +55,9 @@ public class RewardVideoView extends BaseVideoView {
             return;
         }
         if (endCardShown) {
-            if (endCardWebView != null) {
-                endCardWebView.resumeWeb();
-                endCardWebView.setWebClickable(webClickable);
+            if (overlayController != null) {
+                overlayController.resumeWeb();
+                overlayController.setWebClickable(webClickable);
             }
         } else {
             super.stop();
@@ -165,9 +165,9 @@ public class RewardVideoView extends BaseVideoView {
         stopVideo();
         hideControlBar();
         hideHalfScreenView();
-        endCardWebView.showWebPage();
-        endCardWebView.resumeWeb();
-        endCardWebView.setWebClickable(webClickable);
+        overlayController.showWebPage();
+        overlayController.resumeWeb();
+        overlayController.setWebClickable(webClickable);
         if (nativeView != null) {
             nativeView.setVisibility(2);
         }
