@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.base.AdParams2;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.ad.base.AdViewBase;
 import com.vivo.ad.model.AdContent;
 import com.vivo.ad.model.AdDetailInfo;
@@ -33,7 +33,7 @@ import com.vivo.ad.view.LottieAnimView;
 import com.vivo.ad.view.MediaLoader;
 import com.vivo.ad.view.ScratchImageView;
 import com.vivo.mobilead.cache.ResourceCache;
-import com.vivo.mobilead.config.AdConfig;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -99,7 +99,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     // 滑动View
     private ScratchImageView slideView;
 
-    public InterstitialAdView(Context context, AdInfo adInfo, AdDetailInfo adDetailInfo, AdParams2 adParams,
+    public InterstitialAdView(Context context, AdInfo adInfo, AdDetailInfo adDetailInfo, AdParams adParams,
                               String reqId, AdWidgetClickListener clickListener, AdConfig config, int adType) {
         super(context, adInfo, adDetailInfo, adParams, reqId, clickListener, config, adType);
     }
@@ -129,7 +129,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         ctaButton = new CtaButton(getContext());
         ctaButton.applyDefaultStyle();
         ctaButton.setText(adInfo);
-        ctaButton.setId(ViewIdUtils.generateViewId());
+        ctaButton.setId(ViewIdUtils.generateId());
         ctaButton.setGravity(Gravity.CENTER);
         HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, ctaButton);
 
@@ -312,7 +312,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         // 居中
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mediaView = new AdRoundImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
-        mediaView.setId(ViewIdUtils.generateViewId());
+        mediaView.setId(ViewIdUtils.generateId());
         backgroundLayout.addView(mediaView, imageParams);
 
         mediaLoader = new MediaLoader(getContext(), this.adInfo, clickListener, this);
@@ -336,9 +336,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         if (AdValidator.isAdValid(adInfo)) {
             infoLayout = new AdLinearLayout(getContext());
         }
-        infoLayout.setId(ViewIdUtils.generateViewId());
+        infoLayout.setId(ViewIdUtils.generateId());
         titleView = new TextView(getContext());
-        titleView.setId(ViewIdUtils.generateViewId());
+        titleView.setId(ViewIdUtils.generateId());
         titleView.setTextColor(Color.parseColor(titleColor));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
         titleView.setSingleLine();
@@ -346,7 +346,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         titleView.setPadding(0, 0, DensityUtils.dp2px(getContext(), 3.0f), 0);
 
         subtitleView = new TextView(getContext());
-        subtitleView.setId(ViewIdUtils.generateViewId());
+        subtitleView.setId(ViewIdUtils.generateId());
         subtitleView.setTextColor(Color.parseColor(titleColor));
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
         subtitleView.setSingleLine();
@@ -370,7 +370,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         AdContent adContent = adInfo.getAdContent();
         if (adContent != null && !TextUtils.isEmpty(adContent.getDescription())) {
             descView = new TextView(getContext());
-            descView.setId(ViewIdUtils.generateViewId());
+            descView.setId(ViewIdUtils.generateId());
             descView.setTextColor(Color.parseColor(descColor));
             descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             descView.setSingleLine();
@@ -383,7 +383,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             lp.addRule(RelativeLayout.BELOW, descView.getId());
         } else {
             ratingView = new RatingStarView(getContext());
-            ratingView.setId(ViewIdUtils.generateViewId());
+            ratingView.setId(ViewIdUtils.generateId());
             RelativeLayout.LayoutParams starParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             starParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             starParams.addRule(RelativeLayout.BELOW, infoLayout.getId());
@@ -392,7 +392,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
 
         // 行动按钮
-        ctaButton.setId(ViewIdUtils.generateViewId());
+        ctaButton.setId(ViewIdUtils.generateId());
         lp.topMargin = DensityUtils.dip2px(getContext(), CTAOrientationTopMargin);
         lp.bottomMargin = DensityUtils.dip2px(getContext(), CTAOrientationBottomMargin);
         ctaButton.applyLargeStyle();
@@ -535,7 +535,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         float radius = DensityUtils.dp2px(getContext(), 3.33f);
         imageView = new RoundImageView(getContext(),
                 new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        imageView.setId(ViewIdUtils.generateViewId());
+        imageView.setId(ViewIdUtils.generateId());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
@@ -573,7 +573,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
 
         // 行动按钮容器
         RelativeLayout ctaLayout = new RelativeLayout(getContext());
-        ctaLayout.setId(ViewIdUtils.generateViewId());
+        ctaLayout.setId(ViewIdUtils.generateId());
         ctaLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AdImage image = adInfo.getCtaImage();
         if (adInfo.isCenterCtaStyle()) {
@@ -615,7 +615,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
 
             mediaView = new CircleImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
-            mediaView.setId(ViewIdUtils.generateViewId());
+            mediaView.setId(ViewIdUtils.generateId());
             int logoSize = DensityUtils.dip2px(getContext(), 40);
             RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(logoSize, logoSize);
             logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -844,7 +844,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
         }
 
-        AdReportUtil.reportInteraction(adInfo, adParams, x, y, distance);
+        AdReportUtil.reportAdLocation(adInfo, reqId, x, y, distance);
         PendingHelper.clear(adInfo);
     }
 
@@ -857,7 +857,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                 .setUpX(-999).setUpY(-999)
                 .setAutoClick(false).setClickArea(3)
                 .setActionType(ClickConstants.ActionType.WIDGET_CLICK);
-        clickListener.onWidgetClick(null, clickInfo);
+        clickListener.onClick(null, clickInfo);
     }
 
     @Override
@@ -867,7 +867,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
         clickInfo.setX(0.0).setY(0.0).setAutoClick(false).setClickArea(2)
                 .setActionType(ClickConstants.ActionType.WIDGET_TOUCH);
-        clickListener.onWidgetClick(backgroundLayout, clickInfo);
+        clickListener.onClick(backgroundLayout, clickInfo);
     }
 
 }

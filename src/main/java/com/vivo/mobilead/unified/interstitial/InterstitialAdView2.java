@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.base.AdParams2;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.ad.base.AdViewBase;
 import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.model.AdAssetInfo;
@@ -33,7 +33,7 @@ import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.ad.view.LottieAnimView;
 import com.vivo.ad.view.MediaLoader;
 import com.vivo.ad.view.ScratchImageView;
-import com.vivo.mobilead.config.AdConfig;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -108,7 +108,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       Context context,
       AdInfo adInfo,
       AdDetailInfo endCardInfo,
-      AdParams2 adParams,
+      AdParams adParams,
       String downloadUrl,
       AdWidgetClickListener adWidgetClickListener,
       AdConfig adConfig,
@@ -141,7 +141,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       adTagView = new AdCloseWidget(getContext());
       closeButton.setOnClickListener(null);
       adTagView.setDataToView(closeImage);
-      adTagView.setOnClickListener(clickListener);
+      adTagView.setOnClickListener(clickHandler);
       closeContainer.addView(adTagView);
     }
   }
@@ -165,7 +165,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
    * 设置媒体播放器
    */
   private void setupMediaPlayer() {
-    AdAssetInfo assetInfo = adModel.getRewardInfo();
+    AdAssetInfo assetInfo = adInfo.getRewardInfo();
     if (assetInfo == null) {
       return;
     }
@@ -179,7 +179,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     backgroundLayout.addView(mediaView, mediaParams);
 
     if (displayType == 1) {
-      mediaAdView = new MediaLoader(getContext(), adModel, adListener, this);
+      mediaAdView = new MediaLoader(getContext(), adInfo, clickListener, this);
       View adView = mediaAdView.getView();
       if (adView != null) {
         if (adView instanceof LottieAnimView) {
@@ -196,7 +196,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
           lp.addRule(RelativeLayout.ALIGN_BOTTOM, mediaView.getId());
         }
         int anchorId = ViewBuilder
-            .buildAnchorId(this, -1, adModel, getContext(), backgroundLayout, mediaAdView);
+            .buildAnchorId(this, -1, adInfo, getContext(), backgroundLayout, mediaAdView);
         View anchorView = backgroundLayout.findViewById(anchorId);
         if (anchorView != null) {
           anchorView.setLayoutParams(new RelativeLayout.LayoutParams(mediaParams));
@@ -216,7 +216,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     backgroundLayout.addView(muteView, muteParams);
 
     popupView = AdViewHelper
-        .createHintView(getContext(), true, backgroundLayout, adModel, popupView, adListener);
+        .createHintView(getContext(), true, backgroundLayout, adInfo, popupView, clickListener);
   }
 
   /**
@@ -227,9 +227,9 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       @Override
       public void onClick(View view, AdClickInfo adClickInfo) {
         skipSeconds = 14;
-        if (adListener != null) {
+        if (clickListener != null) {
           adClickInfo.setDeepLink(adClickInfo.type == 1);
-          adListener.onAdWidgetClick(view, adClickInfo);
+          clickListener.onClick(view, adClickInfo);
         }
       }
     };
@@ -279,20 +279,20 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     buttonLayout.setLayoutParams(params);
 
-    AdImage buttonImage = adModel.buildMaterialInfo();
+    AdImage buttonImage = adInfo.buildMaterialInfo();
 
-    if (adModel.isDynamicType() || adModel.isTypeEleven()) {
+    if (adInfo.isDynamicType() || adInfo.isTypeEleven()) {
       RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
       buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       buttonParams.topMargin = DensityUtils.dip2px(getContext(), buttonTopMargin);
       buttonParams.bottomMargin = DensityUtils.dip2px(getContext(), buttonBottomMargin);
       if (buttonImage != null) {
         buttonLayout.addView(actionButton);
-        actionButton.bindModel(adModel, 2);
-        HybridAdHelper.setButtonTextByType(getContext(), 6, adModel, actionButton);
+        actionButton.bindModel(adInfo, 2);
+        HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, actionButton);
         if (buttonImage.hasMaxSize()) {
           EndCardView endCardView = new EndCardView(getContext());
-          endCardView.setOnADWidgetClickListener(adListener);
+          endCardView.setOnADWidgetClickListener(clickListener);
           clickDisabled = true;
           actionButton.setOnAWClickListener(null);
           endCardView.setDataToView(buttonImage);
@@ -309,13 +309,13 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
 
     if (buttonImage != null) {
       buttonLayout.addView(actionButton);
-      actionButton.bindModel(adModel, 0);
-      HybridAdHelper.setButtonTextByType(getContext(), 6, adModel, actionButton);
+      actionButton.bindModel(adInfo, 0);
+      HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, actionButton);
       if (buttonImage.hasMaxSize()) {
         actionButton.setOnAWClickListener(null);
         clickDisabled = true;
         EndCardView endCardView = new EndCardView(getContext());
-        endCardView.setOnADWidgetClickListener(adListener);
+        endCardView.setOnADWidgetClickListener(clickListener);
         endCardView.setDataToView(buttonImage);
         buttonLayout.addView(endCardView);
       }
@@ -337,7 +337,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     infoContainer.addView(iconView, iconParams);
 
     LinearLayout infoLabel = new LinearLayout(getContext());
-    if (AdValidator.isAdValid(adModel)) {
+    if (AdValidator.isAdValid(adInfo)) {
       infoLabel = new AdLinearLayout(getContext());
     }
     infoLabel.setOrientation(LinearLayout.VERTICAL);
@@ -351,7 +351,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
         titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT));
 
-    if (!TextUtils.isEmpty(getDescText(adModel))) {
+    if (!TextUtils.isEmpty(getDescText(adInfo))) {
       descView = new TextView(getContext());
       descView.setTextColor(Color.parseColor(descColor));
       descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
@@ -367,7 +367,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
               ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    if (AdValidator.isAdValid(adModel)) {
+    if (AdValidator.isAdValid(adInfo)) {
       setupInfoViews(infoLabel);
     }
     // add to RelativeLayout
@@ -395,7 +395,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     shape.setColor(Color.parseColor(ByteStringDecryptor.decrypt(new byte[]{}, 117)));
     shape.setCornerRadius(DensityUtils.dp2px(getContext(), 14));
     infoContainer.addView(buttonLayout, buttonParams);
-    String imageUrl = AdUtils2.getIconUrl(adModel);
+    String imageUrl = AdUtils2.getIconUrl(adInfo);
     ImageLoaderHolder.getInstance()
         .load(imageUrl, new ImageResultListener() {
           @Override
@@ -431,14 +431,14 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
    */
   private void bindAdInfo() {
     if (titleView != null) {
-      AdViewUtils.applyTextFromModel(getContext(), adModel, titleView,
-          formatText(getTitleText(adModel),
+      AdViewUtils.applyTextFromModel(getContext(), adInfo, titleView,
+          formatText(getTitleText(adInfo),
               5));
     }
     if (descView != null) {
-      descView.setText(formatText(getDescText(adModel), 8));
+      descView.setText(formatText(getDescText(adInfo), 8));
     }
-    AdDetailInfo endCardInfo = adModel.getEndCardInfo();
+    AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
     float score;
     if (endCardInfo != null) {
       score = endCardInfo.getScore();
@@ -456,13 +456,13 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       ratingView.setRating(score);
     }
 
-    if (AdValidator.isAdValid(adModel)) {
-      endCardInfo = adModel.getEndCardInfo();
+    if (AdValidator.isAdValid(adInfo)) {
+      endCardInfo = adInfo.getEndCardInfo();
       if (mainTitleView != null) {
         mainTitleView.setMaxLines(1);
         mainTitleView.setEllipsize(TextUtils.TruncateAt.END);
         AdViewUtils
-            .applyTextFromModel(getContext(), adModel, mainTitleView, endCardInfo.getSummary());
+            .applyTextFromModel(getContext(), adInfo, mainTitleView, endCardInfo.getSummary());
       }
       if (versionView != null) {
         versionView.setEllipsize(TextUtils.TruncateAt.END);
@@ -481,7 +481,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
   }
 
   @Override
-  public void initContainers() {
+  public void initViews() {
     int radius = DensityUtils.dp2px(getContext(), 10);
     backgroundLayout = new AdBackgroundLayout(getContext());
     backgroundLayout.setRadius(new float[]{radius, radius, radius,
@@ -503,9 +503,9 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
 
     actionButton = new CtaButton(getContext());
     actionButton.initView();
-    actionButton.setText(adModel);
+    actionButton.setText(adInfo);
     actionButton.setId(ViewIdUtils.generateId());
-    HybridAdHelper.setButtonTextByType(getContext(), 6, adModel, actionButton);
+    HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, actionButton);
 
     setupMediaPlayer();
   }
@@ -523,8 +523,8 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
   }
 
   @Override
-  public void populateViews() {
-    if (adModel == null) {
+  public void renderAd() {
+    if (adInfo == null) {
       return;
     }
     //构建信息栏
@@ -566,17 +566,17 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       layoutParams.addRule(RelativeLayout.ALIGN_TOP, rootLayout.getId());
       layoutParams.addRule(RelativeLayout.RIGHT_OF, rootLayout.getId());
       layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 16);
-      setPlayingCloseTop(20.0F);
+      setCloseAreaExpand(20.0F);
     }
 
-    closeButton.setOnClickListener(clickListener);
+    closeButton.setOnClickListener(clickHandler);
 
     closeContainer.addView(closeButton);
     closeContainer.setLayoutParams(layoutParams);
-    parentLayout.addView(closeContainer);
+    container.addView(closeContainer);
 
     //设置角标图标
-    updateCloseIcon(adModel);
+    updateCloseIcon(adInfo);
   }
 
   @Override
@@ -592,30 +592,30 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
         sensitivity = this.mediaAdView.getShakeSensitivity();
         ratio = this.mediaAdView.getClickRatio();
       }
-      if (adModel != null
-          && adModel.getFullScreenAd() != null
-          && adModel.getFullScreenAd().isSlideEnabled()
+      if (adInfo != null
+          && adInfo.getFullScreenAd() != null
+          && adInfo.getFullScreenAd().isSlideEnabled()
           && slideView != null) {
         // 滑动页面
         ratio = slideView.getDistance();
       }
-      AdReportUtil.reportAdLocation(adModel, requestId, intensity, sensitivity, ratio);
+      AdReportUtil.reportAdLocation(adInfo, requestId, intensity, sensitivity, ratio);
       if (mediaView.isPlayCompleted()) {
-        AdReportUtil.reportAdEvent(adModel, requestId, traceId, 1, mediaView.getCurrentPosition(),
+        AdReportUtil.reportAdEvent(adInfo, requestId, traceId, 1, mediaView.getCurrentPosition(),
             skipSeconds);
-        AdReportUtil.reportAdDetail(adModel, requestId);
+        AdReportUtil.reportAdDetail(adInfo, requestId);
       } else if (!mediaView.isPaused()) {
-        AdReportUtil.reportAdEvent(adModel, requestId, traceId, 1, mediaView.getCurrentPosition(),
+        AdReportUtil.reportAdEvent(adInfo, requestId, traceId, 1, mediaView.getCurrentPosition(),
             skipSeconds);
         // 上报播放时长等数据
-        AdReportUtil.reportAdStat(adModel, mediaView.getCurrentPosition(), mediaView.getDuration(),
+        AdReportUtil.reportAdStat(adInfo, mediaView.getCurrentPosition(), mediaView.getDuration(),
             0, requestId, traceId);
       }
       mediaView.release();
       mediaView = null;
     }
 
-    PendingHelper.unregisterListener(adModel);
+    PendingHelper.unregisterListener(adInfo);
   }
 
   @Override
@@ -658,11 +658,11 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
    * 添加滑动视图
    */
   private void addSlideView(RelativeLayout.LayoutParams layoutParams) {
-    if (adModel.getFullScreenAd() != null
-        && adModel.getFullScreenAd().isSlideEnabled() && adModel.getFullScreenAd()
+    if (adInfo.getFullScreenAd() != null
+        && adInfo.getFullScreenAd().isSlideEnabled() && adInfo.getFullScreenAd()
         .isCoverEnabled()) {
       slideView = new ScratchImageView(getContext());
-      AdStyle style = adModel.getFullScreenAd().getStyle();
+      AdStyle style = adInfo.getFullScreenAd().getStyle();
       if (style != null) {
         slideView.setDistanceThreshold(style.getMarginBottom());
       } else {
@@ -674,17 +674,17 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
           new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT);
       slideView.setLayoutParams(rp);
-      slideView.setSlideArea(adModel.getFullScreenAd().getSlideArea());
+      slideView.setSlideArea(adInfo.getFullScreenAd().getSlideArea());
       backgroundLayout.addView(slideView, new RelativeLayout.LayoutParams(layoutParams));
     }
   }
 
   @Override
-  public void onAdWidgetClick(View widget, AdClickInfo clickInfo) {
+  public void onAdTouch(View widget, AdClickInfo clickInfo) {
     /**
      * 视频 endcard 点击通知外放
      */
-    if (adListener == null || clickInfo == null) {
+    if (clickListener == null || clickInfo == null) {
       return;
     }
     clickInfo.setDownX(-999)
@@ -696,7 +696,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
         .setDeepLink(false)
         .setClickType(2)
         .setActionType(ClickConstants.ActionType.VIDEO_CLICK);
-    adListener.onAdWidgetClick(mediaView, clickInfo);
+    clickListener.onClick(mediaView, clickInfo);
   }
 
   public void setMediaSource(String reqId, String traceId, Boolean muted) {
@@ -706,7 +706,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     if (this.muted == null) {
       this.muted = false;
     }
-    mediaView.setSource(adModel, reqId, traceId, this.muted);
+    mediaView.setSource(adInfo, reqId, traceId, this.muted);
     mediaView.setMute(true);
   }
 
@@ -768,8 +768,8 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     logoView.setLayoutParams(params);
   }
 
-  private String getDescText(AdInfo adModel) {
-    AdAssetInfo assetInfo = adModel.getRewardInfo();
+  private String getDescText(AdInfo adInfo) {
+    AdAssetInfo assetInfo = adInfo.getRewardInfo();
     if (assetInfo != null) {
       return assetInfo.getPermissionUrl();
     }
@@ -838,13 +838,13 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     if (buttonLayout instanceof ClickTrackingLayout) {
       ClickTrackingLayout linearLayout = (ClickTrackingLayout) buttonLayout;
       linearLayout.setTag(1);
-      linearLayout.setOnADWidgetClickListener(adListener);
+      linearLayout.setOnADWidgetClickListener(clickListener);
     }
   }
 
   @Override
-  public void onEndCardClick(AdClickInfo clickInfo) {
-    if (adListener == null || clickInfo == null) {
+  public void onAdClick(AdClickInfo clickInfo) {
+    if (clickListener == null || clickInfo == null) {
       return;
     }
     clickInfo.setDownX(-999)
@@ -854,7 +854,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
         .setDeepLink(false)
         .setClickType(3)
         .setActionType(ClickConstants.ActionType.END_CARD_CLICK);
-    adListener.onAdWidgetClick(null, clickInfo);
+    clickListener.onClick(null, clickInfo);
   }
 
 }
