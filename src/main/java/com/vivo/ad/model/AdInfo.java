@@ -864,4 +864,8 @@ public class AdInfo implements Serializable {
     public long getExpireSeconds() {
         return expireSeconds;
     }
+
+    public int getDisplayType() {
+        return displayType;
+    }
 }

@@ -98,6 +98,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     private RelativeLayout closeContainer;
     // 滑动View
     private ScratchImageView slideView;
+    private TextView nameView, developerView, captionView;
 
     public InterstitialAdView(Context context, AdInfo adInfo, AdDetailInfo adDetailInfo, AdParams adParams,
                               String reqId, AdWidgetClickListener clickListener, AdConfig config, int adType) {

@@ -37,6 +37,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.interaction.ViewBuilder;
 import com.vivo.mobilead.unified.base.view.x.AdBackgroundLayout;
@@ -103,6 +104,8 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
   private ScratchImageView slideView;
 
   private boolean clickDisabled;
+
+  private MediaListener mediaCallback;
 
   public InterstitialAdView2(
       Context context,
@@ -178,7 +181,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     mediaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     backgroundLayout.addView(mediaView, mediaParams);
 
-    if (displayType == 1) {
+    if (adInfo.getDisplayType() == 1) {
       mediaAdView = new MediaLoader(getContext(), adInfo, clickListener, this);
       View adView = mediaAdView.getView();
       if (adView != null) {
@@ -697,6 +700,13 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
         .setClickType(2)
         .setActionType(ClickConstants.ActionType.VIDEO_CLICK);
     clickListener.onClick(mediaView, clickInfo);
+  }
+
+  public void setMediaListener(MediaListener listener) {
+    this.mediaCallback = listener;
+    if (mediaView != null) {
+      mediaView.setMediaCallback(listener);
+    }
   }
 
   public void setMediaSource(String reqId, String traceId, Boolean muted) {
