@@ -25,10 +25,10 @@ import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdStyle;
 import com.vivo.ad.ui.common.BitmapCornerUtils;
-import com.vivo.ad.ui.common.RatingStarView;
+import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.view.AdCloseWidget;
 import com.vivo.ad.view.AdImageView;
-import com.vivo.ad.view.AdWidgetLayout;
+import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.ad.view.LottieAnimView;
 import com.vivo.ad.view.MediaLoader;
 import com.vivo.ad.view.ScratchImageView;
@@ -59,7 +59,7 @@ import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.TextFormatter;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 import com.vivo.mobilead.util.event.PendingHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -317,7 +317,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         backgroundLayout.addView(mediaView, imageParams);
 
         mediaLoader = new MediaLoader(getContext(), this.adInfo, clickListener, this);
-        final View mediaContentView = mediaLoader.createMediaView();
+        final View mediaContentView = mediaLoader.getView();
         if (mediaContentView != null) {
             if (mediaContentView instanceof LottieAnimView) {
                 ((LottieAnimView) mediaContentView).setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -451,7 +451,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             extraLayout.setOnADWidgetClickListener(clickListener);
             if (infoLayout != null) {
                 infoLayout.setTag(1);
-                ((AdWidgetLayout) infoLayout).setOnADWidgetClickListener(clickListener);
+                ((ClickTrackingLayout) infoLayout).setOnADWidgetClickListener(clickListener);
             }
         }
         contentLayout.addView(extraLayout, extraParams);
@@ -465,7 +465,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                 ResourceUtils.getDrawable(getContext(), StringDecoder.decode(new byte[]{}, 170)));
         int size = DensityUtils.dp2px(getContext(), 33f);
         closeButton.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-        AdImage image = adInfo.getCloseImage();
+        AdImage image = adInfo.getCoverInfo();
         int maxSize = 0;
         if (image != null) {
             int width = image.getWidthPx(getContext());
@@ -548,7 +548,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
 
         mediaLoader = new MediaLoader(getContext(), this.adInfo, clickListener, this);
-        final View mediaContentView = mediaLoader.createMediaView();
+        final View mediaContentView = mediaLoader.getView();
         if (mediaContentView != null) {
             if (mediaContentView instanceof LottieAnimView) {
                 ((LottieAnimView) mediaContentView).setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -702,7 +702,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void updateIcon(AdInfo adInfo) {
-        AdImage image = adInfo.getCloseImage();
+        AdImage image = adInfo.getCoverInfo();
         // 纯文字模式去掉icon
         if (image != null && !isTextOnly(adInfo)) {
             if (iconView != null) {
@@ -745,7 +745,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             slideView = new ScratchImageView(getContext());
             AdStyle adStyle = adInfo.getSlideConfig().getSlideStyle();
             if (adStyle != null) {
-                slideView.setDistanceThreshold(adStyle.getDistanceThreshold());
+                slideView.setDistanceThreshold(adStyle.getMarginBottom());
             } else {
                 slideView.setDistanceThreshold(10);
             }
@@ -812,9 +812,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         sizeLayout.addView(subtitleView);
         group.addView(sizeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        if (group instanceof AdWidgetLayout && AdUtils.isContentClickable(adInfo)) {
+        if (group instanceof ClickTrackingLayout && AdUtils.isContentClickable(adInfo)) {
             group.setTag(1);
-            ((AdWidgetLayout) group).setOnADWidgetClickListener(clickListener);
+            ((ClickTrackingLayout) group).setOnADWidgetClickListener(clickListener);
         }
     }
 
@@ -835,9 +835,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         double y = 0;
         double distance = 0;
         if (mediaLoader != null) {
-            x = mediaLoader.getTouchX();
-            y = mediaLoader.getTouchY();
-            distance = mediaLoader.getDistance();
+            x = mediaLoader.getShakeIntensity();
+            y = mediaLoader.getShakeSensitivity();
+            distance = mediaLoader.getClickRatio();
         }
         if (adInfo != null && adInfo.getSlideConfig() != null && adInfo.getSlideConfig().isSlideEnabled()) {
             if (slideView != null) {
@@ -846,7 +846,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
 
         AdReportUtil.reportAdLocation(adInfo, reqId, x, y, distance);
-        PendingHelper.clear(adInfo);
+        PendingHelper.unregisterListener(adInfo);
     }
 
     @Override
