@@ -214,7 +214,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
         }
 
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         float rating = 4f;
         if (appDetailInfo != null) {
             float newRating = appDetailInfo.getRating();
@@ -232,7 +232,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void bindTextInfo() {
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         if (nameView != null) {
             nameView.setMaxLines(1);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -255,7 +255,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void bindLandscapeText() {
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         if (titleView != null) {
             AdViewUtils.applyTextFromModel(getContext(),
                     adInfo, titleView, appDetailInfo.getAppName());
@@ -265,8 +265,8 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         }
         if (captionView != null) {
-            captionView.setText(adInfo.getDetailInfo().getDeveloper() + StringDecoderAlt.decode(new byte[]{}, 44) +
-                    adInfo.getDetailInfo().getSize() / 1024 + StringDecoderAlt.decode(new byte[]{}, 183));
+            captionView.setText(adInfo.getEndCardInfo().getDeveloper() + StringDecoderAlt.decode(new byte[]{}, 44) +
+                    adInfo.getEndCardInfo().getSize() / 1024 + StringDecoderAlt.decode(new byte[]{}, 183));
         }
     }
 
@@ -771,7 +771,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         if (ratingView != null) {
             ratingView.setVisibility(View.GONE);
         }
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         nameView = new TextView(getContext());
         nameView.setTextColor(Color.parseColor(StringDecoderAlt.decode(new byte[]{}, 157)));
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
