@@ -763,7 +763,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
   }
 
   private String formatText(String text, int maxLength) {
-    return TextFormatter.format(text, maxLength);
+    return TextFormatter.truncate(text, maxLength);
   }
 
   @Override
