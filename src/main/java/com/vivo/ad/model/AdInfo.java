@@ -884,5 +884,7 @@ public class AdInfo implements Serializable {
 
     public int getAdPromote() {
         return adPromote;
+    public int getDisplayType() {
+        return displayType;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.base.AdParams2;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.ad.base.AdViewBase;
 import com.vivo.ad.model.AdContent;
 import com.vivo.ad.model.AdDetailInfo;
@@ -25,15 +25,15 @@ import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdStyle;
 import com.vivo.ad.ui.common.BitmapCornerUtils;
-import com.vivo.ad.ui.common.RatingStarView;
+import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.view.AdCloseWidget;
 import com.vivo.ad.view.AdImageView;
-import com.vivo.ad.view.AdWidgetLayout;
+import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.ad.view.LottieAnimView;
 import com.vivo.ad.view.MediaLoader;
 import com.vivo.ad.view.ScratchImageView;
 import com.vivo.mobilead.cache.ResourceCache;
-import com.vivo.mobilead.config.AdConfig;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -59,7 +59,7 @@ import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.TextFormatter;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoaderHolder;
+import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
 import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 import com.vivo.mobilead.util.event.PendingHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -98,8 +98,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     private RelativeLayout closeContainer;
     // 滑动View
     private ScratchImageView slideView;
+    private TextView nameView, developerView, captionView;
 
-    public InterstitialAdView(Context context, AdInfo adInfo, AdDetailInfo adDetailInfo, AdParams2 adParams,
+    public InterstitialAdView(Context context, AdInfo adInfo, AdDetailInfo adDetailInfo, AdParams adParams,
                               String reqId, AdWidgetClickListener clickListener, AdConfig config, int adType) {
         super(context, adInfo, adDetailInfo, adParams, reqId, clickListener, config, adType);
     }
@@ -129,7 +130,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         ctaButton = new CtaButton(getContext());
         ctaButton.applyDefaultStyle();
         ctaButton.setText(adInfo);
-        ctaButton.setId(ViewIdUtils.generateViewId());
+        ctaButton.setId(ViewIdUtils.generateId());
         ctaButton.setGravity(Gravity.CENTER);
         HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, ctaButton);
 
@@ -213,7 +214,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
         }
 
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         float rating = 4f;
         if (appDetailInfo != null) {
             float newRating = appDetailInfo.getRating();
@@ -231,7 +232,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void bindTextInfo() {
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         if (nameView != null) {
             nameView.setMaxLines(1);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -254,7 +255,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void bindLandscapeText() {
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         if (titleView != null) {
             AdViewUtils.applyTextFromModel(getContext(),
                     adInfo, titleView, appDetailInfo.getAppName());
@@ -264,8 +265,8 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         }
         if (captionView != null) {
-            captionView.setText(adInfo.getDetailInfo().getDeveloper() + StringDecoderAlt.decode(new byte[]{}, 44) +
-                    adInfo.getDetailInfo().getSize() / 1024 + StringDecoderAlt.decode(new byte[]{}, 183));
+            captionView.setText(adInfo.getEndCardInfo().getDeveloper() + StringDecoderAlt.decode(new byte[]{}, 44) +
+                    adInfo.getEndCardInfo().getSize() / 1024 + StringDecoderAlt.decode(new byte[]{}, 183));
         }
     }
 
@@ -312,11 +313,11 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         // 居中
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mediaView = new AdRoundImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
-        mediaView.setId(ViewIdUtils.generateViewId());
+        mediaView.setId(ViewIdUtils.generateId());
         backgroundLayout.addView(mediaView, imageParams);
 
         mediaLoader = new MediaLoader(getContext(), this.adInfo, clickListener, this);
-        final View mediaContentView = mediaLoader.createMediaView();
+        final View mediaContentView = mediaLoader.getView();
         if (mediaContentView != null) {
             if (mediaContentView instanceof LottieAnimView) {
                 ((LottieAnimView) mediaContentView).setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -336,9 +337,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         if (AdValidator.isAdValid(adInfo)) {
             infoLayout = new AdLinearLayout(getContext());
         }
-        infoLayout.setId(ViewIdUtils.generateViewId());
+        infoLayout.setId(ViewIdUtils.generateId());
         titleView = new TextView(getContext());
-        titleView.setId(ViewIdUtils.generateViewId());
+        titleView.setId(ViewIdUtils.generateId());
         titleView.setTextColor(Color.parseColor(titleColor));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
         titleView.setSingleLine();
@@ -346,7 +347,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         titleView.setPadding(0, 0, DensityUtils.dp2px(getContext(), 3.0f), 0);
 
         subtitleView = new TextView(getContext());
-        subtitleView.setId(ViewIdUtils.generateViewId());
+        subtitleView.setId(ViewIdUtils.generateId());
         subtitleView.setTextColor(Color.parseColor(titleColor));
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
         subtitleView.setSingleLine();
@@ -370,7 +371,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         AdContent adContent = adInfo.getAdContent();
         if (adContent != null && !TextUtils.isEmpty(adContent.getDescription())) {
             descView = new TextView(getContext());
-            descView.setId(ViewIdUtils.generateViewId());
+            descView.setId(ViewIdUtils.generateId());
             descView.setTextColor(Color.parseColor(descColor));
             descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             descView.setSingleLine();
@@ -383,7 +384,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             lp.addRule(RelativeLayout.BELOW, descView.getId());
         } else {
             ratingView = new RatingStarView(getContext());
-            ratingView.setId(ViewIdUtils.generateViewId());
+            ratingView.setId(ViewIdUtils.generateId());
             RelativeLayout.LayoutParams starParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             starParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             starParams.addRule(RelativeLayout.BELOW, infoLayout.getId());
@@ -392,7 +393,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
 
         // 行动按钮
-        ctaButton.setId(ViewIdUtils.generateViewId());
+        ctaButton.setId(ViewIdUtils.generateId());
         lp.topMargin = DensityUtils.dip2px(getContext(), CTAOrientationTopMargin);
         lp.bottomMargin = DensityUtils.dip2px(getContext(), CTAOrientationBottomMargin);
         ctaButton.applyLargeStyle();
@@ -450,7 +451,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             extraLayout.setOnADWidgetClickListener(clickListener);
             if (infoLayout != null) {
                 infoLayout.setTag(1);
-                ((AdWidgetLayout) infoLayout).setOnADWidgetClickListener(clickListener);
+                ((ClickTrackingLayout) infoLayout).setOnADWidgetClickListener(clickListener);
             }
         }
         contentLayout.addView(extraLayout, extraParams);
@@ -464,7 +465,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                 ResourceUtils.getDrawable(getContext(), StringDecoder.decode(new byte[]{}, 170)));
         int size = DensityUtils.dp2px(getContext(), 33f);
         closeButton.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-        AdImage image = adInfo.getCloseImage();
+        AdImage image = adInfo.getCoverInfo();
         int maxSize = 0;
         if (image != null) {
             int width = image.getWidthPx(getContext());
@@ -535,7 +536,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         float radius = DensityUtils.dp2px(getContext(), 3.33f);
         imageView = new RoundImageView(getContext(),
                 new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        imageView.setId(ViewIdUtils.generateViewId());
+        imageView.setId(ViewIdUtils.generateId());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
@@ -547,7 +548,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
 
         mediaLoader = new MediaLoader(getContext(), this.adInfo, clickListener, this);
-        final View mediaContentView = mediaLoader.createMediaView();
+        final View mediaContentView = mediaLoader.getView();
         if (mediaContentView != null) {
             if (mediaContentView instanceof LottieAnimView) {
                 ((LottieAnimView) mediaContentView).setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -573,7 +574,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
 
         // 行动按钮容器
         RelativeLayout ctaLayout = new RelativeLayout(getContext());
-        ctaLayout.setId(ViewIdUtils.generateViewId());
+        ctaLayout.setId(ViewIdUtils.generateId());
         ctaLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AdImage image = adInfo.getCtaImage();
         if (adInfo.isCenterCtaStyle()) {
@@ -615,7 +616,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
 
             mediaView = new CircleImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
-            mediaView.setId(ViewIdUtils.generateViewId());
+            mediaView.setId(ViewIdUtils.generateId());
             int logoSize = DensityUtils.dip2px(getContext(), 40);
             RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(logoSize, logoSize);
             logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -701,7 +702,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void updateIcon(AdInfo adInfo) {
-        AdImage image = adInfo.getCloseImage();
+        AdImage image = adInfo.getCoverInfo();
         // 纯文字模式去掉icon
         if (image != null && !isTextOnly(adInfo)) {
             if (iconView != null) {
@@ -744,7 +745,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             slideView = new ScratchImageView(getContext());
             AdStyle adStyle = adInfo.getSlideConfig().getSlideStyle();
             if (adStyle != null) {
-                slideView.setDistanceThreshold(adStyle.getDistanceThreshold());
+                slideView.setDistanceThreshold(adStyle.getMarginBottom());
             } else {
                 slideView.setDistanceThreshold(10);
             }
@@ -770,7 +771,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         if (ratingView != null) {
             ratingView.setVisibility(View.GONE);
         }
-        AdDetailInfo appDetailInfo = adInfo.getDetailInfo();
+        AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         nameView = new TextView(getContext());
         nameView.setTextColor(Color.parseColor(StringDecoderAlt.decode(new byte[]{}, 157)));
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -811,9 +812,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         sizeLayout.addView(subtitleView);
         group.addView(sizeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        if (group instanceof AdWidgetLayout && AdUtils.isContentClickable(adInfo)) {
+        if (group instanceof ClickTrackingLayout && AdUtils.isContentClickable(adInfo)) {
             group.setTag(1);
-            ((AdWidgetLayout) group).setOnADWidgetClickListener(clickListener);
+            ((ClickTrackingLayout) group).setOnADWidgetClickListener(clickListener);
         }
     }
 
@@ -834,9 +835,9 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         double y = 0;
         double distance = 0;
         if (mediaLoader != null) {
-            x = mediaLoader.getTouchX();
-            y = mediaLoader.getTouchY();
-            distance = mediaLoader.getDistance();
+            x = mediaLoader.getShakeIntensity();
+            y = mediaLoader.getShakeSensitivity();
+            distance = mediaLoader.getClickRatio();
         }
         if (adInfo != null && adInfo.getSlideConfig() != null && adInfo.getSlideConfig().isSlideEnabled()) {
             if (slideView != null) {
@@ -844,8 +845,8 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
         }
 
-        AdReportUtil.reportInteraction(adInfo, adParams, x, y, distance);
-        PendingHelper.clear(adInfo);
+        AdReportUtil.reportAdLocation(adInfo, reqId, x, y, distance);
+        PendingHelper.unregisterListener(adInfo);
     }
 
     @Override
@@ -857,7 +858,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                 .setUpX(-999).setUpY(-999)
                 .setAutoClick(false).setClickArea(3)
                 .setActionType(ClickConstants.ActionType.WIDGET_CLICK);
-        clickListener.onWidgetClick(null, clickInfo);
+        clickListener.onClick(null, clickInfo);
     }
 
     @Override
@@ -867,7 +868,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
         clickInfo.setX(0.0).setY(0.0).setAutoClick(false).setClickArea(2)
                 .setActionType(ClickConstants.ActionType.WIDGET_TOUCH);
-        clickListener.onWidgetClick(backgroundLayout, clickInfo);
+        clickListener.onClick(backgroundLayout, clickInfo);
     }
 
 }
