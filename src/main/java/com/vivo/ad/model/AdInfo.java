@@ -884,6 +884,8 @@ public class AdInfo implements Serializable {
 
     public int getAdPromote() {
         return adPromote;
+    }
+
     public int getDisplayType() {
         return displayType;
     }
