@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.x;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.SimpleClickView;
+import com.vivo.ad.view.BaseAdView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
@@ -12,7 +12,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
-public class ClickTrackView extends SimpleClickView implements S3View {
+public class ClickTrackView extends BaseAdView implements S3View {
     private String tag = StringDecoderAlt.decode(new byte[]{23}, 36);
     private String label = StringDecoder.decode(new byte[]{}, 121);
     private String hint = StringDecoder.decode(new byte[]{}, 203);

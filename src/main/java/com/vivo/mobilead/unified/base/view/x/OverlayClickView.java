@@ -8,11 +8,11 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.util.AdClickReporter;
-import com.vivo.ad.view.TouchTrackingView;
+import com.vivo.ad.view.ClickableAdView;
 
 import app.codec2.StringDecoder;
 
-public class OverlayClickView extends TouchTrackingView implements S9View {
+public class OverlayClickView extends ClickableAdView implements S9View {
     private String tagText = StringDecoder.decode(new byte[]{}, 10);
     private String labelText = StringDecoder.decode(new byte[]{}, 162);
     private String keyText = StringDecoder.decode(new byte[]{}, 43);
