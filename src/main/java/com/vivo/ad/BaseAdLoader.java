@@ -468,7 +468,7 @@ public abstract class BaseAdLoader {
                 String skipTime = String.valueOf(adInfo.getSkipTime());
                 params.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), skipTime);
                 if (!SystemUtils.isVivoPhone() && adInfo.getEndCardInfo() != null && !TextUtils.isEmpty(adInfo.getEndCardInfo().getBrandName())) {
-                    String versionCode = String.valueOf(AppInstallUtil.getVersionCode(BaseAdLoader.this.context, adInfo.getEndCardInfo().getBrandName()));
+                    String versionCode = String.valueOf(AdClickHandler.getVersionCode(BaseAdLoader.this.context, adInfo.getEndCardInfo().getBrandName()));
                     params.put(StringDecoderAlt.decode(new byte[]{}, 65), versionCode);
                 }
                 if (1 == status) {

@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.view.interact.ClickAreaCalculator;
 import com.vivo.mobilead.unified.base.view.x.ClickReportView;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdLogger;
-import com.vivo.mobilead.util.AdParamFiller;
+import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -355,7 +355,7 @@ public class MediaLoader {
             float scaledWidth = viewMaterial.getScaledWidth() + scaledLeft;
             float scaledHeight = viewMaterial.getScaledHeight() + (viewMaterial.getScaledTop() / 2.0f);
             float scaledTop = viewMaterial2.getScaledTop() - f2;
-            return AdParamFiller.isWithinDistance(f, scaledTop, scaledWidth, scaledHeight, scaledLeft);
+            return AdClickReporter.isWithinDistance(f, scaledTop, scaledWidth, scaledHeight, scaledLeft);
         }
         return false;
     }

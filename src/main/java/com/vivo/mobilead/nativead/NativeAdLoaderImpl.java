@@ -11,7 +11,7 @@ import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.LoaderCollector;
 import com.vivo.mobilead.util.MainThreadRunner;
@@ -78,7 +78,7 @@ public class NativeAdLoaderImpl extends BaseNativeAdLoader implements LoaderColl
             adLoaders.put(ParserConstants.StatusCodes.success, nativeAdLoader);
             str.append(ParserConstants.StatusCodes.success).append(StringDecoder.decode(new byte[]{}, 249));
         }
-        if (AdSwitchUtil.hasTtThirdC() && null != bidInfos.get(ParserConstants.StatusCodes.failure)) {
+        if (AdTypeChecker.hasTtThirdC() && null != bidInfos.get(ParserConstants.StatusCodes.failure)) {
             NativeAdParams newParams = new NativeAdParams.Builder(bidInfos.get(ParserConstants.StatusCodes.failure).label)
                     .setAdCount(adCount)
                     .build();
@@ -87,7 +87,7 @@ public class NativeAdLoaderImpl extends BaseNativeAdLoader implements LoaderColl
             str.append(ParserConstants.StatusCodes.failure).append(StringDecoder.decode(new byte[]{}, 69));
         }
 
-        if (AdSwitchUtil.hasGdtDualClass() && null != bidInfos.get(ParserConstants.StatusCodes.timeout)) {
+        if (AdTypeChecker.hasGdtDualClass() && null != bidInfos.get(ParserConstants.StatusCodes.timeout)) {
             NativeAdParams newParams = new NativeAdParams.Builder(bidInfos.get(ParserConstants.StatusCodes.timeout).label)
                     .setAdCount(adCount)
                     .build();
@@ -96,7 +96,7 @@ public class NativeAdLoaderImpl extends BaseNativeAdLoader implements LoaderColl
             str.append(ParserConstants.StatusCodes.timeout).append(StringDecoderAlt.decode(new byte[]{}, 115));
         }
 
-        if (AdSwitchUtil.hasKsThirdB() && null != bidInfos.get(ParserConstants.StatusCodes.cancelled)) {
+        if (AdTypeChecker.hasKsThirdB() && null != bidInfos.get(ParserConstants.StatusCodes.cancelled)) {
             NativeAdParams newParams = new NativeAdParams.Builder(bidInfos.get(ParserConstants.StatusCodes.cancelled).label)
                     .setAdCount(adCount)
                     .build();

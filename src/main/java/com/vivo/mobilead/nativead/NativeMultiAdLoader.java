@@ -17,7 +17,7 @@ import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.JsonUtils;
@@ -113,7 +113,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                     .setWxAppId(params.getWxAppId()).setAudioFocus(params.getAudioFocus()).build();
             return new NativeLoaderTypeA(activity, newParams, listener2);
         } else if(duration == ParserConstants.StatusCodes.failure) {
-            if(AdSwitchUtil.hasTtThirdC()){
+            if(AdTypeChecker.hasTtThirdC()){
                 AdBidInfo info = cachedAds.get(ParserConstants.StatusCodes.failure);
                 if(info!=null){
                     NativeAdParams newParams = new NativeAdParams.Builder(info.label)
@@ -123,7 +123,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                 }
             }
         } else if(duration == ParserConstants.StatusCodes.timeout){
-            if(AdSwitchUtil.hasGdtDualClass()) {
+            if(AdTypeChecker.hasGdtDualClass()) {
                 AdBidInfo info = cachedAds.get(ParserConstants.StatusCodes.timeout);
                 if(info!=null){
                     NativeAdParams newParams = new NativeAdParams.Builder(info.label)
@@ -133,7 +133,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                 }
             }
         } else if(duration == ParserConstants.StatusCodes.cancelled) {
-            if(AdSwitchUtil.hasKsThirdB()) {
+            if(AdTypeChecker.hasKsThirdB()) {
                 AdBidInfo info = cachedAds.get(ParserConstants.StatusCodes.cancelled);
                 if(info!=null){
                     NativeAdParams newParams = new NativeAdParams.Builder(info.label)
@@ -160,7 +160,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         StringBuilder extraBuilder = new StringBuilder();
                         AdBidInfo info2 = cachedAds.get(ParserConstants.StatusCodes.failure);
                         if (null != info2 && !TextUtils.isEmpty(info2.label)) {
-                            if(AdSwitchUtil.hasTtThirdC()) {
+                            if(AdTypeChecker.hasTtThirdC()) {
                                 Map<String, String> result = ParamParser.parseParams(info2.label, 5);
                                 params.putAll(result);
                                 adReportKey.append(StringDecoder.decode(new byte[]{}, 254)).append(ParserConstants.StatusCodes.failure);
@@ -169,7 +169,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         String result;
                         if (null == info2 || TextUtils.isEmpty(info2.label)) {
                             result = StringDecoderAlt.decode(new byte[]{}, 12);
-                        } else if (AdSwitchUtil.hasTtThirdC()) {
+                        } else if (AdTypeChecker.hasTtThirdC()) {
                             result = ParamParser.isEnabled() ? TextUtils.isEmpty(params.get(StringDecoder.decode(new byte[]{}, 155))) ? StringDecoder.decode(new byte[]{}, 123) : StringDecoder.decode(new byte[]{}, 1) : StringDecoderAlt.decode(new byte[]{}, 56);
                         } else {
                             result = StringDecoderAlt.decode(new byte[]{}, 101);
@@ -177,14 +177,14 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         extraBuilder.append(result);
                         AdBidInfo info3 = cachedAds.get(ParserConstants.StatusCodes.timeout);
                         if (null != info3 && !TextUtils.isEmpty(info3.label)) {
-                            if (AdSwitchUtil.hasGdtDualClass()) {
+                            if (AdTypeChecker.hasGdtDualClass()) {
                                 params.putAll(SdkInitHelper.buildReportParams(info3.label));
                                 adReportKey.append(StringDecoderAlt.decode(new byte[]{}, 138)).append(ParserConstants.StatusCodes.timeout);
                             }
                         }
                         if (null == info3 || TextUtils.isEmpty(info3.label)) {
                             result = StringDecoder.decode(new byte[]{}, 142);
-                        } else if (AdSwitchUtil.hasGdtDualClass()) {
+                        } else if (AdTypeChecker.hasGdtDualClass()) {
                             result = SdkInitHelper.isInitialized() ? TextUtils.isEmpty(params.get(StringDecoder.decode(new byte[]{}, 169))) ? StringDecoder.decode(new byte[]{}, 243) : StringDecoderAlt.decode(new byte[]{}, 21) : StringDecoder.decode(new byte[]{}, 24);
                         } else {
                             result = StringDecoderAlt.decode(new byte[]{}, 41);
@@ -192,14 +192,14 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         extraBuilder.append(StringDecoderAlt.decode(new byte[]{}, 239)).append(result);
                         AdBidInfo info4 = cachedAds.get(ParserConstants.StatusCodes.cancelled);
                         if (null != info4 && !TextUtils.isEmpty(info4.label)) {
-                            if(AdSwitchUtil.hasKsThirdB()) {
+                            if(AdTypeChecker.hasKsThirdB()) {
                                 params.putAll(NetworkUtil.getNetworkParams(info4.label));
                                 adReportKey.append(StringDecoderAlt.decode(new byte[]{}, 126)).append(ParserConstants.StatusCodes.cancelled);
                             }
                         }
                         if (null == info4 || TextUtils.isEmpty(info4.label)) {
                             result = StringDecoderAlt.decode(new byte[]{}, 227);
-                        } else if (AdSwitchUtil.hasKsThirdB()) {
+                        } else if (AdTypeChecker.hasKsThirdB()) {
                             result = NetworkUtil.isNetworkAvailable() ? TextUtils.isEmpty(params.get(StringDecoder.decode(new byte[]{}, 119))) ? StringDecoderAlt.decode(new byte[]{}, 65) : StringDecoderAlt.decode(new byte[]{}, 5) : StringDecoder.decode(new byte[]{}, 89);
                         } else {
                             result = StringDecoder.decode(new byte[]{}, 2);

@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.ParamParser;
@@ -167,19 +167,19 @@ public class SourceAdLoader extends BaseAd {
         StringBuilder sb = new StringBuilder();
         sb.append(StatusCodes.success);
         AdBidInfo adBidInfo2 = bidInfoMap.get(StatusCodes.failure);
-        if (AdSwitchUtil.isSecondSourceEnabled() && adBidInfo2 != null) {
+        if (AdTypeChecker.isParamParserEnabled() && adBidInfo2 != null) {
             sb.append(StringDecoder.decode(new byte[]{}, 78));
             sb.append(StatusCodes.failure);
             hashMap.putAll(ParamParser.parse(adBidInfo2.label, 5));
         }
         AdBidInfo adBidInfo3 = bidInfoMap.get(StatusCodes.timeout);
-        if (AdSwitchUtil.isThirdSourceEnabled() && adBidInfo3 != null) {
+        if (AdTypeChecker.isSdkInitHelperEnabled() && adBidInfo3 != null) {
             sb.append(StringDecoderAlt.decode(new byte[]{}, 244));
             sb.append(StatusCodes.timeout);
             hashMap.putAll(SdkInitHelper.buildReportParams(adBidInfo3.label));
         }
         AdBidInfo adBidInfo4 = bidInfoMap.get(StatusCodes.cancelled);
-        if (AdSwitchUtil.isFourthSourceEnabled() && adBidInfo4 != null) {
+        if (AdTypeChecker.isNetworkUtilEnabled() && adBidInfo4 != null) {
             sb.append(StringDecoder.decode(new byte[]{}, 163));
             sb.append(StatusCodes.cancelled);
             hashMap.putAll(NetworkUtil.parseParams(adBidInfo4.label));

@@ -3586,7 +3586,7 @@ public class AdReportUtil {
         }
         extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 193), String.valueOf(closedTime - parseTimestamp(videoArgs)));
         extendParams.put(StringDecoderAlt.decode(new byte[]{}, 122), String.valueOf(adInfo.isFromCache() ? 1 : 0));
-        AdExtraReporter.fillParams(adInfo, extendParams);
+        AdUtils2.putAdParams(adInfo, extendParams);
         com.vivo.mobilead.storage.AdInfo adExtendInfo = new com.vivo.mobilead.storage.AdInfo(com.vivo.mobilead.storage.AdInfo.buildUrl(StringDecoderAlt.decode(new byte[]{}, 118), extendParams), ByteStringDecryptor.decrypt(new byte[]{}, 159));
         adExtendInfo.setPositionId(adInfo.getPositionId());
         adExtendInfo.setEventToken(adInfo.getToken());

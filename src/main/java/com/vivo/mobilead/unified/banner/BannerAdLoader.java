@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdConfigUtil;
-import com.vivo.mobilead.util.AdParamFiller;
+import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdTypeChecker;
@@ -42,7 +42,7 @@ public class BannerAdLoader extends BannerAdBase {
                 adListener.onAdFailed(new VivoAdError(code, reason));
             }
 
-            AdParamFiller.destroyAllExcept(null, adSlots);
+            AdClickReporter.destroyAllExcept(null, adSlots);
 
         }
 
@@ -66,7 +66,7 @@ public class BannerAdLoader extends BannerAdBase {
                 }
             }
 
-            AdParamFiller.destroyAllExcept(slotKey, adSlots);
+            AdClickReporter.destroyAllExcept(slotKey, adSlots);
         }
 
         @Override

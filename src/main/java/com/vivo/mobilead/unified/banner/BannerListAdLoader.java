@@ -17,7 +17,7 @@ import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdConfigUtil;
-import com.vivo.mobilead.util.AdParamFiller;
+import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdTypeChecker;
@@ -49,7 +49,7 @@ public class BannerListAdLoader extends BannerAdBase {
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(code, reason));
             }
-            AdParamFiller.destroyAllExcept(null, adSlots);
+            AdClickReporter.destroyAllExcept(null, adSlots);
 
         }
 
@@ -72,7 +72,7 @@ public class BannerListAdLoader extends BannerAdBase {
                 }
             }
 
-            AdParamFiller.destroyAllExcept(slotKey, adSlots);
+            AdClickReporter.destroyAllExcept(slotKey, adSlots);
         }
 
         @Override

@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.ClickTrackingLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
-import com.vivo.mobilead.model.RenderInfo;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.network.AdRequestListener;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.BaseAdLoader;
@@ -114,7 +114,7 @@ public class NativeExpressAd extends BaseAdLoader {
             loadFuture = AdRequestUtil.buildFuture(AdRequestFactory.getInstance().forAd(currentAd).withOrientation(DensityUtils.getOrientation(context)));
         }
         if (urls.isEmpty()) {
-            final RenderInfo renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
+            final RenderedView renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
 
             ViewIdUtils.fetchAdResource(currentAd, new AdRequestListener() {
                 @Override
@@ -198,7 +198,7 @@ public class NativeExpressAd extends BaseAdLoader {
                         }
                     }
                 }
-                TaskScheduler.getInstance().flushTask(lastExposureTime);
+                TaskScheduler.getInstance().onClicked(lastExposureTime);
 
                 if (adClickInfo.adType == 9 &&
                         adClickInfo.isInteractive) {
@@ -266,7 +266,7 @@ public class NativeExpressAd extends BaseAdLoader {
                 currentAd.getExtraConfig().setClicked(true);
                 AdReportUtil.reportAdEvent(currentAd, adParams.getSourceAppend(), getAdSource(), -1, -1, 13);
             }
-            TaskScheduler.getInstance().cancelTask(lastExposureTime);
+            TaskScheduler.getInstance().cancel(lastExposureTime);
             adView.release();
             UnifiedVivoNativeExpressAdListener adListener3 = NativeExpressAd.this.adListener3;
             if (null != adListener3) {
@@ -415,7 +415,7 @@ public class NativeExpressAd extends BaseAdLoader {
     private Callback2 refreshCallback = new Callback2() {
         @Override
         public void onCallback() {
-            TaskScheduler.getInstance().cancelTask(lastExposureTime);
+            TaskScheduler.getInstance().cancel(lastExposureTime);
             PendingHelper.unregisterListener(currentAd);
             stopRefresh();
         }
@@ -475,7 +475,7 @@ public class NativeExpressAd extends BaseAdLoader {
         };
 
         MainThreadRunner.getInstance().runOnUiThread(loadedRunnable);
-        final RenderInfo renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
+        final RenderedView renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
         MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -525,7 +525,7 @@ public class NativeExpressAd extends BaseAdLoader {
             lastExposureTime = System.currentTimeMillis();
             currentAd.setReportTime(lastExposureTime);
             currentAd.setTimeStamp(lastExposureTime);
-            TaskScheduler.getInstance().scheduleReport(lastExposureTime, new SafeRunnable() {
+            TaskScheduler.getInstance().schedule(lastExposureTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdReportUtil.reportAdDetailWithExtras(fAdClickInfo, currentAd, sourceType, type, x, y, getAdSource(),

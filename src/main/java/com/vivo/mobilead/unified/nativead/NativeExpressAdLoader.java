@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.JsonUtils;
@@ -110,18 +110,18 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                 positionIdsReq.append(ParserConstants.StatusCodes.success);
 
                 AdBidInfo failureBidInfo = responseMap.get(ParserConstants.StatusCodes.failure);
-                if (AdSwitchUtil.isSwitchB() && failureBidInfo != null) {
+                if (AdTypeChecker.hasTtThirdD() && failureBidInfo != null) {
                     positionIdsReq.append(StringDecoderAlt.decode(new byte[]{}, 111)).append(ParserConstants.StatusCodes.failure);
                     map.putAll(ParamParser.parseParams(failureBidInfo.label, 5));
                 }
                 AdBidInfo timeoutBidInfo = responseMap.get(ParserConstants.StatusCodes.timeout);
-                if (AdSwitchUtil.isSwitchC() && timeoutBidInfo != null) {
+                if (AdTypeChecker.hasGdtDualClassB() && timeoutBidInfo != null) {
                     positionIdsReq.append(StringDecoder.decode(new byte[]{}, 173)).append(ParserConstants.StatusCodes.timeout);
 
                     map.putAll(SdkInitHelper.buildReportParams(timeoutBidInfo.label));
                 }
                 AdBidInfo pendingBidInfo = responseMap.get(ParserConstants.StatusCodes.cancelled);
-                if (AdSwitchUtil.isSwitchD() && pendingBidInfo != null) {
+                if (AdTypeChecker.hasKsThirdC() && pendingBidInfo != null) {
                     int orientation = DensityUtils.getOrientation(context);
                     if (orientation == 1) {
                         positionIdsReq.append(StringDecoder.decode(new byte[]{}, 227)).append(ParserConstants.StatusCodes.cancelled);
@@ -159,7 +159,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
             }
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.failure)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.failure);
-            if (AdSwitchUtil.isSwitchB() && adBidInfo != null) {
+            if (AdTypeChecker.hasTtThirdD() && adBidInfo != null) {
                 AdParams adParams = new AdParams.Builder(adBidInfo.label)
                         .setVideoPolicy(this.params.getVideoPolicy())
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
@@ -169,7 +169,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
             }
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.timeout)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.timeout);
-            if (AdSwitchUtil.isSwitchC() && adBidInfo != null) {
+            if (AdTypeChecker.hasGdtDualClassB() && adBidInfo != null) {
                 AdParams adParams = new AdParams.Builder(adBidInfo.label)
                         .setVideoPolicy(this.params.getVideoPolicy())
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
@@ -179,7 +179,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
             }
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.cancelled)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.cancelled);
-            if (AdSwitchUtil.isSwitchD() && adBidInfo != null) {
+            if (AdTypeChecker.hasKsThirdC() && adBidInfo != null) {
                 int orientation = DensityUtils.getOrientation(context);
                 if (orientation == 1) {
                     AdParams adParams = new AdParams.Builder(adBidInfo.label)

@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
-import com.vivo.mobilead.util.AdSwitchUtil;
+import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.SplashReportUtil;
@@ -109,7 +109,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
             sb.append(StatusCodes.success).append(StringDecoder.decode(new byte[]{}, 245));
         }
 
-        if (AdSwitchUtil.hasTtThirdD()) {
+        if (AdTypeChecker.hasTtThirdD()) {
             if (positionConfigs.get(StatusCodes.failure) != null) {
                 AdParams params = new AdParams.Builder(positionConfigs.get(StatusCodes.failure).label)
                         .setVideoPolicy(adParams.getVideoPolicy())
@@ -122,7 +122,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
             }
         }
 
-        if (AdSwitchUtil.hasGdtDualClassB()) {
+        if (AdTypeChecker.hasGdtDualClassB()) {
             if (positionConfigs.get(StatusCodes.timeout) != null) {
                 AdParams params = new AdParams.Builder(positionConfigs.get(StatusCodes.timeout).label)
                         .setVideoPolicy(adParams.getVideoPolicy())
@@ -134,7 +134,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
                 sb.append(StatusCodes.timeout).append(StringDecoderAlt.decode(new byte[]{}, 176));
             }
         }
-        if (AdSwitchUtil.hasKsThirdC()) {
+        if (AdTypeChecker.hasKsThirdC()) {
             if (positionConfigs.get(StatusCodes.cancelled) != null && DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
                 AdParams params = new AdParams.Builder(positionConfigs.get(StatusCodes.cancelled).label)
                         .setVideoPolicy(adParams.getVideoPolicy())

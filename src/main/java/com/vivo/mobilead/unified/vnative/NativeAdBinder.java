@@ -66,7 +66,7 @@ import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DownloadManagerUtil;
-import com.vivo.mobilead.util.ExposureTracker;
+import com.vivo.mobilead.util.TaskScheduler;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ParamUtil;
 import com.vivo.mobilead.util.ResourceUtils;
@@ -393,7 +393,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     @Override
     public String getAppPkgName() {
-        return AdExtraReporter.getPackageName(this.adInfo);
+        return AdBitmapUtils.getPackageName(this.adInfo);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class NativeAdBinder extends NativeAdBase {
 
                 @Override
                 public void onViewDetachedFromWindow(@NonNull View v) {
-                    ExposureTracker.getInstance().cancel(clickTime);
+                    TaskScheduler.getInstance().cancel(clickTime);
                     PendingHelper.unregisterListener(adInfo);
                     reportVideoPlay(StringDecoderAlt.decode(new byte[]{}, 13));
                 }
@@ -698,7 +698,7 @@ public class NativeAdBinder extends NativeAdBase {
                     adInfo.getExtraConfig().setClosed(true);
                     HashMap<String, String> params = buildReportParams();
                     AdReportUtil.reportAdEvent(adInfo, "", StringDecoder.decode(new byte[]{}, 27), -1, -1, 20, "", params);
-                    ExposureTracker.getInstance().cancel(clickTime);
+                    TaskScheduler.getInstance().cancel(clickTime);
                 }
                 if (adContainer != null) {
                     adContainer.setVisibility(View.GONE);
@@ -1018,7 +1018,7 @@ public class NativeAdBinder extends NativeAdBase {
             AdEventReporter.reportAdClose(adInfo, StringDecoder.decode(new byte[]{}, 187), desc);
             return;
         }
-        ExposureTracker.getInstance().markClicked(clickTime);
+        TaskScheduler.getInstance().onClicked(clickTime);
         if (adInfo != null) {
             PendingHelper.registerListener(adInfo, reportCallback);
             boolean isButtonClick = eventType == 2;
@@ -1078,7 +1078,7 @@ public class NativeAdBinder extends NativeAdBase {
             view.setTag(538120228, Long.valueOf(clickTime));
             adInfo.setReportTime(clickTime);
             adInfo.setTimeStamp(clickTime);
-            ExposureTracker.getInstance().watch(view, adInfo.getMediaInfo(), new SafeRunnable() {
+            TaskScheduler.getInstance().schedule(view, adInfo.getMediaInfo(), new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdReportUtil.reportExposure(clickInfo, adInfo, originX, originY, locationX, locationY, StringDecoderAlt.decode(new byte[]{}, 13), sourceAppend, 1, buildReportParams());

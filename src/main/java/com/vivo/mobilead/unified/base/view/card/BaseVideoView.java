@@ -31,7 +31,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdViewContainer;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeBridge;
@@ -428,7 +428,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     private Context context;
 
-    private AdViewContainer container;
+    private RenderedView container;
 
     private int adType;
 
@@ -440,7 +440,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     public AdOverlayController overlayController;
 
-    public BaseVideoView(Context context, AdViewContainer container, int adType) {
+    public BaseVideoView(Context context, RenderedView container, int adType) {
         super(context);
         this.context = context;
         this.container = container;

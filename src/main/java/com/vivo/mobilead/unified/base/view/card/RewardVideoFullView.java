@@ -485,7 +485,7 @@ public class RewardVideoFullView extends BaseEndCardView {
      * @param clickInfo 点击信息
      */
     private void reportClickEvent(AdClickInfo clickInfo) {
-        TaskScheduler.getInstance().notifyClick(startTime);
+        TaskScheduler.getInstance().onClicked(startTime);
         clickInfo.setPosId(posId).setAdSource(adModel.getSourceName()).setSourceType(sourceType);
         AdReportUtil.reportAdClick(adModel, endCardView.getIconStatus(), clickInfo, String.valueOf(ParserConstants.StatusCodes.success));
         AdReporter.reportClick(adModel, ClickConstants.AdSourceType.CLICK, clickInfo.x, clickInfo.y, clickInfo.downX, clickInfo.downY,

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdRequestInfo;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -29,7 +29,7 @@ public class RewardVideoView extends BaseVideoView {
     private int endCardMode;
     private boolean endCardShown = false;
 
-    public RewardVideoView(Context context, AdRequestInfo model, int channel) {
+    public RewardVideoView(Context context, RenderedView model, int channel) {
         super(context, model, channel);
     }
 
