@@ -26,7 +26,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.action.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.info.AdView;
 import com.vivo.mobilead.unified.base.view.material.MaterialAdView;
 import com.vivo.mobilead.util.AdBitmapUtils;
@@ -162,7 +162,7 @@ public class NativeExpressAd extends BaseAdLoader {
 
     private AdActionListener adViewListener = new AdActionListener() {
         @Override
-        public void onActionClose(AdClickInfo adClickInfo) {
+        public void onAdClick(AdClickInfo adClickInfo) {
             if (adClickInfo != null) {
                 adClickInfo.setRawDownX(-999)
                         .setRawDownY(-999)
@@ -176,7 +176,7 @@ public class NativeExpressAd extends BaseAdLoader {
         }
 
         @Override
-        public void onActionClick(View view, AdClickInfo adClickInfo) {
+        public void onAdTouch(View view, AdClickInfo adClickInfo) {
             if (adClickInfo != null) {
                 adClickInfo.setClickMode(2).setActionType(ClickConstants.ActionType.CLICK);
                 clickListener.onWidgetClick(view, adClickInfo);

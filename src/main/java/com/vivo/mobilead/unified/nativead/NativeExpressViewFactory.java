@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.ActionBean;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.ImageLoadListener;
-import com.vivo.mobilead.unified.base.view.action.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.template.ActionTemplateView;
 import com.vivo.mobilead.unified.base.view.template.BaseTemplateView;
 import com.vivo.mobilead.unified.base.view.template.DefaultTemplateView;

@@ -51,7 +51,7 @@ import com.vivo.mobilead.unified.base.callback.MediaCallback;
 import com.vivo.mobilead.unified.base.view.NativeAdView;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-import com.vivo.mobilead.unified.base.view.action.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.x.TouchFrameLayout;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -869,7 +869,7 @@ public class NativeAdBinder extends NativeAdBase {
     };
     private AdActionListener actionCallback = new AdActionListener() {
         @Override
-        public void onViewAction(android.view.View view, AdClickInfo clickInfo) {
+        public void onAdTouch(android.view.View view, AdClickInfo clickInfo) {
             if (clickInfo != null) {
                 clickInfo.setActionType(ClickConstants.ActionType.VIEW_CLICK).setPointX(0.0).setPointY(0.0);
             }
@@ -877,7 +877,7 @@ public class NativeAdBinder extends NativeAdBase {
         }
 
         @Override
-        public void onAction(AdClickInfo clickInfo) {
+        public void onAdClick(AdClickInfo clickInfo) {
             if (clickInfo != null) {
                 clickInfo.setActionType(ClickConstants.ActionType.NON_TOUCH).setRawX(-999).setRawY(-999).setX(-999).setY(-999);
             }
