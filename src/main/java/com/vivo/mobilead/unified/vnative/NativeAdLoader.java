@@ -43,11 +43,11 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                     NativeAdLoader.this.ads.add(new NativeAdWrapper(ad, NativeAdLoader.this.currentAd));
                 }
 
-                NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(true).setAds(NativeAdLoader.this.ads).setAdCount(list.size()));
+                NativeAdLoader.this.notifyLoadResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(true).setAds(NativeAdLoader.this.ads).setAdCount(list.size()));
                 AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.positionId, NativeAdLoader.this.extraInfo.mediaId, StringDecoder.decode(new byte[0], 129), NativeAdLoader.this.extraInfo.requestId, 1, 1, 1, -10000, "", ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
                 NativeAdLoader.this.reportMaterials(list);
             } else {
-                NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 136)));
+                NativeAdLoader.this.notifyLoadResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 136)));
                 AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.positionId, NativeAdLoader.this.extraInfo.mediaId, StringDecoder.decode(new byte[0], 160), NativeAdLoader.this.extraInfo.requestId, 1, 1, 2, 402116, StringDecoder.decode(new byte[0], 115), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
             }
         }
@@ -58,7 +58,7 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                 error = new AdError();
             }
 
-            NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(ErrorMessages.mapErrorCode(error.getErrorCode())).setErrorMsg(error.getErrorMsg()));
+            NativeAdLoader.this.notifyLoadResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(ErrorMessages.mapErrorCode(error.getErrorCode())).setErrorMsg(error.getErrorMsg()));
             int errorCode = error.getErrorCode();
             AdReportUtil.reportLoadResult(NativeAdLoader.this.extraInfo.positionId, NativeAdLoader.this.extraInfo.mediaId, StringDecoderAlt.decode(new byte[0], 242), NativeAdLoader.this.extraInfo.requestId, 1, 1, 2, errorCode, error.getErrorMsg(), ParserConstants.StatusCodes.timeout, NativeAdLoader.this.flag);
         }
@@ -100,10 +100,10 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                         NativeAdLoader.this.startLoad(adInfo.getPlayConfig().getToken());
                         return;
                     }
-                    NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 127)));
+                    NativeAdLoader.this.notifyLoadResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 127)));
                     return;
                 }
-                NativeAdLoader.this.notifyResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 224)));
+                NativeAdLoader.this.notifyLoadResult((new AdLoadParams()).setTimeout(ParserConstants.StatusCodes.timeout).setSuccess(false).setErrorCode(402116).setErrorMsg(StringDecoderAlt.decode(new byte[0], 224)));
             }
         });
     }

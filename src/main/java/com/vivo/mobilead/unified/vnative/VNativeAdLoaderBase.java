@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.vnative;
 
 import android.content.Context;
 
+import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAd;
 
@@ -10,9 +11,17 @@ import java.util.List;
 
 public abstract class VNativeAdLoaderBase extends BaseAd<ProVivoNativeAdListener> {
     public List<VNativeAd> ads = new ArrayList<>();
+    /** The ad the bidding won, when this source loads one. */
+    public AdInfo currentAd;
+    /** Whether this source loads the ad the bidding won (told in its reports). */
+    public boolean flag;
 
     public VNativeAdLoaderBase(Context context, AdParams adParams) {
         super(context, adParams);
+    }
+
+    public void setBidMode(boolean bidMode) {
+        this.flag = bidMode;
     }
 
     @Override
