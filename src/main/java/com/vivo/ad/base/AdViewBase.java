@@ -47,6 +47,8 @@ public abstract class AdViewBase extends RelativeLayout {
     public TextView subTitleView;
     public TextView sizeView;
     public TextView versionView;
+    /** The text the ad's media title shows in, over the background layout. */
+    public TextView popupView;
 
     public final View.OnClickListener clickHandler = new View.OnClickListener() {
         @Override

@@ -12,6 +12,7 @@ public class AdTemplateConfig implements Serializable {
     private String templateData;
     private String text;
     private String installedText;
+    private String uninstalledText;
     private String textColor;
     private int textSize;
     private float horizontalPadding;
@@ -79,6 +80,14 @@ public class AdTemplateConfig implements Serializable {
 
     public void setInstalledText(String installedText) {
         this.installedText = installedText;
+    }
+
+    public String getUninstalledText() {
+        return uninstalledText;
+    }
+
+    public void setUninstalledText(String uninstalledText) {
+        this.uninstalledText = uninstalledText;
     }
 
     public String getTextColor() {

@@ -13,7 +13,7 @@ import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AdLinkInfo;
+import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdStyle;
 import com.vivo.ad.model.AdTemplateConfig;
 import com.vivo.ad.model.ViewMaterial;
@@ -361,12 +361,12 @@ public class MediaLoader {
     }
 
     public void buildTextButton(AdInfo adInfo) {
-        boolean rpkAd = adInfo.isRpkAd();
+        boolean rpkAd = adInfo.isTypeEight();
         String text = "";
         boolean installed;
-        if (!rpkAd && !adInfo.isMiniProgramAd()) {
-            AdLinkInfo linkInfo = adInfo.getLinkInfo();
-            installed = AdUtils2.isAppInstalled(this.context, linkInfo == null ? "" : linkInfo.getPackageName());
+        if (!rpkAd && !adInfo.isTypeEleven()) {
+            AdDetailInfo linkInfo = adInfo.getEndCardInfo();
+            installed = AdClickHandler.isAppInstalled(this.context, linkInfo == null ? "" : linkInfo.getPackageName());
         } else {
             installed = false;
         }
@@ -391,10 +391,10 @@ public class MediaLoader {
         clickReportView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         layoutParams.bottomMargin = DensityUtils.dp2px(this.context, 33.3f);
         clickReportView.setLayoutParams(layoutParams);
-        if (!installed && !adInfo.isRpkAd() && !adInfo.isMiniProgramAd() && !adInfo.isAppointmentAd()) {
-            AdConfig adConfig = adInfo.getAdConfig();
-            if (AdClickHandler.isValid(adConfig) && adConfig != null) {
-                text = adConfig.getButtonText();
+        if (!installed && !adInfo.isTypeEight() && !adInfo.isTypeEleven() && !adInfo.isTypeNine()) {
+            AdConfig adConfig = adInfo.getMediaInfo();
+            if (AdUtils2.isVivoPhoneSupported(adConfig) && adConfig != null) {
+                text = adConfig.getExtraString();
             }
         }
         if (TextUtils.isEmpty(text)) {
@@ -411,7 +411,7 @@ public class MediaLoader {
     }
 
     private AdTemplateConfig resolveButtonConfig(AdInfo adInfo, boolean installed) {
-        HashMap<Integer, HashMap<String, AdTemplateConfig>> configs = AdConfigManager2.getInstance().getSdkConfig().buttonConfigs;
+        HashMap<Integer, HashMap<String, AdTemplateConfig>> configs = AdConfigManager2.getInstance().getConfigOrEmpty().buttonConfigs;
         AdTemplateConfig config = new AdTemplateConfig();
         config.setTextColor(ByteStringDecryptor.decode(new byte[]{}, 67));
         config.setTextSize(18);
@@ -420,8 +420,8 @@ public class MediaLoader {
         if (configs != null) {
             HashMap<String, AdTemplateConfig> map = configs.get(2);
             if (map != null) {
-                if (!adInfo.isRpkAd() && !adInfo.isMiniProgramAd()) {
-                    if (adInfo.isAppointmentAd()) {
+                if (!adInfo.isTypeEight() && !adInfo.isTypeEleven()) {
+                    if (adInfo.isTypeNine()) {
                         AdTemplateConfig template = map.get(ByteStringDecryptor.decode(new byte[]{}, 20));
                         if (template != null) {
                             if (TextUtils.isEmpty(template.getInstalledText())) {
@@ -436,7 +436,7 @@ public class MediaLoader {
                         } else {
                             config.setText(ByteStringDecryptor.decode(new byte[]{}, 203));
                         }
-                    } else if (adInfo.isDownloadAd()) {
+                    } else if (adInfo.isInteractive()) {
                         AdTemplateConfig template = map.get(ByteStringDecryptor.decode(new byte[]{}, 92));
                         if (template != null) {
                             if (TextUtils.isEmpty(template.getInstalledText())) {
@@ -493,16 +493,16 @@ public class MediaLoader {
     }
 
     private void applyDefaultButtonText(AdInfo adInfo, AdTemplateConfig config) {
-        if (!adInfo.isRpkAd() && !adInfo.isMiniProgramAd()) {
-            AdLinkInfo linkInfo = adInfo.getLinkInfo();
-            boolean installed = AdUtils2.isAppInstalled(this.context, linkInfo == null ? "" : linkInfo.getPackageName());
-            if (adInfo.isAppointmentAd()) {
+        if (!adInfo.isTypeEight() && !adInfo.isTypeEleven()) {
+            AdDetailInfo linkInfo = adInfo.getEndCardInfo();
+            boolean installed = AdClickHandler.isAppInstalled(this.context, linkInfo == null ? "" : linkInfo.getPackageName());
+            if (adInfo.isTypeNine()) {
                 if (installed) {
                     config.setText(StringDecoderAlt.decode(new byte[]{}, 181));
                 } else {
                     config.setText(ByteStringDecryptor.decode(new byte[]{}, 118));
                 }
-            } else if (adInfo.isDownloadAd()) {
+            } else if (adInfo.isInteractive()) {
                 if (installed) {
                     config.setText(ByteStringDecryptor.decode(new byte[]{}, 191));
                 } else {

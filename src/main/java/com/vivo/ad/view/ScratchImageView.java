@@ -84,15 +84,15 @@ public class ScratchImageView extends ImageView implements S14View {
         super.onLayout(changed, left, top, right, bottom);
 
         ViewMaterial model = this.slideAreaModel;
-        if (model != null && model.getAreaWidth() > 0 && model.getAreaHeight() > 0) {
+        if (model != null && model.getLeft() > 0 && model.getTop() > 0) {
 
 
-            float leftMargin = model.getLeftMargin();
-            float bottomMargin = model.getBottomMargin();
+            float leftMargin = model.getWidth();
+            float bottomMargin = model.getHeight();
             int w = getWidth();
             int h = getHeight();
-            float sw = Math.min(model.getAreaWidth(), w);
-            float sh = Math.min(model.getAreaHeight(), h);
+            float sw = Math.min(model.getLeft(), w);
+            float sh = Math.min(model.getTop(), h);
             float scratchL = Math.min(Math.max(leftMargin, 0), w - sw);
             float scratchB = Math.min(Math.max(h - bottomMargin, sh), h);
             RectF tmp = new RectF((int) scratchL, (int) (scratchB - sh), (int) (scratchL + sw), (int) scratchB);

@@ -23,6 +23,8 @@ public class AdConfig {
     public final HashMap<String, List<AdBidInfo>> secondaryBids = new HashMap<>();
     public final HashMap<String, Long> keyValues = new HashMap<>();
     public final HashMap<String, HashMap<String, AdTemplateConfig>> templateConfigs = new HashMap<>();
+    /** Button text settings by ad type, then by kind of ad (MediaLoader reads them). */
+    public final HashMap<Integer, HashMap<String, AdTemplateConfig>> buttonConfigs = new HashMap<>();
     public final List<AdGroup> groups = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
 

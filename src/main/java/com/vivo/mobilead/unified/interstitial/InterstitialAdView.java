@@ -165,8 +165,8 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         }
         bindAdInfo();
         bindClickListeners();
-        detailInfo = AdViewHelper.setupDetailInfo(
-                getContext(), true, backgroundLayout, adInfo, detailInfo, clickListener);
+        popupView = AdViewHelper.addTitleView(
+                getContext(), true, backgroundLayout, adInfo, popupView, clickListener);
     }
 
     private void bindClickListeners() {
@@ -202,10 +202,10 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private void bindAdInfo() {
-        AdContent adContent = adInfo.getAdContent();
+        AdContent adContent = adInfo.getImageInfo();
         if (adContent != null) {
             if (titleView != null) {
-                AdViewUtils.applyTextFromModel(getContext(), adInfo, titleView, truncateText(adContent.getTitle(), 5));
+                AdViewUtils.applyTextAdFromModel(getContext(), adInfo, titleView, truncateText(adContent.getTitle(), 5));
             }
 
 
@@ -236,7 +236,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         if (nameView != null) {
             nameView.setMaxLines(1);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
-            AdViewUtils.applyTextFromModel(getContext(), adInfo, nameView, appDetailInfo.getAppName());
+            AdViewUtils.applyTextAdFromModel(getContext(), adInfo, nameView, appDetailInfo.getAppName());
         }
         if (subtitleView != null) {
             subtitleView.setMaxLines(1);
@@ -257,7 +257,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     private void bindLandscapeText() {
         AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         if (titleView != null) {
-            AdViewUtils.applyTextFromModel(getContext(),
+            AdViewUtils.applyTextAdFromModel(getContext(),
                     adInfo, titleView, appDetailInfo.getAppName());
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setMaxLines(1);
@@ -368,7 +368,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         // 文字
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        AdContent adContent = adInfo.getAdContent();
+        AdContent adContent = adInfo.getImageInfo();
         if (adContent != null && !TextUtils.isEmpty(adContent.getDescription())) {
             descView = new TextView(getContext());
             descView.setId(ViewIdUtils.generateId());
@@ -468,7 +468,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         AdImage image = adInfo.getCoverInfo();
         int maxSize = 0;
         if (image != null) {
-            int width = image.getWidthPx(getContext());
+            int width = image.getMinWidthPx(getContext());
             int height = image.getHeightPx(getContext());
             maxSize = Math.max(width, height);
         }
@@ -509,7 +509,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             ctaTopMargin = 18;
             ctaBottomMargin = 20;
         }
-        AdContent adContent = adInfo.getAdContent();
+        AdContent adContent = adInfo.getImageInfo();
         Bitmap bitmap = ResourceCache.getInstance().getBitmap(adContent.getImageUrls().get(0));
         int bW = 0;
         int bH = 0;
@@ -576,8 +576,8 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         RelativeLayout ctaLayout = new RelativeLayout(getContext());
         ctaLayout.setId(ViewIdUtils.generateId());
         ctaLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        AdImage image = adInfo.getCtaImage();
-        if (adInfo.isCenterCtaStyle()) {
+        AdImage image = adInfo.buildMaterialInfo();
+        if (adInfo.isDynamicType() || adInfo.isTypeEleven()) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             lp.topMargin = DensityUtils.dip2px(getContext(), ctaTopMargin);
@@ -587,7 +587,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                 ctaButton.applyImageStyle(adInfo, 2);
                 HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, ctaButton);
                 // 按配置添加挂件
-                if(image.isWidgetEnabled()){
+                if(image.hasMaxSize()){
                     AdCloseWidget adCloseWidget = new EndCardView(getContext());
                     adCloseWidget.setOnADWidgetClickListener(clickListener);
                     adCloseWidget.setDataToView(image);
@@ -604,7 +604,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                 ctaButton.applyImageStyle(adInfo, 0);
                 HybridAdHelper.setButtonTextByType(getContext(), 6, adInfo, ctaButton);
                 // 按配置添加挂件
-                if(image.isWidgetEnabled()) {
+                if(image.hasMaxSize()) {
                     AdCloseWidget adCloseWidget = new EndCardView(getContext());
                     adCloseWidget.setOnADWidgetClickListener(clickListener);
                     adCloseWidget.setDataToView(image);
@@ -712,11 +712,11 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             if (lp instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) lp;
                 lps.addRule(RelativeLayout.CENTER_IN_PARENT);
-                lps.width = image.getScaledWidth(getContext(), 33.0f);
-                lps.height = image.getScaledHeight(getContext(), 33.0f);
+                lps.width = image.getMinWidthPxOr(getContext(), 33.0f);
+                lps.height = image.getHeightPxOr(getContext(), 33.0f);
                 closeButton.setLayoutParams(lps);
             }
-            if (image.isWidgetEnabled()) {
+            if (image.hasMaxSize()) {
                 iconView = new AdCloseWidget(getContext());
                 closeButton.setOnClickListener(null);
                 iconView.setDataToView(image);
@@ -727,8 +727,8 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     }
 
     private boolean isTextOnly(AdInfo adInfo) {
-        if (adInfo != null && adInfo.getMaterialType() != 20) {
-            AdContent adContent = adInfo.getAdContent();
+        if (adInfo != null && adInfo.getAdStyle() != 20) {
+            AdContent adContent = adInfo.getImageInfo();
             if (adContent != null && adContent.getImageUrls() != null) {
                 if (adContent.getImageUrls().size() > 0 && !TextUtils.isEmpty(adContent.getImageUrls().get(0))) {
                     return false;
@@ -740,10 +740,10 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
 
     private void addSlideView(RelativeLayout.LayoutParams layoutParams, Bitmap bitmap) {
         // 滑动配置开启时才添加
-        if (adInfo.getSlideConfig() != null && adInfo.getSlideConfig().isSlideEnabled()
-                && adInfo.getSlideConfig().isSlideImageEnabled()) {
+        if (adInfo.getFullScreenAd() != null && adInfo.getFullScreenAd().isEnabled()
+                && adInfo.getFullScreenAd().isImageEnabled()) {
             slideView = new ScratchImageView(getContext());
-            AdStyle adStyle = adInfo.getSlideConfig().getSlideStyle();
+            AdStyle adStyle = adInfo.getFullScreenAd().getStyle();
             if (adStyle != null) {
                 slideView.setDistanceThreshold(adStyle.getMarginBottom());
             } else {
@@ -751,7 +751,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             }
             slideView.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
             slideView.setImageBitmap(bitmap);
-            slideView.setSlideArea(adInfo.getSlideConfig().getSlideArea());
+            slideView.setSlideArea(adInfo.getFullScreenAd().getPrimaryMaterial());
             backgroundLayout.addView(slideView);
         }
     }
@@ -839,7 +839,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             y = mediaLoader.getShakeSensitivity();
             distance = mediaLoader.getClickRatio();
         }
-        if (adInfo != null && adInfo.getSlideConfig() != null && adInfo.getSlideConfig().isSlideEnabled()) {
+        if (adInfo != null && adInfo.getFullScreenAd() != null && adInfo.getFullScreenAd().isEnabled()) {
             if (slideView != null) {
                 distance = slideView.getDistance();
             }

@@ -219,7 +219,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
     backgroundLayout.addView(muteView, muteParams);
 
     popupView = AdViewHelper
-        .createHintView(getContext(), true, backgroundLayout, adInfo, popupView, clickListener);
+        .addTitleView(getContext(), true, backgroundLayout, adInfo, popupView, clickListener);
   }
 
   /**
@@ -434,7 +434,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
    */
   private void bindAdInfo() {
     if (titleView != null) {
-      AdViewUtils.applyTextFromModel(getContext(), adInfo, titleView,
+      AdViewUtils.applyTextAdFromModel(getContext(), adInfo, titleView,
           formatText(getTitleText(adInfo),
               5));
     }
@@ -597,7 +597,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       }
       if (adInfo != null
           && adInfo.getFullScreenAd() != null
-          && adInfo.getFullScreenAd().isSlideEnabled()
+          && adInfo.getFullScreenAd().isEnabled()
           && slideView != null) {
         // 滑动页面
         ratio = slideView.getDistance();
@@ -662,8 +662,8 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
    */
   private void addSlideView(RelativeLayout.LayoutParams layoutParams) {
     if (adInfo.getFullScreenAd() != null
-        && adInfo.getFullScreenAd().isSlideEnabled() && adInfo.getFullScreenAd()
-        .isCoverEnabled()) {
+        && adInfo.getFullScreenAd().isEnabled() && adInfo.getFullScreenAd()
+        .isImageEnabled()) {
       slideView = new ScratchImageView(getContext());
       AdStyle style = adInfo.getFullScreenAd().getStyle();
       if (style != null) {
@@ -677,7 +677,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
           new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT);
       slideView.setLayoutParams(rp);
-      slideView.setSlideArea(adInfo.getFullScreenAd().getSlideArea());
+      slideView.setSlideArea(adInfo.getFullScreenAd().getPrimaryMaterial());
       backgroundLayout.addView(slideView, new RelativeLayout.LayoutParams(layoutParams));
     }
   }

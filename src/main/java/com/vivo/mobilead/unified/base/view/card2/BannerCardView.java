@@ -292,7 +292,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         textLayout.addView(titleView);
         textLayout.addView(subtitleView);
 
-        clickHelper = AdViewHelper.setupClickArea(getContext(), textLayout, data, clickHelper, clickListener);
+        clickHelper = AdViewHelper.addLinearText(getContext(), textLayout, data, clickHelper, clickListener);
 
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -314,7 +314,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
         AdContent image = data.getImageInfo();
         if (image != null) {
-            AdViewUtils.applyTextFromModel(getContext(), data,
+            AdViewUtils.applyTextAdFromModel(getContext(), data,
                     titleView, image.getTitle());
         }
         subtitleView.setText(getDescText(data));
@@ -370,7 +370,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
         AdContent image = data.getImageInfo();
         if (image != null) {
-            AdViewUtils.applyTextFromModel(getContext(), data,
+            AdViewUtils.applyTextAdFromModel(getContext(), data,
                     titleView, image.getTitle());
             List<String> images = image.getImageUrls();
             if (images != null && !images.isEmpty()) {
@@ -392,7 +392,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDefaultWidth(), DensityUtils.dip2px(context, 52));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         outerLayout.addView(contentLayout, layoutParams);
-        clickHelper = AdViewHelper.setupClickArea(getContext(), outerLayout,
+        clickHelper = AdViewHelper.addFrameText(getContext(), outerLayout,
                 data, clickHelper, clickListener);
     }
 
@@ -460,7 +460,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         otherParams.topMargin = margin4;
         textLayout.addView(otherLayout, otherParams);
 
-        clickHelper = AdViewHelper.setupClickArea(getContext(), textLayout, data, clickHelper, clickListener);
+        clickHelper = AdViewHelper.addLinearText(getContext(), textLayout, data, clickHelper, clickListener);
 
         contentLayout.addView(iconView);
         contentLayout.addView(textLayout, textParams);
@@ -490,7 +490,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                 String unit = StringDecoderAlt.decode(new byte[]{}, 33);
                 sizeView.setText(sizeInMB + unit);
                 descView.setText(endCard.getDescription());
-                AdViewUtils.applyTextFromModel(getContext(), data,
+                AdViewUtils.applyTextAdFromModel(getContext(), data,
                         titleView, endCard.getTitle());
             }
         } else {
@@ -548,7 +548,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
         otherParams.topMargin = margin4;
         textLayout.addView(subtitleView, otherParams);
 
-        clickHelper = AdViewHelper.setupClickArea(getContext(), textLayout, data, clickHelper, clickListener);
+        clickHelper = AdViewHelper.addLinearText(getContext(), textLayout, data, clickHelper, clickListener);
 
         contentLayout.addView(iconView);
         contentLayout.addView(textLayout, textParams);
@@ -558,7 +558,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
 
         AdContent image = data.getImageInfo();
         if (image != null) {
-            AdViewUtils.applyTextFromModel(getContext(), data,
+            AdViewUtils.applyTextAdFromModel(getContext(), data,
                     titleView, image.getTitle());
         }
 
@@ -609,7 +609,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
             }
 
             jumpLayout.bindAd(data, 1);
-            if (materialInfo.isValid()) {
+            if (materialInfo.hasMaxSize()) {
                 imageAdView = new ClickAdView(getContext());
                 jumpLayout.setOnAWClickListener(null);
                 imageAdView.setOnADWidgetClickListener(clickListener);
@@ -629,11 +629,11 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
             if (closeIconParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) closeIconParams;
                 rParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                rParams.width = closeInfo.getWidth(getContext(), 16);
-                rParams.height = closeInfo.getHeight(getContext(), 16);
+                rParams.width = closeInfo.getMinWidthPxOr(getContext(), 16);
+                rParams.height = closeInfo.getHeightPxOr(getContext(), 16);
                 closeIcon.setLayoutParams(rParams);
             }
-            if (closeInfo.isValid()) {
+            if (closeInfo.hasMaxSize()) {
                 closeIcon.setOnClickListener(null);
                 closeWidget.setDataToView(closeInfo);
                 closeWidget.setOnClickListener(closeClickListener);

@@ -21,6 +21,7 @@ import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.NativeAdView;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
@@ -48,7 +49,8 @@ public abstract class AdBaseView extends FrameLayout {
     protected JumpClickLayout jumpLayout;
     protected RelativeLayout closeLayout;
     protected RelativeLayout closeContainer;
-    protected View skipView;
+    protected TextView skipView;
+    protected NativeAdView mediaView;
     protected View.OnClickListener closeClickListener;
     protected AdWidgetClickListener adWidgetClickListener;
     private boolean imageReady;
@@ -137,6 +139,13 @@ public abstract class AdBaseView extends FrameLayout {
 
     public ClickableRelativeLayout createVideoContainer() {
         return new ClickableRelativeLayout(getContext());
+    }
+
+    /** The player of the ad's video, as large as the material container. */
+    public NativeAdView createMediaView() {
+        NativeAdView view = new NativeAdView(getContext());
+        view.setLayoutParams(new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        return view;
     }
 
     public ImageView createImageView() {

@@ -113,7 +113,7 @@ public class MaterialAdView extends AdInfoView{
             contentContainer = createVideoContainer();
             mediaView = createMediaView();
             Boolean audioFocus = adParams != null ? adParams.getAudioFocus() : null;
-            mediaView.bindVideo(adInfo, adParams == null ? "" : adParams.getSourceAppend(), StringDecoderAlt.decode(new byte[]{},66), audioFocus);
+            mediaView.setData(adInfo, adParams == null ? "" : adParams.getSourceAppend(), StringDecoderAlt.decode(new byte[]{},66), audioFocus);
             //video
             LinearLayout.LayoutParams videoLP = new LinearLayout.LayoutParams(mediaView.getLayoutParams());
             contentContainer.addView(mediaView, videoLP);
@@ -167,11 +167,11 @@ public class MaterialAdView extends AdInfoView{
         jumpLP.topMargin = DensityUtils.dip2px(getContext(), 28.67f * scale);
         jumpLP.gravity = Gravity.CENTER_HORIZONTAL;
         contentWrapper.addView(jumpLayout, jumpLP);
-        if (AdViewHelper.hasAppInfo(hostContext, contentWrapper, adInfo)) {
+        if (AdViewHelper.canShowText(hostContext, contentWrapper, adInfo)) {
             LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(getContext(), 20.67f * scale));
             msgLP.topMargin = DensityUtils.dip2px(getContext(), 8 * scale);
             msgLP.gravity = Gravity.CENTER_HORIZONTAL;
-            skipView = AdViewHelper.addAppInfo(hostContext, contentWrapper, msgLP, adInfo, (int) (12 * scale), skipView, adWidgetClickListener);
+            skipView = AdViewHelper.addLinearTextWithParams(hostContext, contentWrapper, msgLP, adInfo, (int) (12 * scale), skipView, adWidgetClickListener);
         } else {
             jumpLP.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
         }
