@@ -70,6 +70,8 @@ public class FeedbackDialog extends Dialog {
         private Context context;
         private boolean closeable;
         private boolean cancelable = false;
+        private int gravity = Gravity.CENTER;
+        private float bias;
 
         public Builder(Context context) {
             this.context = context;
@@ -94,8 +96,19 @@ public class FeedbackDialog extends Dialog {
             dialog.setOnShowListener(new ShowListenerWrapper<>(showListener));
             dialog.setListener(selectionListener);
             dialog.setReportCallback(reportCallback);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(gravity);
+                dialog.getWindow().getAttributes().verticalMargin = bias;
+            }
             dialog.show();
 
+        }
+
+        /** Shows the dialog at the gravity that the template gives, moved by bias (a fraction of the screen). */
+        public void show(int gravity, float bias) {
+            this.gravity = gravity;
+            this.bias = bias;
+            showDialog();
         }
 
         public Builder setAdData(AdInfo adData) {

@@ -696,4 +696,26 @@ public class AdConfig implements Serializable {
     public PlayConfig getPlayConfig() {
         return playConfig;
     }
+
+    // the reward player's close dialog (1: the card dialog unless its type is 1), the card's style and when the show counts
+    private int dialogStyle;
+    private int dialogType;
+    private int cardConfig;
+    private int playState;
+
+    public int getDialogStyle() {
+        return dialogStyle;
+    }
+
+    public int getDialogType() {
+        return dialogType;
+    }
+
+    public int getCardConfig() {
+        return cardConfig;
+    }
+
+    public int getPlayState() {
+        return playState;
+    }
 }

@@ -44,6 +44,7 @@ public class RewardVideoActivity extends Activity {
         UnifiedVivoRewardVideoAdListener adListener = registry.getRewardListener(traceId);
         MediaListener mediaListener = registry.getMediaListener(traceId);
         videoView = new RewardVideoView(this, registry.getReportInfo(traceId), adInfo.getAdType());
+        videoView.registeredListener = traceId;
         videoView.setRewardVideoAdListener(adListener);
         videoView.setMediaListener(mediaListener);
         videoView.bindAd(adInfo, backUrl instanceof BackUrlInfo ? (BackUrlInfo) backUrl : null, sourceAppend, 1, 0, muted);

@@ -207,24 +207,24 @@ public class LottieNativeView extends NativeViewBase {
         adItem.setLottieUrl(url);
         material = viewMaterial;
         if (material != null) {
-            material.applyScale(mScaleFactor);
+            material.setScale(mScaleFactor);
             adItem.setMaterial(material);
         }
 
         AdStyle adStyle = new AdStyle();
-        adStyle.setScaleFactor(mScaleFactor);
-        adStyle.setShakeRange(shakeRange);
-        adStyle.setDelay(delay);
-        adStyle.setCornerRadius(cornerRadius);
-        adStyle.setDuration(duration);
-        adStyle.setEdgeSize(edgeSize);
-        adStyle.setInnerPadding(innerPadding);
-        adStyle.setOuterPadding(outerPadding);
+        adStyle.setScale(mScaleFactor);
+        adStyle.setTextSize(shakeRange);
+        adStyle.setSplashDuration(delay);
+        adStyle.setMarginTop(cornerRadius);
+        adStyle.setClickInterval(duration);
+        adStyle.setMarginBottom(edgeSize);
+        adStyle.setMarginLeft(innerPadding);
+        adStyle.setMarginRight(outerPadding);
         adItem.setStyle(adStyle);
         this.adItem = adItem;
         if (!bound) {
             bound = true;
-            AdRequestUtil.runOnWorkerThread(new SafeRunnable() {
+            AdRequestUtil.runOnWorker(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdItem adItem = getAdItem(LottieNativeView.this);
@@ -252,18 +252,18 @@ public class LottieNativeView extends NativeViewBase {
         animView.setType(adItem.getType());
         if (isShakeEnabled()) {
             shakeManager = new OrientationTracker(mContext.forViewConstruction());
-            shakeManager.setResultMode(adStyle.getResultMode());
-            shakeManager.setSampleIntervalMs(adStyle.getSampleInterval());
-            shakeManager.setTriggerThreshold(adStyle.getTriggerThreshold());
-            shakeManager.setAngleLimit(adStyle.getAngleLimit());
-            shakeManager.setCancelAngle(adStyle.getCancelAngle());
-            shakeManager.setMinStrength(adStyle.getMinStrength());
+            shakeManager.setResultMode(adStyle.getPlayCount());
+            shakeManager.setSampleIntervalMs(adStyle.getClickInterval());
+            shakeManager.setTriggerThreshold(adStyle.getScaledMarginTop());
+            shakeManager.setAngleLimit(adStyle.getTextSize());
+            shakeManager.setCancelAngle(adStyle.getMarginLeft());
+            shakeManager.setMinStrength(adStyle.getMarginRight());
             animView.setShakeManager(shakeManager);
         }
     }
 
     private ViewMaterial loadMaterial(String value) {
-        return ModelLoader.parseMaterial(mContext , value);
+        return ModelLoader.parseMaterial(mContext.forViewConstruction(), value);
     }
 
     private int getInteractionType() {
@@ -317,7 +317,7 @@ public class LottieNativeView extends NativeViewBase {
         }
 
         try {
-            animView.loadAnimation(ResourceCache.getInstance().getCachePathForKey(mContext.forViewConstruction(), url), url);
+            animView.setAnimationFromFile(ResourceCache.getInstance().getCachePathForKey(mContext.forViewConstruction(), url), url);
             if (adItem == null || adItem.getType() != 7)
                 animView.loop(true);
             else
@@ -414,7 +414,7 @@ public class LottieNativeView extends NativeViewBase {
                     if (adItem != null) {
                         AdStyle style = adItem.getStyle();
                         if (style != null) {
-                            tracker.setMinDistance(style.getMinSlideDistance() * mScaleFactor);
+                            tracker.setMinDistance(style.getMarginBottom() * mScaleFactor);
                         }
                     }
 
@@ -442,9 +442,9 @@ public class LottieNativeView extends NativeViewBase {
         }
     }
 
-    public int startShake() {
+    public double getSpeed() {
         if (shakeManager != null) {
-            shakeManager.getPeakRate();
+            return shakeManager.getPeakRate();
         }
 
         return 0;
@@ -457,9 +457,9 @@ public class LottieNativeView extends NativeViewBase {
         return 0;
     }
 
-    public int stopShake() {
+    public double getDistance() {
         if (shakeManager != null) {
-            shakeManager.getSwingValue();
+            return shakeManager.getSwingValue();
         }
         return 0;
     }
@@ -469,7 +469,7 @@ public class LottieNativeView extends NativeViewBase {
     }
 
     public void stop() {
-        animView.stopAnimation();
+        animView.cancelAnimation();
     }
 
     public void resume() {

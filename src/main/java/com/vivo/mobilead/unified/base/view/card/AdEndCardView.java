@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.image.shape.CornerHelper;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ButtonStyle;
@@ -32,7 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.AdInfoRow;
-import com.vivo.mobilead.unified.base.view.card.DialogAdView;
+import com.vivo.mobilead.unified.base.view.AdInfoColumn;
 import com.vivo.mobilead.unified.base.view.x.CtaButton;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -58,7 +59,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     private LinearLayout container;
     private InfoView infoView;
     private AdInfoRow buttonView;
-    private DialogAdView altButtonView;
+    private AdInfoColumn altButtonView;
     private int touchX = 0;
     private int touchY = 0;
     private int rawTouchX = 0;
@@ -123,8 +124,8 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(this);
-            int resId = layoutType == 1 ? ViewBackgrounds.Style.DEFAULT : ViewBackgrounds.Style.ALTERNATE;
-            AdViewUtils.applyAdModelFull(
+            CornerHelper.CornerType resId = layoutType == 1 ? CornerHelper.CornerType.ALL : CornerHelper.CornerType.TOP;
+            AdViewUtils.applyAdModel(
                     getContext(), adModel,
                     infoView.getTvTitle(), title,
                     scrollView, AdEndCardView.this,
@@ -202,7 +203,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
         }
 
         if (altButtonView != null) {
-            altButtonView.bindAdData(model, true, oaId);
+            altButtonView.bindData(model, true, oaId);
         }
 
     }
@@ -273,7 +274,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
 
     public void showLandscapeLayout() {
-        altButtonView = new DialogAdView(getContext());
+        altButtonView = new AdInfoColumn(getContext());
         LayoutParams relateParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(altButtonView, relateParams);
 

@@ -64,7 +64,7 @@ public abstract class BaseEndCardView extends RelativeLayout {
                 RelativeLayout.LayoutParams downloadViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 downloadViewParams.addRule(ALIGN_PARENT_RIGHT);
                 downloadViewParams.addRule(ALIGN_PARENT_BOTTOM);
-                if (adInfo != null && adInfo.getDisplayConfig() != null && adInfo.getDisplayConfig().getType() == 2) {
+                if (adInfo != null && adInfo.getDisplayType() == 2) {
                     downloadViewParams.bottomMargin = DensityUtils.dp2px(context, 86);
                 } else {
                     downloadViewParams.bottomMargin = DensityUtils.dp2px(context, 126);

@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.vivo.ad.dialog.AdDialog;
+import com.vivo.ad.dialog.FeedbackDialog;
 import com.vivo.ad.model.AdAssetInfo;
-import com.vivo.ad.model.AdClickArea;
+import com.vivo.ad.model.AdConfig2;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
@@ -31,7 +31,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdViewContainer;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeBridge;
@@ -128,6 +128,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     public String requestId;
 
+    /** The traceId that the activity took this ad's listeners from (AdListenerRegistry). */
+    public String registeredListener;
+
     private String clickId;
 
     private int touchRawX;
@@ -139,7 +142,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     private int playState;
 
-    private boolean paused;
+    boolean paused;
 
     private boolean rewardPending;
 
@@ -155,11 +158,11 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     public long currentPosition;
 
-    private boolean interactive = false;
+    boolean interactive = false;
 
     public boolean muted = false;
 
-    private boolean closed = false;
+    boolean closed = false;
 
     private boolean dialogReady = false;
 
@@ -209,7 +212,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 showEndCard(false, 1);
                 return true;
             }
-            if (adInfo.isAppAd()) {
+            if (AdValidator.isAppAd(adInfo)) {
                 rewardPending = true;
                 openWebPage(false, 1);
                 return true;
@@ -219,7 +222,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 showEndCard(false, 1);
                 return true;
             }
-            if (detail != null && detail.getType() == 1 && adInfo.isAppAd()
+            if (detail != null && detail.getType() == 1 && AdValidator.isAppAd(adInfo)
                     && !AdClickHandler.isPackageInstalled(context, detail.getPackageName())) {
                 rewardPending = true;
                 openWebPage(false, 1);
@@ -266,7 +269,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
             if (videoView != null) {
                 resumePosition = videoView.getPosition();
             }
-            if (!CheckUtil.isNetworkConnected(getContext())) {
+            if (CheckUtil.getNetworkType(getContext()) == 0) {
                 resumePending = true;
             }
             AdReportUtil.reportVideoError(adData, 1, sourceAppend, requestId);
@@ -428,9 +431,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     private Context context;
 
-    private AdViewContainer container;
+    private RenderedView container;
 
-    private int adType;
+    int adType;
 
     private boolean isSpecialStyle;
 
@@ -440,7 +443,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     public AdOverlayController overlayController;
 
-    public BaseVideoView(Context context, AdViewContainer container, int adType) {
+    public BaseVideoView(Context context, RenderedView container, int adType) {
         super(context);
         this.context = context;
         this.container = container;
@@ -462,7 +465,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         adStartTime = System.currentTimeMillis();
         setTag(538120228, adStartTime);
         adData.setShowTime(adStartTime);
-        adData.setStartTime(adStartTime);
+        adData.setShowTime(adStartTime);
         AdReportUtil.reportRewardShow(adData, sourceAppend, requestId, String.valueOf(ParserConstants.StatusCodes.success), 1, clickId, playState);
         int[] positionInfo = ViewIdUtils.getGlobalBounds(this);
         AdReporter.reportExposure(adData, ClickConstants.AdSourceType.SHOW, positionInfo[0], positionInfo[1], positionInfo[2], positionInfo[3], sourceAppend, null);
@@ -679,8 +682,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                                 LogUtil.e(StringDecoderAlt.decode(new byte[]{}, 3), errorMsg);
                             }
                         }
-                        new AdDialog.Builder(context).setAdInfo(adData)
-                                .setSourceAppend(sourceAppend).setOnShowListener(showListener).setOnDismissListener(dismissListener).show(gravity, bias);
+                        new FeedbackDialog.Builder(context).setAdData(adData)
+                                .setAdId(sourceAppend).setShowListener(showListener).setDismissListener(dismissListener).show(gravity, bias);
                     }
                     return true;
                 }
@@ -853,8 +856,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         AdConfig config = adData.getMediaInfo();
         AdReportUtil.reportAdStats(adData, sourceAppend, requestId, String.valueOf(ParserConstants.StatusCodes.success), 1, clickId);
 
-        if (config != null && config.getExposureDelay() != 0) {
-            long delay = config.getExposureDelay();
+        if (config != null && config.getDelayShow() != 0) {
+            long delay = config.getDelayShow();
 
             long reportDelay = 0L;
 
@@ -869,7 +872,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
             adStartTime = System.currentTimeMillis();
             setTag(538120228, adStartTime);
             adData.setShowTime(adStartTime);
-            adData.setStartTime(adStartTime);
+            adData.setShowTime(adStartTime);
 
             if (adDialog instanceof AdCardDialog) {
                 AdCardDialog adCardDialog = (AdCardDialog) adDialog;
@@ -960,7 +963,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     videoView.resetVideo();
                 }
                 showCloseView();
-                overlayController.reset();
+                overlayController.hideBackground();
             } else {
                 if (endCardView != null) {
                     endCardView.stop();
@@ -1037,6 +1040,11 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     public void release() {
     }
 
+    /** The views come from the rendered template in bindAd; none are built here. */
+    @Override
+    public void initView() {
+    }
+
     @Override
     public void onBackPressed() {
         onCloseClick();
@@ -1092,8 +1100,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                         overlayController.hideClose();
                     }
                     hideCloseView();
-                    this.overlayController.showEndCard();
-                    this.overlayController.setTriggerType(triggerType);
+                    this.overlayController.showBackground();
+                    this.overlayController.setWebMode(triggerType);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1102,8 +1110,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     }, delaySeconds * 1000L);
                 } else {
                     hideCloseView();
-                    this.overlayController.showEndCard();
-                    this.overlayController.setTriggerType(triggerType);
+                    this.overlayController.showBackground();
+                    this.overlayController.setWebMode(triggerType);
                     this.overlayController.showClose();
                 }
             }
@@ -1231,7 +1239,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                 } else {
                     adDialog = new ActionDialog(context);
                 }
-                this.muted = adInfo.getMediaInfo().isMuted();
+                this.muted = adInfo.getMediaInfo().isNotBlocked();
             }
             if (adDialog != null) {
                 adDialog.bindData(adInfo);
@@ -1242,15 +1250,15 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
         AdConfig adConfig = adInfo.getMediaInfo();
         if (adConfig != null) {
-            this.closeDialogEnabled = AdClickHandler.getFlag(adConfig.getFlags(), 3) == 1;
-            this.endPercent = adConfig.getEndPercent();
-            this.tickInterval = adConfig.getTickInterval();
-            adConfig.getSkipSeconds();
-            rewardSeconds = adConfig.getRewardSeconds();
-            delaySeconds = adConfig.getDelaySeconds();
+            this.closeDialogEnabled = AdClickHandler.getBit(adConfig.getSkipTime(), 3) == 1;
+            this.endPercent = adConfig.getMaxCount();
+            this.tickInterval = adConfig.getMinCount();
+            adConfig.getAutoPlayTime();
+            rewardSeconds = adConfig.getDuration();
+            delaySeconds = adConfig.getCloseDelay();
             autoCloseEnabled = adConfig.isAutoClose();
             playState = adConfig.getPlayState();
-            this.muted = adConfig.isMuted();
+            this.muted = adConfig.isNotBlocked();
         }
         overlayController.loadAd(adInfo, sourceAppend, backUrlInfo, sourceType, requestClickId);
 
@@ -1310,7 +1318,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
             clickInfo.setSourceAppend(sourceAppend).setRequestId(requestId).setBackUrlInfo(backUrlInfo)
                     .setStatus(1).setSourceType(sourceType).setRawX(touchRawX).setRawY(touchRawY)
                     .setHoldTime(0.0).setDuration(0.0).setSkipFlag(isPrivacyOpen);
-            adData.markClicked();
+            adData.setClicked(true);
             DownloadManagerUtil.handleAdClick(activityContext, adData, clickInfo);
             reportClickEvent(clickInfo, false, StringDecoder.decode(new byte[]{}, 117), -2);
         }
@@ -1339,13 +1347,13 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     VideoView video = (VideoView) videoViewNode;
                     videoView = video;
                     video.setAutoPlay(true);
-                    AdAssetInfo assetInfo = adInfo.getAssetInfo();
+                    AdAssetInfo assetInfo = adInfo.getRewardInfo();
                     if (assetInfo != null) {
                         video.setSize(assetInfo.getSize());
                         video.setDownloadCount(assetInfo.getDownloadCount());
                     }
-                    video.setTitle(adInfo.getVideoTitle());
-                    video.setExtraText(adInfo.getVideoExtra());
+                    video.setTitle(adInfo.getTitle());
+                    video.setExtraText(adInfo.getDescription());
                     if (!autoCloseEnabled) {
                         video.setShowControls(false);
                     }
@@ -1437,11 +1445,11 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
             endCardView.stop();
         }
         closed = true;
-        if (TextUtils.isEmpty(adModel.getDeepLinkUrl())) {
+        if (TextUtils.isEmpty(adModel.getDeepLink())) {
             releaseVideoView();
             if (interactive) {
                 showEndCard(true, 2);
-            } else if (adModel.isAppAd()) {
+            } else if (AdValidator.isAppAd(adModel)) {
                 openWebPage(true, 2);
                 closeAdWithReport(true);
             } else {
@@ -1561,7 +1569,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     private void setupEndCard(AdInfo adInfo) {
-        AdAssetInfo assetInfo = adInfo.getAssetInfo();
+        AdAssetInfo assetInfo = adInfo.getRewardInfo();
         packageName = "";
         if (assetInfo != null) {
             packageName = assetInfo.getUrl();
@@ -1569,8 +1577,8 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
             if (!TextUtils.isEmpty(packageName) && vView != null) {
                 vView.setSize(assetInfo.getSize());
                 vView.setDownloadCount(assetInfo.getDownloadCount());
-                vView.setTitle(adInfo.getVideoTitle());
-                vView.setExtraText(adInfo.getVideoExtra());
+                vView.setTitle(adInfo.getTitle());
+                vView.setExtraText(adInfo.getDescription());
                 vView.setMuted(muted);
                 vView.setPlayerListener(playerListener);
                 vView.resumeVideo();
@@ -1672,7 +1680,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
             clickInfo.setSourceAppend(sourceAppend).setRequestId(requestId).setBackUrlInfo(backUrlInfo)
                     .setStatus(1).setSourceType(sourceType).setSkipFlag(isPrivacyOpen);
-            adData.markClicked();
+            adData.setClicked(true);
 
             DownloadManagerUtil.handleAdClickWithCallback(activityContext, adData, clickInfo, callback);
 
@@ -1728,14 +1736,14 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     @Override
-    public void onAreaClick(ViewBase viewBase, AdClickArea clickArea, boolean autoDl) {
+    public void onClick(ViewBase viewBase, AdConfig2 clickArea, boolean autoDl) {
         String clickParam = ModelLoader.load(viewBase);
         AdClickInfo clickInfo = new AdClickInfo();
         clickInfo.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setActionType(ClickConstants.ActionType.GESTURE);
         handleViewClick(clickArea, clickInfo, clickParam, clickId, clickCallback);
     }
 
-    private void handleViewClick(AdClickArea clickArea, AdClickInfo clickInfo, String clickParam, String clickId, DownloadManagerUtil.AdClickCallback callback) {
+    private void handleViewClick(AdConfig2 clickArea, AdClickInfo clickInfo, String clickParam, String clickId, DownloadManagerUtil.AdClickCallback callback) {
         if (rewardAdListener != null) {
             rewardAdListener.onAdClick();
         }
@@ -1743,13 +1751,13 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         if (activityContext instanceof Activity && !((Activity) activityContext).isFinishing()) {
             clickInfo.setViewType(-1).setClickStatus(-1).setSourceAppend(sourceAppend).setRequestId(requestId).setBackUrlInfo(backUrlInfo)
                     .setStatus(1).setSourceType(sourceType).setSkipFlag(false);
-            adData.markClicked();
+            adData.setClicked(true);
             clickResult = DownloadManagerUtil.handleAdClickWithCallback(activityContext, adData, clickInfo, callback);
             reportAreaClick(clickArea, clickInfo, clickParam, StringDecoder.decode(new byte[]{}, 201), -1, clickId);
         }
     }
 
-    public void reportAreaClick(AdClickArea clickArea, AdClickInfo clickInfo, String clickParam, String scene, int clickType, String clickId) {
+    public void reportAreaClick(AdConfig2 clickArea, AdClickInfo clickInfo, String clickParam, String scene, int clickType, String clickId) {
         TaskScheduler.getInstance().onClicked(adStartTime);
         AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
         clickInfo.setSourceAppend(sourceAppend).setResultCode(clickResult).setRequestId(requestId).setStatus(1);
@@ -1758,9 +1766,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     public void reportClickEvent(AdClickInfo clickInfo, boolean isFromBanner, String extraInfo, int clickType) {
         TaskScheduler.getInstance().onClicked(adStartTime);
-        AdClickArea clickArea = new AdClickArea(adData.getAdId());
-        clickArea.setOffsetX(clickInfo.offsetX);
-        clickArea.setOffsetY(clickInfo.offsetY);
+        AdConfig2 clickArea = new AdConfig2(false, adData.getAdId(), 0, 0, 0, 0);
+        clickArea.setPositionX(clickInfo.offsetX);
+        clickArea.setPositionY(clickInfo.offsetY);
         AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
         AdInfo adInfo = adData;
         Map<String, String> params = new HashMap<>();

@@ -62,7 +62,7 @@ public class DialogAdView extends AdCardBaseLayout {
     public void onResume() {
         if (pageState == 1) {
             if (dialogView != null) {
-                dialogView.resume();
+                dialogView.refreshInfo();
             }
         }
     }
@@ -87,7 +87,7 @@ public class DialogAdView extends AdCardBaseLayout {
     @Override
     public void onPause() {
         if (!isFinished) {
-            dialogView.pause(adInfo);
+            dialogView.applyTitleColors(adInfo);
         }
     }
 

@@ -534,9 +534,9 @@ public class RewardVideoFullView extends BaseEndCardView {
             this.rewardSeconds = mediaInfo.getDuration();
             int skipTime = AdClickHandler.getBit(mediaInfo.getSkipTime(), 2);
             if (1 == skipTime) {
-                this.bindAdWithCallback(adInfo, true, clickListener);
+                this.updateDownloadView(adInfo, true, clickListener);
             } else {
-                this.bindAdWithCallback(adInfo, false, clickListener);
+                this.updateDownloadView(adInfo, false, clickListener);
             }
             muted = mediaInfo.isNotBlocked();
         }

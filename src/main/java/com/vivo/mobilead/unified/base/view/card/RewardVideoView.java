@@ -10,26 +10,27 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdRequestInfo;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.card.EndCardLayout;
+import com.vivo.mobilead.unified.base.view.download.DownloadView;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DownloadManagerUtil;
-import com.vivo.mobilead.util.ListenerRegistry;
+import com.vivo.mobilead.listener.AdListenerRegistry;
+
 
 public class RewardVideoView extends BaseVideoView {
 
-    private EndCardLayout endCardView;
+    private DownloadView endCardView;
     private int closeMode;
     private int endCardMode;
     private boolean endCardShown = false;
 
-    public RewardVideoView(Context context, AdRequestInfo model, int channel) {
+    public RewardVideoView(Context context, RenderedView model, int channel) {
         super(context, model, channel);
     }
 
@@ -51,13 +52,13 @@ public class RewardVideoView extends BaseVideoView {
 
     @Override
     public void stop() {
-        if (released) {
+        if (closed) {
             return;
         }
         if (endCardShown) {
             if (overlayController != null) {
                 overlayController.resumeWeb();
-                overlayController.setWebClickable(webClickable);
+                overlayController.setWebClickable(muted);
             }
         } else {
             super.stop();
@@ -70,28 +71,28 @@ public class RewardVideoView extends BaseVideoView {
         AdConfig mediaInfo = adModel.getMediaInfo();
         if (mediaInfo != null) {
             int skipTime = mediaInfo.getSkipTime();
-            endCardMode = AdClickHandler.getFlag(skipTime, 2);
-            closeMode = AdClickHandler.getFlag(skipTime, 1);
+            endCardMode = AdClickHandler.getBit(skipTime, 2);
+            closeMode = AdClickHandler.getBit(skipTime, 1);
         }
     }
 
     @Override
-    public void onPlayComplete() {
-        if (videoError) {
-            super.onPlayComplete();
+    public void onVideoEnd() {
+        if (paused) {
+            super.onVideoEnd();
             return;
         }
 
         if (mediaListener != null) {
             mediaListener.onVideoCompletion();
         }
-        int videoTime = videoPlayer != null ? videoPlayer.getDuration() : (int) videoDuration;
-        AdReportUtil.reportVideoPlay(adInfo, (int) playPosition, videoTime, 1, adsId, reqType);
+        int videoTime = videoView != null ? videoView.getDuration() : (int) duration;
+        AdReportUtil.reportVideoPlay(adData, (int) currentPosition, videoTime, 1, sourceAppend, sourceType);
         if (!completionReported) {
             completionReported = true;
-            AdReporter.reportEvent(adInfo, ClickConstants.AdSourceType.VIDEO_END, adsId, null);
+            AdReporter.reportEvent(adData, ClickConstants.AdSourceType.VIDEO_END, sourceAppend, null);
         }
-        hideControlBar();
+        hideEndViews();
 
         if (!rewardVerified) {
             rewardVerified = true;
@@ -101,7 +102,7 @@ public class RewardVideoView extends BaseVideoView {
             }
         }
 
-        finishPlay();
+        stopAll();
 
         showEndCard();
     }
@@ -113,10 +114,10 @@ public class RewardVideoView extends BaseVideoView {
                 rewardAdListener.onAdClose();
             }
 
-            int progress = videoPlayer != null ? videoPlayer.getCurrentPosition() : (int) playPosition;
-            AdReportUtil.reportVideoClose(adInfo, adsId, reqType, 1, progress, 7);
+            int progress = videoView != null ? videoView.getCurrentPosition() : (int) currentPosition;
+            AdReportUtil.reportVideoClose(adData, sourceAppend, sourceType, 1, progress, 7);
 
-            ListenerRegistry.getInstance().remove(registeredListener);
+            AdListenerRegistry.getInstance().remove(registeredListener);
 
             Context context = getContext();
             if (context instanceof Activity) {
@@ -124,15 +125,15 @@ public class RewardVideoView extends BaseVideoView {
             }
             return;
         }
-        if (skipEndCard) {
+        if (interactive) {
             super.onCloseClick();
-        } else if (videoError) {
+        } else if (paused) {
             super.onCloseClick();
         } else if (closeMode == 1) {
             if (rewardVerified) {
                 showEndCard();
             } else {
-                showCloseConfirm();
+                showDialogView();
             }
         } else {
             super.onCloseClick();
@@ -141,9 +142,9 @@ public class RewardVideoView extends BaseVideoView {
 
     @Override
     public void onSkipClick() {
-        if (skipEndCard) {
+        if (interactive) {
             super.onSkipClick();
-        } else if (videoError) {
+        } else if (paused) {
             super.onSkipClick();
         } else if (closeMode == 1) {
             showEndCard();
@@ -152,24 +153,23 @@ public class RewardVideoView extends BaseVideoView {
         }
     }
 
-    @Override
     public void play() {
         if (endCardShown) {
             return;
         }
-        startPlay();
+        resume();
     }
 
     private void showEndCard() {
         endCardShown = true;
-        stopVideo();
-        hideControlBar();
-        hideHalfScreenView();
+        stopAll();
+        hideEndViews();
+        hideCloseView();
         overlayController.showWebPage();
         overlayController.resumeWeb();
-        overlayController.setWebClickable(webClickable);
-        if (nativeView != null) {
-            nativeView.setVisibility(2);
+        overlayController.setWebClickable(muted);
+        if (adInfoView != null) {
+            adInfoView.setVisibility(2);
         }
         if (endCardMode == 1) {
             setEndCardVisible(true);
@@ -182,18 +182,18 @@ public class RewardVideoView extends BaseVideoView {
                 if (getContext() != null) {
                     Context context = getContext();
 
-                    if (playerView != null) {
-                        playerView.stop();
+                    if (videoView != null) {
+                        videoView.stopVideo();
                     }
 
-                    endCardView = new EndCardLayout(getContext());
-                    endCardView.bind(adInfo, context);
+                    endCardView = new DownloadView(getContext());
+                    endCardView.setData(adData, context);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-                    if (adInfo != null && adInfo.getDeepLinkInfo() != null && adInfo.getDeepLinkInfo().getOpenType().intValue() == 2) {
+                    if (adData != null && adData.getDisplayType() == 2) {
                         params.bottomMargin = DensityUtils.dp2px(context, 86.0f);
                     } else {
                         params.bottomMargin = DensityUtils.dp2px(context, 126.0f);
@@ -206,20 +206,20 @@ public class RewardVideoView extends BaseVideoView {
                         @Override
                         public void onClick(View v, AdClickInfo clickInfo) {
                             clickInfo.setAutoClick(false).setEndCardClick(true)
-                                    .setAdsId(adsId)
-                                    .setReqType(reqType)
+                                    .setAdsId(sourceAppend)
+                                    .setReqType(sourceType)
                                     .setBackUrlInfo(backUrlInfo)
                                     .setOffsetX(0.0)
                                     .setOffsetY(0.0)
                                     .setClickScene(5)
                                     .setClickType(2)
                                     .setTriggerType(1)
-                                    .setRenderType(renderType);
+                                    .setRenderType(adType);
 
-                            adInfo.markClicked();
-                            jumpResult = DownloadManagerUtil.jump(getContext(), adInfo, clickInfo);
-                            clickInfo.setJumpResult(jumpResult);
-                            dispatchClick(clickInfo, false, "", -1);
+                            adData.setClicked(true);
+                            clickResult = DownloadManagerUtil.jump(getContext(), adData, clickInfo);
+                            clickInfo.setJumpResult(clickResult);
+                            reportClickEvent(clickInfo, false, "", -1);
 
                             if (rewardAdListener != null) {
                                 rewardAdListener.onAdClick();

@@ -355,6 +355,18 @@ public class AdOverlayController {
                 Oo0oOO.Oo0oOO(new byte[]{}, 195));
     }
 
+    public void showClose() {
+        if (closeView != null) {
+            closeView.setVisibility(1);
+        }
+    }
+
+    public void hideClose() {
+        if (closeView != null) {
+            closeView.setVisibility(2);
+        }
+    }
+
     public void hideBackground() {
         if (titleView != null) {
             titleView.setVisibility(2);
