@@ -774,7 +774,7 @@ public abstract class BaseAdLoader {
             AdInfo adInfo = ads.get(0);
             adInfo.getExtraConfig().setDegradeFlag(2);
             this.showAdWithExtra(adInfo, AdSourceType.DEFAULT, null);
-            AdReportUtil.reportAdList(ads, 1, 0, ParserConstants.StatusCodes.success, this.requestId, this.positionId, this.sourceAppend, this.getAdSource(), this.getAdMode(), 2, requestFlag);
+            AdReportUtil.reportAdList(ads, 1, 0, ParserConstants.StatusCodes.success, this.requestId, this.positionId, this.sourceAppend, this.getAdSource(), this.getAdMode(), 2, requestFlag ? 1 : 0);
         }
 
     }

@@ -76,6 +76,8 @@ public class AdInfo {
     private String uniqueCode;
     private String reportCode;
     private String errorMsg;
+    private int priority;
+    private ClickConstants.ActionType actionType;
 
     public AdInfo(String url, String placementId) {
         this.url = url;
@@ -238,6 +240,23 @@ public class AdInfo {
 
     public void setSourceId(long sourceId) {
         this.sourceId = sourceId;
+    }
+
+    /** The source id as the reports hand it (an app or order id); one that is not a number stays -1. */
+    public void setSourceId(String sourceId) {
+        try {
+            this.sourceId = Long.parseLong(sourceId);
+        } catch (NumberFormatException e) {
+            this.sourceId = -1;
+        }
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setActionType(ClickConstants.ActionType actionType) {
+        this.actionType = actionType;
     }
 
     public String getPlacementId() {

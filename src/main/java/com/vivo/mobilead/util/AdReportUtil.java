@@ -22,6 +22,7 @@ import com.vivo.ad.model.AltAppInfo;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.model.DeepLink;
+import com.vivo.ad.model.DeepLinkInfo;
 import com.vivo.ad.model.EndCard;
 import com.vivo.ad.model.Material;
 import com.vivo.ic.SystemUtils;
@@ -658,7 +659,7 @@ public class AdReportUtil {
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 114), String.valueOf(i3));
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 4), String.valueOf(i5));
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 51), String.valueOf(code));
-		map.put(StringDecoderAlt.decode(new byte[]{}, 215), String.valueOf(StatusCodes.currentCode));
+		map.put(StringDecoderAlt.decode(new byte[]{}, 215), String.valueOf(SdkStatus.status));
 		if (adInfo.isClicked()) {
 			AdItem fullScreenAd = adInfo.getFullScreenAd();
 			if (fullScreenAd != null && fullScreenAd.isEncodeEnabled()) {
@@ -667,8 +668,8 @@ public class AdReportUtil {
 			}
 		}
 		// Source types 1 and 2 are reported as 2 and 3, everything else as 1
-		if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getVideoInfo() != null) {
-			int sourceType = adInfo.getMediaInfo().getVideoInfo().getSourceType();
+		if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getVideoConfig() != null) {
+			int sourceType = adInfo.getMediaInfo().getVideoConfig().getMode();
 			if (sourceType == 1 || sourceType == 2) {
 				i10 = 1 + sourceType;
 			}
@@ -835,25 +836,25 @@ public class AdReportUtil {
         }
     }
 
-    public static void reportAdInfo(App app, int imgType, String itActionCode) {
+    public static void reportAdInfo(AdInfo app, int imgType, String itActionCode) {
         Map<String, String> params = new HashMap<>();
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 148), StringDecoderAlt.decode(new byte[]{}, 233));
 
         params.put(StringDecoder.decode(new byte[]{}, 155), app.getToken());
-        params.put(StringDecoder.decode(new byte[]{}, 181), app.getMaterialId());
+        params.put(StringDecoder.decode(new byte[]{}, 181), app.getMaterialInfo());
         params.put(StringDecoderAlt.decode(new byte[]{}, 165), app.getAdId());
         params.put(StringDecoder.decode(new byte[]{}, 134), String.valueOf(app.getAdType()));
         // the video source wins over the image source
-        if (app.getVideo() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 146), app.getVideo().getSource());
-        } else if (app.getImage() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 55), app.getImage().getSource());
+        if (app.getVideoInfo() != null) {
+            params.put(StringDecoder.decode(new byte[]{}, 146), app.getVideoInfo().getVideoUrl());
+        } else if (app.getImageInfo() != null) {
+            params.put(StringDecoder.decode(new byte[]{}, 55), app.getImageInfo().getUrl());
         }
-         EndCard endCard = app.getEndCard();
+         AdDetailInfo endCard = app.getEndCardInfo();
          if (endCard != null) {
              params.put(StringDecoder.decode(new byte[]{}, 197), String.valueOf(endCard.getType()));
-             params.put(StringDecoder.decode(new byte[]{}, 196), endCard.getId());
+             params.put(StringDecoder.decode(new byte[]{}, 196), endCard.getAdId());
          }
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 181), String.valueOf(imgType));
@@ -869,7 +870,7 @@ public class AdReportUtil {
         dispatchReport(info);
     }
 
-    public static void reportAdTiming(App app, String timingAction, String pv,
+    public static void reportAdTiming(AdInfo app, String timingAction, String pv,
                                       String uuid, String timingUrl,  long htmlGetting, long htmlGot, long htmlShow) {
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 86), StringDecoderAlt.decode(new byte[]{}, 149));
@@ -880,8 +881,8 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 219), String.valueOf(htmlGetting));
         params.put(StringDecoderAlt.decode(new byte[]{}, 159), String.valueOf(htmlGot));
         params.put(StringDecoder.decode(new byte[]{}, 58), String.valueOf(htmlShow));
-        if (app.getVideo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 145), app.getVideo().getSource());
+        if (app.getVideoInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 145), app.getVideoInfo().getVideoUrl());
         }
         reportWithExtras(timingUrl, uuid, null, null, params);
     }
@@ -901,20 +902,27 @@ public class AdReportUtil {
         return -1L;
     }
 
-    public static void reportAdAction(App app, AdEventInfo eventInfo) {
+    /** The event's config part: how long after a touch the touch still counts. */
+    private static void appendEventParams(AdEventInfo eventInfo, Map<String, String> params, AdConfig config) {
+        if (eventInfo != null && config != null) {
+            params.put("touchRatio", String.valueOf(config.getRatio()));
+        }
+    }
+
+    public static void reportAdAction(AdInfo app, AdEventInfo eventInfo) {
         if (app == null) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 67));
         params.put(StringDecoderAlt.decode(new byte[]{}, 61), app.getAdId());
-        if (app.getVideo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 143), app.getVideo().getSource());
-        } else if (app.getImage() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 72), app.getImage().getSource());
+        if (app.getVideoInfo() != null) {
+            params.put(StringDecoderAlt.decode(new byte[]{}, 143), app.getVideoInfo().getVideoUrl());
+        } else if (app.getImageInfo() != null) {
+            params.put(StringDecoder.decode(new byte[]{}, 72), app.getImageInfo().getUrl());
         }
-        params.put(StringDecoderAlt.decode(new byte[]{}, 146), app.getMaterialId());
-        params.put(StringDecoder.decode(new byte[]{}, 25), String.valueOf(app.getAppInfo() == null ? -1 : app.getAppInfo().getStatus()));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 146), app.getMaterialInfo());
+        params.put(StringDecoder.decode(new byte[]{}, 25), String.valueOf(app.getAppInfo() == null ? -1 : AdUtils2.getInstallState(AdManager.getInstance().getContext(), app)));
         params.put(StringDecoder.decode(new byte[]{}, 173), String.valueOf(app.getAdType()));
         int styleFlag = 1;
         String extraInfo;
@@ -930,38 +938,38 @@ public class AdReportUtil {
             params.put(StringDecoderAlt.decode(new byte[]{}, 184), eventInfo.extraParam);
             extraInfo = eventInfo.extraInfo;
             params.put(StringDecoderAlt.decode(new byte[]{}, 108), eventInfo.extraData);
-            EventParamsUtil.appendEventParams(eventInfo, params, app.getAdConfig());
+            appendEventParams(eventInfo, params, app.getMediaInfo());
         } else {
             extraInfo = "";
         }
-        if (app.getEndCard() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 49), app.getEndCard().getExtra());
+        if (app.getEndCardInfo() != null) {
+            params.put(StringDecoder.decode(new byte[]{}, 49), app.getEndCardInfo().getExtraInfo());
         }
         params.put(StringDecoder.decode(new byte[]{}, 95), String.valueOf(SdkStatus.status));
-        params.put(StringDecoder.decode(new byte[]{}, 209), String.valueOf(app.getRenderType()));
+        params.put(StringDecoder.decode(new byte[]{}, 209), String.valueOf(app.getDspInfo() == null ? 0 : app.getDspInfo().getMode()));
         if (app.getAdStyle() == 2) {
-            params.put(StringDecoder.decode(new byte[]{}, 224), app.hasDeepLink() ? String.valueOf(2) : String.valueOf(1));
-            if (app.hasDeepLink()) {
-                DeepLink deepLink = app.getDeepLink();
-                if (deepLink != null && deepLink.isEnabled()) {
+            params.put(StringDecoder.decode(new byte[]{}, 224), !TextUtils.isEmpty(app.getDeepLink()) ? String.valueOf(2) : String.valueOf(1));
+            if (!TextUtils.isEmpty(app.getDeepLink())) {
+                DeepLinkInfo deepLink = app.getDeepLinkInfo();
+                if (deepLink != null && !TextUtils.isEmpty(deepLink.getUrl())) {
                     params.put(StringDecoderAlt.decode(new byte[]{}, 8), Base64.encodeToString(deepLink.getUrl().getBytes(), Base64.NO_WRAP));
                 }
             }
         }
-        if (app.getEndCard() != null && !TextUtils.isEmpty(app.getEndCard().getId())) {
-            params.put(StringDecoder.decode(new byte[]{}, 157), String.valueOf(app.getLinkType()));
+        if (app.getEndCardInfo() != null && !TextUtils.isEmpty(app.getEndCardInfo().getAdId())) {
+            params.put(StringDecoder.decode(new byte[]{}, 157), String.valueOf(app.getDeepLinkInfo() == null ? 0 : app.getDeepLinkInfo().getLinkType()));
         }
         // modes 1 and 2 are sent as 2 and 3, anything else as 1
-        if (app.getAdConfig() != null && app.getAdConfig().getStyleConfig() != null) {
-            int mode = app.getAdConfig().getStyleConfig().getMode();
+        if (app.getMediaInfo() != null && app.getMediaInfo().getVideoConfig() != null) {
+            int mode = app.getMediaInfo().getVideoConfig().getMode();
             if (mode == 1 || mode == 2) {
                 styleFlag = 1 + mode;
             }
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 189), String.valueOf(styleFlag));
         params.put(StringDecoderAlt.decode(new byte[]{}, 165), String.valueOf(System.currentTimeMillis() - parseTimestamp(app.getRequestId())));
-        AdParamsUtil.appendParams(app, params);
-        AdExtrasUtil.appendExtras(app, params);
+        AdViewUtils.fillAdInfoMap(app, params);
+        AdUtils2.putAdParams(app, params);
         DeviceIdUtils.appendDeviceParams(params);
         reportWithExtras(app.getRequestId(), app.getPositionId(), extraInfo, null, params);
     }
@@ -1099,9 +1107,9 @@ public class AdReportUtil {
 
         // 媒体类型 1、2 时上报值加 1，其余上报 1
         int mediaType = 1;
-        if (event.getMaterial() != null) {
-            if (event.getMaterial().getMedia() != null) {
-                mediaType = event.getMaterial().getMedia().getMediaType();
+        if (event.getMediaInfo() != null) {
+            if (event.getMediaInfo().getVideoConfig() != null) {
+                mediaType = event.getMediaInfo().getVideoConfig().getMode();
                 if (mediaType == 1 || mediaType == 2) {
                     mediaType += 1;
                 } else {
@@ -1256,8 +1264,8 @@ public class AdReportUtil {
         }
         // Source types 1 and 2 are reported as 2 and 3; anything else as 1
         int currentSourceType = 1;
-        if (!(adInfo.getMediaInfo() == null || adInfo.getMediaInfo().getSourceInfo() == null)) {
-            int sourceType = adInfo.getMediaInfo().getSourceInfo().getSourceType();
+        if (!(adInfo.getMediaInfo() == null || adInfo.getMediaInfo().getVideoConfig() == null)) {
+            int sourceType = adInfo.getMediaInfo().getVideoConfig().getMode();
             if (sourceType == 1 || sourceType == 2) {
                 currentSourceType = 1 + sourceType;
             }
@@ -1472,7 +1480,7 @@ public class AdReportUtil {
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 106), String.valueOf(adInfo.isCached() ? System.currentTimeMillis() - adInfo.getReportTime() : adConfig.getLogLevel()));
         }
 
-        AdParamsFiller.fillParams(adInfo, map);
+        AdViewUtils.fillAdInfoMap(adInfo, map);
         AdUtils2.putAdParams(adInfo, map);
         DeviceIdUtils.appendDeviceParams(map);
         if (clickInfo != null) {
@@ -1987,8 +1995,8 @@ public class AdReportUtil {
                 map.put(StringDecoderAlt.decode(new byte[]{}, 209), String.valueOf(adItem.getAltAppInfo() != null ? 2 : 1));
             }
             String sourceId;
-            if (adItem.getSource() != null) {
-                sourceId = String.valueOf(adItem.getSource().getId());
+            if (adItem.getSlotId() != null) {
+                sourceId = adItem.getSlotId();
             } else {
                 sourceId = "-1";
             }
@@ -2042,29 +2050,18 @@ public class AdReportUtil {
                 map.put(ByteStringDecryptor.decrypt(new byte[]{}, 59), attachmentFlags);
             }
             // Display modes 1 and 2 are reported shifted by one; everything else reports as 1
-            int displayMode;
-            if (adItem.getConfig() == null || adItem.getConfig().getDisplayInfo() == null) {
-                displayMode = 1;
+            int displayMode = adItem.getShowStyle();
+            if (displayMode == 1 || displayMode == 2) {
+                displayMode++;
             } else {
-                displayMode = adItem.getConfig().getDisplayInfo().getMode();
-                if (displayMode == 1 || displayMode == 2) {
-                    displayMode++;
-                } else {
-                    displayMode = 1;
-                }
+                displayMode = 1;
             }
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 254), String.valueOf(displayMode));
             map.put(StringDecoderAlt.decode(new byte[]{}, 83), String.valueOf(System.currentTimeMillis() - parseTimestamp(adReportData)));
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 29), String.valueOf(getDurationMillis(adType)));
-            int subType;
-            if (adItem.getConfig() != null) {
-                subType = adItem.getConfig().getSubType();
-            } else {
-                subType = 0;
-            }
+            int subType = adItem.getSubStyle();
             map.put(StringDecoderAlt.decode(new byte[]{}, 46), String.valueOf(subType));
-            AdMapFiller.fillAdInfoMap(adItem, map);
-            AdConfig config = adItem.getConfig();
+            AdConfig2 config = new AdConfig2(adItem);
             if (config != null) {
                 map.put(ByteStringDecryptor.decrypt(new byte[]{}, 53), String.valueOf(config.getPrimaryValue()));
                 map.put(ByteStringDecryptor.decrypt(new byte[]{}, 235), String.valueOf(config.getSecondaryValue()));
@@ -2097,7 +2094,7 @@ public class AdReportUtil {
                 k = adItem.getAppInfo().getName();
                 map.put(StringDecoderAlt.decode(new byte[]{}, 176), k);
             }
-            k = String.valueOf(adItem.getSource().getId());
+            k = adItem.getSlotId();
             map.put(StringDecoderAlt.decode(new byte[]{}, 64), k);
             k = String.valueOf(errorCode);
             map.put(StringDecoderAlt.decode(new byte[]{}, 59), k);
@@ -2122,13 +2119,13 @@ public class AdReportUtil {
         }
     }
 
-    private static String[] collectMaterialInfo(AdItem adItem) {
+    private static String[] collectMaterialInfo(AdInfo adItem) {
         StringBuilder materialUrlBuilder = new StringBuilder();
         StringBuilder md5Builder = new StringBuilder();
-        if (adItem == null || adItem.getConfig() == null || adItem.getConfig().getMaterials() == null) {
+        if (adItem == null || adItem.getMaterials() == null) {
             return null;
         }
-        for (Material material : adItem.getConfig().getMaterials().values()) {
+        for (Material material : adItem.getMaterials()) {
             if (material == null) {
                 continue;
             } else {
@@ -2148,18 +2145,19 @@ public class AdReportUtil {
         return null;
     }
 
-    public static void reportAdList(List<AdItem> adItems, int listSize, int slotCount, int loadType, String advanceTime, String adToken, String extraInfo, String token, int showTime, int outerSuccess, int fillCount) {
+    public static void reportAdList(List<AdInfo> adItems, int listSize, int slotCount, int loadType, String advanceTime, String adToken, String extraInfo, String token, int showTime, int outerSuccess, int fillCount) {
         JSONArray array = new JSONArray();
         Map<String, String> map = new HashMap<>();
         int fallbackSubType = 0;
         String[] materialInfoArray = null;
         int pageSize = 0;
-        for (AdItem adItem : adItems) {
+        for (AdInfo adItem : adItems) {
             if (adItem == null) {
                 continue;
             } else {
                 String landUrl;
-                pageSize = adItem.getPageSize();
+                AdItem item = adItem.getFullScreenAd();
+                pageSize = item == null ? 0 : item.getPageSize();
                 JSONObject json1 = new JSONObject();
                 if (!TextUtils.isEmpty(adItem.getLandingUrl())) {
                     landUrl = adItem.getLandingUrl();
@@ -2169,12 +2167,12 @@ public class AdReportUtil {
                     landUrl = adItem.getAdId();
                     JsonUtil.putJsonString(json1, StringDecoderAlt.decode(new byte[]{}, 48), landUrl);
                 }
-                if (adItem.getCountdown() != 0) {
-                    landUrl = String.valueOf(adItem.getCountdown());
+                if (item != null && item.getCountdown() != 0) {
+                    landUrl = String.valueOf(item.getCountdown());
                     JsonUtil.putJsonString(json1, ByteStringDecryptor.decrypt(new byte[]{}, 117), landUrl);
                 }
                 AppInfo paramAd = adItem.getAppInfo();
-                AltAppInfo reportParamAd = adItem.getAltAppInfo();
+                AltAppInfo reportParamAd = item == null ? null : item.getAltAppInfo();
                 String appNameString = "";
                 if (paramAd != null) {
                     appNameString = paramAd.getName();
@@ -2208,7 +2206,7 @@ public class AdReportUtil {
             map.put(StringDecoderAlt.decode(new byte[]{}, 145), materialInfoArray[0]);
             map.put(ByteStringDecryptor.decrypt(new byte[]{}, 198), materialInfoArray[1]);
         }
-        map.put(StringDecoderAlt.decode(new byte[]{}, 142), String.valueOf(adItems != null && !adItems.isEmpty() && adItems.get(0).getConfig() != null ? adItems.get(0).getConfig().getSubType() : fallbackSubType));
+        map.put(StringDecoderAlt.decode(new byte[]{}, 142), String.valueOf(adItems != null && !adItems.isEmpty() && adItems.get(0).getFullScreenAd() != null ? adItems.get(0).getFullScreenAd().getSubStyle() : fallbackSubType));
         EventParams eventParams = new EventParams();
         eventParams.setName(ByteStringDecryptor.decrypt(new byte[]{}, 184));
         eventParams.setCode(String.valueOf(-99));
@@ -2258,7 +2256,7 @@ public class AdReportUtil {
 
             }
             JsonUtils.putString(jsonObject, ByteStringDecryptor.decode(new byte[]{}, 54),
-                    String.valueOf(AdImageStyle.getStyle(adInfo)));
+                    String.valueOf(AdImageStyle.getImageStyle(adInfo)));
             AdItem fullScreen = adInfo.getFullScreenAd();
             if (fullScreen != null && fullScreen.isSpecialAction()) {
                 JsonUtils.putString(jsonObject, ByteStringDecryptor.decode(new byte[]{}, 213),
@@ -2296,7 +2294,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 205),
                 String.valueOf(System.currentTimeMillis() - parseTimestamp(requestId)));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 95),
-                String.valueOf(getReportType(token)));
+                String.valueOf(getDurationMillis(token)));
         params.put(StringDecoderAlt.decode(new byte[]{}, 176),
                 String.valueOf(adInfoList == null || adInfoList.isEmpty() || adInfoList.get(0).getMediaInfo() == null ? 0 : adInfoList.get(0).getMediaInfo().getCode()));
         if (interact != null) {
@@ -2360,7 +2358,7 @@ public class AdReportUtil {
         }
         params.put(ByteStringDecryptor.decode(new byte[]{}, 214),
                 String.valueOf(System.currentTimeMillis() - parseTimestamp(errorCode.getRequestId())));
-        params.put(ByteStringDecryptor.decode(new byte[]{}, 33), String.valueOf(getReportType(eventType)));
+        params.put(ByteStringDecryptor.decode(new byte[]{}, 33), String.valueOf(getDurationMillis(eventType)));
         params.put(ByteStringDecryptor.decode(new byte[]{}, 119), StringDecoderAlt.decode(new byte[]{}, 119));
 
 
@@ -3323,7 +3321,7 @@ public class AdReportUtil {
         String deepLink = adInfo.getDeepLink();
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 119), deepLink);
 
-        int clickMode = adInfo.getAdMarkInfo() == null ? -1 : adInfo.getAdMarkInfo().getClickBtnType();
+        int clickMode = adInfo.getStyleInfo() == null ? -1 : adInfo.getStyleInfo().getType();
         String clickType = String.valueOf(clickMode);
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 173), clickType);
 
@@ -3476,7 +3474,7 @@ public class AdReportUtil {
 
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 120), ts);
 
-        int clickType = adInfo.getAdMarkInfo() == null ? -1 : adInfo.getAdMarkInfo().getClickBtnType();
+        int clickType = adInfo.getStyleInfo() == null ? -1 : adInfo.getStyleInfo().getType();
         String clickTypeStr = String.valueOf(clickType);
         paramMap.put(StringDecoder.decode(new byte[]{}, 124), clickTypeStr);
         ReportRecord appendedReport = new ReportRecord(ReportRecord.appendParams(StringDecoderAlt.decode(new byte[]{}, 93), paramMap), StringDecoderAlt.decode(new byte[]{}, 135));
@@ -3533,7 +3531,7 @@ public class AdReportUtil {
         if (pictureIndex > 0) {
             paramMap.put(StringDecoder.decode(new byte[]{}, 87), String.valueOf(pictureIndex));
         }
-        int clickType = adInfo.getAdMarkInfo() == null ? -1 : adInfo.getAdMarkInfo().getClickBtnType();
+        int clickType = adInfo.getStyleInfo() == null ? -1 : adInfo.getStyleInfo().getType();
         String clickTypeStr = String.valueOf(clickType);
         paramMap.put(StringDecoder.decode(new byte[]{}, 160), clickTypeStr);
 
@@ -3681,30 +3679,30 @@ public class AdReportUtil {
     }
 
     public static void reportClick(com.vivo.ad.model.AdInfo adInfo, ClickConstants.ActionType actionType, String triggerArea, String waterMark) {
-        ClickReporter.reportClick(adInfo, actionType, -999, -999, -999, -999, -999, -999, -999, -999, triggerArea, null, waterMark);
+        com.vivo.mobilead.util.AdReporter.reportClick(adInfo, actionType, -999, -999, -999, -999, -999, -999, -999, -999, triggerArea, null, waterMark);
     }
 
     public static void reportClick(com.vivo.ad.model.AdInfo adInfo, ClickConstants.ActionType actionType, int downX, int downY, int upX, int upY,
                                    String triggerArea, String waterMark) {
-        ClickReporter.reportClick(adInfo, actionType, -999, -999, -999, -999, downX, downY, upX, upY, triggerArea, null, waterMark);
+        com.vivo.mobilead.util.AdReporter.reportClick(adInfo, actionType, -999, -999, -999, -999, downX, downY, upX, upY, triggerArea, null, waterMark);
     }
 
     public static void reportClick(com.vivo.ad.model.AdInfo adInfo, ClickConstants.ActionType actionType, int viewX, int viewY, int viewWidth, int viewHeight,
-                                   int downX, int downY, int upX, int upY, String triggerArea, com.vivo.mobilead.model.report.ClickExtra clickExtra, String waterMark) {
+                                   int downX, int downY, int upX, int upY, String triggerArea, com.vivo.ad.model.AdClickExtra clickExtra, String waterMark) {
         reportClick(adInfo, actionType, viewX, viewY, viewWidth, viewHeight, null, downX, downY, upX, upY, triggerArea, clickExtra, waterMark);
     }
 
     public static void reportClick(com.vivo.ad.model.AdInfo adInfo, ClickConstants.ActionType actionType, int viewX, int viewY, int viewWidth, int viewHeight,
-                                   com.vivo.ad.model.TouchInfo touchInfo, int downX, int downY, int upX, int upY, String triggerArea,
-                                   com.vivo.mobilead.model.report.ClickExtra clickExtra, String waterMark) {
+                                   com.vivo.mobilead.model.TouchInfo touchInfo, int downX, int downY, int upX, int upY, String triggerArea,
+                                   com.vivo.ad.model.AdClickExtra clickExtra, String waterMark) {
         reportClick(adInfo, actionType, viewX, viewY, viewWidth, viewHeight, touchInfo, downX, downY, upX, upY, triggerArea, 0, "", "", "", "", clickExtra, waterMark);
     }
 
     public static void reportClick(com.vivo.ad.model.AdInfo adInfo, ClickConstants.ActionType actionType, int viewX, int viewY, int viewWidth, int viewHeight,
-                                   com.vivo.ad.model.TouchInfo touchInfo, int downX, int downY, int upX, int upY, String triggerArea, int actionCode,
+                                   com.vivo.mobilead.model.TouchInfo touchInfo, int downX, int downY, int upX, int upY, String triggerArea, int actionCode,
                                    String actionName, String actionTarget, String actionUrl, String actionExtra,
-                                   com.vivo.mobilead.model.report.ClickExtra clickExtra, String waterMark) {
-        ClickReporter.reportClick(adInfo, actionType, viewX, viewY, viewWidth, viewHeight, touchInfo, downX, downY, upX, upY, triggerArea, actionCode,
+                                   com.vivo.ad.model.AdClickExtra clickExtra, String waterMark) {
+        com.vivo.mobilead.util.AdReporter.reportClick(adInfo, actionType, viewX, viewY, viewWidth, viewHeight, touchInfo, downX, downY, upX, upY, triggerArea, actionCode,
                 actionName, actionTarget, actionUrl, actionExtra, "", "", clickExtra, waterMark);
     }
 
@@ -4036,7 +4034,7 @@ public class AdReportUtil {
             params.put(ByteStringDecryptor.decode(new byte[]{}, 245), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getPackageName());
             params.put(StringDecoderAlt.decode(new byte[]{}, 166), AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getAppVersion());
 
-            params.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(AppInfoProvider.getInstance(AdManager.getInstance().getContext()).getVersionCode()));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 201), String.valueOf(CommonUtils.getVersionCode()));
             JSONArray jsonArray = new JSONArray();
             for (int id : ids) {
                 JSONObject jsonObject = new JSONObject();
@@ -4470,6 +4468,38 @@ public class AdReportUtil {
             }
         }
         reportWithExtras(event, null, null, null, params);
+    }
+
+    public static void reportResultEvent(AdInfo adInfo, String duration, String downloadSize, String downloadTime,
+            Map<String, String> extras) {
+        reportValues("result", adInfo, "duration", duration, "downloadSize", downloadSize, "downloadTime", downloadTime,
+                "extras", extras);
+    }
+
+    public static void reportEvent(String category, String action, String title, String label, int statusCode, String message,
+            boolean success, Map<String, String> extras) {
+        reportValues(category, null, "action", action, "title", title, "label", label, "statusCode", statusCode,
+                "message", message, "success", success, "extras", extras);
+    }
+
+    public static void reportAdDetailFull(AdInfo adInfo, String eventCode, String from, String clickSource, int needCache,
+            String desc, int actionCode, int downX, int downY, int upX, int upY) {
+        reportValues("adDetail", adInfo, "code", eventCode, "from", from, "clickSource", clickSource, "needCache", needCache,
+                "desc", desc, "actionCode", actionCode, "downX", downX, "downY", downY, "upX", upX, "upY", upY);
+    }
+
+    public static void reportAdStatus(AdInfo adInfo, int status, String source, String eventValue, AdClickInfo clickInfo) {
+        reportValues("adStatus", adInfo, "status", status, "source", source, "eventValue", eventValue, "click", clickInfo);
+    }
+
+    /** The ad's interaction: its type and whether it is interactive. */
+    private static String[] getInteractInfo(AdInfo adInfo) {
+        return new String[]{String.valueOf(adInfo.getInteractionType()), adInfo.isInteractive() ? "1" : "0"};
+    }
+
+    /** The callers' form: the ad and the click that it reports. */
+    public static void reportAdExtra(AdInfo adInfo, AdClickInfo clickInfo, int errorCode) {
+        reportValues("adExtra", adInfo, "click", clickInfo, "errorCode", errorCode);
     }
 
     public static int getAdType(AdInfo adInfo) {

@@ -1,7 +1,9 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.ad.model.AdClickExtra;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.ClickConstants;
+import com.vivo.mobilead.model.TouchInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,6 +61,32 @@ public class AdReporter {
         extras.put("clickScene", String.valueOf(clickScene));
         AdReportUtil.sendAdWithSource(adInfo, type, viewX, viewY, viewWidth, viewHeight, downX, downY, upX, upY,
                 sourceAppend, extras, null);
+    }
+
+    /** A click by its kind of action (the close and widget clicks of AdReportUtil). */
+    public static void reportClick(AdInfo adInfo, ClickConstants.ActionType actionType, int viewX, int viewY, int viewWidth,
+            int viewHeight, int downX, int downY, int upX, int upY, String triggerArea, AdClickExtra clickExtra, String waterMark) {
+        reportClick(adInfo, actionType, viewX, viewY, viewWidth, viewHeight, null, downX, downY, upX, upY, triggerArea, 0, "", "",
+                "", "", "", "", clickExtra, waterMark);
+    }
+
+    public static void reportClick(AdInfo adInfo, ClickConstants.ActionType actionType, int viewX, int viewY, int viewWidth,
+            int viewHeight, TouchInfo touchInfo, int downX, int downY, int upX, int upY, String triggerArea, int actionCode,
+            String actionName, String actionTarget, String actionUrl, String actionExtra, String sourceAppend, String extra,
+            AdClickExtra clickExtra, String waterMark) {
+        Map<String, String> extras = extras(clickExtra);
+        extras.put("actionType", actionType == null ? null : String.valueOf(actionType.getValue()));
+        extras.put("triggerArea", triggerArea);
+        extras.put("touchTime", touchInfo == null ? null : String.valueOf(touchInfo.getTouchTime()));
+        extras.put("actionCode", String.valueOf(actionCode));
+        extras.put("actionName", actionName);
+        extras.put("actionTarget", actionTarget);
+        extras.put("actionUrl", actionUrl);
+        extras.put("actionExtra", actionExtra);
+        extras.put("extra", extra);
+        extras.put("waterMark", waterMark);
+        AdReportUtil.sendAdWithSource(adInfo, ClickConstants.AdSourceType.CLICK, viewX, viewY, viewWidth, viewHeight, downX, downY,
+                upX, upY, sourceAppend, extras, null);
     }
 
     public static void reportVideoPlay(AdInfo adInfo, ClickConstants.AdSourceType type, String sourceAppend, int playType,

@@ -707,6 +707,12 @@ public class AdUtils2 {
         }
     }
 
+    /** The number of images the ad shows. */
+    public static String getImageCount(AdInfo adInfo) {
+        AdContent content = adInfo == null ? null : adInfo.getImageInfo();
+        return String.valueOf(content == null || content.getImageUrls() == null ? 0 : content.getImageUrls().size());
+    }
+
     public static void putAdParams(AdInfo adInfo, Map<String, String> adParams) {
         if (adInfo == null || adParams == null) {
             return;
