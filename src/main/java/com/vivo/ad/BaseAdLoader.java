@@ -468,7 +468,7 @@ public abstract class BaseAdLoader {
                 String skipTime = String.valueOf(adInfo.getSkipTime());
                 params.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), skipTime);
                 if (!SystemUtils.isVivoPhone() && adInfo.getEndCardInfo() != null && !TextUtils.isEmpty(adInfo.getEndCardInfo().getBrandName())) {
-                    String versionCode = String.valueOf(AppInstallUtil.getVersionCode(BaseAdLoader.this.context, adInfo.getEndCardInfo().getBrandName()));
+                    String versionCode = String.valueOf(AdClickHandler.getVersionCode(BaseAdLoader.this.context, adInfo.getEndCardInfo().getBrandName()));
                     params.put(StringDecoderAlt.decode(new byte[]{}, 65), versionCode);
                 }
                 if (1 == status) {
@@ -774,7 +774,7 @@ public abstract class BaseAdLoader {
             AdInfo adInfo = ads.get(0);
             adInfo.getExtraConfig().setDegradeFlag(2);
             this.showAdWithExtra(adInfo, AdSourceType.DEFAULT, null);
-            AdReportUtil.reportAdList(ads, 1, 0, ParserConstants.StatusCodes.success, this.requestId, this.positionId, this.sourceAppend, this.getAdSource(), this.getAdMode(), 2, requestFlag);
+            AdReportUtil.reportAdList(ads, 1, 0, ParserConstants.StatusCodes.success, this.requestId, this.positionId, this.sourceAppend, this.getAdSource(), this.getAdMode(), 2, requestFlag ? 1 : 0);
         }
 
     }
