@@ -132,7 +132,7 @@ public class NativeAdLoaderImpl extends BaseNativeAdLoader implements LoaderColl
 
     @Override
     public void removeAd(Integer key) {
-        String s = adTokens.get(key);
+        String s = adTokens.get(String.valueOf(key));
         SplashReportUtil.reportAdToken(s);
         BaseNativeAdLoader item = adLoaders.get(key);
         if (null != item) {

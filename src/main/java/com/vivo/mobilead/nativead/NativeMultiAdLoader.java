@@ -8,11 +8,11 @@ import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.nativead.NativeAdListener;
-import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdResponseCollector;
+import com.vivo.mobilead.unified.vnative.VNativeAd;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -43,24 +43,24 @@ public class NativeMultiAdLoader extends BaseAdLoader {
     private final Activity activity;
     private final NativeAdParams params;
     private final NativeAdListener listener2;
-    private HashMap<Integer,NativeAdLoaderHolder> adLoaders = new HashMap<>(4);
+    private HashMap<Integer,BaseNativeAdLoader> adLoaders = new HashMap<>(4);
     private boolean callbackSent;
     private HashMap<Integer,AdBidInfo> cachedAds;
     private final String positionToken;
-    private final HashMap<Integer,String> adTokens;
+    private final Map<String,String> adTokens;
     private AdResponseCollector unifiedLoader;
     private final AdResponseCollector.ResultListener unifiedCallback = new AdResponseCollector.ResultListener(){
         @Override
         public void onResult(List<AdLoadParams> params, AdResponse report) {
-            List<NativeResponse> responses = new ArrayList<>();
+            List<VNativeAd> responses = new ArrayList<>();
             AdError temp = new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 179), requestId, report.token,null);
             if(params!=null && !params.isEmpty()) {
                 for(AdLoadParams param:params){
                     if(param.isCacheEnabled() && param.getResponses()!=null){
                         responses.addAll(param.getResponses());
-                        SplashReportUtil.reportAdToken(adTokens.get(param.getAdCount()));
+                        SplashReportUtil.reportAdToken(adTokens.get(String.valueOf(param.getAdCount())));
                     } else {
-                        NativeAdLoaderHolder holder = adLoaders.remove(param.getAdCount());
+                        BaseNativeAdLoader holder = adLoaders.remove(param.getAdCount());
                         if(holder!=null){
                             holder.cancel();
                         }
@@ -85,7 +85,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
         this.activity = activity;
         this.params = params;
         this.listener2 = listener;
-        updateRequestId(IdUtils.generateId());
+        setRequestId(IdUtils.generateId());
         cachedAds = AdConfigUtil.getBidInfoMap(positionId);
         positionToken = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(positionId));
         unifiedLoader = new AdResponseCollector(requestId,positionId,params.getAdCount());
@@ -105,7 +105,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
         });
     }
 
-    private NativeAdLoaderHolder createLoader(int duration){
+    private BaseNativeAdLoader createLoader(int duration){
         if(duration == ParserConstants.StatusCodes.success){
             NativeAdParams newParams = new NativeAdParams.Builder(positionId)
                     .setAdCount(params.getAdCount()).
@@ -205,7 +205,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                             result = StringDecoder.decode(new byte[]{}, 2);
                         }
                         extraBuilder.append(StringDecoder.decode(new byte[]{}, 224)).append(result);
-                        reportLoad(5, params);
+                        loadAd(5, params);
                         AdRequestUtil.scheduleTimeout(unifiedLoader, AdConfigUtil.getTimeout(5).longValue());
                         AdReportUtil.reportAdEvent(StringDecoderAlt.decode(new byte[]{}, 232), adReportKey.toString(), requestId, positionId, Math.max(1, adCount),positionToken, true, extraBuilder.toString());
                     } else {
@@ -232,7 +232,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                 int duration = AdUtils2.getAdDuration(info);
                 ArrayList<AdInfo> container = collection.get(duration);
                 if(container==null){
-                    NativeAdLoaderHolder loader = createLoader(duration);
+                    BaseNativeAdLoader loader = createLoader(duration);
                     if(loader!=null){
                         container = new ArrayList<>();
                         collection.put(duration,container);
@@ -254,7 +254,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                 unifiedLoader.setMinItemCount(adLoaders.size());
                 for(int key:collection.keySet()) {
                     ArrayList<AdInfo> value = collection.get(key);
-                    NativeAdLoaderHolder holder = adLoaders.get(key);
+                    BaseNativeAdLoader holder = adLoaders.get(key);
                     if(holder!=null){
                         holder.setAds(value);
                     }

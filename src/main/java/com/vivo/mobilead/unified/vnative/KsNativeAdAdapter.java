@@ -18,7 +18,7 @@ import com.vivo.ad.nativead.ClosePosition;
 import com.vivo.ad.nativead.ComplianceAgreementView;
 import com.vivo.ad.nativead.ComplianceElementView;
 import com.vivo.ad.view.IActionView;
-import com.vivo.mobilead.model.click.AdSourceType;
+import com.vivo.mobilead.model.ClickConstants.AdSourceType;
 import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.util.AdImageStyle;
@@ -314,7 +314,7 @@ public class KsNativeAdAdapter extends NativeAdBase {
         //添加广告logo
         addLogoView(container);
         //默认有关闭按钮
-        addCloseButton(container, new View.OnClickListener() {
+        addCloseView(container, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 container.removeAllViews();

@@ -1,11 +1,16 @@
 package com.vivo.mobilead.unified.vnative;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.nativead.ClosePosition;
 import com.vivo.mobilead.unified.BiddingAd;
+import com.vivo.mobilead.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +44,24 @@ public abstract class NativeAdBase implements VNativeAd {
 
     public void setClosePosition(ClosePosition closePosition) {
         this.closePosition = closePosition;
+    }
+
+    /** Adds the ad's close button at its close position (right top unless one is bound); a tap runs the listener. */
+    protected View addCloseView(ViewGroup container, View.OnClickListener listener) {
+        Context context = container.getContext();
+        ImageView closeView = new ImageView(context);
+        closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        int size = DensityUtils.dip2px(context, 16.0f);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
+        ClosePosition position = closePosition == null ? ClosePosition.RIGHT_TOP : closePosition;
+        boolean left = position == ClosePosition.LEFT_TOP || position == ClosePosition.LEFT_BOTTOM;
+        boolean top = position == ClosePosition.LEFT_TOP || position == ClosePosition.RIGHT_TOP;
+        params.gravity = (left ? Gravity.LEFT : Gravity.RIGHT) | (top ? Gravity.TOP : Gravity.BOTTOM);
+        params.leftMargin = left ? DensityUtils.dip2px(context, 8.0f) : 0;
+        params.rightMargin = left ? 0 : DensityUtils.dip2px(context, 8.0f);
+        closeView.setOnClickListener(listener);
+        container.addView(closeView, params);
+        return closeView;
     }
 
     public void notifyLoadFailed(String message, String requestId, String positionId) {

@@ -265,7 +265,7 @@ public class NativeAdWrapper extends NativeAdBase {
                         NativeAdWrapper.this.listener.onAdShow(NativeAdWrapper.this);
                     }
 
-                    long duration = System.currentTimeMillis() - NativeAdWrapper.this.createTime;
+                    long duration = System.currentTimeMillis() - NativeAdWrapper.this.loadStartTime;
                     AdReportUtil.reportExposure(StringDecoder.decode(new byte[0], 30), String.valueOf(ParserConstants.StatusCodes.timeout), NativeAdWrapper.this.sessionId, NativeAdWrapper.this.requestId, NativeAdWrapper.this.sourceName, duration, 1, NativeAdWrapper.this.available);
                     AdReportUtil.reportEvent(NativeAdWrapper.this.reportUrl, ClickConstants.AdSourceType.show, null, null);
                 }

@@ -1,0 +1,19 @@
+package com.vivo.mobilead.nativead;
+
+import android.app.Activity;
+
+import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.mobilead.parser.ParserConstants;
+
+/** The CSJ native source of a native-ad load with several sources: this SDK has no self-rendered CSJ loader, so it reports no fill. */
+public class NativeLoaderTypeB extends BaseNativeAdLoader {
+
+    public NativeLoaderTypeB(Activity activity, NativeAdParams params, NativeAdListener listener) {
+        super(activity, params, listener);
+    }
+
+    @Override
+    protected int getSourceKey() {
+        return ParserConstants.StatusCodes.failure;
+    }
+}
