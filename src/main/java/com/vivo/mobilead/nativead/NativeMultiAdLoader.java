@@ -161,7 +161,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         AdBidInfo info2 = cachedAds.get(ParserConstants.StatusCodes.failure);
                         if (null != info2 && !TextUtils.isEmpty(info2.label)) {
                             if(AdSwitchUtil.hasTtThirdC()) {
-                                Map<String, String> result = ParamParser.parseParams(info2.label, 5);
+                                Map<String, String> result = ParamParser.buildReportParams(info2.label, 5);
                                 params.putAll(result);
                                 adReportKey.append(StringDecoder.decode(new byte[]{}, 254)).append(ParserConstants.StatusCodes.failure);
                             }
@@ -193,7 +193,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         AdBidInfo info4 = cachedAds.get(ParserConstants.StatusCodes.cancelled);
                         if (null != info4 && !TextUtils.isEmpty(info4.label)) {
                             if(AdSwitchUtil.hasKsThirdB()) {
-                                params.putAll(NetworkUtil.getNetworkParams(info4.label));
+                                params.putAll(NetworkUtil.buildReportParams(info4.label));
                                 adReportKey.append(StringDecoderAlt.decode(new byte[]{}, 126)).append(ParserConstants.StatusCodes.cancelled);
                             }
                         }
@@ -206,8 +206,8 @@ public class NativeMultiAdLoader extends BaseAdLoader {
                         }
                         extraBuilder.append(StringDecoder.decode(new byte[]{}, 224)).append(result);
                         loadAd(5, params);
-                        AdRequestUtil.scheduleTimeout(unifiedLoader, AdConfigUtil.getTimeout(5).longValue());
-                        AdReportUtil.reportAdEvent(StringDecoderAlt.decode(new byte[]{}, 232), adReportKey.toString(), requestId, positionId, Math.max(1, adCount),positionToken, true, extraBuilder.toString());
+                        TaskExecutor.postMainDelayed(unifiedLoader, AdConfigUtil.getTimeout(5).longValue());
+                        AdReportUtil.reportRequest(StringDecoderAlt.decode(new byte[]{}, 232), adReportKey.toString(), requestId, positionId, Math.max(1, adCount),positionToken, true, extraBuilder.toString());
                     } else {
                         notifyNoAd(new AdError(40212, StringDecoder.decode(new byte[]{}, 24), null, null));
                     }
@@ -222,7 +222,7 @@ public class NativeMultiAdLoader extends BaseAdLoader {
     public void onAdLoaded(List<AdInfo> infos) {
         if (infos == null || infos.size() == 0) {
             onAdFailed(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 190), null, null));
-            AdRequestUtil.cancelTimeout(unifiedLoader);
+            TaskExecutor.cancelMainRunnable(unifiedLoader);
         } else {
             HashMap<Integer,ArrayList<AdInfo>> collection = new HashMap<>();
             for(AdInfo info:infos) {

@@ -4545,6 +4545,12 @@ public class AdReportUtil {
                 "loadTime", loadTime, "status", status, "ready", ready);
     }
 
+    public static void reportClick(String event, String code, String requestId, String mediaId, String positionId, int status,
+            boolean autoClick, boolean ready) {
+        reportValues(event, null, "code", code, "requestId", requestId, "mediaId", mediaId, "positionId", positionId,
+                "status", status, "autoClick", autoClick, "ready", ready);
+    }
+
     public static void reportCloseClick(AdInfo adInfo, String sourceAppend) {
         reportValues("closeClick", adInfo, "sourceAppend", sourceAppend);
     }

@@ -56,7 +56,7 @@ public class KsNativeAdAdapter extends NativeAdBase {
                     false,
                     personalized
             );
-            AdReportUtil.reportEvent(reportUrl, AdSourceType.clickType, null, null);
+            AdReportUtil.reportAdEvent(adInfo, AdSourceType.clickType, null, null);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class KsNativeAdAdapter extends NativeAdBase {
                     personalized
             );
 
-            AdReportUtil.reportEvent(reportUrl, AdSourceType.showType, null, null);
+            AdReportUtil.reportAdEvent(adInfo, AdSourceType.showType, null, null);
         }
 
         @Override

@@ -32,7 +32,6 @@ public abstract class NativeAdBase implements VNativeAd {
     protected String sessionId;
     protected String requestId;
     protected String sourceName;
-    protected String reportUrl;
 
     public NativeAdBase(AdInfo adInfo) {
         this.adInfo = adInfo;

@@ -266,8 +266,8 @@ public class NativeAdWrapper extends NativeAdBase {
                     }
 
                     long duration = System.currentTimeMillis() - NativeAdWrapper.this.loadStartTime;
-                    AdReportUtil.reportExposure(StringDecoder.decode(new byte[0], 30), String.valueOf(ParserConstants.StatusCodes.timeout), NativeAdWrapper.this.sessionId, NativeAdWrapper.this.requestId, NativeAdWrapper.this.sourceName, duration, 1, NativeAdWrapper.this.available);
-                    AdReportUtil.reportEvent(NativeAdWrapper.this.reportUrl, ClickConstants.AdSourceType.show, null, null);
+                    AdReportUtil.reportShow(StringDecoder.decode(new byte[0], 30), String.valueOf(ParserConstants.StatusCodes.timeout), NativeAdWrapper.this.sessionId, NativeAdWrapper.this.requestId, NativeAdWrapper.this.sourceName, duration, 1, NativeAdWrapper.this.available);
+                    AdReportUtil.reportAdEvent(NativeAdWrapper.this.adInfo, ClickConstants.AdSourceType.show, null, null);
                 }
 
                 @Override
@@ -277,7 +277,7 @@ public class NativeAdWrapper extends NativeAdBase {
                     }
 
                     AdReportUtil.reportClick(StringDecoderAlt.decode(new byte[0], 10), String.valueOf(ParserConstants.StatusCodes.timeout), NativeAdWrapper.this.sessionId, NativeAdWrapper.this.requestId, NativeAdWrapper.this.sourceName, 1, false, NativeAdWrapper.this.available);
-                    AdReportUtil.reportEvent(NativeAdWrapper.this.reportUrl, ClickConstants.AdSourceType.click, null, null);
+                    AdReportUtil.reportAdEvent(NativeAdWrapper.this.adInfo, ClickConstants.AdSourceType.click, null, null);
                 }
 
                 @Override
