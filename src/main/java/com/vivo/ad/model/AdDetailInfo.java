@@ -2,6 +2,9 @@ package com.vivo.ad.model;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdDetailInfo implements Serializable {
@@ -35,6 +38,7 @@ public class AdDetailInfo implements Serializable {
     private boolean openDirect;
     private String packageName;
     private String permissionUrl;
+    private final List<Permission> permissionList = new ArrayList<>();
     private String privacyPolicyUrl;
     private String privacyUrl;
     private float rating;
@@ -99,6 +103,16 @@ public class AdDetailInfo implements Serializable {
         this.versionCode = JsonParserUtil.getInt("versionCode", json);
         this.versionName = JsonParserUtil.getString("versionName", json);
         this.webOnly = JsonParserUtil.getInt("webOnly", json) == 1;
+        JSONArray permissions = JsonParserUtil.getJSONArray("permissionList", json);
+        for (int i = 0; permissions != null && i < permissions.length(); i++) {
+            if (permissions.optJSONObject(i) != null) {
+                permissionList.add(new Permission(permissions.optJSONObject(i)));
+            }
+        }
+    }
+
+    public List<Permission> getPermissionList() {
+        return permissionList;
     }
 
     public String getAdId() {

@@ -15,6 +15,7 @@ public class ExtraConfig implements Serializable {
     private int autoCloseType;
     private String flowId = "";
     private boolean feedbackSubmitted;
+    private boolean closed;
 
     public void setTitle(String title) {
         this.title = title;
@@ -106,5 +107,14 @@ public class ExtraConfig implements Serializable {
 
     public void setFeedbackSubmitted(boolean feedbackSubmitted) {
         this.feedbackSubmitted = feedbackSubmitted;
+    }
+
+    /** Whether the ad was closed (its close was reported once). */
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
     }
 }

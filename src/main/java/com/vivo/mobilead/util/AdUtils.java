@@ -1,5 +1,10 @@
 package com.vivo.mobilead.util;
 
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.AdClickInfo;
+
 /** Small checks on the numbers the media config hands out. */
 public final class AdUtils {
 
@@ -9,5 +14,20 @@ public final class AdUtils {
     /** Whether the bit of {@code type} is set in the config's {@code mask}. */
     public static boolean matchesType(int mask, int type) {
         return type >= 0 && type < 32 && (mask & (1 << type)) != 0;
+    }
+
+    /** Whether a tap on the ad's area (not on its button) counts: the media config says the area is clickable. */
+    public static boolean canClick(AdInfo adInfo) {
+        return adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().isClickable();
+    }
+
+    /** Whether a tap on the ad's video counts: its area is clickable and it has a video. */
+    public static boolean canClickVideo(AdInfo adInfo) {
+        return canClick(adInfo) && !TextUtils.isEmpty(adInfo.getVideoUrl());
+    }
+
+    /** A click on a widget of the ad's area is ignored where the area takes no clicks. */
+    public static boolean shouldIgnoreClick(AdClickInfo clickInfo, AdInfo adInfo) {
+        return clickInfo == null || !canClick(adInfo);
     }
 }

@@ -35,6 +35,7 @@ public abstract class NativeAdBase implements VNativeAd {
 
     public NativeAdBase(AdInfo adInfo) {
         this.adInfo = adInfo;
+        biddingInfo.bind(adInfo, null);
     }
 
     public void setListener(NativeAdListener listener) {

@@ -72,7 +72,7 @@ import com.vivo.mobilead.util.ParamUtil;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.color.ColorUtils;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.event.EventListener;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.event.PendingHelper;
@@ -286,7 +286,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     @Override
     public int getMaterialMode() {
-        return AdImageStyle.getMaterialMode(this.adInfo);
+        return AdImageStyle.getImageStyle(this.adInfo);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class NativeAdBinder extends NativeAdBase {
         if (this.adInfo != null && this.adInfo.getImageInfo() != null && !TextUtils.isEmpty(this.adInfo.getImageInfo().getDimensions())
                 && this.adInfo.getImageInfo().getDimensions().contains(StringDecoderAlt.decode(new byte[]{}, 74))) {
             String[] arr = this.adInfo.getImageInfo().getDimensions().split(StringDecoderAlt.decode(new byte[]{}, 192));
-            return new int[]{ParamUtil.parseInt(arr[0]), ParamUtil.parseInt(arr[1])};
+            return new int[]{ParamUtil.toInt(arr[0]), ParamUtil.toInt(arr[1])};
         }
         return new int[]{0, 0};
     }
@@ -589,7 +589,7 @@ public class NativeAdBinder extends NativeAdBase {
         @Override
         public boolean onPreDraw() {
             if (adContainer != null && adContainer.isShown()) {
-                if (adInfo != null && adInfo.getRenderType() == 2 && (adInfo.getStatus() <= 0 || adInfo.getStatus() > adInfo.getFrequency())) {
+                if (adInfo != null && adInfo.getRewardValue() == 2 && (adInfo.getStatus() <= 0 || adInfo.getStatus() > adInfo.getFrequency())) {
                     if (!failReported) {
                         failReported = true;
                         if (listener != null) {
@@ -598,7 +598,7 @@ public class NativeAdBinder extends NativeAdBase {
                     }
                 }
 
-                onViewShown(adInfo, true, adInfo != null ? adInfo.getStatus() : 0, 0, 0, null);
+                biddingInfo.reportNotification(adInfo, true, adInfo != null ? adInfo.getStatus() : 0, 0, 0, null);
                 try {
                     adContainer.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                 } catch (Exception e) {
@@ -760,7 +760,7 @@ public class NativeAdBinder extends NativeAdBase {
                     nativeView.setOnADWidgetClickListener(widgetClickCallback);
                 }
                 NativeVideoControlImpl videoControl = new NativeVideoControlImpl();
-                videoControl.setView(nativeView);
+                videoControl.setAdView(nativeView);
                 videoView.setView(nativeView, videoControl);
                 nativeView.setData(adInfo, sourceAppend, StringDecoderAlt.decode(new byte[]{}, 119), adParams.getAudioFocus());
                 videoView.setOnTouchListener(touchListener);
@@ -852,7 +852,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     private AdWidgetClickListener widgetClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(android.view.View view, AdClickInfo clickInfo) {
+        public void onClick(android.view.View view, AdClickInfo clickInfo) {
             // 自定义组件点击回调
             if (clickInfo == null) {
                 return;
@@ -1022,7 +1022,7 @@ public class NativeAdBinder extends NativeAdBase {
         if (adInfo != null) {
             PendingHelper.registerListener(adInfo, reportCallback);
             boolean isButtonClick = eventType == 2;
-            adInfo.onClicked();
+            adInfo.setClicked(true);
             clickInfo.setRawX(lastRawX).setRawY(lastRawY).setX(lastTouchX).setY(lastTouchY).setAutoClick(false).setButtonClick(isButtonClick);
             if (AdCoordinateUtils.isWithinShowLimit(this.adInfo, clickInfo)) {
                 DownloadManagerUtil.handleAdClick(context, adInfo, clickInfo);
