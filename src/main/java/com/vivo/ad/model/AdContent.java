@@ -19,6 +19,7 @@ public class AdContent implements Serializable {
     private String materialIds;
     private String url;
     private String materialUrl;
+    private String dimensions;
     private List<String> urls;
     private List<String> imageUrls;
     private List<String> materials;
@@ -35,6 +36,7 @@ public class AdContent implements Serializable {
         this.materialIds = JsonParserUtil.getString("materialIds", json);
         this.url = JsonParserUtil.getString("url", json);
         this.materialUrl = JsonParserUtil.getString("materialUrl", json);
+        this.dimensions = JsonParserUtil.getString("dimensions", json);
         this.urls = new ArrayList<>();
         JSONArray urlsArray = JsonParserUtil.getJSONArray("urls", json);
         for (int i = 0; urlsArray != null && i < urlsArray.length(); i++) {
@@ -50,6 +52,11 @@ public class AdContent implements Serializable {
         for (int i = 0; materialsArray != null && i < materialsArray.length(); i++) {
             this.materials.add(materialsArray.optString(i));
         }
+    }
+
+    /** The image's width and height, as one text. */
+    public String getDimensions() {
+        return dimensions;
     }
 
     public String getTitle() {

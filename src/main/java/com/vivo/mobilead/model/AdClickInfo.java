@@ -155,9 +155,9 @@ public class AdClickInfo {
     public String closeBounds;
     public String clickViewAlpha;
     public String clickViewBounds;
-    public String containerInfo;
-    public String buttonInfo;
-    public String closeInfo;
+    public JSONArray containerInfo;
+    public JSONArray buttonInfo;
+    public JSONArray closeInfo;
     public String sourceAppend;
     public int interactType;
     public int clickStyle;
@@ -976,17 +976,17 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setContainerInfo(String containerInfo) {
+    public AdClickInfo setContainerInfo(JSONArray containerInfo) {
         this.containerInfo = containerInfo;
         return this;
     }
 
-    public AdClickInfo setButtonInfo(String buttonInfo) {
+    public AdClickInfo setButtonInfo(JSONArray buttonInfo) {
         this.buttonInfo = buttonInfo;
         return this;
     }
 
-    public AdClickInfo setCloseInfo(String closeInfo) {
+    public AdClickInfo setCloseInfo(JSONArray closeInfo) {
         this.closeInfo = closeInfo;
         return this;
     }

@@ -1124,7 +1124,7 @@ public class NativeAdBinder extends NativeAdBase {
         clickInfo.closeAlpha = AdCoordinateUtils.getAlphaPercent(closeImage);
         clickInfo.closeOverlap = AdCoordinateUtils.getOverlappingViewsText(closeImage);
         clickInfo.closeBounds = AdCoordinateUtils.getViewBoundsString(closeImage);
-        clickInfo.setViewState(AdCoordinateUtils.getViewState(adContainer));
+        clickInfo.setViewState(AdCoordinateUtils.getEffectiveVisibility(adContainer));
         fillExtraInfo(clickInfo);
         return clickInfo;
     }
@@ -1193,15 +1193,15 @@ public class NativeAdBinder extends NativeAdBase {
         clickInfo.closeAlpha = AdCoordinateUtils.getAlphaPercent(closeImage);
         clickInfo.closeOverlap = AdCoordinateUtils.getOverlappingViewsText(closeImage);
         clickInfo.closeBounds = AdCoordinateUtils.getViewBoundsString(closeImage);
-        clickInfo.clickViewAlpha = AdCoordinateUtils.getAlphaPercent(clickView);
+        clickInfo.clickViewAlpha = String.valueOf(AdCoordinateUtils.getAlphaPercent(clickView));
         clickInfo.containerBounds = AdCoordinateUtils.getViewBoundsString(adContainer);
         clickInfo.clickViewBounds = AdCoordinateUtils.getViewBoundsString(clickView);
         clickInfo.containerOverlap = AdCoordinateUtils.getOverlappingViewsText(adContainer);
         if (clickView instanceof ClickStatusCallback) {
             ClickStatusCallback callback = (ClickStatusCallback) clickView;
             clickInfo.touchTime = callback.getTouchTime();
-            clickInfo.clicked = callback.isClicked() ? 1 : 0;
-            clickInfo.touchable = callback.isTouchable() ? 1 : 0;
+            clickInfo.clicked = callback.isClicked();
+            clickInfo.touchable = callback.isTouchable();
         }
         fillExtraInfo(clickInfo);
         return clickInfo;
