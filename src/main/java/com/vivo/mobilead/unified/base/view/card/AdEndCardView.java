@@ -145,14 +145,14 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
 
     public void bindData(@NonNull AdInfo model, String oaId) {
         adModel = model;
-        title = AdUtils2.getTitle(model);
+        title = AdUtils2.getAdTitle(model);
         if(AdValidator.isAdValid(model)) {
             AdDetailInfo endDetailInfo = model.getEndCardInfo();
             if(endDetailInfo != null) {
                 title = endDetailInfo.getAppName();
             }
         }
-        String desc = AdUtils2.getDesc(model);
+        String desc = AdUtils2.getAdDescription(model);
         Bitmap icon = null;
         final AdDetailInfo endCardModel = model.getEndCardInfo();
         String iconUrl = AdUtils2.getIconUrl(model);
@@ -211,7 +211,7 @@ public class AdEndCardView extends LinearLayout implements View.OnClickListener,
     public void setDownloadBtn(AdInfo model) {
         if (scrollView != null) {
             scrollView.setText(model);
-            HybridAdHelper.updateButton(getContext(), scene, model, scrollView);
+            HybridAdHelper.setButtonTextByType(getContext(), scene, model, scrollView);
         }
     }
 

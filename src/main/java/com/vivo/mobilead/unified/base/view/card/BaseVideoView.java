@@ -1154,7 +1154,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
             current = videoView.getCurrentPosition();
         }
         if (!reportEnd) {
-            AdReportUtil.reportAdEvent(adData, sourceAppend, requestId, 1, current, 7);
+            AdReportUtil.reportClose(adData, sourceAppend, requestId, 1, current, 7);
         } else {
             String action = StringDecoderAlt.decode(new byte[]{}, 142);
 
@@ -1759,7 +1759,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
 
     public void reportAreaClick(AdConfig2 clickArea, AdClickInfo clickInfo, String clickParam, String scene, int clickType, String clickId) {
         TaskScheduler.getInstance().onClicked(adStartTime);
-        AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
+        AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, (int) clickInfo.rawX, (int) clickInfo.rawY, (int) clickInfo.x, (int) clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
         clickInfo.setSourceAppend(sourceAppend).setResultCode(clickResult).setRequestId(requestId).setStatus(1);
         AdReportUtil.reportAdDetail(adData, clickInfo, clickParam, String.valueOf(ParserConstants.StatusCodes.success), scene, clickType, clickId);
     }
@@ -1769,7 +1769,7 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         AdConfig2 clickArea = new AdConfig2(false, adData.getAdId(), 0, 0, 0, 0);
         clickArea.setPositionX(clickInfo.offsetX);
         clickArea.setPositionY(clickInfo.offsetY);
-        AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
+        AdReporter.reportClick(adData, ClickConstants.AdSourceType.CLICK, (int) clickInfo.rawX, (int) clickInfo.rawY, (int) clickInfo.x, (int) clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.clickScene, null);
         AdInfo adInfo = adData;
         Map<String, String> params = new HashMap<>();
         if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503) && adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getDialogStyle() == 1) {

@@ -88,6 +88,13 @@ public class CloseCountdownView extends LinearLayout {
         addView(closeView);
     }
 
+    private boolean muteUi;
+
+    /** Whether the card's video plays without sound; the bar has no sound control of its own, so it only keeps this. */
+    public void setMuteUi(boolean muteUi) {
+        this.muteUi = muteUi;
+    }
+
     public boolean isCloseVisible() {
         return closeView != null && closeView.getVisibility() == View.VISIBLE;
     }

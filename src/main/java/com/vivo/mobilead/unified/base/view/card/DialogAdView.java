@@ -23,6 +23,7 @@ import app.codec2.StringDecoder;
 public class DialogAdView extends AdCardBaseLayout {
     private AdEndCardView dialogView;
     private FrameLayout dialogContainer;
+    private boolean muteUi;
 
     public DialogAdView(Context context) {
         super(context);
@@ -81,6 +82,7 @@ public class DialogAdView extends AdCardBaseLayout {
 
     @Override
     public void bindAd(AdInfo info, BackUrlInfo backUrlInfo, String reportUrl, int sourceAppend, int clickArea, boolean showMute) {
+        muteUi = showMute;
         super.bindAd(info, backUrlInfo, reportUrl, sourceAppend, clickArea, showMute);
     }
 

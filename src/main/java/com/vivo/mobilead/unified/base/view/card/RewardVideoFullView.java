@@ -447,7 +447,7 @@ public class RewardVideoFullView extends BaseEndCardView {
      */
     private void reportShow() {
         AdConfig mediaInfo = adModel.getMediaInfo();
-        AdReportUtil.reportAdEvent(adModel, endCardView.getIconStatus(), posId, adModel.getSourceName(), String.valueOf(ParserConstants.StatusCodes.success),
+        AdReportUtil.reportAdAction(adModel, endCardView.getIconStatus(), posId, adModel.getSourceName(), String.valueOf(ParserConstants.StatusCodes.success),
                 sourceType, -999, StringDecoder.decode(new byte[]{}, 77), -1, this.getVisibility());
         if (mediaInfo != null && mediaInfo.getLogLevel() != 0) {
             startTime = System.currentTimeMillis();
@@ -457,7 +457,7 @@ public class RewardVideoFullView extends BaseEndCardView {
             TaskScheduler.getInstance().schedule(this, mediaInfo, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportUtil.reportAdEventDetail(adModel, endCardView.getIconStatus(), posId, adModel.getSourceName(),
+                    AdReportUtil.reportAdAction(adModel, endCardView.getIconStatus(), posId, adModel.getSourceName(),
                             String.valueOf(ParserConstants.StatusCodes.success), sourceType, -999,
                             null, -1, StringDecoderAlt.decode(new byte[]{}, 46), -1,
                             RewardVideoFullView.this.getVisibility());
@@ -467,7 +467,7 @@ public class RewardVideoFullView extends BaseEndCardView {
                 }
             }, adModel);
         } else {
-            AdReportUtil.reportAdEventDetail(adModel, endCardView.getIconStatus(), posId, adModel.getSourceName(),
+            AdReportUtil.reportAdAction(adModel, endCardView.getIconStatus(), posId, adModel.getSourceName(),
                     String.valueOf(ParserConstants.StatusCodes.success), sourceType, -999,
                     null, -1, StringDecoder.decode(new byte[]{}, 248), -1,
                     this.getVisibility());
@@ -487,8 +487,8 @@ public class RewardVideoFullView extends BaseEndCardView {
     private void reportClickEvent(AdClickInfo clickInfo) {
         TaskScheduler.getInstance().onClicked(startTime);
         clickInfo.setPosId(posId).setAdSource(adModel.getSourceName()).setSourceType(sourceType);
-        AdReportUtil.reportAdClick(adModel, endCardView.getIconStatus(), clickInfo, String.valueOf(ParserConstants.StatusCodes.success));
-        AdReporter.reportClick(adModel, ClickConstants.AdSourceType.CLICK, clickInfo.x, clickInfo.y, clickInfo.downX, clickInfo.downY,
+        AdReportUtil.reportAdEvent(adModel, endCardView.getIconStatus(), clickInfo, String.valueOf(ParserConstants.StatusCodes.success));
+        AdReporter.reportClick(adModel, ClickConstants.AdSourceType.CLICK, (int) clickInfo.x, (int) clickInfo.y, clickInfo.downX, clickInfo.downY,
                 -999, -999, -999, -999, posId, clickInfo.extra, null);
     }
 

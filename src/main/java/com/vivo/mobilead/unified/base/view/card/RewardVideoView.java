@@ -87,7 +87,7 @@ public class RewardVideoView extends BaseVideoView {
             mediaListener.onVideoCompletion();
         }
         int videoTime = videoView != null ? videoView.getDuration() : (int) duration;
-        AdReportUtil.reportVideoPlay(adData, (int) currentPosition, videoTime, 1, sourceAppend, sourceType);
+        AdReportUtil.reportAdStat(adData, (int) currentPosition, videoTime, 1, sourceAppend, requestId);
         if (!completionReported) {
             completionReported = true;
             AdReporter.reportEvent(adData, ClickConstants.AdSourceType.VIDEO_END, sourceAppend, null);
@@ -115,7 +115,7 @@ public class RewardVideoView extends BaseVideoView {
             }
 
             int progress = videoView != null ? videoView.getCurrentPosition() : (int) currentPosition;
-            AdReportUtil.reportVideoClose(adData, sourceAppend, sourceType, 1, progress, 7);
+            AdReportUtil.reportClose(adData, sourceAppend, requestId, 1, progress, 7);
 
             AdListenerRegistry.getInstance().remove(registeredListener);
 
@@ -217,7 +217,7 @@ public class RewardVideoView extends BaseVideoView {
                                     .setRenderType(adType);
 
                             adData.setClicked(true);
-                            clickResult = DownloadManagerUtil.jump(getContext(), adData, clickInfo);
+                            clickResult = DownloadManagerUtil.handleAdClick(getContext(), adData, clickInfo);
                             clickInfo.setJumpResult(clickResult);
                             reportClickEvent(clickInfo, false, "", -1);
 
