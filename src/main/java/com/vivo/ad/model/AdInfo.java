@@ -94,7 +94,8 @@ public class AdInfo implements Serializable {
     private String positionId;
     private String appId;
     private String trackingUrl;
-    private String materialInfo;
+    private MaterialInfo materialInfo;
+    private String wxAppId;
     private long respTs;
     private long receiveTime;
     private int resultCode;
@@ -530,7 +531,8 @@ public class AdInfo implements Serializable {
         positionId = JsonParserUtil.getString("positionId", json);
         appId = JsonParserUtil.getString("appId", json);
         trackingUrl = JsonParserUtil.getString("trackingUrl", json);
-        materialInfo = JsonParserUtil.getString("materialInfo", json);
+        JSONObject material = json.optJSONObject("materialInfo");
+        materialInfo = material == null ? null : new MaterialInfo(material);
         title = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 58), json);
         adType = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 149), json);
         iconUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 196), json);
@@ -781,12 +783,12 @@ public class AdInfo implements Serializable {
         this.trackingUrl = trackingUrl;
     }
 
-    public String getMaterialInfo() {
+    public MaterialInfo getMaterialInfo() {
         return materialInfo;
     }
 
-    public void setMaterialInfo(String materialInfo) {
-        this.materialInfo = materialInfo;
+    public void setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
     }
 
     public long getRespTs() {

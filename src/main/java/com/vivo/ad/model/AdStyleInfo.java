@@ -11,14 +11,20 @@ import org.json.JSONObject;
 public class AdStyleInfo implements Serializable {
    private String label;
    private int priority;
+   private int playType;
 
    public AdStyleInfo(JSONObject json) {
       this.label = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 85), json);
       this.priority = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 242), json);
+      this.playType = JsonParserUtil.getInt("playType", json);
    }
 
    public int getPriority() {
       return this.priority;
+   }
+
+   public int getPlayType() {
+      return this.playType;
    }
 
    public String getLabel() {

@@ -33,9 +33,8 @@ import com.vivo.mobilead.report.constant.ReportConstants;
 import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.listener.AdEventListener;
-import com.vivo.mobilead.listener.AdLoadResultListener;
 import com.vivo.mobilead.manager.AppBlockManager;
-import com.vivo.mobilead.manager.SettingManager;
+import com.vivo.mobilead.manager.SpConfig;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestTask;
 import com.vivo.mobilead.unified.base.AdBidLoader;
@@ -53,14 +52,14 @@ import com.vivo.mobilead.unified.base.template.util.ModelLoader;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.AdClickReporter;
-import com.vivo.mobilead.util.AdDataRecorder;
 import com.vivo.mobilead.util.AdEventReporter;
-import com.vivo.mobilead.util.AppLifecycleManager;
+import com.vivo.mobilead.activity.SdkIdProvider;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.MainThreadRunner;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdConfigUtil;
+import com.vivo.mobilead.util.CheckUtil;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.LogUtil;
@@ -94,7 +93,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
     public Context context;
     public AdParams adParams;
     public AdInfo currentAd;
-    public AdLoadResultListener adListener;
+    public AdEventListener adListener;
     public String traceId;
     public String requestId;
     public HashMap<Integer, String> errorLabels;
@@ -121,7 +120,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         adParams = adParam;
         traceId = IdUtils.generateId();
         requestId = IdUtils.createRequestId();
-        errorLabels = AdConfigUtil.getErrorLabels();
+        errorLabels = AdConfigUtil.getErrorLabels(adParam.getPositionId());
         biddingInfo = new BiddingAd();
     }
 
@@ -130,7 +129,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
             return;
         }
         int type = getAdType() == 5 ? 0 : 1;
-        AdReportUtil.reportLoadError(adError, adParams.getPositionId(), adParams.getSourceAppend(), getAdSource(), getRequestType(), loadType,
+        AdReportUtil.reportAdError(adError, adParams.getPositionId(), adParams.getSourceAppend(), getAdSource(), getRequestType(), loadType,
                 type, adPriority, ReportConstants.SDK_TYPE.intValue(), loadSource,
                 isFromPreload());
     }
@@ -141,7 +140,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
     public abstract int getAdType();
 
     private int getAppVersionCode() {
-        return AdClickReporter.getVersionCode(this.context, StringDecoder.decode(new byte[]{}, 231));
+        return AdClickReporter.getAppVersionCode(this.context, StringDecoder.decode(new byte[]{}, 231));
     }
 
     public abstract void onBiddingLost();
@@ -179,7 +178,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                     DeepLinkInfo deepLinkInfo = currentAd.getDeepLinkInfo();
                     if (deepLinkInfo != null && deepLinkInfo.preloadEnabled) {
                         String url = deepLinkInfo.getUrl();
-                        String appH5Script = ResourceCache.getInstance().getCachedPage(url);
+                        String appH5Script = ResourceCache.getInstance().getCachedPath(url);
                         if (!TextUtils.isEmpty(appH5Script)) {
                             TaskExecutor.runOnMainThread(new SafeRunnable() {
                                 @Override
@@ -223,7 +222,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                 if (currentAd != null && currentAd.getMaterialInfo() != null &&
                         currentAd.getMaterialInfo().getPreloadInfo() != null && currentAd.getMaterialInfo().getPreloadInfo().isEnabled() &&
                         !TextUtils.isEmpty(currentAd.getMaterialInfo().getPreloadInfo().getUrl())) {
-                    if (!ResourceCache.getInstance().isCached(currentAd.getMaterialInfo().getPreloadInfo().getUrl())) {
+                    if (!ResourceCache.getInstance().containsSecondary(currentAd.getMaterialInfo().getPreloadInfo().getUrl())) {
                         CacheCheckRequest cacheCheckRequest = new CacheCheckRequest(currentAd.getMaterialInfo().getPreloadInfo().getUrl(), null);
                         HttpRequest request = new HttpRequest(cacheCheckRequest);
                         try {
@@ -238,7 +237,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                     if (deepLinkUrls != null && deepLinkUrls.size() > 0) {
                         for (String url : deepLinkUrls) {
                             if (!TextUtils.isEmpty(url)) {
-                                if (!ResourceCache.getInstance().isCached(url)) {
+                                if (!ResourceCache.getInstance().containsSecondary(url)) {
                                     CacheCheckRequest cacheCheckRequest = new CacheCheckRequest(url, null);
                                     HttpRequest request = new HttpRequest(cacheCheckRequest);
                                     try {
@@ -258,7 +257,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         if (adItem != null) {
             boolean pre = adItem.isPreload();
             String url = adItem.getUrl();
-            if (pre && !ResourceCache.getInstance().isCached(url)) {
+            if (pre && !ResourceCache.getInstance().containsSecondary(url)) {
                 CacheCheckRequest cacheCheckRequest = new CacheCheckRequest(url, null);
                 HttpRequest request = new HttpRequest(cacheCheckRequest);
                 try {
@@ -295,7 +294,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
             return cachedRequestType;
         }
         if (getAdType() == 2) {
-            cachedRequestType = SettingManager.getSharedPreferences().getInt(StringDecoder.decode(new byte[]{}, 121),
+            cachedRequestType = SpConfig.getInstance().getInt(StringDecoder.decode(new byte[]{}, 121),
                     1);
         } else {
             cachedRequestType = AdClickReporter.getDefaultRequestType();
@@ -305,7 +304,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
     }
 
     public int getNetworkType() {
-        return CommonUtils.getNetworkType(context);
+        return CheckUtil.getNetworkType(context);
     }
 
     public boolean isFromPreload() {
@@ -325,14 +324,14 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
     public void notifyLoadTime() {
         setAdTime(System.currentTimeMillis());
         if (adListener != null) {
-            adListener.onResult(new AdLoadParams().setSdkType(ReportConstants.SDK_TYPE).setSuccess(true).setAdId(currentAd.getAdId())
-                    .setToken(currentAd.getToken()).setShowPriority(currentAd.getShowPriority()).setRequestId(currentAd.getRequestId()));
+            adListener.onItemLoaded(new AdLoadParams().setSdkType(ReportConstants.SDK_TYPE).setSuccess(true).setAdId(currentAd.getAdId())
+                    .setToken(currentAd.getToken()).setSizes(currentAd.getIds()).setRequestId(currentAd.getRequestId()));
         }
     }
 
     public void notifyLoadFailed(@NonNull AdError adError) {
         if (adListener != null) {
-            adListener.onResult(new AdLoadParams().setSdkType(ReportConstants.SDK_TYPE).setSuccess(false).setAdId(adError.getADID())
+            adListener.onItemLoaded(new AdLoadParams().setSdkType(ReportConstants.SDK_TYPE).setSuccess(false).setAdId(adError.getADID())
                     .setToken(adError.getToken()).setShowPriority(adError.getShowPriority())
                     .setErrorCode(adError.getErrorCode()).setErrorMsg(adError.getErrorMsg()));
         }
@@ -426,7 +425,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                 @Override
                 public void safelyRun() {
                     if (context.getApplicationContext() instanceof Application) {
-                        AppLifecycleManager.getInstance().register((Application) context.getApplicationContext());
+                        SdkIdProvider.getInstance().registerCallbacks((Application) context.getApplicationContext());
                     }
                 }
             });
@@ -461,7 +460,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         String displayType = adInfo == null ? "" : String.valueOf(adInfo.getDisplayType());
         String adId = adInfo == null ? "" : adInfo.getAdId();
         String token = adInfo == null ? "" : adInfo.getToken();
-        String systemVersion = CommonUtils.getSystemVersion();
+        String systemVersion = CommonUtils.getSystemVersionInfo();
         String type = String.valueOf(1);
         if (adParams != null) {
             positionId = adParams.getPositionId();
@@ -471,7 +470,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         }
         AdStyleInfo style = adInfo == null ? null : adInfo.getVideoInfo();
         String videoAd = String.valueOf(style == null || 1 != style.getPlayType() ? 0 : 1);
-        AdEventReporter.reportLoadEvent(token, positionId, systemVersion, displayType, videoAd, traceId,
+        AdEventReporter.reportFullEvent(token, positionId, systemVersion, displayType, videoAd, traceId,
                 String.valueOf(loadSource), adId,
                 StringDecoder.decode(new byte[]{}, 34), String.valueOf(adPriority), type,
                 String.valueOf(getAdType()));
@@ -486,7 +485,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
             loadType = 2;
         }
         int type = getAdType() == 5 ? 0 : 1;
-        AdReportUtil.reportRequest(getAdSource(), traceId, adParams.getPositionId(), adParams.getSourceAppend(), getRequestType(), loadSource, loadType,
+        AdReportUtil.reportAdRequest(getAdSource(), traceId, adParams.getPositionId(), adParams.getSourceAppend(), getRequestType(), loadSource, loadType,
                 type, adPriority, scene, adParams.getFloorPrice(),
                 ReportConstants.SDK_TYPE.intValue(), isFromPreload());
     }
@@ -526,7 +525,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         biddingInfo.bind(adInfo, sourceAppend);
         AdIdUtil.assignIds(adInfo);
-        adInfo.getExtraConfig().setPriority(adPriority);
+        adInfo.getExtraConfig().setLevel(adPriority);
         adInfo.setWxAppId(adParams.getWxAppId());
 
         int type = getAdType() == 5 ? 0 : 1;
@@ -534,7 +533,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         startTime = System.currentTimeMillis();
         boolean success = startRenderFlow(timeout);
         if (!success) {
-            String systemVersion = CommonUtils.getSystemVersion();
+            String systemVersion = CommonUtils.getSystemVersionInfo();
             String displayType = adInfo == null ? "" : String.valueOf(adInfo.getDisplayType());
             String videoAd = String.valueOf(0);
             if (adInfo != null) {
@@ -544,14 +543,14 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                 }
             }
             String adId = adInfo == null ? "" : adInfo.getAdId();
-            AdEventReporter.reportRenderFailed(this.adParams.getPositionId(), systemVersion, displayType, videoAd,
+            AdEventReporter.reportDetailEvent(this.adParams.getPositionId(), systemVersion, displayType, videoAd,
                     traceId, adId,
                     StringDecoderAlt.decode(new byte[]{}, 75),
                     String.valueOf(adPriority), String.valueOf(type),
                     String.valueOf(getAdType()));
         }
 
-        AdDataRecorder.record(adInfo);
+        AdClickReporter.syncAdMaterialList(adInfo);
         return success;
     }
 
@@ -583,7 +582,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
         reportExposure();
     }
 
-    public void setAdListener(AdLoadResultListener adListener) {
+    public void setAdListener(AdEventListener adListener) {
         this.adListener = adListener;
     }
 
@@ -599,14 +598,14 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
             return false;
         }
         prefetchMaterials();
-        AdContent adContent = currentAd.getAdContent();
+        AdContent adContent = currentAd.getImageInfo();
         if (adContent == null || adContent.getMaterials() == null || adContent.getMaterials().size() <= 0) {
             errorReportable = true;
             dispatchError(new AdError(40219,
                     StringDecoderAlt.decode(new byte[]{}, 51),
                     currentAd.getRequestId(),
                     currentAd.getToken(),
-                    currentAd.getShowPriority()));
+                    currentAd.getIds()));
             return false;
         }
         AdRequestUtil.execute(AdBidLoader.create().setAdItem(
@@ -637,7 +636,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                                                    final Future future,
                                                    final long timeout,
                                                    final long renderStartTime) {
-        final AdPolicy adPolicy = currentAd.getAdPolicy();
+        final AdPolicy adPolicy = currentAd.getDspInfo();
         if (adPolicy == null) {
             return null;
         }
@@ -685,7 +684,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
 
         String resourceName = adPolicy.getTemplateName();
         String bindingName = adPolicy.getBindingName();
-        String path = ResourceCache.getInstance().getTemplatePath(context, resourceName);
+        String path = ResourceCache.getInstance().getCachedPath(resourceName);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(bindingName)) {
             AdReportUtil.reportTemplateLoad(getAdSource(), currentAd, 1, (-1), "");
             result = createRenderView(isGif, path, bindingName);
@@ -719,7 +718,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                         return false;
                     }
                     if (url.startsWith(StringDecoder.decode(new byte[]{}, 128)) ||
-                            ResourceCache.getInstance().findCache(url) != null) {
+                            ResourceCache.getInstance().containsMain(url)) {
                         return true;
                     } else {
                         isNetError.set(true);
@@ -785,8 +784,8 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                                     255));
                         }
                         if (isGif) {
-                            final byte[] imageBytes = ResourceCache.getInstance().getBytes(imageUrl);
-                            final File imageFile = ResourceCache.getInstance().getFile(imageUrl);
+                            final byte[] imageBytes = ResourceCache.getInstance().readBytes(imageUrl);
+                            final File imageFile = ResourceCache.getInstance().getCachedFile(imageUrl);
                             if (imageBytes != null || imageFile != null) {
                                 MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
                                     @Override
@@ -801,7 +800,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                             int sampleSize = 1;
                             if (width > 0 && height > 0) {
                                 sampleSize =
-                                        ResourceCache.getInstance().calculateSampleSize(imageUrl, width,
+                                        ResourceCache.getInstance().getSampleSize(imageUrl, width,
                                                 height);
                             }
                             final Bitmap bitmap = ResourceCache.getInstance().getSampledBitmap(imageUrl,
@@ -935,7 +934,7 @@ public abstract class BaseAdLoader implements AdEventCallback, AdLoadCallback, I
                 }
             }
 
-            AdPolicy adPolicy = currentAd.getAdPolicy();
+            AdPolicy adPolicy = currentAd.getDspInfo();
             if (adPolicy == null || adPolicy.getTemplate() == null) {
                 AdReportUtil.reportTemplateRender(getAdSource(), currentAd, 0, 1, StringDecoder.decode(new byte[]{}, 167));
                 return null;

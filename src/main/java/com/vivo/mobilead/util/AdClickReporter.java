@@ -132,6 +132,23 @@ public class AdClickReporter {
         return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
     }
 
+    /** The request type of the formats that keep no setting of their own: real time (1). */
+    public static int getDefaultRequestType() {
+        return 1;
+    }
+
+    /** The media's activities are not tracked yet: no activity has been seen since the SDK started. */
+    public static boolean shouldTrackLifecycle() {
+        return com.vivo.mobilead.activity.SdkIdProvider.getInstance().getCurrentActivity() == null;
+    }
+
+    /** The device fields an ad request carries. */
+    public static Map<String, String> getDeviceParams() {
+        Map<String, String> params = new HashMap<>();
+        com.vivo.mobilead.network.ParamsBuilder.addDeviceInfo(params);
+        return params;
+    }
+
     public static int mapSourceType(int mapType) {
         switch (mapType) {
             case 4: {

@@ -25,6 +25,15 @@ public final class AdConfigUtil {
         return map;
     }
 
+    /** The label of each source type's bid rule for the position: what the reports name a source by. */
+    public static HashMap<Integer, String> getErrorLabels(String positionId) {
+        HashMap<Integer, String> labels = new HashMap<>();
+        for (Map.Entry<Integer, AdBidInfo> entry : getBidInfoMap(positionId).entrySet()) {
+            labels.put(entry.getKey(), entry.getValue().label);
+        }
+        return labels;
+    }
+
     public static Map<String, String> getAdTokenMap() {
         return AdConfigManager2.getInstance().getConfigOrEmpty().getTokens();
     }

@@ -12,7 +12,7 @@ public class AdLoadParams {
     private String posId;
     private String source;
     private String errorMsg;
-    private String sdkType;
+    private Integer sdkType;
     private int errorCode;
     private int width;
     private Integer pageIndex;
@@ -87,11 +87,11 @@ public class AdLoadParams {
         return this;
     }
 
-    public String getSdkType() {
+    public Integer getSdkType() {
         return sdkType;
     }
 
-    public AdLoadParams setSdkType(String sdkType) {
+    public AdLoadParams setSdkType(Integer sdkType) {
         this.sdkType = sdkType;
         return this;
     }

@@ -1002,7 +1002,7 @@ public class AdReportUtil {
                 params.put(StringDecoder.decode(new byte[]{}, 239), StringDecoderAlt.decode(new byte[]{}, 95));
                 params.put(StringDecoderAlt.decode(new byte[]{}, 209), errorMsg);
                 params.put(StringDecoderAlt.decode(new byte[]{}, 180), event.getAdId());
-                params.put(StringDecoder.decode(new byte[]{}, 206), event.getMaterialInfo());
+                params.put(StringDecoder.decode(new byte[]{}, 206), event.getMaterialInfo() == null ? null : event.getMaterialInfo().toString());
                 params.put(StringDecoder.decode(new byte[]{}, 128), String.valueOf(event.getAdSource()));
                 if (event.getVideoInfo() != null) {
                     params.put(StringDecoderAlt.decode(new byte[]{}, 251), event.getVideoInfo().getVideoId());
@@ -1053,7 +1053,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 39), action);
 
         params.put(StringDecoder.decode(new byte[]{}, 135), event.getAdId());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 18), event.getMaterialInfo());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 18), event.getMaterialInfo() == null ? null : event.getMaterialInfo().toString());
         if (needDownLoad != null) {
             params.put(StringDecoder.decode(new byte[]{}, 88), StringDecoderAlt.decode(new byte[]{}, 244));
         }
@@ -4606,6 +4606,22 @@ public class AdReportUtil {
 
     public static void reportTemplateRender(String event, AdInfo adInfo, int code, int subCode, String message) {
         reportValues(event, adInfo, "code", code, "subCode", subCode, "message", message);
+    }
+
+    private static volatile long requestStartTime;
+
+    /** A loader asks the ad server: the time the request reports measure from. */
+    public static void onRequestStart() {
+        requestStartTime = System.currentTimeMillis();
+    }
+
+    public static void reportAdList(List<AdInfo> adList, String event, String sourceAppend, int requestType, int loadType,
+            int adType, int sdkType, int loadSource, boolean preload) {
+        for (AdInfo adInfo : adList) {
+            reportValues(event, adInfo, "sourceAppend", sourceAppend, "requestType", requestType, "loadType", loadType,
+                    "adType", adType, "sdkType", sdkType, "loadSource", loadSource, "preload", preload,
+                    "requestElapsed", System.currentTimeMillis() - requestStartTime);
+        }
     }
 
     public static void reportPreloadResult(AdInfo adInfo, String event, String requestId, long startTime, long endTime,

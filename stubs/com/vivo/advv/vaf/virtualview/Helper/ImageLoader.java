@@ -13,6 +13,9 @@ public class ImageLoader {
 
         void onImageLoadSuccess(Drawable drawable);
 
+        default void onImageLoadSuccess(byte[] data, java.io.File file) {
+        }
+
         void onImageLoadFailed();
     }
 
