@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.info;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,6 +22,10 @@ import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ImageLoadListener;
+import com.vivo.mobilead.unified.base.view.action.AdActionListener;
+import com.vivo.mobilead.unified.base.view.video.VideoPlayView;
+import com.vivo.mobilead.util.event.Callback2;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
@@ -51,7 +56,20 @@ public abstract class AdBaseView extends FrameLayout {
     protected View skipView;
     protected View.OnClickListener closeClickListener;
     protected AdWidgetClickListener adWidgetClickListener;
+    protected ImageLoadListener shownListener;
+    protected AdActionListener actionListener;
+    protected ViewListener viewListener;
+    protected Callback2 detachedListener;
+    protected VideoPlayView mediaView;
     private boolean imageReady;
+    private boolean shown;
+
+    /** Told when the view is rendered (null when it could not be) and when its visibility or focus changes. */
+    public interface ViewListener {
+        void onViewChanged(AdBaseView view);
+
+        void onStateChanged(boolean isVisible, boolean isWindowFocused);
+    }
 
     public AdBaseView(Context context) {
         this(context, null, 0);
@@ -225,6 +243,92 @@ public abstract class AdBaseView extends FrameLayout {
     public void show() {
         if (imageReady) {
             setVisibility(View.VISIBLE);
+            notifyShown();
+        }
+    }
+
+    public void setListeners(View.OnClickListener closeListener, AdWidgetClickListener clickListener,
+                             ImageLoadListener shownListener, AdActionListener actionListener, ViewListener viewListener) {
+        this.closeClickListener = closeListener;
+        this.adWidgetClickListener = clickListener;
+        this.shownListener = shownListener;
+        this.actionListener = actionListener;
+        this.viewListener = viewListener;
+    }
+
+    public void setDetachedListener(Callback2 detachedListener) {
+        this.detachedListener = detachedListener;
+    }
+
+    /** Builds the view for the ad and hands it to the view listener. */
+    public void render(AdInfo adInfo, AdParams adParams) {
+        this.adInfo = adInfo;
+        this.adParams = adParams;
+        initDimens(adInfo, adParams);
+        if (viewListener != null) {
+            viewListener.onViewChanged(this);
+        }
+    }
+
+    /** The view's bounds on the screen. */
+    public Rect getBounds() {
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
+    }
+
+    /** Whether the view holds an interaction (shake, slide …) of its own. */
+    public boolean isInteractive() {
+        return false;
+    }
+
+    public void release() {
+        if (mediaView != null) {
+            mediaView.release();
+        }
+    }
+
+    public VideoPlayView createMediaView() {
+        VideoPlayView view = new VideoPlayView(getContext());
+        view.setLayoutParams(new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        return view;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        notifyShown();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (detachedListener != null) {
+            detachedListener.onCallback();
+        }
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (viewListener != null) {
+            viewListener.onStateChanged(visibility == View.VISIBLE, hasWindowFocus());
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (viewListener != null) {
+            viewListener.onStateChanged(getWindowVisibility() == View.VISIBLE, hasWindowFocus);
+        }
+    }
+
+    /** Tells the shown listener once, when the view is on a window with its material ready. */
+    private void notifyShown() {
+        if (!shown && imageReady && getWindowToken() != null && shownListener != null) {
+            shown = true;
+            shownListener.onShown();
         }
     }
 }
