@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.ImageLoadListener;
-import com.vivo.mobilead.unified.base.view.action.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.video.VideoPlayView;
 import com.vivo.mobilead.util.event.Callback2;
 import com.vivo.mobilead.unified.base.view.x.JumpClickLayout;
