@@ -120,4 +120,34 @@ public class AdAssetInfo implements Serializable {
    public String getAmount() {
       return amount;
    }
+
+    private String title;
+    public String getTitle() {
+        return title;
+    }
+
+    private String linkUrl;
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    private String imageUrl;
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    private String coverUrl;
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    private int width;
+    public int getWidth() {
+        return width;
+    }
+
+    private int height;
+    public int getHeight() {
+        return height;
+    }
 }

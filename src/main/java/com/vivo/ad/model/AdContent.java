@@ -123,4 +123,19 @@ public class AdContent implements Serializable {
     public String getContentId() {
         return contentId;
     }
+
+    private String iconUrl;
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    private String coverUrl;
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    private String size;
+    public String getSize() {
+        return size;
+    }
 }

@@ -213,4 +213,14 @@ public class AdImage implements Serializable {
    public String getImageId() {
       return imageId;
    }
+
+    private String installedText;
+    public String getInstalledText() {
+        return installedText;
+    }
+
+    private String downloadText;
+    public String getDownloadText() {
+        return downloadText;
+    }
 }

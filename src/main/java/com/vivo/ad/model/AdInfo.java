@@ -55,7 +55,7 @@ public class AdInfo implements Serializable {
     private String subTitle;
     private String tag;
     private AdPolicy dspInfo;
-    private ExposureInfo exposureInfo;
+    private AdLinkInfo exposureInfo;
     private long cacheTime;
     private long showTime;
     private boolean isCached = false;
@@ -203,7 +203,7 @@ public class AdInfo implements Serializable {
         return endCardAd;
     }
 
-    public ExposureInfo getExposureInfo() {
+    public AdLinkInfo getExposureInfo() {
         return exposureInfo;
     }
 
@@ -593,7 +593,7 @@ public class AdInfo implements Serializable {
 
         obj = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 156), json);
         if (obj != null) {
-            exposureInfo = new ExposureInfo(obj);
+            exposureInfo = new AdLinkInfo(obj);
         }
 
         materials = new ArrayList<>();

@@ -53,4 +53,14 @@ public class AdLinkInfo implements Serializable {
    public String toString() {
       return StringDecoderAlt.decode(new byte[]{}, 111) + this.adId + ByteStringDecryptor.decode(new byte[]{}, 15) + this.title + '\'' + StringDecoderAlt.decode(new byte[]{}, 79) + this.brandName + '\'' + ByteStringDecryptor.decode(new byte[]{}, 8) + this.iconUrl + '\'' + StringDecoderAlt.decode(new byte[]{}, 204) + this.showType + StringDecoderAlt.decode(new byte[]{}, 153) + this.content + '}';
    }
+
+    private String target;
+    public String getTarget() {
+        return target;
+    }
+
+    private String extra;
+    public String getExtra() {
+        return extra;
+    }
 }

@@ -20,4 +20,19 @@ public class IconInfo implements Serializable {
     public String getData() {
         return data;
     }
+
+    private int size;
+    public int getSize() {
+        return size;
+    }
+
+    private String hash;
+    public String getHash() {
+        return hash;
+    }
+
+    private int type;
+    public int getType() {
+        return type;
+    }
 }

@@ -44,4 +44,19 @@ public class PlayConfig implements Serializable {
     public int getPlayType() {
         return playType;
     }
+
+    private int code;
+    public int getCode() {
+        return code;
+    }
+
+    private String url;
+    public String getUrl() {
+        return url;
+    }
+
+    private int type;
+    public int getType() {
+        return type;
+    }
 }

@@ -9,14 +9,18 @@ public class RouteItem implements Serializable {
     private int type;
     private int style;
     private String imageUrl;
-    private int colors;
+    private int[] colors;
 
     public RouteItem(JSONObject json) {
         this.id = JsonParserUtil.getInt("id", json);
         this.type = JsonParserUtil.getInt("type", json);
         this.style = JsonParserUtil.getInt("style", json);
         this.imageUrl = JsonParserUtil.getString("imageUrl", json);
-        this.colors = JsonParserUtil.getInt("colors", json);
+        org.json.JSONArray colorArray = json.optJSONArray("colors");
+        this.colors = new int[colorArray == null ? 0 : colorArray.length()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = colorArray.optInt(i);
+        }
     }
 
     public int getId() {
@@ -35,11 +39,11 @@ public class RouteItem implements Serializable {
         return imageUrl;
     }
 
-    public int getColors() {
+    public int[] getColors() {
         return colors;
     }
 
-    public void setColors(int colors) {
+    public void setColors(int[] colors) {
         this.colors = colors;
     }
 }

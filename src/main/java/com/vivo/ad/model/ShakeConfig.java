@@ -26,4 +26,19 @@ public class ShakeConfig implements Serializable {
     public int getDuration() {
         return duration;
     }
+
+    private boolean skippable;
+    public boolean isSkippable() {
+        return skippable;
+    }
+
+    private boolean autoplay;
+    public boolean isAutoplay() {
+        return autoplay;
+    }
+
+    private int minDisplayTime;
+    public int getMinDisplayTime() {
+        return minDisplayTime;
+    }
 }

@@ -13,4 +13,6 @@ public class AdCacheEntry {
     public int status;
     public int state;
     public int count;
+    public int type;
+    public String token;
 }

@@ -17,7 +17,7 @@ public class AdClickInfo {
     public String adAlpha;
     public String btnAlpha;
     public int closeAlpha;
-    public String alphaPercent;
+    public int alphaPercent = -1;
     public String adCoordinate;
     public String btnCoordinate;
     public String viewBounds;
@@ -29,9 +29,9 @@ public class AdClickInfo {
     public boolean clicked;
     public int pid;
     public String processName;
-    public JSONObject adCompntInfo;
+    public JSONArray adCompntInfo;
     public JSONArray btnCompntInfos;
-    public JSONObject closeCompntInfo;
+    public JSONArray closeCompntInfo;
     public int clickX;
     public int clickY;
     public int clickArea;
@@ -296,7 +296,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setAlphaPercent(String alphaPercent) {
+    public AdClickInfo setAlphaPercent(int alphaPercent) {
         this.alphaPercent = alphaPercent;
         return this;
     }
@@ -356,7 +356,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setAdCompntInfo(JSONObject adCompntInfo) {
+    public AdClickInfo setAdCompntInfo(JSONArray adCompntInfo) {
         this.adCompntInfo = adCompntInfo;
         return this;
     }
@@ -366,7 +366,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setCloseCompntInfo(JSONObject closeCompntInfo) {
+    public AdClickInfo setCloseCompntInfo(JSONArray closeCompntInfo) {
         this.closeCompntInfo = closeCompntInfo;
         return this;
     }

@@ -27,7 +27,7 @@ import com.vivo.mobilead.unified.interstitial.InterstitialAdBase;
 import com.vivo.mobilead.unified.reward.AdBaseController;
 import com.vivo.mobilead.unified.splash.SplashAd;
 import com.vivo.mobilead.unified.vnative.NativeAdLoader;
-import com.vivo.mobilead.unified.vnative.NativeExpressAd;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.vnative.NativeVideoAd;
 import com.vivo.mobilead.unified.vnative.VNativeAdLoader;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
@@ -127,6 +127,11 @@ public class AdClickReporter {
         return Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d)) <= (double) distance;
     }
 
+    /** The origin position a request reports for formats that keep no setting of their own: the first (1). */
+    public static int getOriginPosId() {
+        return 1;
+    }
+
     /** 1 while the media app is in front, 0 while it is paused: the visibility reports carry. */
     public static int getVisibility() {
         return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
@@ -151,7 +156,7 @@ public class AdClickReporter {
         }
         if (ad instanceof VNativeAdLoader) {
             SplashReportUtil.report(map.get(StatusCodes.success));
-        } else if (ad instanceof NativeExpressAd) {
+        } else if (ad instanceof BaseNativeExpressAd) {
             SplashReportUtil.report(map.get(StatusCodes.failure));
         } else if (ad instanceof NativeAdLoader) {
             SplashReportUtil.report(map.get(StatusCodes.timeout));
@@ -399,7 +404,7 @@ public class AdClickReporter {
         AdParams.Builder builder = new AdParams.Builder(positionId);
         builder.setWxAppid(adParams.getWxAppId())
                 .setBackUrlInfo(adParams.getBackUrlInfo())
-                .setGameId(adParams.getSourceAppend())
+                .setSourceAppend(adParams.getSourceAppend())
                 .setFetchTimeout(adParams.getFetchTimeout())
                 .setSplashOrientation(adParams.getSplashOrientation())
                 .setRefreshIntervalSeconds(adParams.getRefreshIntervalSeconds())

@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.vivo.ad.model.AdAssetInfo;
 
 import app.codec2.StringDecoderAlt;
-import vendor.ads.nativead.api.model.PayParams;
+import thirdparty.adsdk.core.ads.nativead.PayParams;
 
 // All methods return -1 when no style can be determined
 public class AdImageStyle {
@@ -65,13 +65,13 @@ public class AdImageStyle {
 
     public static int getOtherImageStyle(PayParams payParams) {
         if (payParams != null) {
-            switch (payParams.getAdPatternType()) {
+            switch (payParams.getPatternType()) {
                 case 1:
-                    return payParams.getPictureWidth() < payParams.getPictureHeight() ?
+                    return payParams.getImageWidth() < payParams.getImageHeight() ?
                             6
                             : 2;
                 case 2:
-                    return payParams.getPictureWidth() < payParams.getPictureHeight() ?
+                    return payParams.getImageWidth() < payParams.getImageHeight() ?
                             5
                             : 4;
                 case 3:

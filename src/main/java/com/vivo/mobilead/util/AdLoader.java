@@ -302,7 +302,7 @@ public class AdLoader extends SafeRunnable {
     private void deliverAds(List<AdInfo> adList) {
         if (adList != null && adList.size() != 0) {
             for (AdInfo ad : adList) {
-                ad.getExtraConfig().setRequestId(requestId);
+                ad.getExtraConfig().setTitle(requestId);
             }
         }
     }

@@ -4367,6 +4367,12 @@ public class AdReportUtil {
         reportClickResult("adOutcome", adInfo, result, code, message, reportKey, sourceType, actionType, slotIndex);
     }
 
+    /** The outcome of opening an ad's link in another app. */
+    public static void reportAdEvent(AdInfo adInfo, int result, String reportKey, int sourceType,
+                                     ClickConstants.ActionType actionType, int slotIndex) {
+        reportClickResult("uriIntent", adInfo, result, 0, "", reportKey, sourceType, actionType, slotIndex);
+    }
+
     public static void reportSilentInstall(AdInfo adInfo, int result, int code, String message, String reportKey,
                                            int sourceType, ClickConstants.ActionType actionType, int slotIndex) {
         reportClickResult("silentInstall", adInfo, result, code, message, reportKey, sourceType, actionType, slotIndex);

@@ -14,7 +14,6 @@ import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdLinkInfo;
 import com.vivo.ad.model.AdStyleInfo;
-import com.vivo.ad.view.res.ResourceHelper;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache.file.FileCache;
 import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
@@ -40,9 +39,9 @@ public class AdUtils2 {
         if (adInfo == null || adImage == null) {
             return "";
         }
-        String buttonText = adImage.getPrimaryText();
+        String buttonText = adImage.getCtaText();
         if (adInfo.isDynamicType() || adInfo.isTypeNine() || adInfo.isTypeEight()) {
-            buttonText = adImage.getPrimaryText();
+            buttonText = adImage.getCtaText();
         } else if (adInfo.isInteractive()) {
             AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
             boolean isInstalled = false;
@@ -52,7 +51,7 @@ public class AdUtils2 {
 
             if (isInstalled || adInfo.isTypeNine()) {
                 if (adInfo.isVideoEnabled()) {
-                    buttonText = adImage.getPrimaryText();
+                    buttonText = adImage.getCtaText();
                 } else if (isInstalled) {
                     buttonText = adImage.getInstalledText();
                 } else {
@@ -65,14 +64,14 @@ public class AdUtils2 {
                     buttonText = mediaInfo.getExtraString();
                     if (TextUtils.isEmpty(buttonText)) {
                         if (adInfo.isVideoEnabled()) {
-                            buttonText = adImage.getPrimaryText();
+                            buttonText = adImage.getCtaText();
                         } else {
                             buttonText = adImage.getDownloadText();
                         }
                     }
                 } else {
                     if (adInfo.isVideoEnabled()) {
-                        buttonText = adImage.getPrimaryText();
+                        buttonText = adImage.getCtaText();
                     } else {
                         buttonText = adImage.getDownloadText();
                     }
@@ -115,7 +114,7 @@ public class AdUtils2 {
             isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             if (isInstalled) {
                 AdStyleInfo videoInfo = adInfo.getVideoInfo();
-                if (videoInfo != null && 1 == videoInfo.getStyleType()) {
+                if (videoInfo != null && 1 == videoInfo.getType()) {
                     downloadText = StringDecoderAlt.decode(new byte[] {}, 123);
                 } else {
 
@@ -184,7 +183,7 @@ public class AdUtils2 {
             boolean isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             if (isInstalled) {
                 AdStyleInfo videoInfo = adInfo.getVideoInfo();
-                if (videoInfo != null && 1 == videoInfo.getStyleType()) {
+                if (videoInfo != null && 1 == videoInfo.getType()) {
                     return 3;
                 } else {
                     return 2;
@@ -299,22 +298,20 @@ public class AdUtils2 {
 
     public static int getAppVersionCode(AdInfo adInfo) {
         if (adInfo == null
-                || adInfo.getMediaInfo() == null
-                || adInfo.getMediaInfo().getVideoConfig() == null) {
+                || adInfo.getEndCardInfo() == null) {
             return -1;
         }
         
-        return adInfo.getMediaInfo().getVideoConfig().getVersionCode();
+        return adInfo.getEndCardInfo().getVersionCode();
     }
 
     public static String getAppVersionName(AdInfo adInfo) {
         if (adInfo == null
-                || adInfo.getMediaInfo() == null
-                || adInfo.getMediaInfo().getVideoConfig() == null) {
+                || adInfo.getEndCardInfo() == null) {
             return null;
         }
         
-        return adInfo.getMediaInfo().getVideoConfig().getVersionName();
+        return adInfo.getEndCardInfo().getVersionName();
     }
 
     public static String getIconUrl(AdInfo adInfo) {
@@ -377,8 +374,8 @@ public class AdUtils2 {
             }
         } else if (adInfo.getInteractionType() == 8) {
             AdLinkInfo videoApp = adInfo.getExposureInfo();
-            if (videoApp != null && !TextUtils.isEmpty(videoApp.getLinkUrl())) {
-                packageName = videoApp.getLinkUrl();
+            if (videoApp != null && !TextUtils.isEmpty(videoApp.getTarget())) {
+                packageName = videoApp.getTarget();
             }
         } else {
             packageName = adInfo.getDescription();
@@ -396,7 +393,7 @@ public class AdUtils2 {
                 return Color.parseColor(adInfo.getMediaInfo().getAppName());
             }
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
         return -1;
     }
@@ -490,7 +487,7 @@ public class AdUtils2 {
         } else {
             if (interactionType == 8) {
                 if (exposureApp != null) {
-                    adTarget = exposureApp.getLinkUrl();
+                    adTarget = exposureApp.getTarget();
                 }
             } else {
                 adTarget = adInfo.getDescription();
@@ -573,14 +570,14 @@ public class AdUtils2 {
     public static Drawable getAppIconDrawable(Context context, AdInfo adInfo, String pn, int gravity) {
 
         if (!TextUtils.isEmpty(getAppVersionName(adInfo))) {
-            return ResourceHelper.getDrawable(context,
+            return ResourceUtils.getDrawable(context,
                     gravity, getAppVersionName(adInfo));
         } else if (StringDecoder.decode(new byte[] {}, 102).equals(pn)
                 || StringDecoder.decode(new byte[] {}, 242).equals(pn)) {
-            return ResourceHelper.getDrawable(context, gravity, StringDecoder.decode(new byte[] {}, 178),
+            return ResourceUtils.getDrawable(context, gravity, StringDecoder.decode(new byte[] {}, 178),
                     StringDecoder.decode(new byte[] {}, 226));
         } else {
-            return ResourceHelper.getDrawable(context, gravity, StringDecoderAlt.decode(new byte[] {}, 155),
+            return ResourceUtils.getDrawable(context, gravity, StringDecoderAlt.decode(new byte[] {}, 155),
                     StringDecoder.decode(new byte[] {}, 112));
         }
     }
@@ -618,7 +615,7 @@ public class AdUtils2 {
             boolean isInstalled = AdClickHandler.isPackageInstalled(context, endCardInfo.getPackageName());
             if (isInstalled) {
                 AdStyleInfo videoInfo = adInfo.getVideoInfo();
-                if (videoInfo != null && 1 == videoInfo.getStyleType()) {
+                if (videoInfo != null && 1 == videoInfo.getType()) {
                     return 1;
                 } else {
                     return 2;

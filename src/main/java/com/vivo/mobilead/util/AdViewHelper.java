@@ -554,7 +554,7 @@ public class AdViewHelper {
 
     public static void handleClick(Context context, final AdInfo adInfo, final AdWidgetClickListener onclickListener) {
         String title = adInfo.getMediaInfo().getTitle();
-        if (adInfo.useDialogActivity()) {
+        if (adInfo.isLoading()) {
             GoToAdActivity.start(context, adInfo, title, onclickListener);
         } else {
             Activity activity = findActivity(context);

@@ -17,9 +17,9 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.RouteItem;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
-import com.vivo.mobilead.unified.base.view.CenterImageSpan;
+import com.vivo.mobilead.unified.base.view.VerticalCenterImageSpan;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.loader.callback.ImageCallback;
+import com.vivo.mobilead.util.imagecache.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 
 import java.util.HashMap;
@@ -421,7 +421,7 @@ public class AdViewUtils {
     }
 
     private static void loadImage(String url, ImageCallback listener) {
-        ImageLoaderHolder.getInstance().loadImage(url, listener);
+        ImageLoaderHolder.getInstance().load(url, listener);
     }
 
     private static SpannableStringBuilder buildImageSpan(Context context, String text, Bitmap bitmap, float width, float height, float padding, float bottomPadding) {
@@ -435,7 +435,7 @@ public class AdViewUtils {
         recycleBitmapIfDifferent(scaleBitmap, bitmap);
         bitmap = scaleBitmap;
 
-        CenterImageSpan candySpan = new CenterImageSpan(context, bitmap, DensityUtils.dp2px(context, padding), DensityUtils.dp2px(context, bottomPadding));
+        VerticalCenterImageSpan candySpan = new VerticalCenterImageSpan(context, bitmap, DensityUtils.dp2px(context, padding), DensityUtils.dp2px(context, bottomPadding));
         // 把图片Span设置到首个字符上
         spannableStringBuilder.setSpan(candySpan, 0, 1, 33);
         return spannableStringBuilder;

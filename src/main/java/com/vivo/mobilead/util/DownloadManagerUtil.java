@@ -605,7 +605,7 @@ public class DownloadManagerUtil {
     }
 
     private static int startUriIntent(Context context, AdInfo adInfo, int sourceType, ClickConstants.ActionType actionType, String reportKey,
-                                      String slotIndex, int defaultResult, int clickX) {
+                                      int slotIndex, int defaultResult, int clickX) {
         AdStyleInfo info = adInfo.getNativeInfo();
         int result = 1;
         String message;

@@ -19,7 +19,7 @@ public class HybridAdHelper {
 
     private static boolean canLaunchHybrid(Context context, final AdInfo adInfo) {
         if (context == null || adInfo == null || adInfo.getMediaInfo() == null
-                || !adInfo.getMediaInfo().isHybridEnabled()) {
+                || !adInfo.getMediaInfo().isJumpEnabled()) {
             return false;
         }
 
@@ -103,9 +103,9 @@ public class HybridAdHelper {
 
     private static AdButtonItem findAdItem(AdInfo adInfo, int styleType, int btnType) {
         if (adInfo != null && adInfo.getMediaInfo() != null
-                && adInfo.getMediaInfo().getInteractionAd() != null) {
-            for (AdButtonItem adButtonItem : adInfo.getMediaInfo().getInteractionAd()) {
-                if (adButtonItem.getStyleType() == styleType && adButtonItem.getButtonType() == btnType) {
+                && adInfo.getMediaInfo().getTagList() != null) {
+            for (AdButtonItem adButtonItem : adInfo.getMediaInfo().getTagList()) {
+                if (adButtonItem.getCode() == styleType && adButtonItem.getStatus() == btnType) {
                     return adButtonItem;
                 }
             }
@@ -121,7 +121,7 @@ public class HybridAdHelper {
 
     private static boolean canLaunchAdItem(Context context, AdInfo adInfo, int styleType, int btnType) {
         if (context == null || adInfo == null || adInfo.getMediaInfo() == null
-                || adInfo.getMediaInfo().getInteractionAd() == null) {
+                || adInfo.getMediaInfo().getTagList() == null) {
             return false;
         }
 
@@ -140,7 +140,7 @@ public class HybridAdHelper {
         if (canLaunchAdItem(context, adInfo, styleType, btnType)) {
             AdButtonItem adItem = findAdItem(adInfo, styleType, btnType);
             if (textView != null && adItem != null) {
-                textView.setText(adItem.getText());
+                textView.setText(adItem.getMessage());
             }
         }
     }

@@ -16,7 +16,7 @@ import app.codec2.StringDecoderAlt;
 public class ReportUtil {
 
      public static void reportClickEvent(com.vivo.ad.model.AdInfo adInfo, String source, String label, String area, int action, String extra) {
-        reportAdEventSimple(adInfo, source, label, area, action, extra, -1);
+        reportAdDetail(adInfo, source, label, area, action, extra, -1, -999, -999, -999, -999);
     }
 
      public static void reportAdDetail(com.vivo.ad.model.AdInfo adInfo, String source, String label, String area, int action, String extra, int mode, int x, int y, int rawX, int rawY) {

@@ -42,4 +42,17 @@ public class ResourceUtils {
     public static Drawable getAssetDrawable(Context context, String name) {
         return loadDrawable(context, name);
     }
+
+    /** The first of the named asset images that loads, drawn at the given gravity. */
+    public static Drawable getDrawable(Context context, int gravity, String... names) {
+        for (String name : names) {
+            Bitmap bitmap = decodeBitmap(context, name);
+            if (bitmap != null) {
+                BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+                drawable.setGravity(gravity);
+                return drawable;
+            }
+        }
+        return null;
+    }
 }

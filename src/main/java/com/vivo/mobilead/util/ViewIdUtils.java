@@ -338,7 +338,7 @@ public class ViewIdUtils {
                                     public void safelyRun() {
                                         String extraConfigText = adInfo.getDeepLink();
                                         AdError adError = new AdError(402122, StringDecoderAlt
-                                            .decode(new byte[]{}, 166), extraConfigText, adInfo.getIds());
+                                            .decode(new byte[]{}, 166), null, extraConfigText, adInfo.getIds());
                                         adError.setADID(adInfo.getIconUrl());
                                         listener.onError(adError);
                                     }
@@ -349,7 +349,7 @@ public class ViewIdUtils {
                         if (listener != null) {
                             String extraConfigText = adInfo.getDeepLink();
                             AdError adError = new AdError(402122, StringDecoderAlt
-                                .decode(new byte[]{}, 195), extraConfigText, adInfo.getIds());
+                                .decode(new byte[]{}, 195), null, extraConfigText, adInfo.getIds());
                             adError.setADID(adInfo.getIconUrl());
                             MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
                                 @Override

@@ -21,6 +21,7 @@ public class AdParams {
     private boolean videoPlayMute;
     private Boolean audioFocus;
     private BackUrlInfo backUrlInfo;
+    private int fetchTimeout;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -37,6 +38,7 @@ public class AdParams {
         this.videoPlayMute = builder.videoPlayMute;
         this.audioFocus = builder.audioFocus;
         this.backUrlInfo = builder.backUrlInfo;
+        this.fetchTimeout = builder.fetchTimeout;
     }
 
     public String getPositionId() {
@@ -91,6 +93,10 @@ public class AdParams {
         return audioFocus;
     }
 
+    public int getFetchTimeout() {
+        return fetchTimeout;
+    }
+
     public BackUrlInfo getBackUrlInfo() {
         return backUrlInfo;
     }
@@ -110,6 +116,7 @@ public class AdParams {
         private boolean videoPlayMute;
         private Boolean audioFocus;
         private BackUrlInfo backUrlInfo;
+        private int fetchTimeout;
 
         public Builder(String positionId) {
             this.positionId = positionId;
@@ -177,6 +184,11 @@ public class AdParams {
 
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
             this.backUrlInfo = backUrlInfo;
+            return this;
+        }
+
+        public Builder setFetchTimeout(int fetchTimeout) {
+            this.fetchTimeout = fetchTimeout;
             return this;
         }
 

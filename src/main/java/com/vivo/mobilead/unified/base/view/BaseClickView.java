@@ -213,4 +213,11 @@ public abstract class BaseClickView extends TextView implements View.OnClickList
     public void initLayout() {
         applyDefaultStyle();
     }
+
+    /** The image of the ad's button style, shown behind the text. */
+    public void setStyleBitmap(int style, android.graphics.Bitmap bitmap) {
+        if (bitmap != null) {
+            setBackground(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
+        }
+    }
 }
