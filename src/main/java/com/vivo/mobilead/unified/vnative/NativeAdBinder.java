@@ -51,7 +51,7 @@ import com.vivo.mobilead.unified.base.callback.MediaCallback;
 import com.vivo.mobilead.unified.base.view.NativeAdView;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-import com.vivo.mobilead.unified.base.view.action.AdActionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.x.TouchFrameLayout;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -72,7 +72,7 @@ import com.vivo.mobilead.util.ParamUtil;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.color.ColorUtils;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.event.EventListener;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.event.PendingHelper;
@@ -286,7 +286,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     @Override
     public int getMaterialMode() {
-        return AdImageStyle.getMaterialMode(this.adInfo);
+        return AdImageStyle.getImageStyle(this.adInfo);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class NativeAdBinder extends NativeAdBase {
         if (this.adInfo != null && this.adInfo.getImageInfo() != null && !TextUtils.isEmpty(this.adInfo.getImageInfo().getDimensions())
                 && this.adInfo.getImageInfo().getDimensions().contains(StringDecoderAlt.decode(new byte[]{}, 74))) {
             String[] arr = this.adInfo.getImageInfo().getDimensions().split(StringDecoderAlt.decode(new byte[]{}, 192));
-            return new int[]{ParamUtil.parseInt(arr[0]), ParamUtil.parseInt(arr[1])};
+            return new int[]{ParamUtil.toInt(arr[0]), ParamUtil.toInt(arr[1])};
         }
         return new int[]{0, 0};
     }
@@ -589,7 +589,7 @@ public class NativeAdBinder extends NativeAdBase {
         @Override
         public boolean onPreDraw() {
             if (adContainer != null && adContainer.isShown()) {
-                if (adInfo != null && adInfo.getRenderType() == 2 && (adInfo.getStatus() <= 0 || adInfo.getStatus() > adInfo.getFrequency())) {
+                if (adInfo != null && adInfo.getRewardValue() == 2 && (adInfo.getStatus() <= 0 || adInfo.getStatus() > adInfo.getFrequency())) {
                     if (!failReported) {
                         failReported = true;
                         if (listener != null) {
@@ -598,7 +598,7 @@ public class NativeAdBinder extends NativeAdBase {
                     }
                 }
 
-                onViewShown(adInfo, true, adInfo != null ? adInfo.getStatus() : 0, 0, 0, null);
+                biddingInfo.reportNotification(adInfo, true, adInfo != null ? adInfo.getStatus() : 0, 0, 0, null);
                 try {
                     adContainer.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                 } catch (Exception e) {
@@ -760,7 +760,7 @@ public class NativeAdBinder extends NativeAdBase {
                     nativeView.setOnADWidgetClickListener(widgetClickCallback);
                 }
                 NativeVideoControlImpl videoControl = new NativeVideoControlImpl();
-                videoControl.setView(nativeView);
+                videoControl.setAdView(nativeView);
                 videoView.setView(nativeView, videoControl);
                 nativeView.setData(adInfo, sourceAppend, StringDecoderAlt.decode(new byte[]{}, 119), adParams.getAudioFocus());
                 videoView.setOnTouchListener(touchListener);
@@ -852,7 +852,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     private AdWidgetClickListener widgetClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(android.view.View view, AdClickInfo clickInfo) {
+        public void onClick(android.view.View view, AdClickInfo clickInfo) {
             // 自定义组件点击回调
             if (clickInfo == null) {
                 return;
@@ -869,7 +869,7 @@ public class NativeAdBinder extends NativeAdBase {
     };
     private AdActionListener actionCallback = new AdActionListener() {
         @Override
-        public void onViewAction(android.view.View view, AdClickInfo clickInfo) {
+        public void onAdTouch(android.view.View view, AdClickInfo clickInfo) {
             if (clickInfo != null) {
                 clickInfo.setActionType(ClickConstants.ActionType.VIEW_CLICK).setPointX(0.0).setPointY(0.0);
             }
@@ -877,7 +877,7 @@ public class NativeAdBinder extends NativeAdBase {
         }
 
         @Override
-        public void onAction(AdClickInfo clickInfo) {
+        public void onAdClick(AdClickInfo clickInfo) {
             if (clickInfo != null) {
                 clickInfo.setActionType(ClickConstants.ActionType.NON_TOUCH).setRawX(-999).setRawY(-999).setX(-999).setY(-999);
             }
@@ -1022,7 +1022,7 @@ public class NativeAdBinder extends NativeAdBase {
         if (adInfo != null) {
             PendingHelper.registerListener(adInfo, reportCallback);
             boolean isButtonClick = eventType == 2;
-            adInfo.onClicked();
+            adInfo.setClicked(true);
             clickInfo.setRawX(lastRawX).setRawY(lastRawY).setX(lastTouchX).setY(lastTouchY).setAutoClick(false).setButtonClick(isButtonClick);
             if (AdCoordinateUtils.isWithinShowLimit(this.adInfo, clickInfo)) {
                 DownloadManagerUtil.handleAdClick(context, adInfo, clickInfo);
@@ -1124,7 +1124,7 @@ public class NativeAdBinder extends NativeAdBase {
         clickInfo.closeAlpha = AdCoordinateUtils.getAlphaPercent(closeImage);
         clickInfo.closeOverlap = AdCoordinateUtils.getOverlappingViewsText(closeImage);
         clickInfo.closeBounds = AdCoordinateUtils.getViewBoundsString(closeImage);
-        clickInfo.setViewState(AdCoordinateUtils.getViewState(adContainer));
+        clickInfo.setViewState(AdCoordinateUtils.getEffectiveVisibility(adContainer));
         fillExtraInfo(clickInfo);
         return clickInfo;
     }
@@ -1193,15 +1193,15 @@ public class NativeAdBinder extends NativeAdBase {
         clickInfo.closeAlpha = AdCoordinateUtils.getAlphaPercent(closeImage);
         clickInfo.closeOverlap = AdCoordinateUtils.getOverlappingViewsText(closeImage);
         clickInfo.closeBounds = AdCoordinateUtils.getViewBoundsString(closeImage);
-        clickInfo.clickViewAlpha = AdCoordinateUtils.getAlphaPercent(clickView);
+        clickInfo.clickViewAlpha = String.valueOf(AdCoordinateUtils.getAlphaPercent(clickView));
         clickInfo.containerBounds = AdCoordinateUtils.getViewBoundsString(adContainer);
         clickInfo.clickViewBounds = AdCoordinateUtils.getViewBoundsString(clickView);
         clickInfo.containerOverlap = AdCoordinateUtils.getOverlappingViewsText(adContainer);
         if (clickView instanceof ClickStatusCallback) {
             ClickStatusCallback callback = (ClickStatusCallback) clickView;
             clickInfo.touchTime = callback.getTouchTime();
-            clickInfo.clicked = callback.isClicked() ? 1 : 0;
-            clickInfo.touchable = callback.isTouchable() ? 1 : 0;
+            clickInfo.clicked = callback.isClicked();
+            clickInfo.touchable = callback.isTouchable();
         }
         fillExtraInfo(clickInfo);
         return clickInfo;
