@@ -8,7 +8,9 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdListenerRegistry;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.view.card.BaseVideoView;
+import com.vivo.mobilead.model.RenderedView;
+import com.vivo.mobilead.unified.base.view.card.BaseEndCardView;
+import com.vivo.mobilead.unified.base.view.card.RewardVideoFullView;
 import com.vivo.mobilead.unified.base.view.card.RewardVideoView;
 
 import java.io.Serializable;
@@ -22,7 +24,7 @@ import app.codec2.StringDecoderAlt;
  */
 public class RewardVideoActivity extends Activity {
 
-    private BaseVideoView videoView;
+    private BaseEndCardView videoView;
     private String traceId;
 
     @Override
@@ -43,8 +45,15 @@ public class RewardVideoActivity extends Activity {
         AdListenerRegistry registry = AdListenerRegistry.getInstance();
         UnifiedVivoRewardVideoAdListener adListener = registry.getRewardListener(traceId);
         MediaListener mediaListener = registry.getMediaListener(traceId);
-        videoView = new RewardVideoView(this, registry.getReportInfo(traceId), adInfo.getAdType());
-        videoView.registeredListener = traceId;
+        RenderedView rendered = registry.getReportInfo(traceId);
+        if (rendered != null) {
+            RewardVideoView rewardView = new RewardVideoView(this, rendered, adInfo.getAdType());
+            rewardView.registeredListener = traceId;
+            videoView = rewardView;
+        } else {
+            // no rendered template: the ad plays in the full view, from the material its deep link info names
+            videoView = new RewardVideoFullView(this);
+        }
         videoView.setRewardVideoAdListener(adListener);
         videoView.setMediaListener(mediaListener);
         videoView.bindAd(adInfo, backUrl instanceof BackUrlInfo ? (BackUrlInfo) backUrl : null, sourceAppend, 1, 0, muted);
