@@ -213,6 +213,39 @@ public class AdClickHandler {
         return isBitSet(number, position);
     }
 
+    /** The names under which the view code asks for the click handler's existing jobs. */
+    public static int getFlag(int number, int position) {
+        return getBit(number, position);
+    }
+
+    public static ClickResult openDeepLink(Context context, AdInfo adInfo, BackUrlInfo backUrlInfo, int positionIndex) {
+        return openLandingPage(context, adInfo, backUrlInfo, positionIndex);
+    }
+
+    public static void openDefault(Context context, AdInfo adInfo, AdClickInfo adClickInfo) {
+        handleAdClick(context, adInfo, adClickInfo);
+    }
+
+    public static void openLink(Context context, String link, AdInfo adInfo, String positionId, String adStyle, String positionIndex) {
+        openUrlOrFallback(context, link, adInfo, ParamUtil.toInt(positionIndex));
+    }
+
+    public static void openUrlAndReport(Context context, AdInfo adInfo, String traceId) {
+        launchAdIntent(context, adInfo, traceId);
+    }
+
+    public static boolean isValid(com.vivo.ad.model.AdConfig adConfig) {
+        return AdUtils2.isVivoPhoneSupported(adConfig);
+    }
+
+    /** Whether an app on the device opens the link. */
+    public static boolean canOpenLink(Context context, String link) {
+        if (context == null || TextUtils.isEmpty(link)) {
+            return false;
+        }
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).resolveActivity(context.getPackageManager()) != null;
+    }
+
     public static boolean isBitSet(int number, int position) {
         return getBit(number, position) != 0;
     }

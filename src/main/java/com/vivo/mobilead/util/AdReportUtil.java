@@ -842,7 +842,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 148), StringDecoderAlt.decode(new byte[]{}, 233));
 
         params.put(StringDecoder.decode(new byte[]{}, 155), app.getToken());
-        params.put(StringDecoder.decode(new byte[]{}, 181), app.getMaterialInfo());
+        params.put(StringDecoder.decode(new byte[]{}, 181), app.getMaterialInfo() == null ? null : app.getMaterialInfo().toString());
         params.put(StringDecoderAlt.decode(new byte[]{}, 165), app.getAdId());
         params.put(StringDecoder.decode(new byte[]{}, 134), String.valueOf(app.getAdType()));
         // the video source wins over the image source
@@ -921,7 +921,7 @@ public class AdReportUtil {
         } else if (app.getImageInfo() != null) {
             params.put(StringDecoder.decode(new byte[]{}, 72), app.getImageInfo().getUrl());
         }
-        params.put(StringDecoderAlt.decode(new byte[]{}, 146), app.getMaterialInfo());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 146), app.getMaterialInfo() == null ? null : app.getMaterialInfo().toString());
         params.put(StringDecoder.decode(new byte[]{}, 25), String.valueOf(app.getAppInfo() == null ? -1 : AdUtils2.getInstallState(AdManager.getInstance().getContext(), app)));
         params.put(StringDecoder.decode(new byte[]{}, 173), String.valueOf(app.getAdType()));
         int styleFlag = 1;
