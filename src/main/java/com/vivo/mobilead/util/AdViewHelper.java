@@ -530,6 +530,19 @@ public class AdViewHelper {
         return titleView;
     }
 
+    /** The names under which the views ask for the title text and its click area. */
+    public static TextView setupClickArea(Context context, LinearLayout rootLayout, AdInfo adInfo, TextView titleView, AdWidgetClickListener onclickListener) {
+        return addLinearText(context, rootLayout, adInfo, titleView, onclickListener);
+    }
+
+    public static TextView setupClickArea(Context context, FrameLayout rootLayout, AdInfo adInfo, TextView titleView, AdWidgetClickListener onclickListener) {
+        return addFrameText(context, rootLayout, adInfo, titleView, onclickListener);
+    }
+
+    public static boolean hasAppInfo(Context context, ViewGroup rootLayout, AdInfo adInfo) {
+        return canShowText(context, rootLayout, adInfo);
+    }
+
     public static boolean canShowText(Context context, ViewGroup rootLayout, AdInfo adInfo) {
 
         return context != null &&

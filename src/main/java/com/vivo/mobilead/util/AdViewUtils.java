@@ -255,6 +255,11 @@ public class AdViewUtils {
         applyTextAdFromModel(context, getAdItem(adInfo, 1), targetView, text);
     }
 
+    /** The name under which the views ask for {@link #applyTextAdFromModel(Context, AdInfo, TextView, String)}. */
+    public static void applyTextFromModel(final Context context, final AdInfo adInfo, final TextView targetView, final String text) {
+        applyTextAdFromModel(context, adInfo, targetView, text);
+    }
+
     public static void applyDefaultTextAd(final Context context, final RouteItem routeItem, final TextView targetView, final String text, final float scale) {
         renderTextAd(context, routeItem, targetView, text, scale);
     }

@@ -323,6 +323,15 @@ public class CommonUtils {
         return false;
     }
 
+    public static boolean isPortrait(Context context) {
+        return !isLandscape(context);
+    }
+
+    /** A tablet-sized screen: its shortest side is at least 600dp. */
+    public static boolean isLargeScreen(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static String setVersionName(String version) {
         versionName = version;
         return versionName;

@@ -636,6 +636,19 @@ public class DownloadManagerUtil {
         return result;
     }
 
+    /** The names under which the web page's download calls ask for the click handling. */
+    public static boolean canHandle(AdInfo adInfo) {
+        return !shouldSkipAdClick(adInfo);
+    }
+
+    public static int handleDownload(Context context, AdInfo adInfo, int clickAction, AdClickInfo clickInfo) {
+        return handleAdClickByType(context, adInfo, clickAction, clickInfo);
+    }
+
+    public static int startDownload(Context context, AdInfo adInfo, AdClickInfo clickInfo) {
+        return handleAdClick(context, adInfo, clickInfo);
+    }
+
     public static boolean shouldSkipAdClick(AdInfo adInfo) {
         return !SystemUtils.isVivoPhone() || (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().isClickable());
     }
