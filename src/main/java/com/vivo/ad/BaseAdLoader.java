@@ -12,14 +12,15 @@ import com.vivo.ad.model.AdContent;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AdLinkInfo;
-import com.vivo.ad.model.AdMediaInfo;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdStyleInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.BaseAdParams;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.AdReporter;
 import com.vivo.mobilead.manager.AdSourceManager;
+import com.vivo.mobilead.manager.SpConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickConstants.ActionType;
@@ -40,7 +41,6 @@ import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.AppInstallUtil;
 import com.vivo.mobilead.util.CheckUtil;
-import com.vivo.mobilead.util.ClickReportUtil;
 import com.vivo.mobilead.util.ClickResult;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.DeviceIdUtils;
@@ -187,7 +187,7 @@ public abstract class BaseAdLoader {
     }
 
     private int getConfigValue() {
-        return AdClickReporter.getIntSetting(this.context, StringDecoderAlt.decode(new byte[]{}, 111));
+        return SpConfig.getInstance().getInt(StringDecoderAlt.decode(new byte[]{}, 111), 0);
     }
 
     public void showAdByType(AdInfo adInfo, AdClickInfo clickInfo) {
@@ -256,7 +256,7 @@ public abstract class BaseAdLoader {
     }
 
     public void showAdFull(AdInfo adInfo, AdSourceType backUrl, int clickType, int actionType, int duration, int endTime, AdConfig2 videoFeatures, int clickPosition, int reportAreaControl, int reportAreaType, int reportClickType, ActionType modeType, String clickArea) {
-        ClickReportUtil.reportAd(adInfo, backUrl, clickType, actionType, duration, endTime, clickPosition, reportAreaControl, reportAreaType, reportClickType, videoFeatures, this.sourceAppend, modeType, clickArea);
+        com.vivo.mobilead.util.AdReporter.reportClick(adInfo, backUrl, clickType, actionType, duration, endTime, clickPosition, reportAreaControl, reportAreaType, reportClickType, videoFeatures, this.sourceAppend, modeType == null ? -999 : modeType.getValue(), clickArea);
     }
 
     private void handleReportResult(AdInfo adInfo, boolean needReport, int clickBtnPos, int clickAreaType, int position) {
@@ -289,7 +289,7 @@ public abstract class BaseAdLoader {
         if (adInfo != null && adInfo.getMediaInfo() != null ? adInfo.getMediaInfo().isForceDownload() : false) {
             this.showAdWithCheck(adInfo, clickInfo);
         } else if (DownloadManagerUtil.shouldShowInstallDialog(this.context, adInfo, clickInfo.needReport)) {
-            AdClickHandler.openUrlAndReport(this.context, adInfo, "");
+            DownloadManagerUtil.openUrlAndReport(this.context, adInfo, "");
             this.adStatus = 0;
         } else {
             AdStyleInfo videoStyle = adInfo.getVideoInfo();
@@ -323,8 +323,8 @@ public abstract class BaseAdLoader {
 
     private void doShowAd(AdInfo adInfo, AdClickInfo clickInfo, boolean needReport, int clickPosition) {
         int type = adInfo.getInteractionType();
-        AdLinkInfo endCardInfo = adInfo.getEndCardInfo();
-        boolean launch = AdClickHandler.launchAdIntent(this.context, endCardInfo == null ? "" : endCardInfo.getBrandName());
+        AdDetailInfo endCardInfo = adInfo.getEndCardInfo();
+        boolean launch = AdClickHandler.isPackageInstalled(this.context, endCardInfo == null ? "" : endCardInfo.getBrandName());
         if (launch) {
             if (endCardInfo != null) {
                 AdClickHandler.launchAppWithCallback(this.context, endCardInfo.getBrandName(), adInfo, this.sourceAppend, String.valueOf(this.getAdType()), String.valueOf(0));
@@ -333,8 +333,8 @@ public abstract class BaseAdLoader {
             }
         } else {
             boolean infoCard = type == 5 || type == 6 || type == 12;
-            AdMediaInfo info = adInfo.getMediaInfo();
-            if (infoCard && info != null && !AdUtils.isSupportedSource(info.getBannerHeight(), clickInfo.sourceType)) {
+            AdConfig info = adInfo.getMediaInfo();
+            if (infoCard && info != null && !AdUtils.matchesType(info.getBannerHeight(), clickInfo.sourceType)) {
                 int sourceType = clickInfo.sourceType;
                 if (sourceType == 10 || sourceType == 11 || sourceType == 5) {
                     clickInfo.setSourceAppend(this.sourceAppend).setClickStyle(0);
@@ -422,12 +422,12 @@ public abstract class BaseAdLoader {
                 public void onFailure(int code, String errorMsg) {
                     BaseAdLoader.this.reportEvent(adInfo, 1, code, errorMsg, BaseAdLoader.this.sourceAppend, clickInfo.position, clickInfo.count);
                     clickInfo.setDownloadType(1).setClickStyle(0).setSourceAppend(BaseAdLoader.this.sourceAppend).setBackUrlInfo(BaseAdLoader.this.backUrlInfo).setInteractType(BaseAdLoader.this.getAdType());
-                    BaseAdLoader.this.adStatus = DownloadManagerUtil.openAdUrl(BaseAdLoader.this.context, adInfo, clickInfo);
+                    BaseAdLoader.this.adStatus = DownloadManagerUtil.handleAdClickWithoutCallback(BaseAdLoader.this.context, adInfo, clickInfo);
                 }
             }, 0);
         } else {
             clickInfo.setDownloadType(1).setClickStyle(0).setSourceAppend(this.sourceAppend).setBackUrlInfo(this.backUrlInfo).setInteractType(this.getAdType());
-            this.adStatus = DownloadManagerUtil.handleAdClickWithoutCallback(this.context, adInfo, clickInfo, null);
+            this.adStatus = DownloadManagerUtil.handleAdClickWithoutCallback(this.context, adInfo, clickInfo);
         }
 
     }
@@ -522,7 +522,7 @@ public abstract class BaseAdLoader {
             params.put(StringDecoderAlt.decode(new byte[]{}, 181), explicitNature);
             String adTagCheckStatus = String.valueOf(info.sourceType);
             params.put(ByteStringDecryptor.decrypt(new byte[]{}, 111), adTagCheckStatus);
-            AdMediaInfo adMedialInfo = adInfo.getMediaInfo();
+            AdConfig adMedialInfo = adInfo.getMediaInfo();
             AdClickReporter.putReportParams(info, params, adMedialInfo);
         }
 
@@ -604,7 +604,7 @@ public abstract class BaseAdLoader {
             params.put(StringDecoderAlt.decode(new byte[]{}, 123), adLoadStatus);
             String requestRetry = String.valueOf(0);
             params.put(ByteStringDecryptor.decrypt(new byte[]{}, 117), requestRetry);
-            AdMediaInfo adMediaInfo = adInfo.getMediaInfo();
+            AdConfig adMediaInfo = adInfo.getMediaInfo();
             if (adMediaInfo != null) {
                 String loadType = String.valueOf(adInfo.isCached() ? System.currentTimeMillis() - adInfo.getReportTime() : adMediaInfo.getLogLevel());
                 params.put(ByteStringDecryptor.decrypt((new byte[]{}), 229), loadType);
@@ -806,7 +806,7 @@ public abstract class BaseAdLoader {
     }
 
     public void reportError(AdError adError, int retryCount, int retryTimeout, boolean firstRequest) {
-        if (!CheckUtil.isNoNetwork(this.context)) {
+        if (!CheckUtil.isBlocked(this.context)) {
             AdReportUtil.reportAdError(adError, this.positionId, this.sourceAppend, this.getAdSource(), -1, retryCount, 0, retryTimeout, ParserConstants.StatusCodes.success, this.getAdMode(), firstRequest);
         }
 

@@ -19,19 +19,24 @@ public class AdAssetInfo implements Serializable {
    private int size;
     private String developer;
    private int versionCode;
+   private String materialIds;
 
    public AdAssetInfo(JSONObject json) {
       this.appName = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 241), json);
       this.packageName = JsonParserUtil.getString(ByteStringDecryptor.decode(new byte[]{}, 0), json);
       this.versionCode = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 221), json);
       JsonParserUtil.getInt(ByteStringDecryptor.decode(new byte[]{}, 98), json);
-      JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 159), json);
+      this.materialIds = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 159), json);
       this.size = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 202), json);
       this.downloadCount = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 6), json);
       this.developer = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 18), json);
       this.permissionUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 204), json);
       this.privacyUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 235), json);
       this.rating = JsonParserUtil.getInt(ByteStringDecryptor.decode(new byte[]{}, 165), json, 0);
+   }
+
+   public String getMaterialIds() {
+      return this.materialIds;
    }
 
    public String getAppName() {

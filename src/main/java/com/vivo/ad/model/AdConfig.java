@@ -59,6 +59,7 @@ public class AdConfig implements Serializable {
     private int dualAuth = 0;
     private int bidPrice;
     private int bannerHeight;
+    private int forceDownload;
     private int bannerWidth;
     private int maxCacheSize;
     private List<ButtonStyle> styleList;
@@ -327,6 +328,7 @@ public class AdConfig implements Serializable {
         this.tags = AdButtonItem.parseList(JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 73), json));
         this.dualAuth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 227), json, 0);
         this.bannerHeight = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 230), json, 1552);
+        this.forceDownload = JsonParserUtil.getInt("forceDownload", json);
         this.bannerWidth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 77), json, 0);
         this.visibleFlag = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 146), json, 1);
         this.ratio = JsonParserUtil.getFloat(StringDecoderAlt.decode(new byte[]{}, 66), json, 1.5f);
@@ -654,6 +656,10 @@ public class AdConfig implements Serializable {
 
     public boolean isAutoClose(){
         return this.autoClose == 1;
+    }
+
+    public boolean isForceDownload() {
+        return this.forceDownload == 1;
     }
 
     public int getBannerHeight(){

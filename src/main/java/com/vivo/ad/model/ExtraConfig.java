@@ -15,6 +15,15 @@ public class ExtraConfig implements Serializable {
     private int autoCloseType;
     private String flowId = "";
     private boolean feedbackSubmitted;
+    private int degradeFlag;
+
+    public int getDegradeFlag() {
+        return degradeFlag;
+    }
+
+    public void setDegradeFlag(int degradeFlag) {
+        this.degradeFlag = degradeFlag;
+    }
 
     public void setTitle(String title) {
         this.title = title;

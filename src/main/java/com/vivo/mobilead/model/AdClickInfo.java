@@ -113,11 +113,11 @@ public class AdClickInfo {
     public boolean bySplash;
     public boolean byLanding;
     public boolean byFullScreen;
-    public boolean byVideo;
-    public boolean bySplashV2;
-    public boolean byLandingV2;
-    public boolean byDetailLanding;
-    public boolean byVideoV2;
+    public String byVideo;
+    public String bySplashV2;
+    public String byLandingV2;
+    public String byDetailLanding;
+    public String byVideoV2;
     public boolean byInsertPortrait;
     public int jump;
     public double rawX;
@@ -776,27 +776,27 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setByVideo(boolean byVideo) {
+    public AdClickInfo setByVideo(String byVideo) {
         this.byVideo = byVideo;
         return this;
     }
 
-    public AdClickInfo setBySplashV2(boolean bySplashV2) {
+    public AdClickInfo setBySplashV2(String bySplashV2) {
         this.bySplashV2 = bySplashV2;
         return this;
     }
 
-    public AdClickInfo setByLandingV2(boolean byLandingV2) {
+    public AdClickInfo setByLandingV2(String byLandingV2) {
         this.byLandingV2 = byLandingV2;
         return this;
     }
 
-    public AdClickInfo setByDetailLanding(boolean byDetailLanding) {
+    public AdClickInfo setByDetailLanding(String byDetailLanding) {
         this.byDetailLanding = byDetailLanding;
         return this;
     }
 
-    public AdClickInfo setByVideoV2(boolean byVideoV2) {
+    public AdClickInfo setByVideoV2(String byVideoV2) {
         this.byVideoV2 = byVideoV2;
         return this;
     }

@@ -66,7 +66,7 @@ public class AdLoader extends SafeRunnable {
         if (adType == 2) {
             adOriginPosId = SpConfig.getInstance().getInt(StringDecoder.decode(new byte[]{}, 242), 1);
         } else {
-            adOriginPosId = AdClickReporter.getOriginPosId();
+            adOriginPosId = AdClickReporter.getDefaultRequestType();
         }
         AdCacheManager.getInstance().putTimestamp(reportKey, StringDecoderAlt.decode(new byte[]{}, 139));
         AdReportUtil.reportAdRequest(traceId, requestId, placementId, adSourceId, adOriginPosId, bidMode, templateType, 0, adCount, -1, priority, ParserConstants.StatusCodes.success, params != null);
@@ -366,6 +366,17 @@ public class AdLoader extends SafeRunnable {
 
     public void setFinished(boolean finished) {
         this.finished = finished;
+    }
+
+    /** Adds the source fields ({@code AdSourceManager}) to the request's params. */
+    public AdLoader setSourceConfig(Map<String, String> sourceConfig) {
+        Map<String, String> merged = new HashMap<>();
+        if (params != null) {
+            merged.putAll(params);
+        }
+        merged.putAll(sourceConfig);
+        params = merged;
+        return this;
     }
 
     public AdLoader setParams(Map<String, String> params) {
