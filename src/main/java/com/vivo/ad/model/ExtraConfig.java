@@ -24,6 +24,7 @@ public class ExtraConfig implements Serializable {
     public void setDegradeFlag(int degradeFlag) {
         this.degradeFlag = degradeFlag;
     }
+    private boolean closed;
 
     public void setTitle(String title) {
         this.title = title;
@@ -115,5 +116,14 @@ public class ExtraConfig implements Serializable {
 
     public void setFeedbackSubmitted(boolean feedbackSubmitted) {
         this.feedbackSubmitted = feedbackSubmitted;
+    }
+
+    /** Whether the ad was closed (its close was reported once). */
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
     }
 }
