@@ -9,7 +9,6 @@ import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestConfig;
-import com.vivo.mobilead.unified.base.AdSource;
 import com.vivo.mobilead.unified.base.BaseAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.UnifiedAdListener;
@@ -30,11 +29,11 @@ import app.codec2.StringDecoder;
  * <p>
  * 该类主责于通过批量的方式从广告源处获取广告素材。
  */
-public class BatchAdLoader extends BaseAd implements AdLoadListener {
+public class BatchAdLoader extends BaseAd<UnifiedAdListener> implements AdLoadListener {
 
-    private HashMap<Integer, AdSource> adMap;
+    private HashMap<Integer, BaseAd> adMap;
     private AdLoader adRequester;
-    private AdSource currentAd;
+    private BaseAd currentAd;
     private int requestCode;
 
     private static final String tag = StringDecoder.decode(new byte[]{}, 111);
@@ -59,26 +58,26 @@ public class BatchAdLoader extends BaseAd implements AdLoadListener {
             adMap = AdSourceFactory.createAll(context, adParams, requestConfig.requestCode, bidInfoMap);
 
             int adQuantity = 0;
-            for (Map.Entry<Integer, AdSource> entry : adMap.entrySet()) {
-                AdSource baseAdParams = entry.getValue();
+            for (Map.Entry<Integer, BaseAd> entry : adMap.entrySet()) {
+                BaseAd baseAdParams = entry.getValue();
                 if (baseAdParams != null) {
                     baseAdParams.setPositionId(adParams.getPositionId());
-                    baseAdParams.setRequestId(requestId);
-                    baseAdParams.setAdLoader(adRequester);
+                    baseAdParams.setTraceId(requestId);
+                    baseAdParams.setAdEventListener(adRequester);
                     baseAdParams.setPreloadMode(false);
-                    baseAdParams.load();
+                    baseAdParams.startLoad();
                     adQuantity++;
                 }
             }
 
-            adRequester.setListener(this);
-            adRequester.setAdCount(adQuantity);
+            adRequester.setCallback(this);
+            adRequester.setPendingCount(adQuantity);
 
             if (!adMap.isEmpty()) {
-                TaskExecutor.postMainDelayed(adRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));
-                AdReportUtil.reportBatchRequest(AdClickReporter.getReportSource(requestConfig.requestCode), sb.substring(0, sb.length() - 1), requestId, adParams.getPositionId(), reportExtra);
+                TaskExecutor.postMainDelayed(adRequester, AdConfigUtil.getTimeout(requestConfig.getTimeout()));
+                AdReportUtil.reportRequest(AdClickReporter.getAdTypeName(requestConfig.requestCode), sb.substring(0, sb.length() - 1), requestId, adParams.getPositionId(), reportExtra);
             } else {
-                onAdFailed(40212, StringDecoder.decode(new byte[]{}, 146));
+                onError(40212, StringDecoder.decode(new byte[]{}, 146));
             }
         } catch (Throwable th) {
             VOpenLog.e(tag, th.getMessage() + "");
@@ -87,8 +86,8 @@ public class BatchAdLoader extends BaseAd implements AdLoadListener {
 
 
     @Override
-    public void onAdFailed(int code, String message) {
-        UnifiedAdListener listener = this.adListener;
+    public void onError(int code, String message) {
+        UnifiedAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdFailed(new VivoAdError(code, message));
         }
@@ -96,28 +95,28 @@ public class BatchAdLoader extends BaseAd implements AdLoadListener {
     }
 
     @Override
-    public void onAdSelected(Integer key) {
+    public void onSuccess(Integer key) {
         if (adMap == null) {
             return;
         }
         this.currentAd = adMap.remove(key);
         if (this.currentAd != null) {
             currentAd.setDeepLink(deepLink);
-            currentAd.setInnerListener((com.vivo.mobilead.listener.InnerAdListener) null);
-            currentAd.setAdListener(adListener);
-            currentAd.setTimestamp(System.currentTimeMillis());
-            currentAd.dispatchResult();
+            currentAd.setAdEventListener((com.vivo.mobilead.listener.AdEventListener) null);
+            currentAd.setAdListener(listener);
+            currentAd.setLoadTime(System.currentTimeMillis());
+            currentAd.handleReady();
             AdClickReporter.cacheAd(currentAd, adCacheMap);
         }
         AdClickReporter.destroyAll(adMap);
     }
 
     @Override
-    public void reportAdInfo(AdResponse adResponse) {
+    public void onResponse(AdResponse adResponse) {
         if (adResponse == null) {
             return;
         }
         deepLink = adResponse.deepLink;
-        AdReportUtil.reportResponse(AdClickReporter.getReportSource(requestCode), adResponse.requestId, String.valueOf(adResponse.price), adResponse.token, adResponse.adId, adResponse.deepLink, adResponse.materialId, adResponse.extra, adResponse.costTime, false);
+        AdReportUtil.reportResponse(AdClickReporter.getAdTypeName(requestCode), adResponse.requestId, String.valueOf(adResponse.price), adResponse.token, adResponse.adId, adResponse.deepLink, adResponse.materialId, adResponse.extra, adResponse.costTime, false);
     }
 }

@@ -11,9 +11,8 @@ import com.vivo.mobilead.parser.ParserConstants.StatusCodes;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestConfig;
-import com.vivo.mobilead.unified.base.AdSource;
 import com.vivo.mobilead.unified.base.BaseAd;
-import com.vivo.mobilead.unified.base.BidRequester;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
 import com.vivo.mobilead.unified.base.callback.UnifiedAdListener;
@@ -27,6 +26,7 @@ import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.ParamParser;
 import com.vivo.mobilead.util.SdkInitHelper;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,22 +41,22 @@ import app.codec2.StringDecoderAlt;
  * <p>
  * 该类负责按广告源分组加载广告并处理结果。
  */
-public class SourceAdLoader extends BaseAd {
-    private HashMap<Integer, AdSource> adMap;
-    private BidRequester bidRequester;
-    private AdSource currentAd;
+public class SourceAdLoader extends BaseAd<UnifiedAdListener> {
+    private HashMap<Integer, BaseAd> adMap;
+    private AdLoader bidRequester;
+    private BaseAd currentAd;
     private int requestCode;
 
     public SourceAdLoader(Context context, AdParams adParams, UnifiedAdListener listener) {
         super(context, adParams, listener);
-        this.bidRequester = new BidRequester(this.bidInfoMap, this.requestId, adParams.getPositionId());
-        this.bidRequester.setListener(this.loadListener);
+        this.bidRequester = new AdLoader(this.bidInfoMap, this.requestId, adParams.getPositionId());
+        this.bidRequester.setCallback(this.loadListener);
         this.adMap = new HashMap<>();
     }
 
     private AdLoadCallback loadCallback = new AdLoadCallback() {
         @Override
-        public void onAdsLoaded(List<AdInfo> list, long timestamp) {
+        public void onAdListLoaded(List<AdInfo> list, long timestamp) {
             HashMap hashMap = new HashMap();
             for (AdInfo adInfo : list) {
                 if (adInfo == null) {
@@ -66,16 +66,16 @@ public class SourceAdLoader extends BaseAd {
                     List<AdInfo> adInfos = (List) hashMap.get(adDuration);
 
                     if (adInfos == null) {
-                        final AdSource adCore3 = AdSourceFactory.create(context, requestCode, adDuration, bidInfoMap, adParams);
+                        final BaseAd adCore3 = AdSourceFactory.create(context, requestCode, adDuration, bidInfoMap, adParams);
 
                         if (adCore3 != null) {
                             adInfos = new ArrayList<>();
                             hashMap.put(adDuration, adInfos);
 
                             // 初始化 adCore3
-                            adCore3.setBidRequester(bidRequester);
+                            adCore3.setAdEventListener(bidRequester);
                             adCore3.setPositionId(adParams.getPositionId());
-                            adCore3.setRequestId(requestId);
+                            adCore3.setTraceId(requestId);
                             adCore3.setDeepLink(adInfo.getDeepLink());
 
                             adMap.put(adDuration, adCore3);
@@ -89,63 +89,63 @@ public class SourceAdLoader extends BaseAd {
             }
 
             if (adMap.isEmpty()) {
-                this.onLoadFailed(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 211), requestId, null, null));
+                this.dispatchError(new AdError(40218, StringDecoderAlt.decode(new byte[]{}, 211), requestId, null, null));
                 return;
             }
 
-            bidRequester.setAdCount(adMap.size());
+            bidRequester.setPendingCount(adMap.size());
 
             for (int adDuration : (Set<Integer>) hashMap.keySet()) {
                 List<AdInfo> adInfos = (List) hashMap.get(adDuration);
-                final AdSource adCore3 = (AdSource) adMap.get(adDuration);
+                final BaseAd adCore3 = adMap.get(adDuration);
 
                 if (adCore3 != null) {
-                    adCore3.loadAds(adInfos, timestamp);
+                    adCore3.loadAd(adInfos, timestamp);
                 }
             }
         }
 
         @Override
-        public void onLoadFailed(AdError adError) {
-            AdRequestUtil.cancelBidTimeout(bidRequester);
-            if (adListener != null) {
-                adListener.onAdFailed(new VivoAdError(adError.getErrorCode(), adError.getErrorMsg()));
+        public void dispatchError(AdError adError) {
+            TaskExecutor.cancelPendingMainRunnable(bidRequester);
+            if (listener != null) {
+                listener.onAdFailed(new VivoAdError(adError.getErrorCode(), adError.getErrorMsg()));
             }
         }
     };
 
     private final AdLoadListener loadListener = new AdLoadListener() {
         @Override
-        public void onAdFailed(int code, String message) {
-            if (adListener != null) {
-                adListener.onAdFailed(new VivoAdError(code, message));
+        public void onError(int code, String message) {
+            if (listener != null) {
+                listener.onAdFailed(new VivoAdError(code, message));
             }
             AdClickReporter.destroyAll(adMap);
         }
 
         @Override
-        public void onAdSelected(Integer key) {
+        public void onSuccess(Integer key) {
             if (adMap == null) {
                 return;
             }
             currentAd = adMap.remove(key);
             if (currentAd != null) {
                 currentAd.setDeepLink(deepLink);
-                currentAd.setInnerListener((com.vivo.mobilead.listener.InnerAdListener) null);
-                currentAd.setTimestamp(System.currentTimeMillis());
-                currentAd.setAdListener(adListener);
-                currentAd.dispatchResult();
+                currentAd.setAdEventListener((com.vivo.mobilead.listener.AdEventListener) null);
+                currentAd.setLoadTime(System.currentTimeMillis());
+                currentAd.setAdListener(listener);
+                currentAd.handleReady();
                 AdClickReporter.cacheAd(currentAd, adCacheMap);
             }
             AdClickReporter.destroyAll(adMap);
         }
 
         @Override
-        public void reportAdInfo(AdResponse adResponse) {
+        public void onResponse(AdResponse adResponse) {
             if (!TextUtils.isEmpty(adResponse.deepLink)) {
                 deepLink = adResponse.deepLink;
             }
-            AdReportUtil.reportResponse(AdClickReporter.getReportSource(requestCode), adResponse.requestId, String.valueOf(adResponse.price), adResponse.token, adResponse.adId, adResponse.deepLink, adResponse.materialId, adResponse.extra, adResponse.costTime, true);
+            AdReportUtil.reportResponse(AdClickReporter.getAdTypeName(requestCode), adResponse.requestId, String.valueOf(adResponse.price), adResponse.token, adResponse.adId, adResponse.deepLink, adResponse.materialId, adResponse.extra, adResponse.costTime, true);
         }
     };
 
@@ -157,7 +157,7 @@ public class SourceAdLoader extends BaseAd {
         requestCode = requestConfig.requestCode;
         AdBidInfo adBidInfo = bidInfoMap.get(StatusCodes.success);
         if (adBidInfo == null || TextUtils.isEmpty(adBidInfo.label)) {
-            UnifiedAdListener listener = adListener;
+            UnifiedAdListener listener = this.listener;
             if (listener != null) {
                 listener.onAdFailed(new VivoAdError(40212, StringDecoder.decode(new byte[]{}, 94)));
             }
@@ -170,7 +170,7 @@ public class SourceAdLoader extends BaseAd {
         if (AdTypeChecker.isParamParserEnabled() && adBidInfo2 != null) {
             sb.append(StringDecoder.decode(new byte[]{}, 78));
             sb.append(StatusCodes.failure);
-            hashMap.putAll(ParamParser.parse(adBidInfo2.label, 5));
+            hashMap.putAll(ParamParser.buildReportParams(adBidInfo2.label, 5));
         }
         AdBidInfo adBidInfo3 = bidInfoMap.get(StatusCodes.timeout);
         if (AdTypeChecker.isSdkInitHelperEnabled() && adBidInfo3 != null) {
@@ -182,11 +182,11 @@ public class SourceAdLoader extends BaseAd {
         if (AdTypeChecker.isNetworkUtilEnabled() && adBidInfo4 != null) {
             sb.append(StringDecoder.decode(new byte[]{}, 163));
             sb.append(StatusCodes.cancelled);
-            hashMap.putAll(NetworkUtil.parseParams(adBidInfo4.label));
+            hashMap.putAll(NetworkUtil.buildReportParams(adBidInfo4.label));
         }
         configureRequest(requestConfig, hashMap);
-        AdRequestUtil.startBidTimeout(bidRequester, AdConfigUtil.parseTimeout(requestConfig.getTimeout()));
-        AdReportUtil.reportSourceRequest(AdClickReporter.getReportSource(requestConfig.requestCode), sb.toString(), requestId, adParams.getPositionId(), 1, reportExtra, true, AdClickReporter.buildBidInfo(requestConfig.requestCode, hashMap, adBidInfo2, adBidInfo3, adBidInfo4));
+        TaskExecutor.postMainDelayed(bidRequester, AdConfigUtil.getTimeout(requestConfig.getTimeout()));
+        AdReportUtil.reportRequest(AdClickReporter.getAdTypeName(requestConfig.requestCode), sb.toString(), requestId, adParams.getPositionId(), 1, reportExtra, true, AdClickReporter.buildBidInfo(requestConfig.requestCode, hashMap, adBidInfo2, adBidInfo3, adBidInfo4));
     }
 
     public void configureRequest(AdRequestConfig requestConfig, HashMap<String, String> hashMap) {

@@ -154,6 +154,24 @@ public class AdClickReporter {
         return params;
     }
 
+    /** Keeps the source a multi-source load picked, under its position. */
+    public static void cacheAd(BaseAd ad, HashMap<String, BaseAd> cache) {
+        if (ad != null && cache != null) {
+            cache.put(ad.extraInfo.positionId, ad);
+        }
+    }
+
+    /** The request report's detail: each further source's type, and whether its bid params went with the request. */
+    public static String buildBidInfo(int requestCode, Map<String, String> params, com.vivo.ad.model.AdBidInfo... bidInfos) {
+        StringBuilder detail = new StringBuilder().append(requestCode);
+        for (com.vivo.ad.model.AdBidInfo info : bidInfos) {
+            if (info != null) {
+                detail.append(',').append(info.type).append(':').append(params == null || params.isEmpty() ? 0 : 1);
+            }
+        }
+        return detail.toString();
+    }
+
     public static int mapSourceType(int mapType) {
         switch (mapType) {
             case 4: {

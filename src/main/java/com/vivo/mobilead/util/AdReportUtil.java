@@ -842,7 +842,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 148), StringDecoderAlt.decode(new byte[]{}, 233));
 
         params.put(StringDecoder.decode(new byte[]{}, 155), app.getToken());
-        params.put(StringDecoder.decode(new byte[]{}, 181), app.getMaterialInfo());
+        params.put(StringDecoder.decode(new byte[]{}, 181), app.getMaterialInfo() == null ? null : app.getMaterialInfo().toString());
         params.put(StringDecoderAlt.decode(new byte[]{}, 165), app.getAdId());
         params.put(StringDecoder.decode(new byte[]{}, 134), String.valueOf(app.getAdType()));
         // the video source wins over the image source
@@ -921,7 +921,7 @@ public class AdReportUtil {
         } else if (app.getImageInfo() != null) {
             params.put(StringDecoder.decode(new byte[]{}, 72), app.getImageInfo().getUrl());
         }
-        params.put(StringDecoderAlt.decode(new byte[]{}, 146), app.getMaterialInfo());
+        params.put(StringDecoderAlt.decode(new byte[]{}, 146), app.getMaterialInfo() == null ? null : app.getMaterialInfo().toString());
         params.put(StringDecoder.decode(new byte[]{}, 25), String.valueOf(app.getAppInfo() == null ? -1 : AdUtils2.getInstallState(AdManager.getInstance().getContext(), app)));
         params.put(StringDecoder.decode(new byte[]{}, 173), String.valueOf(app.getAdType()));
         int styleFlag = 1;
@@ -4691,6 +4691,13 @@ public class AdReportUtil {
             String extra1, String extra2, String extra3, boolean success) {
         reportValues(event, null, "source", source, "code", code, "subCode", subCode, "sourceName", sourceName,
                 "requestId", requestId, "extra1", extra1, "extra2", extra2, "extra3", extra3, "success", success);
+    }
+
+    /** A multi-source load's answer: the winning bid's request, price, token, ad, deep link, material and time. */
+    public static void reportResponse(String event, String requestId, String price, String token, String adId, String deepLink,
+            String materialId, String extra, long costTime, boolean bySource) {
+        reportValues(event, null, "showRequestId", requestId, "price", price, "token", token, "adId", adId,
+                "deepLink", deepLink, "materialId", materialId, "extra", extra, "costTime", costTime, "bySource", bySource);
     }
 
     public static void reportAdResponse(String event, int adCode, String status, int errorCode, String sourceName, String requestId,

@@ -2,10 +2,16 @@ package com.vivo.mobilead.unified.base;
 
 import android.content.Context;
 
+import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdEventListener;
+import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdLoadParams;
+import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.JsonUtils;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -31,10 +37,40 @@ public abstract class BaseAd<T> {
     public final ExtraInfo extraInfo = new ExtraInfo();
     public long loadTime;
 
+    /** A multi-source loader's state: the position's bid rules, its request, report extra and deep link, the picked sources. */
+    public HashMap<Integer, AdBidInfo> bidInfoMap;
+    public String requestId;
+    public String reportExtra;
+    public String deepLink;
+    public HashMap<String, BaseAd> adCacheMap;
+    public boolean preloadMode;
+
     public BaseAd(Context context, AdParams adParams) {
         this.context = context;
         this.adParams = adParams;
         extraInfo.positionId = adParams == null ? null : adParams.getPositionId();
+    }
+
+    /** A multi-source loader for the media's listener. */
+    public BaseAd(Context context, AdParams adParams, T listener) {
+        this(context, adParams);
+        this.listener = listener;
+        requestId = IdUtils.createRequestId();
+        bidInfoMap = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
+        reportExtra = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        adCacheMap = new HashMap<>();
+    }
+
+    /** A multi-source loader goes out as the ad type and timeout the config gives. */
+    public void onAdResponse(AdRequestConfig requestConfig) {
+    }
+
+    public void setPreloadMode(boolean preloadMode) {
+        this.preloadMode = preloadMode;
+    }
+
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 
     /** Loads on its own, in a race of sources. */
