@@ -13,6 +13,8 @@ public interface TTNativeExpressAd {
 
     void render();
 
+    View getExpressAdView();
+
     void destroy();
 
     interface ExpressAdInteractionListener {

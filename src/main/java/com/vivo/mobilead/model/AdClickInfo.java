@@ -906,6 +906,11 @@ public class AdClickInfo {
         return this;
     }
 
+    public AdClickInfo setRawDownY(int rawDownY) {
+        this.rawDownY = rawDownY;
+        return this;
+    }
+
     public AdClickInfo setRawUpX(int rawUpX) {
         this.rawUpX = rawUpX;
         return this;

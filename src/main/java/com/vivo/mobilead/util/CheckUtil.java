@@ -56,6 +56,12 @@ public final class CheckUtil {
         }
     }
 
+    /** The network as the ad sources test it for auto-play: 100 on Wi-Fi, else {@link #getNetworkType}. */
+    public static int queryNetworkType(Context context) {
+        int type = getNetworkType(context);
+        return type == NETWORK_WIFI ? 100 : type;
+    }
+
     public static int getStatus(Context context) {
         return receiver != null ? lastType : getNetworkType(context);
     }

@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdTypeChecker;
-import com.vivo.mobilead.util.JsonUtils;
+import com.vivo.mobilead.util.JsonUtil;
 import com.vivo.mobilead.util.SplashReportUtil;
 
 import java.util.HashMap;
@@ -85,12 +85,12 @@ public class BannerAdLoader extends BannerAdBase {
         super(activity, adParams);
         this.adListener = listener;
         this.adModels = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
-        adToken = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        adToken = JsonUtil.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         adSlots = new SparseArray<>();
         adRequest = new AdLoader(adModels, requestId, adParams.getPositionId());
     }
 
-    private void reportExposure() {
+    public void reportExposure() {
         if (currentAd instanceof DefaultBannerAd) {
             SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (currentAd instanceof ExpressBannerAd) {

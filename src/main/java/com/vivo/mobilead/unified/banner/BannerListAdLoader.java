@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdUtils2;
-import com.vivo.mobilead.util.JsonUtils;
+import com.vivo.mobilead.util.JsonUtil;
 import com.vivo.mobilead.util.ParamParser;
 import com.vivo.mobilead.util.SdkInitHelper;
 import com.vivo.mobilead.util.SplashReportUtil;
@@ -91,13 +91,13 @@ public class BannerListAdLoader extends BannerAdBase {
         super(activity, adParams);
         this.adListener = listener;
         this.adModels = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
-        adToken = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        adToken = JsonUtil.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         adSlots = new SparseArray<>();
         adRequest = new AdLoader(adModels, requestId, adParams.getPositionId());
     }
 
 
-    private void reportExposure() {
+    public void reportExposure() {
         if (currentAd instanceof DefaultBannerAd) {
             SplashReportUtil.report(errorLabels.get(ParserConstants.StatusCodes.success));
         } else if (currentAd instanceof ExpressBannerAd) {
@@ -130,7 +130,7 @@ public class BannerListAdLoader extends BannerAdBase {
                 HashMap<String, String> params = new HashMap<>();
                 AdBidInfo adModelB = adModels.get(ParserConstants.StatusCodes.failure);
                 if (AdTypeChecker.hasTtThirdB() && adModelB != null) {
-                    params.putAll(ParamParser.buildParams(adModelB.label, 1));
+                    params.putAll(ParamParser.buildReportParams(adModelB.label, 1));
                     typeIds.append(ByteStringDecryptor.decrypt(new byte[]{}, 235));
                     typeIds.append(ParserConstants.StatusCodes.failure);
                 }
@@ -154,7 +154,7 @@ public class BannerListAdLoader extends BannerAdBase {
                 String adsCases = caseBuilder.toString();
 
 
-                AdReportUtil.reportAdEvent(ByteStringDecryptor.decrypt(new byte[]{}, 182), adsType, requestId,
+                AdReportUtil.reportEvent(ByteStringDecryptor.decrypt(new byte[]{}, 182), adsType, requestId,
                         adParams.getPositionId(), 1, adToken, true, adsCases);
 
             }
@@ -195,7 +195,7 @@ public class BannerListAdLoader extends BannerAdBase {
         } else if (adModelB != null && !TextUtils.isEmpty(adModelB.label)) {
             if (!AdTypeChecker.hasTtThirdB()) {
                 errStr = StringDecoderAlt.decode(new byte[]{}, 35);
-            } else if (!ParamParser.isInitialized()) {
+            } else if (!ParamParser.isReady()) {
                 errStr = ByteStringDecryptor.decrypt(new byte[]{}, 38);
             } else {
                 errStr = StringDecoderAlt.decode(new byte[]{}, 97);

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.SpConfig;
@@ -16,7 +17,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CommonUtils;
-import com.vivo.mobilead.util.NetworkChecker;
+import com.vivo.mobilead.util.ParamParser;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class ExpressBannerAd extends AbstractBannerAd {
     }
 
     public void requestAd(String bidToken) {
-        if(!NetworkChecker.isConnected()){
+        if(!ParamParser.isReady()){
             notifyError(new AdLoadParams().setPosId(StringDecoderAlt.decode(new byte[]{}, 199)).setWidth(402114).setCacheEnabled(false).setAdCount(StatusCodes.failure));
             return;
         }
@@ -74,7 +75,7 @@ public class ExpressBannerAd extends AbstractBannerAd {
                 .withBid(bidToken)
                 .build();
         AdReportUtil.reportAsync(adParams.getPositionId(), positionId, StringDecoderAlt.decode(new byte[]{}, 168), 1, 1, 1, StatusCodes.failure, 1, released);
-        TTAdManager ttAdManager = NetworkChecker.getAdManager();
+        TTAdManager ttAdManager = TTAdSdk.getAdManager();
         TTAdNative adNative = ttAdManager.createAdNative(context);
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override

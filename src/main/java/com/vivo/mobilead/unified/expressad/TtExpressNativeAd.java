@@ -8,6 +8,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.ClickConstants;
@@ -20,7 +21,7 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdLoadParams;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CheckUtil;
-import com.vivo.mobilead.util.NetworkChecker;
+import com.vivo.mobilead.util.ParamParser;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
     }
 
     public void loadAd(String token) {
-        if (!NetworkChecker.isAvailable() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+        if (!ParamParser.isReady() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
             notifyLoadResult(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).
                     setPosId(StringDecoder.decode(new byte[]{}, 133))
                     .setCacheEnabled(false));
@@ -66,7 +67,7 @@ public class TtExpressNativeAd extends BaseNativeExpressAd {
             builder.setExpressViewAcceptedSize(calcWidth, 0.0F);
         }
         AdSlot adSlot = builder.build();
-        TTAdNative ttAdNative = NetworkChecker.getAdManager().createAdNative(context);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

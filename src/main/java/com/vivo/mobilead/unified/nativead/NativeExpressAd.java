@@ -21,13 +21,13 @@ import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdBidLoader;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdRequestFactory;
+import com.vivo.mobilead.unified.base.RenderTaskBuilder;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import androidx.annotation.NonNull;
-import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
+import com.vivo.mobilead.unified.base.callback.ImageLoadListener;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
-import com.vivo.mobilead.unified.base.view.info.AdView;
+import com.vivo.mobilead.unified.base.view.info.AdBaseView;
 import com.vivo.mobilead.unified.base.view.material.MaterialAdView;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -68,7 +68,7 @@ public class NativeExpressAd extends BaseAdLoader {
     private boolean isRetrying;
     private VivoNativeExpressView expressView;
     private int retryCount;
-    private AdView adView;
+    private AdBaseView adView;
     private long lastExposureTime;
     private boolean loadInProgress;
     private int requestCount;
@@ -111,20 +111,20 @@ public class NativeExpressAd extends BaseAdLoader {
 
         }
         if (currentAd.getDspInfo() != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            loadFuture = AdRequestUtil.buildFuture(AdRequestFactory.getInstance().forAd(currentAd).withOrientation(DensityUtils.getOrientation(context)));
+            loadFuture = AdRequestUtil.submit(RenderTaskBuilder.newBuilder().setAd(currentAd).setOrientation(DensityUtils.getOrientation(context)));
         }
         if (urls.isEmpty()) {
-            final RenderedView renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
+            final RenderedView renderInfo = createRenderViewWithFuture(false, loadFuture, loadTime, startTime);
 
             ViewIdUtils.fetchAdResource(currentAd, new AdRequestListener() {
                 @Override
-                public void onRequestSuccess() {
+                public void onSuccess() {
                     NativeExpressViewFactory.create(context, currentAd, adParams, closeClickListener,
                             clickListener, showCallback, viewListener, adViewListener, renderInfo, refreshCallback);
                 }
 
                 @Override
-                public void onRequestFailed(AdError adError) {
+                public void onError(AdError adError) {
                     NativeExpressViewFactory.create(context, currentAd, adParams, closeClickListener,
                             clickListener, showCallback, viewListener, adViewListener, renderInfo, refreshCallback);
                 }
@@ -171,7 +171,7 @@ public class NativeExpressAd extends BaseAdLoader {
                         .setValid(false)
                         .setClickMode(3)
                         .setActionType(ClickConstants.ActionType.CLOSE);
-                clickListener.onWidgetClick(null, adClickInfo);
+                clickListener.onClick(null, adClickInfo);
             }
         }
 
@@ -179,7 +179,7 @@ public class NativeExpressAd extends BaseAdLoader {
         public void onAdTouch(View view, AdClickInfo adClickInfo) {
             if (adClickInfo != null) {
                 adClickInfo.setClickMode(2).setActionType(ClickConstants.ActionType.CLICK);
-                clickListener.onWidgetClick(view, adClickInfo);
+                clickListener.onClick(view, adClickInfo);
             }
 
         }
@@ -187,7 +187,7 @@ public class NativeExpressAd extends BaseAdLoader {
 
     private AdWidgetClickListener clickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(final View view, AdClickInfo adClickInfo) {
+        public void onClick(final View view, AdClickInfo adClickInfo) {
             if (currentAd != null && adClickInfo != null) {
                 if (adClickInfo.actionType != ClickConstants.ActionType.CLICK
                         && adClickInfo.actionType != ClickConstants.ActionType.EXEMPT) {
@@ -275,7 +275,7 @@ public class NativeExpressAd extends BaseAdLoader {
         }
     };
 
-    private AdLoadCallback showCallback = new AdLoadCallback() {
+    private ImageLoadListener showCallback = new ImageLoadListener() {
         @Override
         public void onShown() {
             if (currentAd != null && currentAd.getRewardValue() == 2) {
@@ -344,9 +344,9 @@ public class NativeExpressAd extends BaseAdLoader {
     }
 
 
-    private AdView.ViewListener viewListener = new AdView.ViewListener() {
+    private AdBaseView.ViewListener viewListener = new AdBaseView.ViewListener() {
         @Override
-        public void onViewChanged(AdView v) {
+        public void onViewChanged(AdBaseView v) {
             if (adListener3 == null) {
                 return;
             }
@@ -475,7 +475,7 @@ public class NativeExpressAd extends BaseAdLoader {
         };
 
         MainThreadRunner.getInstance().runOnUiThread(loadedRunnable);
-        final RenderedView renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
+        final RenderedView renderInfo = createRenderViewWithFuture(false, loadFuture, loadTime, startTime);
         MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -545,7 +545,7 @@ public class NativeExpressAd extends BaseAdLoader {
     @Override
     public void markLoadStarted() {
         requestCount = requestCount + 1;
-        requestAd(1, 1, -1, false);
+        requestAdWithMode(1, 1, -1, false);
     }
 
     @Override
@@ -555,6 +555,6 @@ public class NativeExpressAd extends BaseAdLoader {
 
     public void loadWithParams(HashMap<String, String> variousParams) {
         requestCount = requestCount + 1;
-        requestAdWithParams(1, 1, -1, false, variousParams);
+        requestAdWithExtras(1, 1, -1, false, variousParams);
     }
 }

@@ -12,13 +12,13 @@ import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.base.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.RequestHelper;
+import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import androidx.annotation.NonNull;
-import com.vivo.mobilead.unified.express.ExpressAdViewA;
-import com.vivo.mobilead.unified.express.ExpressAdViewB;
-import com.vivo.mobilead.unified.express.ExpressAdViewC;
-import com.vivo.mobilead.unified.express.ExpressAdViewD;
+import com.vivo.mobilead.unified.expressad.ExpressNativeAdFirst;
+import com.vivo.mobilead.unified.expressad.ExpressNativeAdThird;
+import com.vivo.mobilead.unified.expressad.KsNativeFeedAd;
+import com.vivo.mobilead.unified.expressad.TtExpressNativeAd;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdConfigUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
@@ -41,7 +41,7 @@ import app.codec2.StringDecoder;
 import app.codec2.StringDecoderAlt;
 
 public class NativeExpressAdLoader extends ProtocolPacket {
-    private SparseArray<NativeExpressAd> adSparseArray;
+    private SparseArray<BaseNativeExpressAd> adSparseArray;
     private final AdLoadListener callback = new AdLoadListener() {
 
         @Override
@@ -49,20 +49,20 @@ public class NativeExpressAdLoader extends ProtocolPacket {
             if (listener != null) {
                 listener.onAdFailed(new VivoAdError(code, error));
             }
-            AdClickReporter.reportFailure(null, adSparseArray);
+            AdClickReporter.destroyAllExceptBase(null, adSparseArray);
         }
 
         @Override
         public void onSuccess(Integer code) {
-            NativeExpressAd expressAd = adSparseArray.get(code);
+            BaseNativeExpressAd expressAd = adSparseArray.get(code);
             if (expressAd == null) {
                 return;
             }
-            expressAd.setRequestId(requestId);
-            expressAd.setListener(null);
+            expressAd.setTraceId(requestId);
+            expressAd.setAdEventListener(null);
             expressAd.setAdListener(listener);
-            expressAd.setLoadedTime(System.currentTimeMillis());
-            expressAd.load();
+            expressAd.setLoadTime(System.currentTimeMillis());
+            expressAd.handleReady();
             reportAdType(expressAd);
         }
 
@@ -81,14 +81,14 @@ public class NativeExpressAdLoader extends ProtocolPacket {
     private final String token;
     private boolean failureReported;
     private HashMap<Integer, AdBidInfo> responseMap;
-    private RequestHelper requestHelper;
+    private AdLoader requestHelper;
 
 
     public NativeExpressAdLoader(Context context, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
         super(context, params, listener);
-        this.responseMap = AdConfigUtil.getAdBidMap(params.getPositionId());
+        this.responseMap = AdConfigUtil.getBidInfoMap(params.getPositionId());
         this.token = JsonUtils.toJsonString(AdConfigManager2.getInstance().getAdsByKey(params.getPositionId()));
-        this.requestHelper = new RequestHelper(responseMap, positionId, params.getPositionId());
+        this.requestHelper = new AdLoader(responseMap, positionId, params.getPositionId());
         this.adSparseArray = new SparseArray<>();
     }
 
@@ -112,7 +112,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                 AdBidInfo failureBidInfo = responseMap.get(ParserConstants.StatusCodes.failure);
                 if (AdTypeChecker.hasTtThirdD() && failureBidInfo != null) {
                     positionIdsReq.append(StringDecoderAlt.decode(new byte[]{}, 111)).append(ParserConstants.StatusCodes.failure);
-                    map.putAll(ParamParser.parseParams(failureBidInfo.label, 5));
+                    map.putAll(ParamParser.buildReportParams(failureBidInfo.label, 5));
                 }
                 AdBidInfo timeoutBidInfo = responseMap.get(ParserConstants.StatusCodes.timeout);
                 if (AdTypeChecker.hasGdtDualClassB() && timeoutBidInfo != null) {
@@ -126,21 +126,21 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                     if (orientation == 1) {
                         positionIdsReq.append(StringDecoder.decode(new byte[]{}, 227)).append(ParserConstants.StatusCodes.cancelled);
 
-                        map.putAll(NetworkUtil.parseNetworkParams(pendingBidInfo.label));
+                        map.putAll(NetworkUtil.buildReportParams(pendingBidInfo.label));
                     }
                 }
 
                 applyExtraParams(map);
-                String info = AdClickReporter.buildClickParams(51, map, failureBidInfo, timeoutBidInfo, pendingBidInfo);
-                TaskExecutor.postMainDelayed(requestHelper, AdConfigUtil.getTimeoutMillis(5));
-                AdReportUtil.reportAdRequest(StringDecoderAlt.decode(new byte[]{}, 48), positionIdsReq.toString(), positionId,
+                String info = AdClickReporter.describeAdStates(51, map, failureBidInfo, timeoutBidInfo, pendingBidInfo);
+                TaskExecutor.postMainDelayed(requestHelper, AdConfigUtil.getTimeout(5));
+                AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 48), positionIdsReq.toString(), positionId,
                         params.getPositionId(), 1, token, true, info);
             }
         });
     }
 
-    private NativeExpressAd createAdForType(int adType) {
-        NativeExpressAd ad = null;
+    private BaseNativeExpressAd createAdForType(int adType) {
+        BaseNativeExpressAd ad = null;
         if (adType == Integer.valueOf(ParserConstants.StatusCodes.success)) {
             AdBidInfo successBidInfo = this.responseMap.get(ParserConstants.StatusCodes.success);
             if (successBidInfo != null) {
@@ -155,7 +155,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                     builder.autoNativeExpressHegiht();
                 }
                 AdParams bidParams = builder.build();
-                ad = new ExpressAdViewA(context, bidParams);
+                ad = new ExpressNativeAdFirst(context, bidParams);
             }
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.failure)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.failure);
@@ -165,7 +165,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
                         .setNativeExpressHegiht(this.params.getNativeExpressHegiht())
                         .build();
-                ad = new ExpressAdViewC(context, adParams);
+                ad = new TtExpressNativeAd(context, adParams);
             }
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.timeout)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.timeout);
@@ -175,7 +175,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                         .setNativeExpressWidth(this.params.getNativeExpressWidth())
                         .setNativeExpressHegiht(this.params.getNativeExpressHegiht())
                         .build();
-                ad = new ExpressAdViewB(context, adParams);
+                ad = new ExpressNativeAdThird(context, adParams);
             }
         } else if (adType == Integer.valueOf(ParserConstants.StatusCodes.cancelled)) {
             AdBidInfo adBidInfo = this.responseMap.get(ParserConstants.StatusCodes.cancelled);
@@ -187,7 +187,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                             .setNativeExpressWidth(this.params.getNativeExpressWidth())
                             .setNativeExpressHegiht(this.params.getNativeExpressHegiht())
                             .build();
-                    ad = new ExpressAdViewD(context, adParams);
+                    ad = new KsNativeFeedAd(context, adParams);
                 }
             }
         }
@@ -203,24 +203,24 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                     40218,
                     StringDecoder.decode(new byte[]{}, 143),
                     positionId, null, null));
-            AdRequestUtil.release(requestHelper);
+            TaskExecutor.cancelPendingMainRunnable(requestHelper);
             return;
         }
         storeResponse(adInfoList);
-        requestHelper.setListener(callback);
-        requestHelper.setCount(adInfoList.size());
+        requestHelper.setCallback(callback);
+        requestHelper.setPendingCount(adInfoList.size());
         for (int i = 0; i < adInfoList.size(); i++) {
             adInfo = adInfoList.get(i);
 
             int adType = AdUtils2.getAdDuration(adInfo);
-            NativeExpressAd ad = createAdForType(adType);
+            BaseNativeExpressAd ad = createAdForType(adType);
             if (ad != null) {
-                requestHelper.putAdIndex(adType, i);
+                requestHelper.setTypeIndex(adType, i);
                 this.adSparseArray.put(adType, ad);
-                ad.setRequestHelper(requestHelper);
+                ad.setAdEventListener(requestHelper);
                 ad.setPositionId(this.params.getPositionId());
-                ad.setAdPositionId(this.positionId);
-                ad.setAdInfo(adInfo, startRequestTime);
+                ad.setTraceId(this.positionId);
+                ad.startBiddingLoad(adInfo, startRequestTime);
             }
         }
 
@@ -250,15 +250,15 @@ public class NativeExpressAdLoader extends ProtocolPacket {
         return true;
     }
 
-    private void reportAdType(NativeExpressAd adView) {
-        if (adView instanceof ExpressAdViewA) {
-            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.success));
-        } else if (adView instanceof ExpressAdViewC) {
-            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.failure));
-        } else if (adView instanceof ExpressAdViewB) {
-            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.timeout));
-        } else if (adView instanceof ExpressAdViewD) {
-            SplashReportUtil.reportShow(responseMap.get(ParserConstants.StatusCodes.cancelled));
+    private void reportAdType(BaseNativeExpressAd adView) {
+        if (adView instanceof ExpressNativeAdFirst) {
+            SplashReportUtil.report(responseMap.get(ParserConstants.StatusCodes.success).label);
+        } else if (adView instanceof TtExpressNativeAd) {
+            SplashReportUtil.report(responseMap.get(ParserConstants.StatusCodes.failure).label);
+        } else if (adView instanceof ExpressNativeAdThird) {
+            SplashReportUtil.report(responseMap.get(ParserConstants.StatusCodes.timeout).label);
+        } else if (adView instanceof KsNativeFeedAd) {
+            SplashReportUtil.report(responseMap.get(ParserConstants.StatusCodes.cancelled).label);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdRequestUtil;
 import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.JsonUtils;
+import com.vivo.mobilead.util.JsonUtil;
 import com.vivo.mobilead.util.SplashReportUtil;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
         public void onSuccess(Integer adType) {
             setCurrentAd(NativeExpressAdLoader2.this, (BaseNativeExpressAd) getAds(NativeExpressAdLoader2.this).get(adType));
             if (getCurrentAd(NativeExpressAdLoader2.this) != null) {
-                getCurrentAd(NativeExpressAdLoader2.this).setAdPositionId(getAdPositionId(NativeExpressAdLoader2.this));
+                getCurrentAd(NativeExpressAdLoader2.this).setTraceId(getAdPositionId(NativeExpressAdLoader2.this));
                 getCurrentAd(NativeExpressAdLoader2.this).setAdEventListener(null);
                 getCurrentAd(NativeExpressAdLoader2.this).setAdListener(adListener3);
                 getCurrentAd(NativeExpressAdLoader2.this).setLoadTime(System.currentTimeMillis());
@@ -82,8 +82,8 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
 
     public NativeExpressAdLoader2(Context context, AdParams adParams, UnifiedVivoNativeExpressAdListener listener) {
         super(context, adParams, listener);
-        positionConfigs = AdConfigUtil.getPositionConfigs(adParams.getPositionId());
-        sessionToken = JsonUtils.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
+        positionConfigs = AdConfigUtil.getBidInfoMap(adParams.getPositionId());
+        sessionToken = JsonUtil.listToJsonArray(AdConfigManager2.getInstance().getAdsByKey(adParams.getPositionId()));
         adsByType = new SparseArray<>();
         adRequestManager = new AdLoader(positionConfigs, traceId, adParams.getPositionId());
     }
@@ -160,7 +160,7 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
                     baseNativeExpressAd.startLoad();
                 }
             }
-            TaskExecutor.postMainDelayed(adRequestManager, AdConfigUtil.getConfigLong(5).longValue());
+            TaskExecutor.postMainDelayed(adRequestManager, AdConfigUtil.getTimeout(5).longValue());
             String str = sb.substring(0, sb.length() - 1);
             AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 191), str, traceId, adParams.getPositionId(), sessionToken);
 
@@ -177,13 +177,13 @@ public class NativeExpressAdLoader2 extends NativeExpressAd {
 
     private void reportAdType() {
         if (currentAd4 instanceof ExpressNativeAdFirst) {
-            SplashReportUtil.reportErrorLabel(errorLabels.get(StatusCodes.success));
+            SplashReportUtil.report(errorLabels.get(StatusCodes.success));
         } else if (currentAd4 instanceof TtExpressNativeAd) {
-            SplashReportUtil.reportErrorLabel(errorLabels.get(StatusCodes.failure));
+            SplashReportUtil.report(errorLabels.get(StatusCodes.failure));
         } else if (currentAd4 instanceof ExpressNativeAdThird) {
-            SplashReportUtil.reportErrorLabel(errorLabels.get(StatusCodes.timeout));
+            SplashReportUtil.report(errorLabels.get(StatusCodes.timeout));
         } else if (currentAd4 instanceof KsNativeFeedAd) {
-            SplashReportUtil.reportErrorLabel(errorLabels.get(StatusCodes.cancelled));
+            SplashReportUtil.report(errorLabels.get(StatusCodes.cancelled));
         }
     }
 

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.model.ActionBean;
+import com.vivo.mobilead.model.RenderedView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.ImageLoadListener;
 import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
+import com.vivo.mobilead.unified.base.view.info.AdBaseView;
+import com.vivo.mobilead.unified.base.view.material.MaterialAdView;
 import com.vivo.mobilead.unified.base.view.template.ActionTemplateView;
-import com.vivo.mobilead.unified.base.view.template.BaseTemplateView;
 import com.vivo.mobilead.unified.base.view.template.DefaultTemplateView;
 import com.vivo.mobilead.unified.base.view.template.DefaultVideoTemplateView;
 import com.vivo.mobilead.unified.base.view.template.Style1TemplateView;
@@ -25,7 +26,6 @@ import com.vivo.mobilead.unified.base.view.template.Style6TemplateView;
 import com.vivo.mobilead.unified.base.view.template.Style6VideoTemplateView;
 import com.vivo.mobilead.unified.base.view.template.Style7TemplateView;
 import com.vivo.mobilead.unified.base.view.template.Style7VideoTemplateView;
-import com.vivo.mobilead.unified.base.view.template.multi.MultiStyleTemplateView;
 import com.vivo.mobilead.util.event.Callback2;
 
 public class NativeExpressViewFactory {
@@ -33,13 +33,13 @@ public class NativeExpressViewFactory {
     public static void create(Context context, AdInfo adInfo, AdParams adParams,
                               View.OnClickListener closeListener, AdWidgetClickListener clickListener,
                               ImageLoadListener imgLoadListener,
-                              BaseTemplateView.RenderCallback errorCallback,
-                              AdActionListener adActionListener, ActionBean actionBean,
+                              AdBaseView.ViewListener errorCallback,
+                              AdActionListener adActionListener, RenderedView actionBean,
                               Callback2 detachedCallback) {
-        BaseTemplateView templateView = null;
+        AdBaseView templateView = null;
         if (adInfo == null) {
             if (errorCallback != null) {
-                errorCallback.onRenderResult(null);
+                errorCallback.onViewChanged(null);
             }
             return;
         }
@@ -48,7 +48,7 @@ public class NativeExpressViewFactory {
             templateView = new ActionTemplateView(actionBean, context, adInfo, adParams);
         } else {
             boolean isVideoSource = false;
-            if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getSourceType() == 1) {
+            if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().isVideoMode()) {
                 isVideoSource = true;
             }
             int width = adInfo.getWidth();
@@ -70,7 +70,7 @@ public class NativeExpressViewFactory {
                     break;
                 case 52:
                 case 53:
-                    templateView = new MultiStyleTemplateView(context, adInfo.getWidth());
+                    templateView = new MaterialAdView(context, adInfo.getWidth());
                     break;
                 case 1:
                     if (isVideoSource) {
@@ -116,7 +116,7 @@ public class NativeExpressViewFactory {
             templateView.render(adInfo, adParams);
         } catch (Exception e) {
             if (errorCallback != null) {
-                errorCallback.onRenderResult(null);
+                errorCallback.onViewChanged(null);
             }
         }
     }

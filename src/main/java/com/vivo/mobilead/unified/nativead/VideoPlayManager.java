@@ -118,7 +118,7 @@ public class VideoPlayManager {
     }
 
     public boolean isAutoPlayAllowed() {
-        int connectionStatus = CheckUtil.getConnectionStatus(AdManager.getInstance().getContext());
+        int connectionStatus = CheckUtil.queryNetworkType(AdManager.getInstance().getContext());
         boolean isWifi = connectionStatus == 100;
         boolean isMobile = connectionStatus != 0;
         return (playMode == 1 && isMobile)
