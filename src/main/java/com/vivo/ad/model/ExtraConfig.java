@@ -15,6 +15,7 @@ public class ExtraConfig implements Serializable {
     private int autoCloseType;
     private String flowId = "";
     private boolean feedbackSubmitted;
+    private int status;
     private boolean closed;
 
     public void setTitle(String title) {
@@ -103,6 +104,11 @@ public class ExtraConfig implements Serializable {
 
     public void setFlowId(String flowId) {
         this.flowId = flowId;
+    }
+
+    /** The ad's render state (1 once its render started). */
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setFeedbackSubmitted(boolean feedbackSubmitted) {

@@ -4477,7 +4477,7 @@ public class AdReportUtil {
     }
 
     public static void reportEvent(String category, String action, String title, String label, int statusCode, String message,
-            boolean success, Map<String, String> extras) {
+            boolean success, String extras) {
         reportValues(category, null, "action", action, "title", title, "label", label, "statusCode", statusCode,
                 "message", message, "success", success, "extras", extras);
     }
@@ -4819,5 +4819,14 @@ public class AdReportUtil {
         params.put("code", String.valueOf(code));
         params.put("message", message);
         reportWithExtras("videoCache", null, null, null, params);
+    }
+
+    public static void reportAdDetail(AdInfo adInfo, ClickConstants.AdSourceType sourceType, int downX, int downY, int upX,
+            int upY, AdConfig2 adConfig, int viewX, int viewY, int viewWidth, int viewHeight, String sourceAppend,
+            ClickConstants.ActionType actionType, String clickExtra) {
+        reportValues("adDetail", adInfo, "sourceType", sourceType, "downX", downX, "downY", downY, "upX", upX, "upY", upY,
+                "positionX", adConfig == null ? null : adConfig.getPositionX(), "positionY",
+                adConfig == null ? null : adConfig.getPositionY(), "viewX", viewX, "viewY", viewY, "viewWidth", viewWidth,
+                "viewHeight", viewHeight, "sourceAppend", sourceAppend, "actionType", actionType, "clickExtra", clickExtra);
     }
 }

@@ -1,9 +1,11 @@
 package com.vivo.mobilead.util;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.unified.base.view.video.VideoPlayView;
 
 /** Small checks on the numbers the media config hands out. */
 public final class AdUtils {
@@ -29,5 +31,10 @@ public final class AdUtils {
     /** A click on a widget of the ad's area is ignored where the area takes no clicks. */
     public static boolean shouldIgnoreClick(AdClickInfo clickInfo, AdInfo adInfo) {
         return clickInfo == null || !canClick(adInfo);
+    }
+
+    /** A click on the ad's video is ignored where the video takes no clicks. */
+    public static boolean shouldIgnoreViewClick(View view, AdInfo adInfo) {
+        return view instanceof VideoPlayView && !canClickVideo(adInfo);
     }
 }

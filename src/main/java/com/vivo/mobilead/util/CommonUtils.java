@@ -92,6 +92,11 @@ public class CommonUtils {
         return versionName;
     }
 
+    /** The view's area in pixels. */
+    public static int getViewArea(View v) {
+        return v == null ? 0 : v.getWidth() * v.getHeight();
+    }
+
     public static int getViewScreenY(View v) {
         int[] location = new int[2];
         v.getLocationOnScreen(location);

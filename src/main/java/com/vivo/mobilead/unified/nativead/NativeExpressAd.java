@@ -46,7 +46,7 @@ import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.event.PendingHelper;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.nnative.NativeHelper;
+import com.vivo.mobilead.nnative.NativeShowNotifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class NativeExpressAd extends BaseAdLoader {
 
         try {
             if (currentAd.getRewardInfo() == null
-                    || TextUtils.isEmpty(currentAd.getRewardInfo().getContent())) {
+                    || TextUtils.isEmpty(currentAd.getRewardInfo().getVideoUrl())) {
                 urls.addAll(currentAd.getImageInfo().getUrls());
             }
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class NativeExpressAd extends BaseAdLoader {
     private boolean hasValidContent(AdInfo adInfo) {
         if (adInfo == null) return false;
 
-        if (adInfo.getRewardInfo() != null && !TextUtils.isEmpty(adInfo.getRewardInfo().getContent())) {
+        if (adInfo.getRewardInfo() != null && !TextUtils.isEmpty(adInfo.getRewardInfo().getVideoUrl())) {
             return true;
         }
 
@@ -191,7 +191,7 @@ public class NativeExpressAd extends BaseAdLoader {
             if (currentAd != null && adClickInfo != null) {
                 if (adClickInfo.actionType != ClickConstants.ActionType.CLICK
                         && adClickInfo.actionType != ClickConstants.ActionType.EXEMPT) {
-                    if (!AdItem.isBlockedItem(adClickInfo.adItem)) {
+                    if (!AdItem.isBlockedItem(currentAd.getFullScreenAd())) {
                         if (AdUtils.shouldIgnoreClick(adClickInfo, currentAd) || AdUtils.shouldIgnoreViewClick(view, currentAd)) {
                             // 忽略误点的条件
                             return;
@@ -240,7 +240,7 @@ public class NativeExpressAd extends BaseAdLoader {
                         adConfig2, -999,
                         -999, -999, -999,
                         adParams.getSourceAppend(), adClickInfo.actionType, adClickInfo.getExtra());
-                AdReportUtil.reportAdExtra(currentAd, adClickInfo, ParserConstants.StatusCodes.success.intValue());
+                AdReportUtil.reportAdDetail(currentAd, adClickInfo, ParserConstants.StatusCodes.success.intValue());
                 resetAndRefresh();
             }
             UnifiedVivoNativeExpressAdListener listener = NativeExpressAd.this.adListener3;
@@ -262,9 +262,9 @@ public class NativeExpressAd extends BaseAdLoader {
     private View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (currentAd != null && currentAd.getExtraConfig() != null && !currentAd.getExtraConfig().isBlocked()) {
-                currentAd.getExtraConfig().setClicked(true);
-                AdReportUtil.reportAdEvent(currentAd, adParams.getSourceAppend(), getAdSource(), -1, -1, 13);
+            if (currentAd != null && currentAd.getExtraConfig() != null && !currentAd.getExtraConfig().isClosed()) {
+                currentAd.getExtraConfig().setClosed(true);
+                AdReportUtil.reportAdEvent(currentAd, adParams.getSourceAppend(), getAdSource(), -1, -1, 13, "", null);
             }
             TaskScheduler.getInstance().cancel(lastExposureTime);
             adView.release();
@@ -305,7 +305,7 @@ public class NativeExpressAd extends BaseAdLoader {
                 if (null != listener) {
                     listener.onAdShow(expressView);
                 }
-                NativeHelper.recordShow();
+                NativeShowNotifier.notifyShow();
             }
             startRefresh();
         }
@@ -378,7 +378,7 @@ public class NativeExpressAd extends BaseAdLoader {
             }
             VivoAdError vivoAdError = new VivoAdError(402126, StringDecoder.decode(new byte[]{}, 193));
             notifyLoadFailed(new AdError(vivoAdError.getCode(), vivoAdError.getMsg(),
-                    deepLink, ids));
+                    traceId, deepLink, ids));
             notifyAdFailed(vivoAdError);
         }
 
