@@ -21,13 +21,13 @@ import com.vivo.mobilead.parser.ParserConstants;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdBidLoader;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdRequestFactory;
+import com.vivo.mobilead.unified.base.RenderTaskBuilder;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import androidx.annotation.NonNull;
-import com.vivo.mobilead.unified.base.callback.AdLoadCallback;
+import com.vivo.mobilead.unified.base.callback.ImageLoadListener;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
-import com.vivo.mobilead.unified.base.view.info.AdView;
+import com.vivo.mobilead.unified.base.view.info.AdBaseView;
 import com.vivo.mobilead.unified.base.view.material.MaterialAdView;
 import com.vivo.mobilead.util.AdBitmapUtils;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -46,7 +46,7 @@ import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.event.PendingHelper;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.nnative.NativeHelper;
+import com.vivo.mobilead.nnative.NativeShowNotifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class NativeExpressAd extends BaseAdLoader {
     private boolean isRetrying;
     private VivoNativeExpressView expressView;
     private int retryCount;
-    private AdView adView;
+    private AdBaseView adView;
     private long lastExposureTime;
     private boolean loadInProgress;
     private int requestCount;
@@ -104,27 +104,27 @@ public class NativeExpressAd extends BaseAdLoader {
 
         try {
             if (currentAd.getRewardInfo() == null
-                    || TextUtils.isEmpty(currentAd.getRewardInfo().getContent())) {
+                    || TextUtils.isEmpty(currentAd.getRewardInfo().getVideoUrl())) {
                 urls.addAll(currentAd.getImageInfo().getUrls());
             }
         } catch (Exception e) {
 
         }
         if (currentAd.getDspInfo() != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            loadFuture = AdRequestUtil.buildFuture(AdRequestFactory.getInstance().forAd(currentAd).withOrientation(DensityUtils.getOrientation(context)));
+            loadFuture = AdRequestUtil.submit(RenderTaskBuilder.newBuilder().setAd(currentAd).setOrientation(DensityUtils.getOrientation(context)));
         }
         if (urls.isEmpty()) {
-            final RenderedView renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
+            final RenderedView renderInfo = createRenderViewWithFuture(false, loadFuture, loadTime, startTime);
 
             ViewIdUtils.fetchAdResource(currentAd, new AdRequestListener() {
                 @Override
-                public void onRequestSuccess() {
+                public void onSuccess() {
                     NativeExpressViewFactory.create(context, currentAd, adParams, closeClickListener,
                             clickListener, showCallback, viewListener, adViewListener, renderInfo, refreshCallback);
                 }
 
                 @Override
-                public void onRequestFailed(AdError adError) {
+                public void onError(AdError adError) {
                     NativeExpressViewFactory.create(context, currentAd, adParams, closeClickListener,
                             clickListener, showCallback, viewListener, adViewListener, renderInfo, refreshCallback);
                 }
@@ -152,7 +152,7 @@ public class NativeExpressAd extends BaseAdLoader {
     private boolean hasValidContent(AdInfo adInfo) {
         if (adInfo == null) return false;
 
-        if (adInfo.getRewardInfo() != null && !TextUtils.isEmpty(adInfo.getRewardInfo().getContent())) {
+        if (adInfo.getRewardInfo() != null && !TextUtils.isEmpty(adInfo.getRewardInfo().getVideoUrl())) {
             return true;
         }
 
@@ -171,7 +171,7 @@ public class NativeExpressAd extends BaseAdLoader {
                         .setValid(false)
                         .setClickMode(3)
                         .setActionType(ClickConstants.ActionType.CLOSE);
-                clickListener.onWidgetClick(null, adClickInfo);
+                clickListener.onClick(null, adClickInfo);
             }
         }
 
@@ -179,7 +179,7 @@ public class NativeExpressAd extends BaseAdLoader {
         public void onAdTouch(View view, AdClickInfo adClickInfo) {
             if (adClickInfo != null) {
                 adClickInfo.setClickMode(2).setActionType(ClickConstants.ActionType.CLICK);
-                clickListener.onWidgetClick(view, adClickInfo);
+                clickListener.onClick(view, adClickInfo);
             }
 
         }
@@ -187,11 +187,11 @@ public class NativeExpressAd extends BaseAdLoader {
 
     private AdWidgetClickListener clickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(final View view, AdClickInfo adClickInfo) {
+        public void onClick(final View view, AdClickInfo adClickInfo) {
             if (currentAd != null && adClickInfo != null) {
                 if (adClickInfo.actionType != ClickConstants.ActionType.CLICK
                         && adClickInfo.actionType != ClickConstants.ActionType.EXEMPT) {
-                    if (!AdItem.isBlockedItem(adClickInfo.adItem)) {
+                    if (!AdItem.isBlockedItem(currentAd.getFullScreenAd())) {
                         if (AdUtils.shouldIgnoreClick(adClickInfo, currentAd) || AdUtils.shouldIgnoreViewClick(view, currentAd)) {
                             // 忽略误点的条件
                             return;
@@ -240,7 +240,7 @@ public class NativeExpressAd extends BaseAdLoader {
                         adConfig2, -999,
                         -999, -999, -999,
                         adParams.getSourceAppend(), adClickInfo.actionType, adClickInfo.getExtra());
-                AdReportUtil.reportAdExtra(currentAd, adClickInfo, ParserConstants.StatusCodes.success.intValue());
+                AdReportUtil.reportAdDetail(currentAd, adClickInfo, ParserConstants.StatusCodes.success.intValue());
                 resetAndRefresh();
             }
             UnifiedVivoNativeExpressAdListener listener = NativeExpressAd.this.adListener3;
@@ -262,9 +262,9 @@ public class NativeExpressAd extends BaseAdLoader {
     private View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (currentAd != null && currentAd.getExtraConfig() != null && !currentAd.getExtraConfig().isBlocked()) {
-                currentAd.getExtraConfig().setClicked(true);
-                AdReportUtil.reportAdEvent(currentAd, adParams.getSourceAppend(), getAdSource(), -1, -1, 13);
+            if (currentAd != null && currentAd.getExtraConfig() != null && !currentAd.getExtraConfig().isClosed()) {
+                currentAd.getExtraConfig().setClosed(true);
+                AdReportUtil.reportAdEvent(currentAd, adParams.getSourceAppend(), getAdSource(), -1, -1, 13, "", null);
             }
             TaskScheduler.getInstance().cancel(lastExposureTime);
             adView.release();
@@ -275,7 +275,7 @@ public class NativeExpressAd extends BaseAdLoader {
         }
     };
 
-    private AdLoadCallback showCallback = new AdLoadCallback() {
+    private ImageLoadListener showCallback = new ImageLoadListener() {
         @Override
         public void onShown() {
             if (currentAd != null && currentAd.getRewardValue() == 2) {
@@ -305,7 +305,7 @@ public class NativeExpressAd extends BaseAdLoader {
                 if (null != listener) {
                     listener.onAdShow(expressView);
                 }
-                NativeHelper.recordShow();
+                NativeShowNotifier.notifyShow();
             }
             startRefresh();
         }
@@ -344,9 +344,9 @@ public class NativeExpressAd extends BaseAdLoader {
     }
 
 
-    private AdView.ViewListener viewListener = new AdView.ViewListener() {
+    private AdBaseView.ViewListener viewListener = new AdBaseView.ViewListener() {
         @Override
-        public void onViewChanged(AdView v) {
+        public void onViewChanged(AdBaseView v) {
             if (adListener3 == null) {
                 return;
             }
@@ -378,7 +378,7 @@ public class NativeExpressAd extends BaseAdLoader {
             }
             VivoAdError vivoAdError = new VivoAdError(402126, StringDecoder.decode(new byte[]{}, 193));
             notifyLoadFailed(new AdError(vivoAdError.getCode(), vivoAdError.getMsg(),
-                    deepLink, ids));
+                    traceId, deepLink, ids));
             notifyAdFailed(vivoAdError);
         }
 
@@ -475,7 +475,7 @@ public class NativeExpressAd extends BaseAdLoader {
         };
 
         MainThreadRunner.getInstance().runOnUiThread(loadedRunnable);
-        final RenderedView renderInfo = loadRenderedView(false, loadFuture, loadTime, startTime);
+        final RenderedView renderInfo = createRenderViewWithFuture(false, loadFuture, loadTime, startTime);
         MainThreadRunner.getInstance().runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -545,7 +545,7 @@ public class NativeExpressAd extends BaseAdLoader {
     @Override
     public void markLoadStarted() {
         requestCount = requestCount + 1;
-        requestAd(1, 1, -1, false);
+        requestAdWithMode(1, 1, -1, false);
     }
 
     @Override
@@ -555,6 +555,6 @@ public class NativeExpressAd extends BaseAdLoader {
 
     public void loadWithParams(HashMap<String, String> variousParams) {
         requestCount = requestCount + 1;
-        requestAdWithParams(1, 1, -1, false, variousParams);
+        requestAdWithExtras(1, 1, -1, false, variousParams);
     }
 }
