@@ -4483,7 +4483,7 @@ public class AdReportUtil {
     }
 
     public static void reportEvent(String category, String action, String title, String label, int statusCode, String message,
-            boolean success, Map<String, String> extras) {
+            boolean success, String extras) {
         reportValues(category, null, "action", action, "title", title, "label", label, "statusCode", statusCode,
                 "message", message, "success", success, "extras", extras);
     }
@@ -4693,6 +4693,13 @@ public class AdReportUtil {
                 "requestId", requestId, "extra1", extra1, "extra2", extra2, "extra3", extra3, "success", success);
     }
 
+    /** A multi-source load's answer: the winning bid's request, price, token, ad, deep link, material and time. */
+    public static void reportResponse(String event, String requestId, String price, String token, String adId, String deepLink,
+            String materialId, String extra, long costTime, boolean bySource) {
+        reportValues(event, null, "showRequestId", requestId, "price", price, "token", token, "adId", adId,
+                "deepLink", deepLink, "materialId", materialId, "extra", extra, "costTime", costTime, "bySource", bySource);
+    }
+
     public static void reportAdResponse(String event, int adCode, String status, int errorCode, String sourceName, String requestId,
             String extra1, String extra2, String extra3, boolean success) {
         reportValues(event, null, "adCode", adCode, "status", status, "errorCode", errorCode, "sourceName", sourceName,
@@ -4825,5 +4832,14 @@ public class AdReportUtil {
         params.put("code", String.valueOf(code));
         params.put("message", message);
         reportWithExtras("videoCache", null, null, null, params);
+    }
+
+    public static void reportAdDetail(AdInfo adInfo, ClickConstants.AdSourceType sourceType, int downX, int downY, int upX,
+            int upY, AdConfig2 adConfig, int viewX, int viewY, int viewWidth, int viewHeight, String sourceAppend,
+            ClickConstants.ActionType actionType, String clickExtra) {
+        reportValues("adDetail", adInfo, "sourceType", sourceType, "downX", downX, "downY", downY, "upX", upX, "upY", upY,
+                "positionX", adConfig == null ? null : adConfig.getPositionX(), "positionY",
+                adConfig == null ? null : adConfig.getPositionY(), "viewX", viewX, "viewY", viewY, "viewWidth", viewWidth,
+                "viewHeight", viewHeight, "sourceAppend", sourceAppend, "actionType", actionType, "clickExtra", clickExtra);
     }
 }
