@@ -4581,6 +4581,16 @@ public class AdReportUtil {
                 "status", status, "autoClick", autoClick, "ready", ready);
     }
 
+    public static void reportAdFullInfo(AdInfo adInfo, AdClickInfo clickInfo) {
+        reportValues("adFullInfo", adInfo, "click", clickInfo);
+    }
+
+    public static void reportExposureStart(AdClickInfo clickInfo, AdInfo adInfo, int originX, int originY, int locationX,
+            int locationY, String adSource, String sourceAppend, int code) {
+        reportValues("exposureStart", adInfo, "click", clickInfo, "originX", originX, "originY", originY,
+                "locationX", locationX, "locationY", locationY, "adSource", adSource, "sourceAppend", sourceAppend, "code", code);
+    }
+
     public static void reportCloseClick(AdInfo adInfo, String sourceAppend) {
         reportValues("closeClick", adInfo, "sourceAppend", sourceAppend);
     }

@@ -286,7 +286,7 @@ public class KsNativeAdAdapter extends NativeAdBase {
     }
 
     private View addLogoView(VivoNativeAdContainer container) {
-        ViewIdUtils.prepareContainer(container);
+        ViewIdUtils.removeHintView(container);
 
         logoView = new ImageView(AdManager.getInstance().getContext());
         logoView.setTag(o0O0O0oo_2.Oo0oOO(new byte[]{}, 95));

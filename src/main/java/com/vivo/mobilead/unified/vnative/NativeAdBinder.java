@@ -931,7 +931,7 @@ public class NativeAdBinder extends NativeAdBase {
                     textColorBuilder.append(StringDecoder.decode(new byte[]{}, 17));
                     textColorBuilder.append(Color.alpha(button.getTextColor()) < 77 ? StringDecoder.decode(new byte[]{}, 244) : StringDecoder.decode(new byte[]{}, 60));
                     textColorBuilder.append(StringDecoderAlt.decode(new byte[]{}, 99)).append(button.getTextColor()).append(StringDecoderAlt.decode(new byte[]{}, 56));
-                    float visibleRatio = ViewIdUtils.getVisibleRatio(button);
+                    float visibleRatio = ViewIdUtils.getVisibleAreaRatio(button);
                     visibleRatioBuilder.append(StringDecoderAlt.decode(new byte[]{}, 122));
                     visibleRatioBuilder.append(visibleRatio < 1f ? StringDecoderAlt.decode(new byte[]{}, 193) : StringDecoder.decode(new byte[]{}, 96));
                     visibleRatioBuilder.append(StringDecoder.decode(new byte[]{}, 235)).append(visibleRatio).append(StringDecoderAlt.decode(new byte[]{}, 239));
@@ -956,7 +956,7 @@ public class NativeAdBinder extends NativeAdBase {
                 int minTextSize = DensityUtils.dip2px(context, 9);
                 int maxTextSize = DensityUtils.dip2px(context, 12);
                 sizeBuilder.append(StringDecoderAlt.decode(new byte[]{}, 187)).append(size < minTextSize || size > maxTextSize ? StringDecoderAlt.decode(new byte[]{}, 67) : StringDecoderAlt.decode(new byte[]{}, 219)).append(StringDecoderAlt.decode(new byte[]{}, 231)).append(size).append(StringDecoder.decode(new byte[]{}, 251));
-                float visibleRatio = ViewIdUtils.getVisibleRatio(complianceView);
+                float visibleRatio = ViewIdUtils.getVisibleAreaRatio(complianceView);
                 ratioBuilder.append(StringDecoder.decode(new byte[]{}, 17));
                 ratioBuilder.append(visibleRatio < 1f ? StringDecoder.decode(new byte[]{}, 71) : StringDecoderAlt.decode(new byte[]{}, 67));
                 ratioBuilder.append(StringDecoder.decode(new byte[]{}, 7)).append(visibleRatio).append(StringDecoder.decode(new byte[]{}, 228));
@@ -976,7 +976,7 @@ public class NativeAdBinder extends NativeAdBase {
                 int minTextSize = DensityUtils.dip2px(context, 9);
                 int maxTextSize = DensityUtils.dip2px(context, 12);
                 sizeBuilder.append(StringDecoder.decode(new byte[]{}, 125)).append(size < minTextSize || size > maxTextSize ? StringDecoder.decode(new byte[]{}, 195) : StringDecoderAlt.decode(new byte[]{}, 47)).append(StringDecoderAlt.decode(new byte[]{}, 249)).append(size).append(StringDecoderAlt.decode(new byte[]{}, 229));
-                float visibleRatio = ViewIdUtils.getVisibleRatio(privacyView);
+                float visibleRatio = ViewIdUtils.getVisibleAreaRatio(privacyView);
                 ratioBuilder.append(StringDecoder.decode(new byte[]{}, 80));
                 byte[] encoded = new byte[5];
                 String label;
