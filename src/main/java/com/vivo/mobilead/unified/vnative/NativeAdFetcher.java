@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.listener.AdLoadResultListener;
+import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.AdLoadParams;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class NativeAdFetcher extends BaseAdLoader {
     private final Map<String, String> extras;
-    private AdLoadResultListener callback;
+    private AdEventListener callback;
     private boolean useAdList;
 
     public NativeAdFetcher(Context context, AdParams adParams, Map<String, String> extras) {
@@ -27,7 +27,7 @@ public class NativeAdFetcher extends BaseAdLoader {
         this.extras = extras;
     }
 
-    public void setCallback(AdLoadResultListener callback) {
+    public void setCallback(AdEventListener callback) {
         this.callback = callback;
     }
 
@@ -61,7 +61,7 @@ public class NativeAdFetcher extends BaseAdLoader {
             reportAdList(adList);
         }
         if (callback != null) {
-            callback.onResult(new AdLoadParams().setSuccess(true).setAds(ads).setAdCount(ads.size())
+            callback.onItemLoaded(new AdLoadParams().setSuccess(true).setAds(ads).setAdCount(ads.size())
                     .setRequestId(requestId).setToken(currentAd.getToken()));
         }
     }
@@ -70,7 +70,7 @@ public class NativeAdFetcher extends BaseAdLoader {
     public void dispatchError(AdError adError) {
         super.dispatchError(adError);
         if (callback != null) {
-            callback.onResult(new AdLoadParams().setSuccess(false).setErrorCode(adError.getErrorCode())
+            callback.onItemLoaded(new AdLoadParams().setSuccess(false).setErrorCode(adError.getErrorCode())
                     .setErrorMsg(adError.getErrorMsg()));
         }
     }

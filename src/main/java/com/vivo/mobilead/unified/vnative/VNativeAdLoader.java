@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.vnative;
 import android.content.Context;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.listener.AdLoadResultListener;
+import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.AdLoadParams;
 
@@ -47,9 +47,9 @@ public class VNativeAdLoader extends VNativeAdLoaderBase {
     private void requestAds(List<AdInfo> adInfos, boolean fromList) {
         fetcher = new NativeAdFetcher(context, adParams, null);
 
-        fetcher.setCallback(new AdLoadResultListener() {
+        fetcher.setCallback(new AdEventListener() {
             @Override
-            public void onResult(AdLoadParams params) {
+            public void onItemLoaded(AdLoadParams params) {
                 if (params != null) {
                     ads = params.getAds();
                     notifyLoadResult(params);
