@@ -214,23 +214,22 @@ public class NativeAdBinder extends NativeAdBase {
     private void bindButtonClicks() {
         boolean createButtons = adButtons.isEmpty();
         if (createButtons) {
-            addButtons(adContainer);
-        } else {
-            int maxCacheSize = AdStyleUtils.getClickableButtonCount(context, adInfo);
-            for (int i = 0; i < adButtons.size(); i++) {
-                NativeAdButton btn = (NativeAdButton) adButtons.get(i);
-                if (btn == null) {
-                    continue;
-                }
-                if (i < maxCacheSize) {
-                    btn.setOnClickListener(buttonClickListener);
-                    btn.setOnTouchListener(touchListener);
-                } else {
-                    btn.setClickable(false);
-                }
-                btn.setTag(com.sf.qmmfw.vivo.R.id.t3_, adInfo);
-                btn.setTag(com.sf.qmmfw.vivo.R.id.dwf, adContainer);
+            adButtons.addAll(addButtons(adContainer));
+        }
+        int buttonCount = AdStyleUtils.getClickableButtonCount(context, adInfo);
+        for (int i = 0; i < adButtons.size(); i++) {
+            NativeAdButton btn = (NativeAdButton) adButtons.get(i);
+            if (btn == null) {
+                continue;
             }
+            if (i < buttonCount) {
+                btn.setOnClickListener(buttonClickListener);
+                btn.setOnTouchListener(touchListener);
+            } else {
+                btn.setClickable(false);
+            }
+            btn.setTag(com.sf.qmmfw.vivo.R.id.t3_, adInfo);
+            btn.setTag(com.sf.qmmfw.vivo.R.id.dwf, adContainer);
         }
         if (!clickableViews.isEmpty()) {
             int maxCacheSize = 0;
