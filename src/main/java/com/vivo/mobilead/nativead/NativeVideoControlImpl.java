@@ -104,6 +104,9 @@ public class NativeVideoControlImpl implements NativeVideoControl, ReportingAdVi
 
     public void setMediaCallback(final MediaCallback mediaCallback) {
         this.mediaCallback = mediaCallback;
+        if (adView != null) {
+            adView.setMediaListener(mediaCallback);
+        }
     }
 
     @Override
