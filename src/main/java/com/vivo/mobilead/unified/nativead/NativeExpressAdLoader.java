@@ -131,6 +131,7 @@ public class NativeExpressAdLoader extends ProtocolPacket {
                 }
 
                 applyExtraParams(map);
+                requestAds(map);
                 String info = AdClickReporter.describeAdStates(51, map, failureBidInfo, timeoutBidInfo, pendingBidInfo);
                 TaskExecutor.postMainDelayed(requestHelper, AdConfigUtil.getTimeout(5));
                 AdReportUtil.reportEvent(StringDecoderAlt.decode(new byte[]{}, 48), positionIdsReq.toString(), positionId,

@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.nativead.VideoPlayManager;
 
 /**
  * The default template of a video ad: the ad's video stands in the material container, and
- * {@link VideoPlayManager} plays it while it is the best visible one.
+ * {@link VideoPlayManager} plays it while it is the best visible one, on the networks the ad's video policy allows.
  */
 public class DefaultVideoTemplateView extends DefaultTemplateView {
 
@@ -24,6 +24,7 @@ public class DefaultVideoTemplateView extends DefaultTemplateView {
         mediaView.bindVideo(adInfo, adParams == null ? "" : adParams.getSourceAppend(), "", adParams == null ? null : adParams.getAudioFocus());
         contentContainer.addView(mediaView, new RelativeLayout.LayoutParams(-1, -1));
         registerClickView(contentContainer, adInfo);
+        VideoPlayManager.getInstance().setPlayMode(adParams == null ? 0 : adParams.getVideoPolicy());
     }
 
     @Override
