@@ -6,6 +6,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdPolicy;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.network.HttpRequest;
+import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.network.ResourceRequest;
 
 import java.util.concurrent.Callable;
@@ -41,7 +42,11 @@ public class RenderTaskBuilder implements Callable<Object> {
         }
         String path = ResourceCache.getInstance().getCachedPath(policy.getUrl());
         if (path == null) {
-            new HttpRequest(new ResourceRequest(policy.getUrl(), null)).requestWithRetry(1);
+            try {
+                new HttpRequest(new ResourceRequest(policy.getUrl(), null)).requestWithRetry(1);
+            } catch (RequestException e) {
+                return null;
+            }
             path = ResourceCache.getInstance().getCachedPath(policy.getUrl());
         }
         return path;
