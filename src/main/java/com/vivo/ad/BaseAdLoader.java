@@ -289,7 +289,7 @@ public abstract class BaseAdLoader {
         if (adInfo != null && adInfo.getMediaInfo() != null ? adInfo.getMediaInfo().isForceDownload() : false) {
             this.showAdWithCheck(adInfo, clickInfo);
         } else if (DownloadManagerUtil.shouldShowInstallDialog(this.context, adInfo, clickInfo.needReport)) {
-            DownloadManagerUtil.openUrlAndReport(this.context, adInfo, "");
+            AdClickHandler.openUrlAndReport(this.context, adInfo, "");
             this.adStatus = 0;
         } else {
             AdStyleInfo videoStyle = adInfo.getVideoInfo();

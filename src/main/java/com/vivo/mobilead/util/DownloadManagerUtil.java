@@ -563,7 +563,7 @@ public class DownloadManagerUtil {
         return result;
     }
 
-    public static int openUrlAndReport(Context context, AdInfo adInfo, String downloadUrl) {
+    private static int openUrlAndReport(Context context, AdInfo adInfo, String downloadUrl) {
         int result;
         try {
             Uri uri = Uri.parse(downloadUrl);
