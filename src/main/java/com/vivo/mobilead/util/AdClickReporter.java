@@ -127,11 +127,6 @@ public class AdClickReporter {
         return Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d)) <= (double) distance;
     }
 
-    /** The origin position a request reports for formats that keep no setting of their own: the first (1). */
-    public static int getOriginPosId() {
-        return 1;
-    }
-
     /** 1 while the media app is in front, 0 while it is paused: the visibility reports carry. */
     public static int getVisibility() {
         return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
