@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.image.shape.CornerHelper;
 import com.vivo.mobilead.unified.base.view.x.ClickListenerView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -345,7 +346,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
     public void bindAd(final AdInfo ad, final String src) {
         adModel = ad;
-        AdViewUtils.applyAdModelFull(hostContext, ad, titleView, src, adInstallView, this, isLandscape() ? EndingCardStyle.Mode.LANDSCAPE : EndingCardStyle.Mode.PORTRAIT, isLandscape() ? 2 : 0);
+        AdViewUtils.applyAdModel(hostContext, ad, titleView, src, adInstallView, this, isLandscape() ? CornerHelper.CornerType.ALL : CornerHelper.CornerType.TOP, isLandscape() ? 2 : 0);
     }
 
     public EndingCardFiveElementView getEndingCardFiveElementView() {

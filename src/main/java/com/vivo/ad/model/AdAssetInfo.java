@@ -20,6 +20,8 @@ public class AdAssetInfo implements Serializable {
     private String developer;
    private int versionCode;
    private String materialIds;
+   private String description;
+   private String iconUrl;
 
    public AdAssetInfo(JSONObject json) {
       this.appName = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 241), json);
@@ -33,10 +35,20 @@ public class AdAssetInfo implements Serializable {
       this.permissionUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 204), json);
       this.privacyUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 235), json);
       this.rating = JsonParserUtil.getInt(ByteStringDecryptor.decode(new byte[]{}, 165), json, 0);
+      this.description = JsonParserUtil.getString("description", json);
+      this.iconUrl = JsonParserUtil.getString("iconUrl", json);
    }
 
    public String getMaterialIds() {
       return this.materialIds;
+   }
+
+   public String getIconUrl() {
+      return this.iconUrl;
+   }
+
+   public String getDescription() {
+      return this.description;
    }
 
    public String getAppName() {

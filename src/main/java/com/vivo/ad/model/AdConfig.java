@@ -60,6 +60,8 @@ public class AdConfig implements Serializable {
     private int bidPrice;
     private int bannerHeight;
     private int forceDownload;
+    private String link;
+    private int cookieAccess;
     private int bannerWidth;
     private int maxCacheSize;
     private List<ButtonStyle> styleList;
@@ -329,6 +331,8 @@ public class AdConfig implements Serializable {
         this.dualAuth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 227), json, 0);
         this.bannerHeight = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 230), json, 1552);
         this.forceDownload = JsonParserUtil.getInt("forceDownload", json);
+        this.link = JsonParserUtil.getString("link", json);
+        this.cookieAccess = JsonParserUtil.getInt("cookieAccess", json);
         this.bannerWidth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 77), json, 0);
         this.visibleFlag = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 146), json, 1);
         this.ratio = JsonParserUtil.getFloat(StringDecoderAlt.decode(new byte[]{}, 66), json, 1.5f);
@@ -656,6 +660,14 @@ public class AdConfig implements Serializable {
 
     public boolean isAutoClose(){
         return this.autoClose == 1;
+    }
+
+    public String getLink() {
+        return this.link;
+    }
+
+    public boolean isCookieAccess() {
+        return this.cookieAccess == 1;
     }
 
     public boolean isForceDownload() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.view.ConfirmDialog;
-import com.vivo.mobilead.listener.OnViewClickListener;
+import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import androidx.annotation.ColorInt;
@@ -403,7 +403,7 @@ public class AdViewHelper {
         return targetTextView;
     }
     public static TextView addLinearClickText(Context context, LinearLayout rootLayout, AdInfo adInfo, TextView
-            titleView, final OnViewClickListener onclickListener) {
+            titleView, final ViewClickListener onclickListener) {
         if (!canShowText(context, rootLayout,adInfo)) {
             return null;
         }
@@ -419,7 +419,7 @@ public class AdViewHelper {
             @Override
             public void onClick(View view, AdClickInfo info) {
                 if (onclickListener != null) {
-                    onclickListener.onClick(view);
+                    onclickListener.onViewClick(view);
                 }
             }
         });

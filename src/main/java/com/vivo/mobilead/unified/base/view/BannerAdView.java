@@ -261,7 +261,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
                 }
             }
             addAdLogo(rootView, adInfo);
-            adMarkView = AdViewHelper.addAdMark(getContext(), textContainer, adInfo, adMarkView, viewClickListener);
+            adMarkView = AdViewHelper.addLinearClickText(getContext(), textContainer, adInfo, adMarkView, viewClickListener);
         }
     }
 

@@ -59,7 +59,7 @@ public class NativeVideoView extends RelativeLayout implements S7View, ClickStat
 
 	public JSONObject getBtnCompntInfo() {
 		if (mNativeVideoControl instanceof NativeVideoControlImpl)
-			return ((NativeVideoControlImpl) mNativeVideoControl).getBtnCompntInfo();
+			return ((NativeVideoControlImpl) mNativeVideoControl).getButtonInfo();
 		return null;
 	}
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.endingcard.RatingStarView;
-import com.vivo.ad.internal.view.ViewConstants;
+import com.vivo.ad.image.shape.CornerHelper;
 import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ButtonStyle;
@@ -96,7 +96,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(this);
-            AdViewUtils.applyAdModelFull(getContext(), adModel, titleView, titleText, actionView, AppCardView.this, ViewConstants.Type.CARD, 2);
+            AdViewUtils.applyAdModel(getContext(), adModel, titleView, titleText, actionView, AppCardView.this, CornerHelper.CornerType.ALL, 2);
             return true;
         }
     };
@@ -373,6 +373,15 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         }
     }
 
+
+    /** Back on screen: the ad's route images and texts are applied again on the next draw. */
+    public void resume() {
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    public void pause(AdInfo adInfo) {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+    }
 
     @Override
     public void onDetachedFromWindow() {

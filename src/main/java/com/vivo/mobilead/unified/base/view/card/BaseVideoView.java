@@ -1311,6 +1311,11 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
         overlayController.showWebPage();
     }
 
+    /** A click on the overlay template's click area, handled as a click on the ad. */
+    public void handleClick() {
+        handleAdClickAction(new AdClickInfo().setViewType(4).setClickStatus(1).setSourceCount(1).setActionType(ClickConstants.ActionType.CLICK));
+    }
+
     private void handleAdClickAction(AdClickInfo clickInfo) {
         Context activityContext = getContext();
         if (activityContext instanceof Activity && !((Activity) activityContext).isFinishing()) {

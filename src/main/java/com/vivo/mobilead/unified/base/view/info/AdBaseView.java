@@ -53,7 +53,7 @@ public abstract class AdBaseView extends FrameLayout {
     protected JumpClickLayout jumpLayout;
     protected RelativeLayout closeLayout;
     protected RelativeLayout closeContainer;
-    protected View skipView;
+    protected TextView skipView;
     protected View.OnClickListener closeClickListener;
     protected AdWidgetClickListener adWidgetClickListener;
     protected ImageLoadListener shownListener;

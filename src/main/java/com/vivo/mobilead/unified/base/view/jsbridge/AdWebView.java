@@ -39,6 +39,7 @@ public class AdWebView extends CommonWebView implements S2View, VideoPlayerListe
     private boolean loadFailed;
     private boolean bridgeReady;
     private boolean rewardDone;
+    private boolean isCookieAccess;
 
     private String rewardCallback;
     private long rewardTime;

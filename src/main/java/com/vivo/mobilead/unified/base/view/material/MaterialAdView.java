@@ -171,7 +171,7 @@ public class MaterialAdView extends AdInfoView{
             LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(getContext(), 20.67f * scale));
             msgLP.topMargin = DensityUtils.dip2px(getContext(), 8 * scale);
             msgLP.gravity = Gravity.CENTER_HORIZONTAL;
-            skipView = AdViewHelper.addAppInfo(hostContext, contentWrapper, msgLP, adInfo, (int) (12 * scale), skipView, adWidgetClickListener);
+            skipView = AdViewHelper.addLinearTextWithParams(hostContext, contentWrapper, msgLP, adInfo, (int) (12 * scale), skipView, adWidgetClickListener);
         } else {
             jumpLP.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
         }

@@ -432,7 +432,7 @@ public class AdOverlayController {
     }
 
     private void loadBlurBackground() {
-        if (TextUtils.isEmpty(adInfo.getBackgroundImageUrl())) {
+        if (TextUtils.isEmpty(adInfo.getImageUrl())) {
             loadBlurBackground(adInfo);
         }
     }
