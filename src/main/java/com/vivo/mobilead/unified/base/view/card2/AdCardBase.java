@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.vivo.ad.logo.AdLogoInfo;
 import com.vivo.ad.model.AdInfo;
@@ -29,7 +30,7 @@ public abstract class AdCardBase extends RelativeLayout {
     protected LinearLayout logoLayout;
     protected View cachedView;
     protected AdInfo currentAd;
-    protected Object clickHelper;
+    protected TextView clickHelper;
     protected String sourceName;
     protected int downX;
     protected int downY;

@@ -609,7 +609,7 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
             }
 
             jumpLayout.bindAd(data, 1);
-            if (materialInfo.isValid()) {
+            if (!materialInfo.isIncomplete()) {
                 imageAdView = new ClickAdView(getContext());
                 jumpLayout.setOnAWClickListener(null);
                 imageAdView.setOnADWidgetClickListener(clickListener);
@@ -629,11 +629,11 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
             if (closeIconParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) closeIconParams;
                 rParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                rParams.width = closeInfo.getWidth(getContext(), 16);
-                rParams.height = closeInfo.getHeight(getContext(), 16);
+                rParams.width = closeInfo.getMinWidthPxOr(getContext(), 16);
+                rParams.height = closeInfo.getHeightPxOr(getContext(), 16);
                 closeIcon.setLayoutParams(rParams);
             }
-            if (closeInfo.isValid()) {
+            if (!closeInfo.isIncomplete()) {
                 closeIcon.setOnClickListener(null);
                 closeWidget.setDataToView(closeInfo);
                 closeWidget.setOnClickListener(closeClickListener);

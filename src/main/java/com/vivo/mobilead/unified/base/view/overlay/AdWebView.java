@@ -18,7 +18,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdLinkInfo;
+import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdStyleInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
@@ -322,8 +322,8 @@ public class AdWebView extends CommonWebView implements IView, S5View {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 if (smartH5 && adInfo != null && adInfo.getMediaInfo() != null) {
-                    view.evaluateJavascript(JsScriptBuilder.build(context,
-                            adInfo.getMediaInfo().getJsContent(), adInfo.getMediaInfo().getJsConfig()), null);
+                    view.evaluateJavascript(JsScriptBuilder.readCachedContent(context,
+                            adInfo.getMediaInfo().getTitle(), adInfo.getMediaInfo().getDescription()), null);
                 }
             }
 
@@ -518,7 +518,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
 
     // Returns 1 or 2 when the video style opens the deep link directly, otherwise -1
     private int resolveDownload(AdClickInfo info) {
-        AdLinkInfo linkInfo = adModel.getEndCardInfo();
+        AdDetailInfo linkInfo = adModel.getEndCardInfo();
         AdStyleInfo videoInfo = adModel.getVideoInfo();
 
         String sourceName = adModel.getSourceName();
@@ -541,11 +541,11 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 return 2;
             }
         } else if (linkInfo != null) {
-            if (AdClickHandler.canOpenLink(getContext(), linkInfo.getLink())) {
+            if (AdClickHandler.canOpenLink(getContext(), linkInfo.getDeepLinkUrl())) {
                 AdEventReporter.reportAdShow(adModel,
                         StringDecoder.decode(new byte[]{}, 219),
                         String.valueOf(index));
-                AdClickHandler.openLink(getContext(), linkInfo.getLink(), adModel, posId, String.valueOf(adStyle), String.valueOf(index));
+                AdClickHandler.openLink(getContext(), linkInfo.getDeepLinkUrl(), adModel, posId, String.valueOf(adStyle), String.valueOf(index));
                 downloadState = 1;
             } else {
                 AdClickHandler.openDefault(getContext(), adModel, info);
