@@ -33,11 +33,11 @@ public final class IoUtils {
         closeQuietly(snapshot);
     }
 
-    /** The file's text (UTF-8), or an empty string when it cannot be read. */
-    public static String readFile(File file) {
+    /** The file's text (UTF-8); a read failure is thrown to the caller. */
+    public static String readFile(File file) throws IOException {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (IOException | RuntimeException e) {
+        } catch (RuntimeException e) {
             return "";
         }
     }
