@@ -59,6 +59,9 @@ public class AdConfig implements Serializable {
     private int dualAuth = 0;
     private int bidPrice;
     private int bannerHeight;
+    private int forceDownload;
+    private String link;
+    private int cookieAccess;
     private int bannerWidth;
     private int maxCacheSize;
     private List<ButtonStyle> styleList;
@@ -327,6 +330,9 @@ public class AdConfig implements Serializable {
         this.tags = AdButtonItem.parseList(JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 73), json));
         this.dualAuth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 227), json, 0);
         this.bannerHeight = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 230), json, 1552);
+        this.forceDownload = JsonParserUtil.getInt("forceDownload", json);
+        this.link = JsonParserUtil.getString("link", json);
+        this.cookieAccess = JsonParserUtil.getInt("cookieAccess", json);
         this.bannerWidth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 77), json, 0);
         this.visibleFlag = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 146), json, 1);
         this.ratio = JsonParserUtil.getFloat(StringDecoderAlt.decode(new byte[]{}, 66), json, 1.5f);
@@ -656,6 +662,18 @@ public class AdConfig implements Serializable {
         return this.autoClose == 1;
     }
 
+    public String getLink() {
+        return this.link;
+    }
+
+    public boolean isCookieAccess() {
+        return this.cookieAccess == 1;
+    }
+
+    public boolean isForceDownload() {
+        return this.forceDownload == 1;
+    }
+
     public int getBannerHeight(){
         return this.bannerHeight;
     }
@@ -695,5 +713,27 @@ public class AdConfig implements Serializable {
 
     public PlayConfig getPlayConfig() {
         return playConfig;
+    }
+
+    // the reward player's close dialog (1: the card dialog unless its type is 1), the card's style and when the show counts
+    private int dialogStyle;
+    private int dialogType;
+    private int cardConfig;
+    private int playState;
+
+    public int getDialogStyle() {
+        return dialogStyle;
+    }
+
+    public int getDialogType() {
+        return dialogType;
+    }
+
+    public int getCardConfig() {
+        return cardConfig;
+    }
+
+    public int getPlayState() {
+        return playState;
     }
 }

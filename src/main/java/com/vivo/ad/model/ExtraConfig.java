@@ -15,6 +15,17 @@ public class ExtraConfig implements Serializable {
     private int autoCloseType;
     private String flowId = "";
     private boolean feedbackSubmitted;
+    private int status;
+    private int degradeFlag;
+
+    public int getDegradeFlag() {
+        return degradeFlag;
+    }
+
+    public void setDegradeFlag(int degradeFlag) {
+        this.degradeFlag = degradeFlag;
+    }
+    private boolean closed;
 
     public void setTitle(String title) {
         this.title = title;
@@ -104,7 +115,21 @@ public class ExtraConfig implements Serializable {
         this.flowId = flowId;
     }
 
+    /** The ad's render state (1 once its render started). */
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public void setFeedbackSubmitted(boolean feedbackSubmitted) {
         this.feedbackSubmitted = feedbackSubmitted;
+    }
+
+    /** Whether the ad was closed (its close was reported once). */
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
     }
 }

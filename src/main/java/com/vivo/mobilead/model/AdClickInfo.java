@@ -17,7 +17,7 @@ public class AdClickInfo {
     public String adAlpha;
     public String btnAlpha;
     public int closeAlpha;
-    public String alphaPercent;
+    public int alphaPercent = -1;
     public String adCoordinate;
     public String btnCoordinate;
     public String viewBounds;
@@ -29,9 +29,9 @@ public class AdClickInfo {
     public boolean clicked;
     public int pid;
     public String processName;
-    public JSONObject adCompntInfo;
+    public JSONArray adCompntInfo;
     public JSONArray btnCompntInfos;
-    public JSONObject closeCompntInfo;
+    public JSONArray closeCompntInfo;
     public int clickX;
     public int clickY;
     public int clickArea;
@@ -113,11 +113,11 @@ public class AdClickInfo {
     public boolean bySplash;
     public boolean byLanding;
     public boolean byFullScreen;
-    public boolean byVideo;
-    public boolean bySplashV2;
-    public boolean byLandingV2;
-    public boolean byDetailLanding;
-    public boolean byVideoV2;
+    public String byVideo;
+    public String bySplashV2;
+    public String byLandingV2;
+    public String byDetailLanding;
+    public String byVideoV2;
     public boolean byInsertPortrait;
     public int jump;
     public double rawX;
@@ -155,9 +155,9 @@ public class AdClickInfo {
     public String closeBounds;
     public String clickViewAlpha;
     public String clickViewBounds;
-    public String containerInfo;
-    public String buttonInfo;
-    public String closeInfo;
+    public JSONArray containerInfo;
+    public JSONArray buttonInfo;
+    public JSONArray closeInfo;
     public String sourceAppend;
     public int interactType;
     public int clickStyle;
@@ -296,7 +296,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setAlphaPercent(String alphaPercent) {
+    public AdClickInfo setAlphaPercent(int alphaPercent) {
         this.alphaPercent = alphaPercent;
         return this;
     }
@@ -356,7 +356,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setAdCompntInfo(JSONObject adCompntInfo) {
+    public AdClickInfo setAdCompntInfo(JSONArray adCompntInfo) {
         this.adCompntInfo = adCompntInfo;
         return this;
     }
@@ -366,7 +366,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setCloseCompntInfo(JSONObject closeCompntInfo) {
+    public AdClickInfo setCloseCompntInfo(JSONArray closeCompntInfo) {
         this.closeCompntInfo = closeCompntInfo;
         return this;
     }
@@ -776,27 +776,27 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setByVideo(boolean byVideo) {
+    public AdClickInfo setByVideo(String byVideo) {
         this.byVideo = byVideo;
         return this;
     }
 
-    public AdClickInfo setBySplashV2(boolean bySplashV2) {
+    public AdClickInfo setBySplashV2(String bySplashV2) {
         this.bySplashV2 = bySplashV2;
         return this;
     }
 
-    public AdClickInfo setByLandingV2(boolean byLandingV2) {
+    public AdClickInfo setByLandingV2(String byLandingV2) {
         this.byLandingV2 = byLandingV2;
         return this;
     }
 
-    public AdClickInfo setByDetailLanding(boolean byDetailLanding) {
+    public AdClickInfo setByDetailLanding(String byDetailLanding) {
         this.byDetailLanding = byDetailLanding;
         return this;
     }
 
-    public AdClickInfo setByVideoV2(boolean byVideoV2) {
+    public AdClickInfo setByVideoV2(String byVideoV2) {
         this.byVideoV2 = byVideoV2;
         return this;
     }
@@ -906,6 +906,11 @@ public class AdClickInfo {
         return this;
     }
 
+    public AdClickInfo setRawDownY(int rawDownY) {
+        this.rawDownY = rawDownY;
+        return this;
+    }
+
     public AdClickInfo setRawUpX(int rawUpX) {
         this.rawUpX = rawUpX;
         return this;
@@ -976,17 +981,17 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setContainerInfo(String containerInfo) {
+    public AdClickInfo setContainerInfo(JSONArray containerInfo) {
         this.containerInfo = containerInfo;
         return this;
     }
 
-    public AdClickInfo setButtonInfo(String buttonInfo) {
+    public AdClickInfo setButtonInfo(JSONArray buttonInfo) {
         this.buttonInfo = buttonInfo;
         return this;
     }
 
-    public AdClickInfo setCloseInfo(String closeInfo) {
+    public AdClickInfo setCloseInfo(JSONArray closeInfo) {
         this.closeInfo = closeInfo;
         return this;
     }

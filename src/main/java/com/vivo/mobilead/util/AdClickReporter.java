@@ -27,7 +27,7 @@ import com.vivo.mobilead.unified.interstitial.InterstitialAdBase;
 import com.vivo.mobilead.unified.reward.AdBaseController;
 import com.vivo.mobilead.unified.splash.SplashAd;
 import com.vivo.mobilead.unified.vnative.NativeAdLoader;
-import com.vivo.mobilead.unified.vnative.NativeExpressAd;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.vnative.NativeVideoAd;
 import com.vivo.mobilead.unified.vnative.VNativeAdLoader;
 import com.vivo.mobilead.util.exposure.AdCoordinateUtils;
@@ -132,6 +132,41 @@ public class AdClickReporter {
         return com.vivo.mobilead.activity.SdkIdProvider.getInstance().isPaused() ? 0 : 1;
     }
 
+    /** The request type of the formats that keep no setting of their own: real time (1). */
+    public static int getDefaultRequestType() {
+        return 1;
+    }
+
+    /** The media's activities are not tracked yet: no activity has been seen since the SDK started. */
+    public static boolean shouldTrackLifecycle() {
+        return com.vivo.mobilead.activity.SdkIdProvider.getInstance().getCurrentActivity() == null;
+    }
+
+    /** The device fields an ad request carries. */
+    public static Map<String, String> getDeviceParams() {
+        Map<String, String> params = new HashMap<>();
+        com.vivo.mobilead.network.ParamsBuilder.addDeviceInfo(params);
+        return params;
+    }
+
+    /** Keeps the source a multi-source load picked, under its position. */
+    public static void cacheAd(BaseAd ad, HashMap<String, BaseAd> cache) {
+        if (ad != null && cache != null) {
+            cache.put(ad.extraInfo.positionId, ad);
+        }
+    }
+
+    /** The request report's detail: each further source's type, and whether its bid params went with the request. */
+    public static String buildBidInfo(int requestCode, Map<String, String> params, com.vivo.ad.model.AdBidInfo... bidInfos) {
+        StringBuilder detail = new StringBuilder().append(requestCode);
+        for (com.vivo.ad.model.AdBidInfo info : bidInfos) {
+            if (info != null) {
+                detail.append(',').append(info.type).append(':').append(params == null || params.isEmpty() ? 0 : 1);
+            }
+        }
+        return detail.toString();
+    }
+
     public static int mapSourceType(int mapType) {
         switch (mapType) {
             case 4: {
@@ -151,7 +186,7 @@ public class AdClickReporter {
         }
         if (ad instanceof VNativeAdLoader) {
             SplashReportUtil.report(map.get(StatusCodes.success));
-        } else if (ad instanceof NativeExpressAd) {
+        } else if (ad instanceof BaseNativeExpressAd) {
             SplashReportUtil.report(map.get(StatusCodes.failure));
         } else if (ad instanceof NativeAdLoader) {
             SplashReportUtil.report(map.get(StatusCodes.timeout));
@@ -399,7 +434,7 @@ public class AdClickReporter {
         AdParams.Builder builder = new AdParams.Builder(positionId);
         builder.setWxAppid(adParams.getWxAppId())
                 .setBackUrlInfo(adParams.getBackUrlInfo())
-                .setGameId(adParams.getSourceAppend())
+                .setSourceAppend(adParams.getSourceAppend())
                 .setFetchTimeout(adParams.getFetchTimeout())
                 .setSplashOrientation(adParams.getSplashOrientation())
                 .setRefreshIntervalSeconds(adParams.getRefreshIntervalSeconds())

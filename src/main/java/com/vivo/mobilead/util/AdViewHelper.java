@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.view.ConfirmDialog;
-import com.vivo.mobilead.listener.OnViewClickListener;
+import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.ClickConstants;
 import androidx.annotation.ColorInt;
@@ -403,7 +403,7 @@ public class AdViewHelper {
         return targetTextView;
     }
     public static TextView addLinearClickText(Context context, LinearLayout rootLayout, AdInfo adInfo, TextView
-            titleView, final OnViewClickListener onclickListener) {
+            titleView, final ViewClickListener onclickListener) {
         if (!canShowText(context, rootLayout,adInfo)) {
             return null;
         }
@@ -419,7 +419,7 @@ public class AdViewHelper {
             @Override
             public void onClick(View view, AdClickInfo info) {
                 if (onclickListener != null) {
-                    onclickListener.onClick(view);
+                    onclickListener.onViewClick(view);
                 }
             }
         });
@@ -530,6 +530,19 @@ public class AdViewHelper {
         return titleView;
     }
 
+    /** The names under which the views ask for the title text and its click area. */
+    public static TextView setupClickArea(Context context, LinearLayout rootLayout, AdInfo adInfo, TextView titleView, AdWidgetClickListener onclickListener) {
+        return addLinearText(context, rootLayout, adInfo, titleView, onclickListener);
+    }
+
+    public static TextView setupClickArea(Context context, FrameLayout rootLayout, AdInfo adInfo, TextView titleView, AdWidgetClickListener onclickListener) {
+        return addFrameText(context, rootLayout, adInfo, titleView, onclickListener);
+    }
+
+    public static boolean hasAppInfo(Context context, ViewGroup rootLayout, AdInfo adInfo) {
+        return canShowText(context, rootLayout, adInfo);
+    }
+
     public static boolean canShowText(Context context, ViewGroup rootLayout, AdInfo adInfo) {
 
         return context != null &&
@@ -554,7 +567,7 @@ public class AdViewHelper {
 
     public static void handleClick(Context context, final AdInfo adInfo, final AdWidgetClickListener onclickListener) {
         String title = adInfo.getMediaInfo().getTitle();
-        if (adInfo.useDialogActivity()) {
+        if (adInfo.isLoading()) {
             GoToAdActivity.start(context, adInfo, title, onclickListener);
         } else {
             Activity activity = findActivity(context);

@@ -92,6 +92,11 @@ public class CommonUtils {
         return versionName;
     }
 
+    /** The view's area in pixels. */
+    public static int getViewArea(View v) {
+        return v == null ? 0 : v.getWidth() * v.getHeight();
+    }
+
     public static int getViewScreenY(View v) {
         int[] location = new int[2];
         v.getLocationOnScreen(location);
@@ -321,6 +326,15 @@ public class CommonUtils {
             return true;
         }
         return false;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return !isLandscape(context);
+    }
+
+    /** A tablet-sized screen: its shortest side is at least 600dp. */
+    public static boolean isLargeScreen(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static String setVersionName(String version) {

@@ -605,7 +605,7 @@ public class DownloadManagerUtil {
     }
 
     private static int startUriIntent(Context context, AdInfo adInfo, int sourceType, ClickConstants.ActionType actionType, String reportKey,
-                                      String slotIndex, int defaultResult, int clickX) {
+                                      int slotIndex, int defaultResult, int clickX) {
         AdStyleInfo info = adInfo.getNativeInfo();
         int result = 1;
         String message;
@@ -634,6 +634,19 @@ public class DownloadManagerUtil {
             AdEventReporter.reportAdJump(adInfo, message, String.valueOf(clickX));
         }
         return result;
+    }
+
+    /** The names under which the web page's download calls ask for the click handling. */
+    public static boolean canHandle(AdInfo adInfo) {
+        return !shouldSkipAdClick(adInfo);
+    }
+
+    public static int handleDownload(Context context, AdInfo adInfo, int clickAction, AdClickInfo clickInfo) {
+        return handleAdClickByType(context, adInfo, clickAction, clickInfo);
+    }
+
+    public static int startDownload(Context context, AdInfo adInfo, AdClickInfo clickInfo) {
+        return handleAdClick(context, adInfo, clickInfo);
     }
 
     public static boolean shouldSkipAdClick(AdInfo adInfo) {

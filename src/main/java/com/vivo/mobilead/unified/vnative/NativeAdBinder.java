@@ -72,7 +72,7 @@ import com.vivo.mobilead.util.ParamUtil;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.color.ColorUtils;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.event.EventListener;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.event.PendingHelper;
@@ -214,23 +214,22 @@ public class NativeAdBinder extends NativeAdBase {
     private void bindButtonClicks() {
         boolean createButtons = adButtons.isEmpty();
         if (createButtons) {
-            addButtons(adContainer);
-        } else {
-            int maxCacheSize = AdStyleUtils.getClickableButtonCount(context, adInfo);
-            for (int i = 0; i < adButtons.size(); i++) {
-                NativeAdButton btn = (NativeAdButton) adButtons.get(i);
-                if (btn == null) {
-                    continue;
-                }
-                if (i < maxCacheSize) {
-                    btn.setOnClickListener(buttonClickListener);
-                    btn.setOnTouchListener(touchListener);
-                } else {
-                    btn.setClickable(false);
-                }
-                btn.setTag(com.sf.qmmfw.vivo.R.id.t3_, adInfo);
-                btn.setTag(com.sf.qmmfw.vivo.R.id.dwf, adContainer);
+            adButtons.addAll(addButtons(adContainer));
+        }
+        int buttonCount = AdStyleUtils.getClickableButtonCount(context, adInfo);
+        for (int i = 0; i < adButtons.size(); i++) {
+            NativeAdButton btn = (NativeAdButton) adButtons.get(i);
+            if (btn == null) {
+                continue;
             }
+            if (i < buttonCount) {
+                btn.setOnClickListener(buttonClickListener);
+                btn.setOnTouchListener(touchListener);
+            } else {
+                btn.setClickable(false);
+            }
+            btn.setTag(com.sf.qmmfw.vivo.R.id.t3_, adInfo);
+            btn.setTag(com.sf.qmmfw.vivo.R.id.dwf, adContainer);
         }
         if (!clickableViews.isEmpty()) {
             int maxCacheSize = 0;
@@ -286,7 +285,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     @Override
     public int getMaterialMode() {
-        return AdImageStyle.getMaterialMode(this.adInfo);
+        return AdImageStyle.getImageStyle(this.adInfo);
     }
 
     @Override
@@ -323,7 +322,7 @@ public class NativeAdBinder extends NativeAdBase {
         if (this.adInfo != null && this.adInfo.getImageInfo() != null && !TextUtils.isEmpty(this.adInfo.getImageInfo().getDimensions())
                 && this.adInfo.getImageInfo().getDimensions().contains(StringDecoderAlt.decode(new byte[]{}, 74))) {
             String[] arr = this.adInfo.getImageInfo().getDimensions().split(StringDecoderAlt.decode(new byte[]{}, 192));
-            return new int[]{ParamUtil.parseInt(arr[0]), ParamUtil.parseInt(arr[1])};
+            return new int[]{ParamUtil.toInt(arr[0]), ParamUtil.toInt(arr[1])};
         }
         return new int[]{0, 0};
     }
@@ -589,7 +588,7 @@ public class NativeAdBinder extends NativeAdBase {
         @Override
         public boolean onPreDraw() {
             if (adContainer != null && adContainer.isShown()) {
-                if (adInfo != null && adInfo.getRenderType() == 2 && (adInfo.getStatus() <= 0 || adInfo.getStatus() > adInfo.getFrequency())) {
+                if (adInfo != null && adInfo.getRewardValue() == 2 && (adInfo.getStatus() <= 0 || adInfo.getStatus() > adInfo.getFrequency())) {
                     if (!failReported) {
                         failReported = true;
                         if (listener != null) {
@@ -598,7 +597,7 @@ public class NativeAdBinder extends NativeAdBase {
                     }
                 }
 
-                onViewShown(adInfo, true, adInfo != null ? adInfo.getStatus() : 0, 0, 0, null);
+                biddingInfo.reportNotification(adInfo, true, adInfo != null ? adInfo.getStatus() : 0, 0, 0, null);
                 try {
                     adContainer.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                 } catch (Exception e) {
@@ -760,7 +759,7 @@ public class NativeAdBinder extends NativeAdBase {
                     nativeView.setOnADWidgetClickListener(widgetClickCallback);
                 }
                 NativeVideoControlImpl videoControl = new NativeVideoControlImpl();
-                videoControl.setView(nativeView);
+                videoControl.setAdView(nativeView);
                 videoView.setView(nativeView, videoControl);
                 nativeView.setData(adInfo, sourceAppend, StringDecoderAlt.decode(new byte[]{}, 119), adParams.getAudioFocus());
                 videoView.setOnTouchListener(touchListener);
@@ -852,7 +851,7 @@ public class NativeAdBinder extends NativeAdBase {
 
     private AdWidgetClickListener widgetClickCallback = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(android.view.View view, AdClickInfo clickInfo) {
+        public void onClick(android.view.View view, AdClickInfo clickInfo) {
             // 自定义组件点击回调
             if (clickInfo == null) {
                 return;
@@ -931,7 +930,7 @@ public class NativeAdBinder extends NativeAdBase {
                     textColorBuilder.append(StringDecoder.decode(new byte[]{}, 17));
                     textColorBuilder.append(Color.alpha(button.getTextColor()) < 77 ? StringDecoder.decode(new byte[]{}, 244) : StringDecoder.decode(new byte[]{}, 60));
                     textColorBuilder.append(StringDecoderAlt.decode(new byte[]{}, 99)).append(button.getTextColor()).append(StringDecoderAlt.decode(new byte[]{}, 56));
-                    float visibleRatio = ViewIdUtils.getVisibleRatio(button);
+                    float visibleRatio = ViewIdUtils.getVisibleAreaRatio(button);
                     visibleRatioBuilder.append(StringDecoderAlt.decode(new byte[]{}, 122));
                     visibleRatioBuilder.append(visibleRatio < 1f ? StringDecoderAlt.decode(new byte[]{}, 193) : StringDecoder.decode(new byte[]{}, 96));
                     visibleRatioBuilder.append(StringDecoder.decode(new byte[]{}, 235)).append(visibleRatio).append(StringDecoderAlt.decode(new byte[]{}, 239));
@@ -956,7 +955,7 @@ public class NativeAdBinder extends NativeAdBase {
                 int minTextSize = DensityUtils.dip2px(context, 9);
                 int maxTextSize = DensityUtils.dip2px(context, 12);
                 sizeBuilder.append(StringDecoderAlt.decode(new byte[]{}, 187)).append(size < minTextSize || size > maxTextSize ? StringDecoderAlt.decode(new byte[]{}, 67) : StringDecoderAlt.decode(new byte[]{}, 219)).append(StringDecoderAlt.decode(new byte[]{}, 231)).append(size).append(StringDecoder.decode(new byte[]{}, 251));
-                float visibleRatio = ViewIdUtils.getVisibleRatio(complianceView);
+                float visibleRatio = ViewIdUtils.getVisibleAreaRatio(complianceView);
                 ratioBuilder.append(StringDecoder.decode(new byte[]{}, 17));
                 ratioBuilder.append(visibleRatio < 1f ? StringDecoder.decode(new byte[]{}, 71) : StringDecoderAlt.decode(new byte[]{}, 67));
                 ratioBuilder.append(StringDecoder.decode(new byte[]{}, 7)).append(visibleRatio).append(StringDecoder.decode(new byte[]{}, 228));
@@ -976,7 +975,7 @@ public class NativeAdBinder extends NativeAdBase {
                 int minTextSize = DensityUtils.dip2px(context, 9);
                 int maxTextSize = DensityUtils.dip2px(context, 12);
                 sizeBuilder.append(StringDecoder.decode(new byte[]{}, 125)).append(size < minTextSize || size > maxTextSize ? StringDecoder.decode(new byte[]{}, 195) : StringDecoderAlt.decode(new byte[]{}, 47)).append(StringDecoderAlt.decode(new byte[]{}, 249)).append(size).append(StringDecoderAlt.decode(new byte[]{}, 229));
-                float visibleRatio = ViewIdUtils.getVisibleRatio(privacyView);
+                float visibleRatio = ViewIdUtils.getVisibleAreaRatio(privacyView);
                 ratioBuilder.append(StringDecoder.decode(new byte[]{}, 80));
                 byte[] encoded = new byte[5];
                 String label;
@@ -1022,7 +1021,7 @@ public class NativeAdBinder extends NativeAdBase {
         if (adInfo != null) {
             PendingHelper.registerListener(adInfo, reportCallback);
             boolean isButtonClick = eventType == 2;
-            adInfo.onClicked();
+            adInfo.setClicked(true);
             clickInfo.setRawX(lastRawX).setRawY(lastRawY).setX(lastTouchX).setY(lastTouchY).setAutoClick(false).setButtonClick(isButtonClick);
             if (AdCoordinateUtils.isWithinShowLimit(this.adInfo, clickInfo)) {
                 DownloadManagerUtil.handleAdClick(context, adInfo, clickInfo);
@@ -1124,7 +1123,7 @@ public class NativeAdBinder extends NativeAdBase {
         clickInfo.closeAlpha = AdCoordinateUtils.getAlphaPercent(closeImage);
         clickInfo.closeOverlap = AdCoordinateUtils.getOverlappingViewsText(closeImage);
         clickInfo.closeBounds = AdCoordinateUtils.getViewBoundsString(closeImage);
-        clickInfo.setViewState(AdCoordinateUtils.getViewState(adContainer));
+        clickInfo.setViewState(AdCoordinateUtils.getEffectiveVisibility(adContainer));
         fillExtraInfo(clickInfo);
         return clickInfo;
     }
@@ -1193,15 +1192,15 @@ public class NativeAdBinder extends NativeAdBase {
         clickInfo.closeAlpha = AdCoordinateUtils.getAlphaPercent(closeImage);
         clickInfo.closeOverlap = AdCoordinateUtils.getOverlappingViewsText(closeImage);
         clickInfo.closeBounds = AdCoordinateUtils.getViewBoundsString(closeImage);
-        clickInfo.clickViewAlpha = AdCoordinateUtils.getAlphaPercent(clickView);
+        clickInfo.clickViewAlpha = String.valueOf(AdCoordinateUtils.getAlphaPercent(clickView));
         clickInfo.containerBounds = AdCoordinateUtils.getViewBoundsString(adContainer);
         clickInfo.clickViewBounds = AdCoordinateUtils.getViewBoundsString(clickView);
         clickInfo.containerOverlap = AdCoordinateUtils.getOverlappingViewsText(adContainer);
         if (clickView instanceof ClickStatusCallback) {
             ClickStatusCallback callback = (ClickStatusCallback) clickView;
             clickInfo.touchTime = callback.getTouchTime();
-            clickInfo.clicked = callback.isClicked() ? 1 : 0;
-            clickInfo.touchable = callback.isTouchable() ? 1 : 0;
+            clickInfo.clicked = callback.isClicked();
+            clickInfo.touchable = callback.isTouchable();
         }
         fillExtraInfo(clickInfo);
         return clickInfo;

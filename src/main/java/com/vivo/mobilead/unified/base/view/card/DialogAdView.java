@@ -23,6 +23,7 @@ import app.codec2.StringDecoder;
 public class DialogAdView extends AdCardBaseLayout {
     private AdEndCardView dialogView;
     private FrameLayout dialogContainer;
+    private boolean muteUi;
 
     public DialogAdView(Context context) {
         super(context);
@@ -62,7 +63,7 @@ public class DialogAdView extends AdCardBaseLayout {
     public void onResume() {
         if (pageState == 1) {
             if (dialogView != null) {
-                dialogView.resume();
+                dialogView.refreshInfo();
             }
         }
     }
@@ -81,13 +82,14 @@ public class DialogAdView extends AdCardBaseLayout {
 
     @Override
     public void bindAd(AdInfo info, BackUrlInfo backUrlInfo, String reportUrl, int sourceAppend, int clickArea, boolean showMute) {
+        muteUi = showMute;
         super.bindAd(info, backUrlInfo, reportUrl, sourceAppend, clickArea, showMute);
     }
 
     @Override
     public void onPause() {
         if (!isFinished) {
-            dialogView.pause(adInfo);
+            dialogView.applyTitleColors(adInfo);
         }
     }
 
