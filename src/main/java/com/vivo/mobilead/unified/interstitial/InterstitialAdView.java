@@ -205,7 +205,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         AdContent adContent = adInfo.getImageInfo();
         if (adContent != null) {
             if (titleView != null) {
-                AdViewUtils.applyTextAdFromModel(getContext(), adInfo, titleView, truncateText(adContent.getTitle(), 5));
+                AdViewUtils.applyTextFromModel(getContext(), adInfo, titleView, truncateText(adContent.getTitle(), 5));
             }
 
 
@@ -236,7 +236,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         if (nameView != null) {
             nameView.setMaxLines(1);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
-            AdViewUtils.applyTextAdFromModel(getContext(), adInfo, nameView, appDetailInfo.getAppName());
+            AdViewUtils.applyTextFromModel(getContext(), adInfo, nameView, appDetailInfo.getAppName());
         }
         if (subtitleView != null) {
             subtitleView.setMaxLines(1);
@@ -257,7 +257,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
     private void bindLandscapeText() {
         AdDetailInfo appDetailInfo = adInfo.getEndCardInfo();
         if (titleView != null) {
-            AdViewUtils.applyTextAdFromModel(getContext(),
+            AdViewUtils.applyTextFromModel(getContext(),
                     adInfo, titleView, appDetailInfo.getAppName());
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setMaxLines(1);

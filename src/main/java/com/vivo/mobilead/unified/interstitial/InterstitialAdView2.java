@@ -434,7 +434,7 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
    */
   private void bindAdInfo() {
     if (titleView != null) {
-      AdViewUtils.applyTextAdFromModel(getContext(), adInfo, titleView,
+      AdViewUtils.applyTextFromModel(getContext(), adInfo, titleView,
           formatText(getTitleText(adInfo),
               5));
     }

@@ -396,7 +396,7 @@ public class BannerAdView extends AdCardBase implements ClickInfoListener {
             textLayoutParams.topMargin = 0;
             textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             final String targetText = hasEndCard ? adModel.getEndCardInfo().getTitle() : truncate(titleText, 8);
-            AdViewUtils.applyTextAdFromModel(getContext(), adModel, this.titleText, targetText);
+            AdViewUtils.applyTextFromModel(getContext(), adModel, this.titleText, targetText);
             downloadView.setVisibility(GONE);
             subtitleText.setVisibility(GONE);
             this.descText.setVisibility(VISIBLE);

@@ -113,7 +113,7 @@ public class MaterialAdView extends AdInfoView{
             contentContainer = createVideoContainer();
             mediaView = createMediaView();
             Boolean audioFocus = adParams != null ? adParams.getAudioFocus() : null;
-            mediaView.setData(adInfo, adParams == null ? "" : adParams.getSourceAppend(), StringDecoderAlt.decode(new byte[]{},66), audioFocus);
+            mediaView.bindVideo(adInfo, adParams == null ? "" : adParams.getSourceAppend(), StringDecoderAlt.decode(new byte[]{},66), audioFocus);
             //video
             LinearLayout.LayoutParams videoLP = new LinearLayout.LayoutParams(mediaView.getLayoutParams());
             contentContainer.addView(mediaView, videoLP);
@@ -167,7 +167,7 @@ public class MaterialAdView extends AdInfoView{
         jumpLP.topMargin = DensityUtils.dip2px(getContext(), 28.67f * scale);
         jumpLP.gravity = Gravity.CENTER_HORIZONTAL;
         contentWrapper.addView(jumpLayout, jumpLP);
-        if (AdViewHelper.canShowText(hostContext, contentWrapper, adInfo)) {
+        if (AdViewHelper.hasAppInfo(hostContext, contentWrapper, adInfo)) {
             LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(getContext(), 20.67f * scale));
             msgLP.topMargin = DensityUtils.dip2px(getContext(), 8 * scale);
             msgLP.gravity = Gravity.CENTER_HORIZONTAL;
