@@ -24,7 +24,7 @@ import com.vivo.ad.model.AdDetailInfo;
 import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdStyle;
-import com.vivo.ad.ui.common.BitmapCornerUtils;
+import com.vivo.ad.image.shape.CornerHelper;
 import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.view.AdCloseWidget;
 import com.vivo.ad.view.AdImageView;
@@ -41,7 +41,6 @@ import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.view.interaction.InteractionViewHelper;
 import com.vivo.mobilead.unified.base.view.x.AdBackgroundLayout;
 import com.vivo.mobilead.unified.base.view.x.AdLinearLayout;
-import com.vivo.mobilead.unified.base.view.x.AdRoundImageView;
 import com.vivo.mobilead.unified.base.view.x.CircleImageView;
 import com.vivo.mobilead.unified.base.view.x.ContentLayout;
 import com.vivo.mobilead.unified.base.view.x.CtaButton;
@@ -53,7 +52,7 @@ import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewHelper;
 import com.vivo.mobilead.util.AdViewUtils;
-import com.vivo.mobilead.util.ColorParser;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ResourceUtils;
@@ -174,7 +173,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             ctaButton.setOnAWClickListener(this.clickListener);
         }
 
-        if (AdUtils.isImageClickable(this.adInfo)) {
+        if (AdUtils.canClick(this.adInfo)) {
             if (this.backgroundLayout != null) {
                 this.backgroundLayout.setOnADWidgetClickListener(this.clickListener);
             }
@@ -188,13 +187,13 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
             this.slideView.setOnADWidgetClickListener(this.clickListener);
         }
 
-        if (!AdUtils.isIconClickDisabled(mediaView, adInfo)) {
+        if (AdUtils.canClick(adInfo)) {
             if (this.mediaView != null) {
                 this.mediaView.setOnADWidgetClickListener(this.clickListener);
             }
         }
 
-        if (AdUtils.isContentClickable(this.adInfo)) {
+        if (AdUtils.canClick(this.adInfo)) {
             if (this.contentLayout != null) {
                 this.contentLayout.setOnADWidgetClickListener(this.clickListener);
             }
@@ -305,14 +304,14 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         backgroundLayout.setLayoutParams(layoutParams);
 
         float radius = DensityUtils.dp2px(getContext(), 3.33f);
-        Bitmap bitmap = BitmapCornerUtils.roundCorners(ResourceUtils.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 23)), (int) radius, BitmapCornerUtils.CornerType.TOP);
+        Bitmap bitmap = CornerHelper.roundCorners(ResourceUtils.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 23)), (int) radius, CornerHelper.CornerType.TOP);
         backgroundLayout.setBackground(new BitmapDrawable(bitmap));
 
         int size = DensityUtils.dip2px(getContext(), imageSize);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(size, size);
         // 居中
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mediaView = new AdRoundImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
+        mediaView = new AdImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
         mediaView.setId(ViewIdUtils.generateId());
         backgroundLayout.addView(mediaView, imageParams);
 
@@ -447,7 +446,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         extraParams.addRule(RelativeLayout.BELOW, ctaButton.getId());
         extraParams.bottomMargin = DensityUtils.dp2px(getContext(), 40.0f);
         extraLayout.addView(captionView);
-        if (AdUtils.isContentClickable(adInfo)) {
+        if (AdUtils.canClick(adInfo)) {
             extraLayout.setOnADWidgetClickListener(clickListener);
             if (infoLayout != null) {
                 infoLayout.setTag(1);
@@ -685,7 +684,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
                             public void safelyRun() {
                                 if (bytes != null || file != null) {
                                     mediaView.setGifRoundWithOverlayColor(
-                                            ColorParser.parse(StringDecoderAlt.decode(new byte[]{}, 117)));
+                                            ColorUtils.parseColor(StringDecoderAlt.decode(new byte[]{}, 117)));
                                     mediaView.setGifData(bytes, file);
                                 }
                             }
@@ -812,7 +811,7 @@ public class InterstitialAdView extends AdViewBase implements AdActionListener {
         sizeLayout.addView(subtitleView);
         group.addView(sizeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        if (group instanceof ClickTrackingLayout && AdUtils.isContentClickable(adInfo)) {
+        if (group instanceof ClickTrackingLayout && AdUtils.canClick(adInfo)) {
             group.setTag(1);
             ((ClickTrackingLayout) group).setOnADWidgetClickListener(clickListener);
         }

@@ -39,7 +39,7 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.interaction.AdActionListener;
-import com.vivo.mobilead.unified.base.view.interaction.ViewBuilder;
+import com.vivo.mobilead.unified.base.view.interaction.InteractionViewHelper;
 import com.vivo.mobilead.unified.base.view.x.AdBackgroundLayout;
 import com.vivo.mobilead.unified.base.view.x.AdLinearLayout;
 import com.vivo.mobilead.unified.base.view.x.CircleImageView;
@@ -54,13 +54,13 @@ import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewHelper;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DrawableUtils;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.TextFormatter;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.event.PendingHelper;
 import com.vivo.mobilead.util.imagecache.ImageLoaderHolder;
-import com.vivo.mobilead.util.image.cache.callback.ImageResultListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageResultListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -198,8 +198,8 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
           lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
           lp.addRule(RelativeLayout.ALIGN_BOTTOM, mediaView.getId());
         }
-        int anchorId = ViewBuilder
-            .buildAnchorId(this, -1, adInfo, getContext(), backgroundLayout, mediaAdView);
+        int anchorId = InteractionViewHelper
+            .addInteractionView(this, -1, adInfo, getContext(), backgroundLayout, mediaAdView);
         View anchorView = backgroundLayout.findViewById(anchorId);
         if (anchorView != null) {
           anchorView.setLayoutParams(new RelativeLayout.LayoutParams(mediaParams));
@@ -549,8 +549,8 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
   public void addCloseButton() {
     closeContainer = new RelativeLayout(getContext());
     closeButton = new Button(getContext());
-    closeButton.setBackgroundDrawable(DrawableUtils
-        .createStateListDrawable(getContext(), StringDecoderAlt.decrypt(new byte[]{}, 65)));
+    closeButton.setBackgroundDrawable(ResourceUtils
+        .getDrawable(getContext(), StringDecoderAlt.decrypt(new byte[]{}, 65)));
     int cornerRadius = DensityUtils.dp2px(getContext(), 33);
     LinearLayout.LayoutParams closeParams =
         new LinearLayout.LayoutParams(cornerRadius, cornerRadius);
@@ -604,11 +604,11 @@ public class InterstitialAdView2 extends AdViewBase implements AdActionListener 
       }
       AdReportUtil.reportAdLocation(adInfo, requestId, intensity, sensitivity, ratio);
       if (mediaView.isPlayCompleted()) {
-        AdReportUtil.reportAdEvent(adInfo, requestId, traceId, 1, mediaView.getCurrentPosition(),
+        AdReportUtil.reportClose(adInfo, requestId, traceId, 1, mediaView.getCurrentPosition(),
             skipSeconds);
         AdReportUtil.reportAdDetail(adInfo, requestId);
       } else if (!mediaView.isPaused()) {
-        AdReportUtil.reportAdEvent(adInfo, requestId, traceId, 1, mediaView.getCurrentPosition(),
+        AdReportUtil.reportClose(adInfo, requestId, traceId, 1, mediaView.getCurrentPosition(),
             skipSeconds);
         // 上报播放时长等数据
         AdReportUtil.reportAdStat(adInfo, mediaView.getCurrentPosition(), mediaView.getDuration(),
