@@ -355,7 +355,7 @@ public class ResourceCache {
                 while ((cacheLen = cacheInputStream.read()) != -1) {
                     outputStream.write(cacheLen);
                 }
-
+                outputStream.flush();
                 editor.commit();
                 isWriteSuccess = true;
                 cache.flush();
