@@ -31,9 +31,10 @@ public final class DiskLruCache implements Closeable {
         return editor == null ? null : new Editor(editor);
     }
 
-    /** The file that holds value {@code index} of a committed entry. */
+    /** The file that holds value {@code index} of a committed entry; null when there is none. */
     public File getEntryFile(String key, int index) {
-        return new File(cache.getDirectory(), key + "." + index);
+        File file = new File(cache.getDirectory(), key + "." + index);
+        return file.exists() ? file : null;
     }
 
     public boolean remove(String key) throws IOException {
