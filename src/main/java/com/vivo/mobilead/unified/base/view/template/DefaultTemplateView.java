@@ -13,7 +13,7 @@ import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * The default template of a native express ad: the material (an image here, the video in
- * {@link DefaultVideoTemplateView}) that takes clicks, the description, and the info strip with the close button.
+ * {@link DefaultVideoTemplateView}) that takes clicks, the description and the close button.
  * The numbered styles show this layout too.
  */
 public class DefaultTemplateView extends AdInfoView {
@@ -32,7 +32,7 @@ public class DefaultTemplateView extends AdInfoView {
         addMaterial(adInfo, adParams);
         layout.addView(contentContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
         layout.addView(createDescText(2, adInfo));
-        layout.addView(buildLayout(adInfo, adParams, true));
+        layout.addView(createCloseView(false));
         rootContainer.addView(layout);
         loadImage(AdBitmapUtils.getImageUrl(adInfo));
     }
