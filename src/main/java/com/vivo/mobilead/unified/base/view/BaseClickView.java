@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdUtils2;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * The ad's action button: shows the ad's button text, keeps where it was pressed and released, and hands the click to
  * its {@link AdWidgetClickListener} (subclasses build the click record in {@link #onClick}).
  */
-public abstract class BaseClickView extends TextView implements View.OnClickListener {
+public abstract class BaseClickView extends TextView implements View.OnClickListener, ClickStatusCallback {
     protected AdWidgetClickListener clickListener;
     protected AdInfo adInfo;
     protected int downX;
