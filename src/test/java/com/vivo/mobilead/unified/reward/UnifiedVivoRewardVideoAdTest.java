@@ -104,4 +104,21 @@ public class UnifiedVivoRewardVideoAdTest {
         assertFalse(RewardAdGuard.getInstance().isLocked());
         assertEquals(List.of(), events);
     }
+
+    @Test
+    public void aBiddingAdIsShownOnlyAfterAWinWithinItsBid() throws Exception {
+        CachedVideoRewardAd ad = new CachedVideoRewardAd(activity, new AdParams.Builder("vivo-reward").build());
+        ad.setAdListener(listener);
+        // bidding mode 2 and a bid of 2, both parsed under one hidden key
+        ad.onAdListLoaded(List.of(new AdInfo(new JSONObject().put("", 2))), 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        events.clear();
+        ad.showAd(activity);
+        assertEquals(List.of("failed 402136"), events);
+        ad.sendWinNotification(2);
+        ad.showAd(activity);
+        assertEquals(RewardVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("failed 402136"), events);
+    }
 }
