@@ -121,4 +121,24 @@ public class UnifiedVivoInterstitialAdTest {
         assertNotNull(activity.getPackageManager().resolveActivity(started, 0));
         assertTrue(Robolectric.buildActivity(InterstitialVideoActivity.class, started).setup().get().isFinishing());
     }
+
+    /** What a source tells the loader's race: its type, whether it filled, and its code. */
+    private static String noFillOf(InterstitialAdBase source, Runnable ask) throws Exception {
+        List<String> race = new ArrayList<>();
+        source.setAdEventListener(params -> race.add(params.getAdCount() + " " + params.isCacheEnabled() + " " + params.getWidth()));
+        ask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.join(",", race);
+    }
+
+    @Test
+    public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        AdParams params = new AdParams.Builder("123").build();
+        InterstitialAdBase csj = new TtInterstitialAd(activity, params);
+        InterstitialAdBase gdt = new GdtInterstitialAd(activity, params);
+        InterstitialAdBase ks = new KsInterstitialAd(activity, params);
+        assertEquals("1 false 402114", noFillOf(csj, () -> csj.loadAd(1, null, 10)));
+        assertEquals("2 false 402116", noFillOf(gdt, () -> gdt.loadAd(1, null, 10)));
+        assertEquals("3 false 402130", noFillOf(ks, () -> ks.loadAd(1, null, 10)));
+    }
 }

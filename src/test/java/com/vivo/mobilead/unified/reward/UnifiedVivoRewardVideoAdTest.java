@@ -121,4 +121,24 @@ public class UnifiedVivoRewardVideoAdTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("failed 402136"), events);
     }
+
+    /** What a source tells the loader's race: its type, whether it filled, and its code. */
+    private static String noFillOf(AdBaseController source, Runnable ask) throws Exception {
+        List<String> race = new ArrayList<>();
+        source.setAdEventListener(params -> race.add(params.getAdCount() + " " + params.isCacheEnabled() + " " + params.getWidth()));
+        ask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.join(",", race);
+    }
+
+    @Test
+    public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        AdParams params = new AdParams.Builder("123").build();
+        AdBaseController csj = new ToutiaoRewardVideoAd(activity, params);
+        AdBaseController gdt = new RewardVideoAdLoader(activity, params);
+        AdBaseController ks = new RewardVideoAd(activity, params);
+        assertEquals("1 false 402114", noFillOf(csj, csj::markLoadStarted));
+        assertEquals("2 false 402114", noFillOf(gdt, gdt::markLoadStarted));
+        assertEquals("3 false 402130", noFillOf(ks, ks::markLoadStarted));
+    }
 }

@@ -101,4 +101,24 @@ public class UnifiedVivoSplashAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of("ready SplashAdView", "show", "time over"), events);
     }
+
+    /** What a source tells the loader's race: its type, whether it filled, and its code. */
+    private static String noFillOf(SplashAd source, Runnable ask) throws Exception {
+        List<String> race = new ArrayList<>();
+        source.setAdEventListener(params -> race.add(params.getAdCount() + " " + params.isCacheEnabled() + " " + params.getWidth()));
+        ask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.join(",", race);
+    }
+
+    @Test
+    public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        AdParams params = new AdParams.Builder("123").build();
+        SplashAd csj = new SplashTypeTwoAd(activity, params);
+        SplashAd third = new SplashTypeThreeAd(activity, params);
+        SplashAd ks = new SplashTypeFourAd(activity, params);
+        assertEquals("1 false 402114", noFillOf(csj, csj::loadAds));
+        assertEquals("2 false 402116", noFillOf(third, third::loadAds));
+        assertEquals("3 false 402130", noFillOf(ks, ks::loadAds));
+    }
 }
