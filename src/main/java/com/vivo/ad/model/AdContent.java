@@ -37,6 +37,7 @@ public class AdContent implements Serializable {
         this.url = JsonParserUtil.getString("url", json);
         this.materialUrl = JsonParserUtil.getString("materialUrl", json);
         this.dimensions = JsonParserUtil.getString("dimensions", json);
+        this.iconUrl = JsonParserUtil.getString("iconUrl", json);
         this.urls = new ArrayList<>();
         JSONArray urlsArray = JsonParserUtil.getJSONArray("urls", json);
         for (int i = 0; urlsArray != null && i < urlsArray.length(); i++) {
