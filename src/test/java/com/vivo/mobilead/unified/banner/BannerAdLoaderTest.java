@@ -19,6 +19,7 @@ import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdLoadParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,6 +92,31 @@ public class BannerAdLoaderTest {
         events.clear();
         new BannerAdLoader(activity, new AdParams.Builder("no-sources").build(), listener).load();
         assertEquals(List.of("failed 40212"), events);
+    }
+
+    @Test
+    public void theOutsideSourcesAnswerTheRaceWithoutAnAd() throws Exception {
+        AdParams params = new AdParams.Builder("banner-pos").build();
+        final List<AdLoadParams> answers = new ArrayList<>();
+        AbstractBannerAd[] sources = {new ExpressBannerAd(activity, params), new FeedBannerAd(activity, params)};
+        for (AbstractBannerAd source : sources) {
+            source.setListener(answers::add);
+            source.setAdListener(listener);
+            source.loadAd();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // each answer names its source's slot (1 CSJ, 2 the third-party SDK) and the code 402114: the CSJ SDK is not
+        // set up, the third-party banner view has no fill
+        assertEquals(2, answers.size());
+        for (int i = 0; i < 2; i++) {
+            assertFalse(answers.get(i).isSuccess());
+            assertEquals(Integer.valueOf(i + 1), answers.get(i).getAdCount());
+            assertEquals(402114, answers.get(i).getWidth());
+        }
+        assertTrue(events.isEmpty());
     }
 
     @Test
