@@ -16,6 +16,7 @@ import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdListenerRegistry;
 import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,12 +135,14 @@ public class UnifiedVivoRewardVideoAdTest {
 
     @Test
     public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        // with the SDK up the Kuaishou source sees the network and asks its SDK, whose no fill maps to 402114
+        AdManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         AdParams params = new AdParams.Builder("123").build();
         AdBaseController csj = new ToutiaoRewardVideoAd(activity, params);
         AdBaseController gdt = new RewardVideoAdLoader(activity, params);
         AdBaseController ks = new RewardVideoAd(activity, params);
         assertEquals("1 false 402114", noFillOf(csj, csj::markLoadStarted));
         assertEquals("2 false 402114", noFillOf(gdt, gdt::markLoadStarted));
-        assertEquals("3 false 402130", noFillOf(ks, ks::markLoadStarted));
+        assertEquals("3 false 402114", noFillOf(ks, ks::markLoadStarted));
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,12 +115,14 @@ public class UnifiedVivoSplashAdTest {
 
     @Test
     public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        // with the SDK up the Kuaishou source sees the network and asks its SDK, whose no fill maps to 402114
+        AdManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         AdParams params = new AdParams.Builder("123").build();
         SplashAd csj = new SplashTypeTwoAd(activity, params);
         SplashAd third = new SplashTypeThreeAd(activity, params);
         SplashAd ks = new SplashTypeFourAd(activity, params);
         assertEquals("1 false 402114", noFillOf(csj, csj::loadAds));
         assertEquals("2 false 402116", noFillOf(third, third::loadAds));
-        assertEquals("3 false 402130", noFillOf(ks, ks::loadAds));
+        assertEquals("3 false 402114", noFillOf(ks, ks::loadAds));
     }
 }
