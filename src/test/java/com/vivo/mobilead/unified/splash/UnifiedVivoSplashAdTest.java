@@ -11,6 +11,7 @@ import android.view.View;
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,5 +102,27 @@ public class UnifiedVivoSplashAdTest {
         assertFalse(events.contains("time over"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of("ready SplashAdView", "show", "time over"), events);
+    }
+
+    /** What a source tells the loader's race: its type, whether it filled, and its code. */
+    private static String noFillOf(SplashAd source, Runnable ask) throws Exception {
+        List<String> race = new ArrayList<>();
+        source.setAdEventListener(params -> race.add(params.getAdCount() + " " + params.isCacheEnabled() + " " + params.getWidth()));
+        ask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.join(",", race);
+    }
+
+    @Test
+    public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        // with the SDK up the Kuaishou source sees the network and asks its SDK, whose no fill maps to 402114
+        AdManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        AdParams params = new AdParams.Builder("123").build();
+        SplashAd csj = new SplashTypeTwoAd(activity, params);
+        SplashAd third = new SplashTypeThreeAd(activity, params);
+        SplashAd ks = new SplashTypeFourAd(activity, params);
+        assertEquals("1 false 402114", noFillOf(csj, csj::loadAds));
+        assertEquals("2 false 402116", noFillOf(third, third::loadAds));
+        assertEquals("3 false 402114", noFillOf(ks, ks::loadAds));
     }
 }
