@@ -88,6 +88,10 @@ public class BannerAdLoaderTest {
         new BannerAdLoader(activity, new AdParams.Builder("banner-pos").build(), listener).load();
         waitForEvents();
         assertEquals(List.of("failed 40213"), events);
+        events.clear();
+        new BannerListAdLoader(activity, new AdParams.Builder("banner-pos").build(), listener).load();
+        waitForEvents();
+        assertEquals(List.of("failed 40213"), events);
 
         events.clear();
         new BannerAdLoader(activity, new AdParams.Builder("no-sources").build(), listener).load();
