@@ -16,6 +16,7 @@ import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdListenerRegistry;
 import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,5 +105,44 @@ public class UnifiedVivoRewardVideoAdTest {
         assertTrue(shown.isFinishing());
         assertFalse(RewardAdGuard.getInstance().isLocked());
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void aBiddingAdIsShownOnlyAfterAWinWithinItsBid() throws Exception {
+        CachedVideoRewardAd ad = new CachedVideoRewardAd(activity, new AdParams.Builder("vivo-reward").build());
+        ad.setAdListener(listener);
+        // bidding mode 2 and a bid of 2, both parsed under one hidden key
+        ad.onAdListLoaded(List.of(new AdInfo(new JSONObject().put("", 2))), 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        events.clear();
+        ad.showAd(activity);
+        assertEquals(List.of("failed 402136"), events);
+        ad.sendWinNotification(2);
+        ad.showAd(activity);
+        assertEquals(RewardVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of("failed 402136"), events);
+    }
+
+    /** What a source tells the loader's race: its type, whether it filled, and its code. */
+    private static String noFillOf(AdBaseController source, Runnable ask) throws Exception {
+        List<String> race = new ArrayList<>();
+        source.setAdEventListener(params -> race.add(params.getAdCount() + " " + params.isCacheEnabled() + " " + params.getWidth()));
+        ask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.join(",", race);
+    }
+
+    @Test
+    public void theThirdPartySourcesAnswerNoFillUnderTheirTypeAndCode() throws Exception {
+        // with the SDK up the Kuaishou source sees the network and asks its SDK, whose no fill maps to 402114
+        AdManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        AdParams params = new AdParams.Builder("123").build();
+        AdBaseController csj = new ToutiaoRewardVideoAd(activity, params);
+        AdBaseController gdt = new RewardVideoAdLoader(activity, params);
+        AdBaseController ks = new RewardVideoAd(activity, params);
+        assertEquals("1 false 402114", noFillOf(csj, csj::markLoadStarted));
+        assertEquals("2 false 402114", noFillOf(gdt, gdt::markLoadStarted));
+        assertEquals("3 false 402114", noFillOf(ks, ks::markLoadStarted));
     }
 }
