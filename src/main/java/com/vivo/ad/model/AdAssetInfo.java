@@ -37,6 +37,17 @@ public class AdAssetInfo implements Serializable {
       this.rating = JsonParserUtil.getInt(ByteStringDecryptor.decode(new byte[]{}, 165), json, 0);
       this.description = JsonParserUtil.getString("description", json);
       this.iconUrl = JsonParserUtil.getString("iconUrl", json);
+      this.id = JsonParserUtil.getString("id", json);
+      this.rewardName = JsonParserUtil.getString("rewardName", json);
+      this.text = JsonParserUtil.getString("text", json);
+      this.url = JsonParserUtil.getString("url", json);
+      this.videoUrl = JsonParserUtil.getString("videoUrl", json);
+      this.videoCacheUrl = JsonParserUtil.getString("videoCacheUrl", json);
+      this.cacheKey = JsonParserUtil.getString("cacheKey", json);
+      this.amount = JsonParserUtil.getString("amount", json);
+      this.coverUrl = JsonParserUtil.getString("coverUrl", json);
+      this.width = JsonParserUtil.getInt("width", json);
+      this.height = JsonParserUtil.getInt("height", json);
    }
 
    public String getMaterialIds() {
@@ -88,8 +99,6 @@ public class AdAssetInfo implements Serializable {
    }
 
    private String id;
-   private String adId;
-   private String token;
    private String rewardName;
    private String text;
    private String url;
@@ -100,14 +109,6 @@ public class AdAssetInfo implements Serializable {
 
    public String getId() {
       return id;
-   }
-
-   public String getAdId() {
-      return adId;
-   }
-
-   public String getToken() {
-      return token;
    }
 
    public String getRewardName() {
@@ -137,21 +138,6 @@ public class AdAssetInfo implements Serializable {
    public String getAmount() {
       return amount;
    }
-
-    private String title;
-    public String getTitle() {
-        return title;
-    }
-
-    private String linkUrl;
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    private String imageUrl;
-    public String getImageUrl() {
-        return imageUrl;
-    }
 
     private String coverUrl;
     public String getCoverUrl() {

@@ -333,6 +333,12 @@ public class AdConfig implements Serializable {
         this.forceDownload = JsonParserUtil.getInt("forceDownload", json);
         this.link = JsonParserUtil.getString("link", json);
         this.cookieAccess = JsonParserUtil.getInt("cookieAccess", json);
+        this.code = JsonParserUtil.getInt("code", json);
+        this.buttonStyleFlag = JsonParserUtil.getInt("buttonStyleFlag", json);
+        this.dialogStyle = JsonParserUtil.getInt("dialogStyle", json);
+        this.dialogType = JsonParserUtil.getInt("dialogType", json);
+        this.cardConfig = JsonParserUtil.getInt("cardConfig", json);
+        this.playState = JsonParserUtil.getInt("playState", json);
         this.bannerWidth = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 77), json, 0);
         this.visibleFlag = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 146), json, 1);
         this.ratio = JsonParserUtil.getFloat(StringDecoderAlt.decode(new byte[]{}, 66), json, 1.5f);
@@ -694,14 +700,8 @@ public class AdConfig implements Serializable {
         return this.cacheExpire;
     }
 
-    private int displayType;
     private int code;
     private int buttonStyleFlag;
-    private PlayConfig playConfig;
-
-    public int getDisplayType() {
-        return displayType;
-    }
 
     public int getCode() {
         return code;
@@ -709,10 +709,6 @@ public class AdConfig implements Serializable {
 
     public int getButtonStyleFlag() {
         return buttonStyleFlag;
-    }
-
-    public PlayConfig getPlayConfig() {
-        return playConfig;
     }
 
     // the reward player's close dialog (1: the card dialog unless its type is 1), the card's style and when the show counts

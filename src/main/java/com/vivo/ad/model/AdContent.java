@@ -38,6 +38,10 @@ public class AdContent implements Serializable {
         this.materialUrl = JsonParserUtil.getString("materialUrl", json);
         this.dimensions = JsonParserUtil.getString("dimensions", json);
         this.iconUrl = JsonParserUtil.getString("iconUrl", json);
+        this.label = JsonParserUtil.getString("label", json);
+        this.appId = JsonParserUtil.getString("appId", json);
+        this.contentId = JsonParserUtil.getString("contentId", json);
+        this.coverUrl = JsonParserUtil.getString("coverUrl", json);
         this.urls = new ArrayList<>();
         JSONArray urlsArray = JsonParserUtil.getJSONArray("urls", json);
         for (int i = 0; urlsArray != null && i < urlsArray.length(); i++) {
@@ -140,10 +144,5 @@ public class AdContent implements Serializable {
     private String coverUrl;
     public String getCoverUrl() {
         return coverUrl;
-    }
-
-    private String size;
-    public String getSize() {
-        return size;
     }
 }

@@ -103,6 +103,11 @@ public class AdDetailInfo implements Serializable {
         this.versionCode = JsonParserUtil.getInt("versionCode", json);
         this.versionName = JsonParserUtil.getString("versionName", json);
         this.webOnly = JsonParserUtil.getInt("webOnly", json) == 1;
+        this.url = JsonParserUtil.getString("url", json);
+        this.link = JsonParserUtil.getString("link", json);
+        this.bgImg = JsonParserUtil.getString("bgImg", json);
+        this.resourceUrl = JsonParserUtil.getString("resourceUrl", json);
+        this.buttonText = JsonParserUtil.getString("buttonText", json);
         JSONArray permissions = JsonParserUtil.getJSONArray("permissionList", json);
         for (int i = 0; permissions != null && i < permissions.length(); i++) {
             if (permissions.optJSONObject(i) != null) {

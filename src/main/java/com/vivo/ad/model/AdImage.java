@@ -38,6 +38,9 @@ public class AdImage implements Serializable {
       this.ctaText = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 220), json);
       this.clickUrl = JsonParserUtil.getString(ByteStringDecryptor.decode(new byte[]{}, 194), json);
       this.deeplink = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 86), json);
+      this.imageId = JsonParserUtil.getString("imageId", json);
+      this.installedText = JsonParserUtil.getString("installedText", json);
+      this.downloadText = JsonParserUtil.getString("downloadText", json);
    }
 
    public int[] computeBounds(int width, int height) {

@@ -533,6 +533,13 @@ public class AdInfo implements Serializable {
         trackingUrl = JsonParserUtil.getString("trackingUrl", json);
         JSONObject material = json.optJSONObject("materialInfo");
         materialInfo = material == null ? null : new MaterialInfo(material);
+        JSONObject item = json.optJSONObject("primaryItem");
+        primaryItem = item == null ? null : new AdItem(item);
+        item = json.optJSONObject("secondaryItem");
+        secondaryItem = item == null ? null : new AdItem(item);
+        item = json.optJSONObject("extraInfo");
+        extraInfo = item == null ? null : new AdExtraInfo(item);
+        adPromote = JsonParserUtil.getInt("adPromote", json);
         title = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 58), json);
         adType = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 149), json);
         iconUrl = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 196), json);

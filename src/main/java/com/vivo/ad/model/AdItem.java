@@ -87,6 +87,19 @@ public class AdItem implements Serializable {
         this.cacheable = JsonParserUtil.getInt("cacheable", json) == 1;
         this.specialAction = JsonParserUtil.getInt("specialAction", json) == 1;
         this.valid = JsonParserUtil.getInt("valid", json) == 1;
+        this.materials = JsonParserUtil.getString("materials", json);
+        JSONObject obj = JsonParserUtil.getObject("secondaryMaterial", json);
+        this.secondaryMaterial = obj == null ? null : new ViewMaterial(obj);
+        obj = JsonParserUtil.getObject("tertiaryMaterial", json);
+        this.tertiaryMaterial = obj == null ? null : new ViewMaterial(obj);
+        obj = JsonParserUtil.getObject("appInfo", json);
+        this.appInfo = obj == null ? null : new AppInfo(obj);
+        obj = JsonParserUtil.getObject("altAppInfo", json);
+        this.altAppInfo = obj == null ? null : new AltAppInfo(obj);
+        obj = JsonParserUtil.getObject("primaryAttachment", json);
+        this.primaryAttachment = obj == null ? null : new AdAttachment(obj);
+        obj = JsonParserUtil.getObject("secondaryAttachment", json);
+        this.secondaryAttachment = obj == null ? null : new AdAttachment(obj);
     }
 
     public int getType() {

@@ -27,6 +27,8 @@ public class AdLinkInfo implements Serializable {
       this.iconUrl = JsonParserUtil.getString(ByteStringDecryptor.decode(new byte[]{}, 213), json);
       this.showType = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 233), json);
       this.content = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 155), json);
+      this.target = JsonParserUtil.getString("target", json);
+      this.extra = JsonParserUtil.getString("extra", json);
    }
 
    public String getBrandName() {

@@ -17,6 +17,8 @@ public class AdStyleInfo implements Serializable {
       this.label = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 85), json);
       this.priority = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 242), json);
       this.playType = JsonParserUtil.getInt("playType", json);
+      this.type = JsonParserUtil.getInt("type", json);
+      this.styleId = JsonParserUtil.getString("styleId", json);
    }
 
    public int getPriority() {

@@ -14,6 +14,8 @@ public class DeepLinkInfo implements Serializable {
     public DeepLinkInfo(JSONObject json) {
         this.url = JsonParserUtil.getString("url", json);
         this.linkType = JsonParserUtil.getInt("linkType", json);
+        this.preloadEnabled = JsonParserUtil.getInt("preloadEnabled", json) == 1;
+        this.skipPrepare = JsonParserUtil.getInt("skipPrepare", json) == 1;
     }
 
     public String getUrl() {

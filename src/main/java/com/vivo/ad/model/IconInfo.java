@@ -11,6 +11,9 @@ public class IconInfo implements Serializable {
     public IconInfo(JSONObject json) {
         this.url = JsonParserUtil.getString("url", json);
         this.data = JsonParserUtil.getString("data", json);
+        this.size = JsonParserUtil.getInt("size", json);
+        this.hash = JsonParserUtil.getString("hash", json);
+        this.type = JsonParserUtil.getInt("type", json);
     }
 
     public String getUrl() {

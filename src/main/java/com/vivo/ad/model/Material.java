@@ -13,6 +13,7 @@ public class Material implements Serializable {
         this.id = JsonParserUtil.getString("id", json);
         this.url = JsonParserUtil.getString("url", json);
         this.type = JsonParserUtil.getInt("type", json);
+        this.md5 = JsonParserUtil.getString("md5", json);
     }
 
     public String getId() {

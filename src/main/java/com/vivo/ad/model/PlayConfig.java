@@ -17,6 +17,10 @@ public class PlayConfig implements Serializable {
         this.bidResponse = JsonParserUtil.getString("bidResponse", json);
         this.adm = JsonParserUtil.getString("adm", json);
         this.extra = JsonParserUtil.getString("extra", json);
+        this.playType = JsonParserUtil.getInt("playType", json);
+        this.code = JsonParserUtil.getInt("code", json);
+        this.url = JsonParserUtil.getString("url", json);
+        this.type = JsonParserUtil.getInt("type", json);
     }
 
     public String getToken() {

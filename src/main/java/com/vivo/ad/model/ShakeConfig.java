@@ -13,6 +13,9 @@ public class ShakeConfig implements Serializable {
         this.type = JsonParserUtil.getInt("type", json);
         this.sensitivity = JsonParserUtil.getFloat("sensitivity", json);
         this.duration = JsonParserUtil.getInt("duration", json);
+        this.skippable = JsonParserUtil.getInt("skippable", json) == 1;
+        this.autoplay = JsonParserUtil.getInt("autoplay", json) == 1;
+        this.minDisplayTime = JsonParserUtil.getInt("minDisplayTime", json);
     }
 
     public int getType() {

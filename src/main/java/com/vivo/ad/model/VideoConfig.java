@@ -15,6 +15,7 @@ public class VideoConfig implements Serializable {
    public VideoConfig(JSONObject json) {
       this.code = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 252), json, -1);
       this.message = JsonParserUtil.getString(StringDecoderAlt.decode(new byte[]{}, 233), json);
+      this.mode = JsonParserUtil.getInt("mode", json);
    }
 
    public int getCode() {

@@ -10,6 +10,7 @@ public class VideoInfo extends AdStyleInfo {
     public VideoInfo(JSONObject json) {
         super(json);
         this.enableFlag = JsonParserUtil.getInt("enableFlag", json);
+        this.videoId = JsonParserUtil.getString("videoId", json);
     }
 
     public int getEnableFlag() {
@@ -17,13 +18,8 @@ public class VideoInfo extends AdStyleInfo {
     }
 
     private String videoId;
-    private String videoUrl;
 
     public String getVideoId() {
         return videoId;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
     }
 }

@@ -163,11 +163,9 @@ public class AdClickInfo {
     public int clickStyle;
     public int downloadType;
     public int handlerJump;
-    public int ratioArea;
     public View view;
     public double ratio;
     public int slotType;
-    public int xAngleInt;
     public double yAngle;
     public double xAngle;
     public int jumpInfo;

@@ -24,10 +24,10 @@ public class AdImageStyle {
                 int size = adInfo.getImageInfo().getImageUrls().size();
                 if (size > 2) {
                     return 1;
-                } else if (!TextUtils.isEmpty(adInfo.getImageInfo().getSize())) {
-                    if (adInfo.getImageInfo().getSize().contains(StringDecoderAlt.decode(new byte[]{ -72 }, 146))) {
+                } else if (!TextUtils.isEmpty(adInfo.getImageInfo().getDimensions())) {
+                    if (adInfo.getImageInfo().getDimensions().contains(StringDecoderAlt.decode(new byte[]{ -72 }, 146))) {
                         // the size text holds the width first and the height second
-                        String[] str = adInfo.getImageInfo().getSize().split(StringDecoderAlt.decode(new byte[]{}, 113));
+                        String[] str = adInfo.getImageInfo().getDimensions().split(StringDecoderAlt.decode(new byte[]{}, 113));
                         if (ParamUtil.toInt(str[0]) > 240) {
                             return ParamUtil.toInt(str[0]) < ParamUtil.toInt(str[1]) ?
                                     6 : 2;

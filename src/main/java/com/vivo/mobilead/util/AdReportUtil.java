@@ -206,7 +206,7 @@ public class AdReportUtil {
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 82), ByteStringDecryptor.decrypt(new byte[]{}, 26));
 
-        if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getDisplayType() == 1) {
+        if (adInfo != null && adInfo.getMediaInfo() != null && adInfo.getDisplayType() == 1) {
             List<ButtonStyle> buttonStyles = adInfo.getMediaInfo().getStyleList();
 
             if (buttonStyles != null && buttonStyles.size() > 0) {
@@ -847,7 +847,7 @@ public class AdReportUtil {
         params.put(StringDecoder.decode(new byte[]{}, 134), String.valueOf(app.getAdType()));
         // the video source wins over the image source
         if (app.getVideoInfo() != null) {
-            params.put(StringDecoder.decode(new byte[]{}, 146), app.getVideoInfo().getVideoUrl());
+            params.put(StringDecoder.decode(new byte[]{}, 146), app.getVideoUrl());
         } else if (app.getImageInfo() != null) {
             params.put(StringDecoder.decode(new byte[]{}, 55), app.getImageInfo().getUrl());
         }
@@ -882,7 +882,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 159), String.valueOf(htmlGot));
         params.put(StringDecoder.decode(new byte[]{}, 58), String.valueOf(htmlShow));
         if (app.getVideoInfo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 145), app.getVideoInfo().getVideoUrl());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 145), app.getVideoUrl());
         }
         reportWithExtras(timingUrl, uuid, null, null, params);
     }
@@ -917,7 +917,7 @@ public class AdReportUtil {
         params.put(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 67));
         params.put(StringDecoderAlt.decode(new byte[]{}, 61), app.getAdId());
         if (app.getVideoInfo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 143), app.getVideoInfo().getVideoUrl());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 143), app.getVideoUrl());
         } else if (app.getImageInfo() != null) {
             params.put(StringDecoder.decode(new byte[]{}, 72), app.getImageInfo().getUrl());
         }
@@ -2773,8 +2773,8 @@ public class AdReportUtil {
       paramReport.put(ByteStringDecryptor.decrypt(new byte[]{}, 178), pauseTimes);
     }
     if (adInfo.getAdType() == 9 && adInfo.getRewardInfo() != null && !TextUtils
-        .isEmpty(adInfo.getRewardInfo().getAdId())) {
-      String adId = adInfo.getRewardInfo().getAdId();
+        .isEmpty(adInfo.getAdId())) {
+      String adId = adInfo.getAdId();
       AdCacheEntry cacheEntry = AdCacheManager.getInstance().getCacheEntry(adId);
       if (cacheEntry != null) {
         String mediaCacheEnable = "0";
@@ -2801,7 +2801,7 @@ public class AdReportUtil {
     if (adInfo.getRewardInfo() != null) {
       paramReport
           .put(ByteStringDecryptor.decrypt(new byte[]{}, 166),
-              adInfo.getRewardInfo().getToken());
+              adInfo.getToken());
     } else if (adInfo.getImageInfo() != null) {
       paramReport
           .put(StringDecoderAlt.decode(new byte[]{}, 149),
@@ -2840,7 +2840,7 @@ public class AdReportUtil {
     map.put(ByteStringDecryptor.decrypt(new byte[]{}, 165), adInfo.getIconUrl());
     if (adInfo.getRewardInfo() != null) {
       map.put(ByteStringDecryptor.decrypt(new byte[]{}, 171),
-              adInfo.getRewardInfo().getToken());
+              adInfo.getToken());
     }
     map.put(StringDecoderAlt.decode(new byte[]{}, 178), adInfo.getDeepLink());
     map.put(StringDecoderAlt.decode(new byte[]{}, 2),
@@ -2953,7 +2953,7 @@ public class AdReportUtil {
 
     if (adInfo.getRewardInfo() != null) {
       map.put(StringDecoderAlt.decode(new byte[]{}, 100),
-              adInfo.getRewardInfo().getToken());
+              adInfo.getToken());
     }
     map.put(ByteStringDecryptor.decrypt(new byte[]{}, 18), adInfo.getDeepLink());
     map.put(StringDecoderAlt.decode(new byte[]{}, 232),
@@ -3027,8 +3027,8 @@ public class AdReportUtil {
     }
     // play types 1 and 2 are reported as 2 and 3, anything else as 1
     int action = 1;
-    if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getPlayConfig() != null) {
-      int playType = adInfo.getMediaInfo().getPlayConfig().getPlayType();
+    if (adInfo.getPlayConfig() != null) {
+      int playType = adInfo.getPlayConfig().getPlayType();
       if (playType == 1 || playType == 2) {
         action = 1 + playType;
       }
@@ -3666,7 +3666,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 221), adInfo.getAppId());
         params.put(StringDecoderAlt.decode(new byte[]{}, 138), String.valueOf(adInfo.getAdSource()));
         if (adInfo.getVideoInfo() != null) {
-            params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideoInfo().getVideoUrl());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 218), adInfo.getVideoUrl());
         } else if (adInfo.getImageInfo() != null) {
             params.put(StringDecoderAlt.decode(new byte[]{}, 24), adInfo.getImageInfo().getMaterialUrl());
         }
@@ -3748,7 +3748,7 @@ public class AdReportUtil {
             }
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 107), String.valueOf(adInfo.getAdSource()));
             if (adInfo.getVideoInfo() != null) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideoInfo().getVideoUrl());
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), adInfo.getVideoUrl());
             } else if (adInfo.getImageInfo() != null) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 157), adInfo.getImageInfo().getMaterialUrl());
             }
@@ -3793,7 +3793,7 @@ public class AdReportUtil {
             extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 15), eventType);
             extendParams.put(StringDecoderAlt.decode(new byte[]{}, 37), String.valueOf(adInfo.getAdSource()));
             if (adInfo.getVideoInfo() != null) {
-                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideoInfo().getVideoUrl());
+                extendParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 124), adInfo.getVideoUrl());
             } else if (adInfo.getImageInfo() != null) {
                 extendParams.put(StringDecoderAlt.decode(new byte[]{}, 54), adInfo.getImageInfo().getMaterialUrl());
             }

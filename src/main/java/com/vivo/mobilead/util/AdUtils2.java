@@ -322,7 +322,7 @@ public class AdUtils2 {
         if (adInfo.getImageInfo() != null) {
             return adInfo.getImageInfo().getIconUrl();
         } else if (adInfo.getRewardInfo() != null) {
-            return adInfo.getRewardInfo().getLinkUrl();
+            return adInfo.getRewardInfo().getIconUrl();
         }
         return "";
     }
@@ -416,7 +416,7 @@ public class AdUtils2 {
             return adInfo.getImageInfo().getImageUrls().get(0);
         }
         if (adInfo.getRewardInfo() != null) {
-            return adInfo.getRewardInfo().getImageUrl();
+            return adInfo.getImageUrl();
         }
         return "";
     }
@@ -432,7 +432,7 @@ public class AdUtils2 {
         if (adInfo.getImageInfo() != null) {
             return adInfo.getImageInfo().getTitle();
         } else if (adInfo.getRewardInfo() != null) {
-            return adInfo.getRewardInfo().getTitle();
+            return adInfo.getRewardInfo().getAppName();
         }
         return "";
     }
@@ -470,9 +470,9 @@ public class AdUtils2 {
         if (rewardInfo == null) {
             return true;
         }
-        String adTitle = rewardInfo.getTitle();
-        String adIcon = rewardInfo.getLinkUrl();
-        String adImage = rewardInfo.getImageUrl();
+        String adTitle = rewardInfo.getAppName();
+        String adIcon = rewardInfo.getIconUrl();
+        String adImage = adInfo.getImageUrl();
 
         AdDetailInfo downloadApp = adInfo.getEndCardInfo();
         AdLinkInfo exposureApp = adInfo.getExposureInfo();
@@ -541,8 +541,8 @@ public class AdUtils2 {
         String adIcon = null;
         AdAssetInfo rewardInfo = adInfo.getRewardInfo();
         if (rewardInfo != null) {
-            adTitle = adInfo.getRewardInfo().getTitle();
-            adIcon = adInfo.getRewardInfo().getLinkUrl();
+            adTitle = adInfo.getRewardInfo().getAppName();
+            adIcon = adInfo.getRewardInfo().getIconUrl();
         }
         if (TextUtils.isEmpty(adTitle)
                 || TextUtils.isEmpty(adIcon)
