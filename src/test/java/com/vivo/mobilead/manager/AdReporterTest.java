@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -79,5 +80,9 @@ public class AdReporterTest {
         // strings, so it refuses the URL: the error report goes to a hidden (empty) URL, and the retry fails the same way
         send("/ok", 0, 0);
         assertEquals(List.of(), await(1));
+        for (int i = 0; i < 60 && ShadowLog.getLogsForTag("_V_HttpReporter").size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, ShadowLog.getLogsForTag("_V_HttpReporter").size());
     }
 }

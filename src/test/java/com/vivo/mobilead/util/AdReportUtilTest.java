@@ -48,7 +48,8 @@ public class AdReportUtilTest {
         server.stop(0);
 
         // the database's name is hidden, so the record is not stored; the reporter adds its params and asks the
-        // cipher, whose hidden separators refuse the URL: only the error report (to a hidden, empty URL) is tried
+        // cipher, whose hidden separators refuse the URL: only the error report (to a hidden, empty URL) is tried, once,
+        // as the close record comes with one try counted and so gets no immediate retry
         assertEquals(List.of(), requests);
         List<String> sends = ShadowLog.getLogsForTag("_V_HttpReporter").stream().map(item -> item.msg)
                 .collect(Collectors.toList());
