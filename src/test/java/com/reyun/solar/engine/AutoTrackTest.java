@@ -17,6 +17,7 @@ import com.reyun.solar.engine.utils.SharedPreferencesManager;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class AutoTrackTest {
                 SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL)
                         .enableAutoTrackEvent(Arrays.asList(AutoTrackEventType.AutoTrackAppViewScreen, AutoTrackEventType.AutotrackAppClick))
                         .build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.reyun.solar.engine.SolarEngineTestSupport.await;
 import static com.reyun.solar.engine.SolarEngineTestSupport.rowsNamed;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ public class CrashCaptureTest {
         SolarEngineTestSupport.resetProcessState();
         SolarEngineManager.getInstance().initialize(SolarEngineTestSupport.app(), "app-key",
                 SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import com.reyun.solar.engine.infos.SEAppLoginFirstEventModel;
 import com.reyun.solar.engine.infos.SECustomFirstEventModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class FirstEventDedupeTest {
     public void setUp() throws Exception {
         SolarEngineTestSupport.resetProcessState();
         manager.initialize(SolarEngineTestSupport.app(), "app-key", SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     private static SECustomFirstEventModel custom(String name, String checkId) {

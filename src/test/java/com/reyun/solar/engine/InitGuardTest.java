@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class InitGuardTest {
     @Before
     public void setUp() throws Exception {
         SolarEngineTestSupport.resetProcessState();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

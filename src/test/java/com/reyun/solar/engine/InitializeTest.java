@@ -31,8 +31,9 @@ public class InitializeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

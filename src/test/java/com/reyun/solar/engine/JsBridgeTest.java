@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class JsBridgeTest {
         SolarEngineTestSupport.resetProcessState();
         SolarEngineManager.getInstance().initialize(SolarEngineTestSupport.app(), "app-key",
                 SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.reyun.solar.engine.db.SolarEngineContentProvider;
 import com.reyun.solar.engine.utils.FastKV;
 import com.reyun.solar.engine.utils.store.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class KeyValueStoreTest {
         Robolectric.setupContentProvider(SolarEngineContentProvider.class, "com.sf.qmmfw.vivo.solar.engine.provider");
         SolarEngineManager.getInstance().initialize(SolarEngineTestSupport.app(), "app-key",
                 SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL).supportMultiProcess(true).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

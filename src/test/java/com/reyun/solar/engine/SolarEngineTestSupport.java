@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.reyun.solar.engine.autotrack.AutoTrackInfoManager;
@@ -13,6 +14,8 @@ import com.reyun.solar.engine.db.SeDbManager;
 import com.reyun.solar.engine.db.SolarEngineContentProvider;
 import com.reyun.solar.engine.infos.DeviceInfo;
 import com.reyun.solar.engine.infos.SettingInfo;
+import com.reyun.solar.engine.net.SeHttpClient;
+import com.reyun.solar.engine.net.api.ReportService;
 import com.reyun.solar.engine.utils.SharedPreferencesManager;
 import com.reyun.solar.engine.utils.store.AndroidIdUtil;
 import com.reyun.solar.engine.utils.store.DomainSameDeviceUtil;
@@ -21,7 +24,10 @@ import com.reyun.solar.engine.utils.store.SPUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
@@ -71,6 +77,41 @@ final class SolarEngineTestSupport {
         autoTrack.autoTrackAppViewScreen = false;
         AutoTrackInfoManager.getInstance().lastTitle = null;
         AutoTrackInfoManager.getInstance().lastUrl = null;
+    }
+
+    /** The SDK's looper threads, by the names it gives them. */
+    private static final List<String> SDK_LOOPERS = Arrays.asList("SE_APPEND_DATA_THREAD ",
+            Director.TRACK_DIRECTOR_THREAD, "reporter_handler_thread");
+
+    /**
+     * Called after each test. Robolectric's reset after a test clears QueuedWork's lists without
+     * QueuedWork's lock; a SharedPreferences apply() that an SDK thread runs meanwhile can lose
+     * its write and then wait for it for ever, holding what it holds (DataCollationManager, on
+     * which the next initialize blocks). So the polling timer stops, and the SDK's loopers and
+     * pools finish what they have started before the test ends.
+     */
+    static void quiet() throws InterruptedException {
+        Global global = Global.getInstance();
+        if (global.eventPollingTimer != null) {
+            global.eventPollingTimer.cancel();
+        }
+        List<ExecutorService> pools = Arrays.asList(ReportService.getInstance().executorService,
+                ReportService.getInstance().executorCheck, SeHttpClient.getInstance().executor);
+        long end = System.currentTimeMillis() + 15000;
+        // twice: the loopers hand reports to the pools, whose answers can track events on the loopers
+        for (int pass = 0; pass < 2; pass++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HandlerThread && thread.isAlive() && SDK_LOOPERS.contains(thread.getName())) {
+                    shadowOf(((HandlerThread) thread).getLooper()).idle();
+                }
+            }
+            for (ExecutorService pool : pools) {
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) pool;
+                while ((executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+            }
+        }
     }
 
     private static <T> void copyFields(T from, T to) throws IllegalAccessException {

@@ -38,8 +38,9 @@ public class UploadRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        SolarEngineTestSupport.quiet();
     }
 
     @Test

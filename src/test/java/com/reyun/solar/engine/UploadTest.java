@@ -36,8 +36,9 @@ public class UploadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        SolarEngineTestSupport.quiet();
     }
 
     static boolean received(ReceiverServer server, String eventName) {

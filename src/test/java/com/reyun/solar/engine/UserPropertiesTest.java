@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import com.reyun.solar.engine.utils.store.SPUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class UserPropertiesTest {
     public void setUp() throws Exception {
         SolarEngineTestSupport.resetProcessState();
         manager.initialize(SolarEngineTestSupport.app(), "app-key", SolarEngineTestSupport.configFor(SolarEngineTestSupport.DEAD_URL).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SolarEngineTestSupport.quiet();
     }
 
     @Test
