@@ -87,14 +87,10 @@ final class SolarEngineTestSupport {
      * Called after each test. Robolectric's reset after a test clears QueuedWork's lists without
      * QueuedWork's lock; a SharedPreferences apply() that an SDK thread runs meanwhile can lose
      * its write and then wait for it for ever, holding what it holds (DataCollationManager, on
-     * which the next initialize blocks). So the polling timer stops, and the SDK's loopers and
-     * pools finish what they have started before the test ends.
+     * which the next initialize blocks). So the SDK's loopers and pools finish what they have
+     * started before the test ends, and its polling timer stops.
      */
     static void quiet() throws InterruptedException {
-        Global global = Global.getInstance();
-        if (global.eventPollingTimer != null) {
-            global.eventPollingTimer.cancel();
-        }
         List<ExecutorService> pools = Arrays.asList(ReportService.getInstance().executorService,
                 ReportService.getInstance().executorCheck, SeHttpClient.getInstance().executor);
         long end = System.currentTimeMillis() + 15000;
@@ -111,6 +107,11 @@ final class SolarEngineTestSupport {
                     Thread.sleep(10);
                 }
             }
+        }
+        // last, as a bulk report puts a new polling timer in place of the old one
+        Global global = Global.getInstance();
+        if (global.eventPollingTimer != null) {
+            global.eventPollingTimer.cancel();
         }
     }
 
