@@ -29,8 +29,10 @@ public class EventPollingTimerTask extends TimerTask {
         if (Objects.isNotNull(settingInfo)){
             int interval = settingInfo.eventPollingInterval;
             // The setting is in seconds and converted to milliseconds; zero or negative falls back
-            // to 30 s. For example, 5 gives 5000 ms. Without settings the interval stays 0.
+            // to 30 s. For example, 5 gives 5000 ms. Without settings the interval is also 30 s.
             eventPollingInterval = interval <= 0 ? 30 * 1000 : interval * 1000;
+        } else {
+            eventPollingInterval = 30 * 1000;
         }
 
         if (Objects.isNotNull(timer)){
