@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -83,6 +84,8 @@ public final class SolarEngineAppLifecycleCallbacks implements Application.Activ
     public final Set<Integer> activitySet = new HashSet<>();
 
     public MyGlobalLayoutListener onGlobalLayoutListener;
+
+    private final ExecutorService viewScreenExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Rebinds click delegation on every global layout pass, so views added after the first layout
@@ -491,8 +494,8 @@ public final class SolarEngineAppLifecycleCallbacks implements Application.Activ
             onGlobalLayoutListener.register();
         }
 
-        // Each resume creates a new single-thread executor that is never shut down.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        // All resumes share one single-thread executor, so page events run in order.
+        viewScreenExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 trackAppViewScreen(activity);
@@ -535,9 +538,9 @@ public final class SolarEngineAppLifecycleCallbacks implements Application.Activ
         if(Objects.isNull(activity))
             return;
 
-        // register layout listener
-        if(Objects.isNotNull(onGlobalLayoutListener)) {
-            onGlobalLayoutListener.register();
+        // unregister the stopped activity's layout listener
+        if(Objects.isNotNull(onGlobalLayoutListener) && onGlobalLayoutListener.activity == activity) {
+            onGlobalLayoutListener.unRegister();
         }
 
         if (hasActivity(activity)) {
