@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.SimpleExpandableListAdapter;
 
 import com.reyun.solar.engine.autotrack.AutoTrackEventType;
 import com.reyun.solar.engine.utils.SharedPreferencesManager;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +47,23 @@ public class AutoTrackTest {
             buy.setText("Buy");
             buy.setOnClickListener(v -> clicks++);
             setContentView(buy);
+        }
+    }
+
+    public static class MenuActivity extends Activity {
+        ExpandableListView menu;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            menu = new ExpandableListView(this);
+            menu.setAdapter(new SimpleExpandableListAdapter(this,
+                    Arrays.asList(Collections.singletonMap("name", "Fruit"), Collections.singletonMap("name", "Bread")),
+                    android.R.layout.simple_expandable_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1},
+                    Arrays.asList(Collections.<Map<String, String>>emptyList(), Collections.<Map<String, String>>emptyList()),
+                    android.R.layout.simple_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1}));
+            menu.setOnGroupClickListener((parent, v, groupPosition, id) -> true);
+            setContentView(menu);
         }
     }
 
@@ -80,5 +101,14 @@ public class AutoTrackTest {
         new SolarEngineAppLifecycleCallbacks().startHandle();
         await("the app end of the last run", () -> rowsNamed("_appEnd").size() == 1);
         assertTrue(rowsNamed("_appEnd").get(0).data.getJSONObject("properties").has("_duration"));
+    }
+
+    @Test
+    public void aGroupClickIsTrackedOnTheTappedGroup() throws Exception {
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.menu.performItemClick(activity.menu.getChildAt(1), 1, activity.menu.getItemIdAtPosition(1));
+        await("the click event", () -> rowsNamed("_applicationClick").size() == 1);
+        assertEquals("Bread", rowsNamed("_applicationClick").get(0).data.getJSONObject("properties").getString("_element_content"));
     }
 }

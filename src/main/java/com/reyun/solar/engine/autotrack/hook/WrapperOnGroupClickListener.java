@@ -32,9 +32,8 @@ public class WrapperOnGroupClickListener implements ExpandableListView.OnGroupCl
         isClickHandled = true;
         try {
             if (Objects.isNotNull(source)) {
-                // The parent list is tracked here, not the clicked group view v as in the
-                // child-click wrapper.
-                HookUtil.trackAppClick(parent);
+                // The clicked group view v is tracked here, as in the child-click wrapper.
+                HookUtil.trackAppClick(v);
                 boolean result = source.onGroupClick(parent, v, groupPosition, id);
                 isClickHandled = false;
                 return result;
