@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import analytics.receiver.ReceiverServer;
 
 import com.reyun.solar.engine.db.EventInfo;
+import com.reyun.solar.engine.db.SeDbManager;
 import com.reyun.solar.engine.net.api.ReportService;
 
 import java.nio.charset.StandardCharsets;
@@ -56,6 +57,21 @@ public class UploadRulesTest {
         server.setUploadHttpStatus(200);
         manager.reportEventImmediately();
         await("the accepted upload", () -> received(server, "kept") && received(server, "_appInstall") && rows().isEmpty());
+    }
+
+    @Test
+    public void rowsAlreadySentAreClearedAtTheNextReport() throws Exception {
+        manager.initialize(SolarEngineTestSupport.app(), "app-key", SolarEngineTestSupport.configFor(server.getBaseUrl()).build());
+        await("the install upload", () -> received(server, "_appInstall") && rows().isEmpty());
+        manager.track("sent", null);
+        await("the stored row", () -> rowsNamed("sent").size() == 1);
+        synchronized (SeDbManager.lockTrackTable) {
+            SeDbManager.getInstance().seDbHelper.getWritableDatabase()
+                    .execSQL("UPDATE se_track_event SET state = ?", new Object[]{EventInfo.REPORT_SUCCESS});
+        }
+        manager.reportEventImmediately();
+        await("the sent row deleted", () -> rows().isEmpty());
+        assertFalse(received(server, "sent"));
     }
 
     @Test

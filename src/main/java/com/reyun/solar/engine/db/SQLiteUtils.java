@@ -530,9 +530,10 @@ public class SQLiteUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
 
-                // Returning here skips setTransactionSuccessful, so endTransaction rolls back the
-                // state 2 delete above; the delete sticks only when the count exceeds 10000.
+                // The state 2 delete above is committed before returning when the count is 10000
+                // or fewer.
                 if (count <= 10000) {
+                    setTransactionSuccessful(db);
                     return false;
                 }
 
@@ -721,17 +722,17 @@ public class SQLiteUtils {
             db.execSQL("delete from " + TABLE_DEBUG_TRACK_EVENT + " where state = ? and process = ?", new String[]{String.valueOf(2), Global.getInstance().getProcessName()});
 
             cursor = db.rawQuery("select count(*) from " + TABLE_DEBUG_TRACK_EVENT + " where process = ?", new String[]{Global.getInstance().getProcessName()}, null);
-            // An empty or null count cursor commits the state 2 delete and reports true, unlike
-            // the small-count path below.
+            // An empty or null count cursor commits the state 2 delete and reports true.
             if (cursor == null || !cursor.moveToFirst()) {
                 setTransactionSuccessful(db);
                 return true;
             }
 
             int count = cursor.getInt(0);
-            // Returning false here skips setTransactionSuccessful, so the state 2 delete above is
-            // rolled back when 10000 or fewer rows remain.
+            // The state 2 delete above is committed before returning false when 10000 or fewer
+            // rows remain.
             if (count <= 10000) {
+                setTransactionSuccessful(db);
                 return false;
             }
             db.execSQL("delete from " + TABLE_DEBUG_TRACK_EVENT + " where eventId in (select eventId from " + TABLE_DEBUG_TRACK_EVENT + " where process = ? order by ts asc limit ?) and process = ?", new String[]{Global.getInstance().getProcessName(), remainderDebugDataSize, Global.getInstance().getProcessName()});
@@ -948,9 +949,9 @@ public class SQLiteUtils {
             }
 
             int count = cursor.getInt(0);
-            // Returning at 1000 or fewer rows skips setTransactionSuccessful, so the state 2
-            // delete above is rolled back.
+            // At 1000 or fewer rows the state 2 delete above is committed before returning.
             if (count <= 1000) {
+                setTransactionSuccessful(db);
                 return;
             }
             // This trims by ts rather than eventId, so every row sharing a ts value with one of
