@@ -263,10 +263,10 @@ public final class SeDbManager {
                 if (!SQLiteUtils.checkCursorAvailable(cursor)) {
                     return eventInfos;
                 }
-                while (Objects.isNotNull(cursor) && cursor.moveToNext()) {
+                do {
                     EventInfo eventInfo = SQLiteUtils.parseEventInfo(cursor, true);
                     eventInfos.add(eventInfo);
-                }
+                } while (Objects.isNotNull(cursor) && cursor.moveToNext());
             }
         } catch (Exception e) {
             Global.getInstance().getLogger().logError(TAG, "findAllRecordLogOrderByTms", e);
