@@ -48,6 +48,7 @@ public class KeyValueStoreTest {
         assertEquals("shared-value", SPUtils.getString("shared_key"));
         assertEquals(42L, SPUtils.getLong("shared_long"));
         assertTrue(SPUtils.getBoolean("shared_flag"));
+        assertTrue(SPUtils.contains("shared_flag"));
         assertEquals("shared-value", SolarEngineTestSupport.app().getSharedPreferences("solar_engine_sp", 0).getString("shared_key", null));
         SPUtils.remove("shared_key");
         assertEquals("", SPUtils.getString("shared_key"));
