@@ -27,8 +27,8 @@ public class GetDelayDeepLinkService extends BaseApi {
 
     public DelayDeepLinkCallback delayDeeplinkDeepLinkCallback;
     /**
-     * A fresh latch is made for each call to requestDelayDeepLink; callbacks reach it through this
-     * field, so overlapping calls share whichever latch was assigned last.
+     * A fresh latch is made for each call to requestDelayDeepLink; each call's callbacks use their
+     * own local reference, and this field holds whichever latch was assigned last.
      */
     public CountDownLatch latch;
 
@@ -65,7 +65,8 @@ public class GetDelayDeepLinkService extends BaseApi {
 
         // The latch must exist before enqueue so that a fast callback cannot count down a null or
         // stale latch.
-        latch = new CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
+        this.latch = latch;
 
         delayDeeplinkDeepLinkCallback = Global.getInstance().getDelayDeeplinkDeepLinkCallback();
 
