@@ -290,8 +290,8 @@ public class RecordLogService extends BaseApi {
                     return;
                 }
 
-                // A body that is not valid JSON throws here, is logged, and then falls through to
-                // the success path below.
+                // A body that is not valid JSON throws here, is logged, and is handled as a failed
+                // upload.
                 try {
 
                     SeResponseBody responseBody = response.body();
@@ -318,6 +318,8 @@ public class RecordLogService extends BaseApi {
 
                 } catch (Exception e) {
                     Global.getInstance().getLogger().logError(e);
+                    updateEventStateFailed(needDeleteEventList, retryCount);
+                    return;
                 }
 
                 //标记上传成功
