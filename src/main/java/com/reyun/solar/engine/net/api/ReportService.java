@@ -615,6 +615,7 @@ public final class ReportService extends BaseApi {
                     }
                 }catch (Exception e){
                     Global.getInstance().getLogger().logError(e);
+                    return;
                 }
 
                 try{
