@@ -1,8 +1,10 @@
 package com.tencent.turingfd.sdk.ams.au;
 
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Request packet with fields 1 to 10 in tag order. readFrom and writeTo must use the same tags.
@@ -109,7 +111,6 @@ public final class Apricot extends Eridanus {
     @Override
     public final boolean equals(Object obj) {
         Apricot apricot = (Apricot) obj;
-        Integer one = 1;
-        return Equuleus.intEquals(1, apricot.version) && Equuleus.intEquals(1, apricot.packetType) && Equuleus.intEquals(1, apricot.seq) && Equuleus.intEquals(1, apricot.flags) && one.equals(apricot.servantName) && one.equals(apricot.funcName) && one.equals(apricot.buffer) && Equuleus.intEquals(1, apricot.timeout) && one.equals(apricot.contextMap) && one.equals(apricot.statusMap);
+        return Equuleus.intEquals(this.version, apricot.version) && Equuleus.intEquals(this.packetType, apricot.packetType) && Equuleus.intEquals(this.seq, apricot.seq) && Equuleus.intEquals(this.flags, apricot.flags) && Objects.equals(this.servantName, apricot.servantName) && Objects.equals(this.funcName, apricot.funcName) && Arrays.equals(this.buffer, apricot.buffer) && Equuleus.intEquals(this.timeout, apricot.timeout) && Objects.equals(this.contextMap, apricot.contextMap) && Objects.equals(this.statusMap, apricot.statusMap);
     }
 }
