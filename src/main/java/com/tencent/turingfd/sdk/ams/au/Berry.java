@@ -50,8 +50,8 @@ public final class Berry extends Eridanus implements Cloneable {
             return false;
         }
         Berry berry = (Berry) obj;
-        // Throws NullPointerException when this.packageInfo is null.
-        if (Equuleus.intEquals(this.code, berry.code) && this.packageInfo.equals(berry.packageInfo) && Equuleus.longEquals(this.timestamp, berry.timestamp)) {
+        // A null packageInfo equals only another null packageInfo.
+        if (Equuleus.intEquals(this.code, berry.code) && (this.packageInfo == null ? berry.packageInfo == null : this.packageInfo.equals(berry.packageInfo)) && Equuleus.longEquals(this.timestamp, berry.timestamp)) {
             return true;
         }
         return false;
