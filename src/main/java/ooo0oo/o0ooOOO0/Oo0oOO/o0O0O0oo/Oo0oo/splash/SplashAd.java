@@ -250,7 +250,7 @@ public class SplashAd implements ViewPlugin, Validatable<AdInstance>, AlphaContr
             Logger2.warn("加载广告后再调用 show 接口");
             return;
         }
-        if (!checker.isAdShowing()) {
+        if (checker.isAdShowing()) {
             Logger2.warn("请勿重复调用 show 接口");
             return;
         }
