@@ -47,7 +47,6 @@ public class SplashLoader {
         if (state != null) {
             AdTracker.getInstance().trackReport(state.dataSource, state.loadListener, state.sessionId, state.requestId, state.adToken, state.requestInfo,
                     state.adSlot, state.callback, 1);
-            throw null;
         }
     }
 
