@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 5: the lifecycle callbacks give _appStart and _appViewScreen when an activity resumes, cache
@@ -110,5 +112,21 @@ public class AutoTrackTest {
         activity.menu.performItemClick(activity.menu.getChildAt(1), 1, activity.menu.getItemIdAtPosition(1));
         await("the click event", () -> rowsNamed("_applicationClick").size() == 1);
         assertEquals("Bread", rowsNamed("_applicationClick").get(0).data.getJSONObject("properties").getString("_element_content"));
+    }
+
+    @Test
+    public void afterMovingOnTheNextActivityStillTracksTheViewsItAddsLater() throws Exception {
+        ActivityController<ShopActivity> first = Robolectric.buildActivity(ShopActivity.class).setup();
+        first.pause();
+        ShopActivity next = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        first.stop();
+        Button later = new Button(next);
+        later.setText("Later");
+        later.setOnClickListener(v -> next.clicks++);
+        next.addContentView(later, new ViewGroup.LayoutParams(100, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        later.performClick();
+        await("the click event", () -> rowsNamed("_applicationClick").size() == 1);
+        assertEquals("Later", rowsNamed("_applicationClick").get(0).data.getJSONObject("properties").getString("_element_content"));
     }
 }
