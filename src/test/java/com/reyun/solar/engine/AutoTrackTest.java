@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 5: the lifecycle callbacks give _appStart and _appViewScreen when an activity resumes, cache
+ * The lifecycle callbacks give _appStart and _appViewScreen when an activity resumes, cache
  * the coming _appEnd (reported by the next start of the app), and the Wrapper listeners that
  * HookUtil puts on the activity's views give _applicationClick.
  */

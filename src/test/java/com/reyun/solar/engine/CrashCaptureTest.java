@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: an uncaught exception is recorded as _appCrash and handed on to the previous handler. */
+/** An uncaught exception is recorded as _appCrash and handed on to the previous handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCaptureTest {
 

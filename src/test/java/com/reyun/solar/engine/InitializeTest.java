@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: initialize with its callback, and the guard that refuses a second initialize. */
+/** Initialize with its callback, and the guard that refuses a second initialize. */
 @RunWith(RobolectricTestRunner.class)
 public class InitializeTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: with multi-process support on, the SDK store goes through SolarEngineContentProvider;
+ * With multi-process support on, the SDK store goes through SolarEngineContentProvider;
  * its FastKV store keeps values in its file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: tracked events land in se_track_event with the JSON their trackers compose. Uploads go
+ * Tracked events land in se_track_event with the JSON their trackers compose. Uploads go
  * to an address where nothing listens, so the rows stay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: reportEventImmediately sends the stored rows, signed, to the receiver of the custom
+ * reportEventImmediately sends the stored rows, signed, to the receiver of the custom
  * domain and deletes them on its answer; the sent install brings the attribution.
  */
 @RunWith(RobolectricTestRunner.class)

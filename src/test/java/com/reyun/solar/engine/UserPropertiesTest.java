@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: super properties, user properties, login/logout, visitor id and distinct id are kept
+ * Super properties, user properties, login/logout, visitor id and distinct id are kept
  * and carried by the next events.
  */
 @RunWith(RobolectricTestRunner.class)

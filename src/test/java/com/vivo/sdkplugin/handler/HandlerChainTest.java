@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The app's authentication through the handler chain: the parameters, then the auth dialog while not
  * authenticated, then the service app's real-name answer. (ParamValidator's error texts are hidden strings, empty
- * here, so a missing parameter is not caught: see the issue note.)
+ * here, so a missing parameter is not caught.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerChainTest {

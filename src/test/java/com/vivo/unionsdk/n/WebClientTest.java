@@ -41,7 +41,7 @@ public class WebClientTest {
             results.add(result);
         });
         assertTrue(PayManager.getInstance().isPaying());
-        // the cashier page's URL and the bridge's trusted domains are hidden strings (see the issue note), so the
+        // the cashier page's URL and the bridge's trusted domains are hidden strings, so the
         // test makes the page's onPayResult call, then what closing the page does
         PayManager.getInstance().setPayResult(0, "cp-1", "trans-9");
         PayManager.getInstance().notifyPayResult(game);

@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * UnionActivity picks its screen by the request code in its extras. The extra's key is a hidden string, which
  * decodes to "" here. The screens that stop on other hidden strings (the web page, pay and failure dialogs on the
- * window colour, the update dialog on the delegate key) are listed in the issue note.
+ * window colour, the update dialog on the delegate key) are not run here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnionActivityTest {

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 /**
  * The checks before a downloaded plugin is installed: plugin API version 1, a version above the built-in one
  * (4771), the recorded digest and the signature. The digest algorithm and the expected signature are hidden
- * strings (see the issue note), so an unsigned APK with no recorded digest passes them.
+ * strings, so an unsigned APK with no recorded digest passes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginInstallTest {
