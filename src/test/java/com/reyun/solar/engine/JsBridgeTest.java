@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SetJsBridge adds the SDK's JS interface, which answers a page with the SDK's data. */
+/** setJsBridge adds the SDK's JS interface, which answers a page with the SDK's data. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
