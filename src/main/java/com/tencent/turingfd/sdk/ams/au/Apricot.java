@@ -49,12 +49,12 @@ public final class Apricot extends Eridanus {
                 defaultContext = new HashMap<>();
                 defaultContext.put("", "");
             }
-            this.contextMap = (Map) dorado.readObject((Object) defaultContext, 9, true);
+            this.contextMap = (Map) dorado.readObject(defaultContext, 9, true);
             if (defaultContext == null) {
                 defaultContext = new HashMap<>();
                 defaultContext.put("", "");
             }
-            this.statusMap = (Map) dorado.readObject((Object) defaultContext, 10, true);
+            this.statusMap = (Map) dorado.readObject(defaultContext, 10, true);
         } catch (Exception e) {
             e.printStackTrace();
             PrintStream printStream = System.out;
