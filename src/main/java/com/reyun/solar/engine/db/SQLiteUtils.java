@@ -348,8 +348,8 @@ public class SQLiteUtils {
             // capped at limit. The cursor outlives the transaction and the caller must close it.
             cursor = db.rawQuery(
                     "SELECT * FROM " + TABLE_TRACK_EVENT + " WHERE state in (?,?) AND process = ? ORDER BY importanceLevel ASC ,ts DESC LIMIT ?",
-                    new String[]{String.valueOf(3),
-                            String.valueOf(0),
+                    new String[]{String.valueOf(EventInfo.REPORT_FAILED),
+                            String.valueOf(EventInfo.WAITTING_REPORT),
                             Global.getInstance().getProcessName(), limit}, null);
             setTransactionSuccessful(db);
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class SQLiteUtils {
         try {
             cursor = db.rawQuery(
                     "SELECT * FROM " + TABLE_TRACK_EVENT + " WHERE trackEventName = ? AND state in (?,?) AND process = ?",
-                    new String[]{"_appInstall", String.valueOf(3), String.valueOf(0), Global.getInstance().getProcessName()}, null);
+                    new String[]{"_appInstall", String.valueOf(EventInfo.REPORT_FAILED), String.valueOf(EventInfo.WAITTING_REPORT), Global.getInstance().getProcessName()}, null);
             setTransactionSuccessful(db);
         } catch (Exception e) {
             Global.getInstance().getLogger().logError(TAG, "findAppInstallOnly", e);
@@ -452,7 +452,7 @@ public class SQLiteUtils {
 
             // Only rows in state 1 for this process are moved to the new state.
             db.update(TABLE_TRACK_EVENT, cv, "state = ? and process = ?",
-                    new String[]{String.valueOf(1), Global.getInstance().getProcessName()});
+                    new String[]{String.valueOf(EventInfo.IS_REPORTING), Global.getInstance().getProcessName()});
             setTransactionSuccessful(db);
         } catch (Exception e) {
             Global.getInstance().getLogger().logError(TAG, "updateAll", e);
@@ -521,7 +521,7 @@ public class SQLiteUtils {
 
             db.execSQL("delete from "
                     + TABLE_TRACK_EVENT
-                    + " where state = ? and process = ?", new Object[]{2, Global.getInstance().getProcessName()});
+                    + " where state = ? and process = ?", new Object[]{EventInfo.REPORT_SUCCESS, Global.getInstance().getProcessName()});
 
             // The count is taken inside the same transaction, after the state 2 rows are gone, so
             // those rows never push the total over the limit.
@@ -719,7 +719,7 @@ public class SQLiteUtils {
 
         Cursor cursor = null;
         try {
-            db.execSQL("delete from " + TABLE_DEBUG_TRACK_EVENT + " where state = ? and process = ?", new String[]{String.valueOf(2), Global.getInstance().getProcessName()});
+            db.execSQL("delete from " + TABLE_DEBUG_TRACK_EVENT + " where state = ? and process = ?", new String[]{String.valueOf(EventInfo.REPORT_SUCCESS), Global.getInstance().getProcessName()});
 
             cursor = db.rawQuery("select count(*) from " + TABLE_DEBUG_TRACK_EVENT + " where process = ?", new String[]{Global.getInstance().getProcessName()}, null);
             // An empty or null count cursor commits the state 2 delete and reports true.
@@ -760,7 +760,7 @@ public class SQLiteUtils {
         try {
 
             cursor = db.rawQuery("SELECT * FROM " + TABLE_DEBUG_TRACK_EVENT + " WHERE state IN (?,?) AND process = ? ORDER BY importanceLevel ASC, ts DESC LIMIT ?",
-                    new String[]{String.valueOf(3), String.valueOf(0), Global.getInstance().getProcessName(), remainderDebugDataSize});
+                    new String[]{String.valueOf(EventInfo.REPORT_FAILED), String.valueOf(EventInfo.WAITTING_REPORT), Global.getInstance().getProcessName(), remainderDebugDataSize});
 
             setTransactionSuccessful(db);
         } catch (Exception e) {
@@ -852,7 +852,7 @@ public class SQLiteUtils {
             // state values 0 and 3 are both selected, the row whose eventId equals filterLogId is
             // left out, and older rows come first.
             cursor = db.rawQuery("SELECT * FROM " + TABLE_RECORD_LOG + " WHERE state in (?,?) and eventId != ? and process = ? ORDER BY importanceLevel ASC, ts ASC LIMIT ?",
-                    new String[]{String.valueOf(0), String.valueOf(3), filterLogId, Global.getInstance().getProcessName(), remainderDebugDataSize}, null);
+                    new String[]{String.valueOf(EventInfo.WAITTING_REPORT), String.valueOf(EventInfo.REPORT_FAILED), filterLogId, Global.getInstance().getProcessName(), remainderDebugDataSize}, null);
             setTransactionSuccessful(db);
         } catch (Exception e) {
             Global.getInstance().getLogger().logError(TAG, "findAllRecordLogOrderByTms", e);
@@ -876,7 +876,7 @@ public class SQLiteUtils {
         try {
 
             cursor = db.rawQuery("SELECT * FROM " + TABLE_RECORD_LOG + " WHERE state = ? AND process = ? ORDER BY importanceLevel ASC, ts ASC LIMIT ?",
-                    new String[]{String.valueOf(3), Global.getInstance().getProcessName(), remainderDebugDataSize}, null);
+                    new String[]{String.valueOf(EventInfo.REPORT_FAILED), Global.getInstance().getProcessName(), remainderDebugDataSize}, null);
             setTransactionSuccessful(db);
         } catch (Exception e) {
             Global.getInstance().getLogger().logError(TAG, "findAllRecordLogOrderByTms", e);
@@ -940,7 +940,7 @@ public class SQLiteUtils {
 
         Cursor cursor = null;
         try {
-            db.execSQL("delete from " + TABLE_RECORD_LOG + " where state = ? and process = ?", new Object[]{2, Global.getInstance().getProcessName()});
+            db.execSQL("delete from " + TABLE_RECORD_LOG + " where state = ? and process = ?", new Object[]{EventInfo.REPORT_SUCCESS, Global.getInstance().getProcessName()});
 
             cursor = db.rawQuery("select count(*) from " + TABLE_RECORD_LOG + " where process = ?", new String[]{Global.getInstance().getProcessName()}, null);
             if (cursor == null || !cursor.moveToFirst()) {

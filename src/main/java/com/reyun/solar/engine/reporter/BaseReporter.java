@@ -41,14 +41,14 @@ public abstract class BaseReporter extends Reporter {
 				} else {
 					try {
 						// install, start and quit events are stored as type 100, all others as 101
-						int eventType = 101;
+						int eventType = EventInfo.LEVEL_NORMAL;
 						if (trackEvent.getTrackEventType() == TrackEventType.TRACK_EVENT_TYPE_APPLICATION_INSTALL || trackEvent.getTrackEventType() == TrackEventType.TRACK_EVENT_TYPE_APPLICATION_START || trackEvent.getTrackEventType() == TrackEventType.TRACK_EVENT_TYPE_APPLICATION_QUIT) {
-							eventType = 100;
+							eventType = EventInfo.LEVEL_MAX;
 						}
 						EventInfo eventInfo = new EventInfo(
 								trackEvent.getTrackEventData().toString(),
 								trackEvent.getUuid(),
-								0,
+								EventInfo.WAITTING_REPORT,
 								System.currentTimeMillis(),
 								trackEvent.getTrackTime(),
 								trackEvent.getTrackEventType().getTrackEventName(),
@@ -97,14 +97,14 @@ public abstract class BaseReporter extends Reporter {
 			} else {
 				try {
 					// install, start and quit events are stored as type 100, all others as 101
-					int eventType = 101;
+					int eventType = EventInfo.LEVEL_NORMAL;
 					if (trackEvent.getTrackEventType() == TrackEventType.TRACK_EVENT_TYPE_APPLICATION_INSTALL || trackEvent.getTrackEventType() == TrackEventType.TRACK_EVENT_TYPE_APPLICATION_START || trackEvent.getTrackEventType() == TrackEventType.TRACK_EVENT_TYPE_APPLICATION_QUIT) {
-						eventType = 100;
+						eventType = EventInfo.LEVEL_MAX;
 					}
 					EventInfo eventInfo = new EventInfo(
 							trackEvent.getTrackEventData().toString(),
 							trackEvent.getUuid(),
-							0,
+							EventInfo.WAITTING_REPORT,
 							System.currentTimeMillis(),
 							trackEvent.getTrackTime(),
 							trackEvent.getTrackEventType().getTrackEventName(),

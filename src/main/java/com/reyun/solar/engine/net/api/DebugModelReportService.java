@@ -54,7 +54,7 @@ public final class DebugModelReportService extends BaseApi {
         if (events.isEmpty()) {
             return;
         }
-        SeDbManager.getInstance().updateAllDebugModelEvent(events, 1);
+        SeDbManager.getInstance().updateAllDebugModelEvent(events, EventInfo.IS_REPORTING);
         send(events, true);
     }
 
@@ -105,7 +105,7 @@ public final class DebugModelReportService extends BaseApi {
                         reportDebugModelEvent();
                     }
                 } else {
-                    SeDbManager.getInstance().updateAllDebugModelEvent(events, 3);
+                    SeDbManager.getInstance().updateAllDebugModelEvent(events, EventInfo.REPORT_FAILED);
                 }
             }
 
@@ -113,7 +113,7 @@ public final class DebugModelReportService extends BaseApi {
             public void onFailed(SeRequest request, SeResponse response) {
                 Global.getInstance().getLogger().logError(TAG, SeResponse.getMessage(response));
                 if (stored) {
-                    SeDbManager.getInstance().updateAllDebugModelEvent(events, 3);
+                    SeDbManager.getInstance().updateAllDebugModelEvent(events, EventInfo.REPORT_FAILED);
                 }
             }
         });

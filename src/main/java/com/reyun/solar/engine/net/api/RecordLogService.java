@@ -86,7 +86,7 @@ public class RecordLogService extends BaseApi {
             List<EventInfo> eventInfoList = new ArrayList<>();
             // Status 0 when the network is reachable, otherwise 3, the same value used when
             // retries run out.
-            EventInfo eventInfo = new EventInfo(trackEvent.getTrackEventData().toString(), trackEvent.getUuid(), isCanUseNetWork() ? 0 : 3, System.currentTimeMillis(), trackEvent.getTrackTime(), trackEvent.getTrackEventType().getTrackEventName(), 101);
+            EventInfo eventInfo = new EventInfo(trackEvent.getTrackEventData().toString(), trackEvent.getUuid(), isCanUseNetWork() ? EventInfo.WAITTING_REPORT : EventInfo.REPORT_FAILED, System.currentTimeMillis(), trackEvent.getTrackTime(), trackEvent.getTrackEventType().getTrackEventName(), EventInfo.LEVEL_NORMAL);
             // With storage off nothing is written to the database, so only this event is sent, and
             // failures are never recorded.
             if (Global.getInstance().getSettingInfo().allowLogEventStorage == 0) {//存储关闭，立即上传数据
@@ -106,7 +106,7 @@ public class RecordLogService extends BaseApi {
             }
             if (eventInfoList.size() > 0) {
                 //更新数据状态为上传中
-                SeDbManager.getInstance().updateAllRecordLog(eventInfoList, 1);
+                SeDbManager.getInstance().updateAllRecordLog(eventInfoList, EventInfo.IS_REPORTING);
                 sendReport(eventInfoList, 0);
             }
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class RecordLogService extends BaseApi {
      */
     private void updateEventStateSuccess(List<EventInfo> needReportEvents) {
         if (Objects.isNotNull(needReportEvents) && needReportEvents.size() > 0) {
-            SeDbManager.getInstance().updateAllRecordLog(needReportEvents, 2);
+            SeDbManager.getInstance().updateAllRecordLog(needReportEvents, EventInfo.REPORT_SUCCESS);
         }
 
     }
@@ -209,7 +209,7 @@ public class RecordLogService extends BaseApi {
         if (retryCount > receivertRetryTimes) {
             // Rows exist only when storage is on, so status 3 is written only then.
             if (Global.getInstance().getSettingInfo().allowLogEventStorage == 1) {
-                SeDbManager.getInstance().updateAllRecordLog(needReportEvents, 3);
+                SeDbManager.getInstance().updateAllRecordLog(needReportEvents, EventInfo.REPORT_FAILED);
             }
             return;
         }

@@ -316,7 +316,7 @@ public final class ReportService extends BaseApi {
         //发送要上传的数据
         if (!needReportEvents.isEmpty()){
             //在数据发送之前更新数据库里数据状态为上传中
-            SeDbManager.getInstance().updateAll(needReportEvents,1);
+            SeDbManager.getInstance().updateAll(needReportEvents,EventInfo.IS_REPORTING);
             sendReport(needReportEvents);
         }
     }
@@ -655,7 +655,7 @@ public final class ReportService extends BaseApi {
             //记录事件发送错误数据报错
             RecordEventUtil.composeRecordLogEvent(20003,reason,null,"SolarEngineSDK.Api","onFailed()",0);
 
-            SeDbManager.getInstance().updateAll(needReportEvents,3);
+            SeDbManager.getInstance().updateAll(needReportEvents,EventInfo.REPORT_FAILED);
         }catch (Exception e){
             Global.getInstance().getLogger().logError(e);
         }
@@ -667,7 +667,7 @@ public final class ReportService extends BaseApi {
     private void updateEventStateSuccess(List<EventInfo> eventInfos){
         // Sets state 2 only for a non-empty list. Deletion follows separately in
         // deleteSuccessData.
-        if(Objects.isNotNull(eventInfos) && !eventInfos.isEmpty()) SeDbManager.getInstance().updateAll(eventInfos,2);
+        if(Objects.isNotNull(eventInfos) && !eventInfos.isEmpty()) SeDbManager.getInstance().updateAll(eventInfos,EventInfo.REPORT_SUCCESS);
     }
 
     /**

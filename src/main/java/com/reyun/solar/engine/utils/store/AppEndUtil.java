@@ -63,11 +63,11 @@ public class AppEndUtil {
                         // later; the creation time is now, while ts is the event's own timestamp.
                         EventInfo eventInfo = new EventInfo(eventDataObj.toString(),
                                 eventId,
-                                0,
+                                EventInfo.WAITTING_REPORT,
                                 System.currentTimeMillis(),
                                 ts,
                                 TrackEventType.TRACK_EVENT_TYPE_APPLICATION_QUIT.getTrackEventName(),
-                                100);
+                                EventInfo.LEVEL_MAX);
                         SeDbManager.getInstance().insert(eventInfo);
                     }
                 }
