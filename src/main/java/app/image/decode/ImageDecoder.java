@@ -26,38 +26,38 @@ import sdk.core.impl.internal.base.runtime.AppProvider;
 
 public class ImageDecoder {
 
-    public static Bitmap decodeFromPath(String str, ImageView imageView) {
+    public static Bitmap decodeFromPath(String path, ImageView imageView) {
         System.currentTimeMillis();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        BitmapFactory.decodeFile(str, options);
-        DecodeSize computeTargetSize = computeTargetSize(imageView, options.outWidth, options.outHeight);
-        options.inSampleSize = calculateSampleSize(options, DecodeSize.getWidth(computeTargetSize), DecodeSize.getHeight(computeTargetSize));
+        BitmapFactory.decodeFile(path, options);
+        DecodeSize targetSize = computeTargetSize(imageView, options.outWidth, options.outHeight);
+        options.inSampleSize = calculateSampleSize(options, DecodeSize.getWidth(targetSize), DecodeSize.getHeight(targetSize));
         options.inJustDecodeBounds = false;
-        Bitmap decodeFile = BitmapFactory.decodeFile(str, options);
-        if (DecodeSize.isDownscale(computeTargetSize)) {
-            decodeFile = scaleBitmap(decodeFile, DecodeSize.getWidth(computeTargetSize), DecodeSize.getHeight(computeTargetSize));
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (DecodeSize.isDownscale(targetSize)) {
+            bitmap = scaleBitmap(bitmap, DecodeSize.getWidth(targetSize), DecodeSize.getHeight(targetSize));
         }
-        if (decodeFile != null) {
+        if (bitmap != null) {
             DecodeSwitch.getInstance().onBitmapDecoded();
             throw null;
         }
-        return decodeFile;
+        return bitmap;
     }
 
-    public static int calculateInSampleSize(int i, int i2, int i3, int i4) {
-        if (i <= i3 && i2 <= i4) {
+    public static int calculateInSampleSize(int width, int height, int reqWidth, int reqHeight) {
+        if (width <= reqWidth && height <= reqHeight) {
             return 1;
         }
-        return Math.max(Math.round((i * 1.0f) / i3), Math.round((i2 * 1.0f) / i4));
+        return Math.max(Math.round((width * 1.0f) / reqWidth), Math.round((height * 1.0f) / reqHeight));
     }
 
-    public static int calculateSampleSize(BitmapFactory.Options options, int i, int i2) {
-        return calculateInSampleSize(options.outWidth, options.outHeight, i, i2);
+    public static int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        return calculateInSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
     }
 
-    public static DecodeSize computeTargetSize(ImageView imageView, int i, int i2) {
+    public static DecodeSize computeTargetSize(ImageView imageView, int imageWidth, int imageHeight) {
         int width;
         int height;
         DecodeSize decodeSize = new DecodeSize();
@@ -73,13 +73,13 @@ public class ImageDecoder {
                     height = layoutParams.height;
                 }
                 // A wrap_content side (-2) follows the image's aspect ratio
-                if (i > 0 && i2 > 0) {
+                if (imageWidth > 0 && imageHeight > 0) {
                     if (width > 0 && layoutParams.width != -2 && layoutParams.height == -2) {
-                        height = Math.round((float) (i2 * width) / i);
-                        DecodeSize.setDownscale(decodeSize, i > width);
+                        height = Math.round((float) (imageHeight * width) / imageWidth);
+                        DecodeSize.setDownscale(decodeSize, imageWidth > width);
                     } else if (height > 0 && layoutParams.height != -2 && layoutParams.width == -2) {
-                        width = Math.round((float) (i * height) / i2);
-                        DecodeSize.setDownscale(decodeSize, i2 > height);
+                        width = Math.round((float) (imageWidth * height) / imageHeight);
+                        DecodeSize.setDownscale(decodeSize, imageHeight > height);
                     }
                 }
             }
@@ -99,11 +99,11 @@ public class ImageDecoder {
         return decodeSize;
     }
 
-    public static ImageRequest createRequest(File file, String str) {
+    public static ImageRequest createRequest(File file, String key) {
         if (file == null || !file.exists() || !FileCheck.isValid(file)) {
             return null;
         }
-        return ImageRequest.create(file, str);
+        return ImageRequest.create(file, key);
     }
 
     public static Bitmap decodeAvif(File file, ImageView imageView) {
@@ -129,15 +129,15 @@ public class ImageDecoder {
             }
             int width = avifDecoder.getWidth();
             int height = avifDecoder.getHeight();
-            DecodeSize computeTargetSize = computeTargetSize(imageView, width, height);
-            int calculateInSampleSize = calculateInSampleSize(width, height, DecodeSize.getWidth(computeTargetSize), DecodeSize.getHeight(computeTargetSize));
-            if (calculateInSampleSize < 1) {
-                calculateInSampleSize = 1;
+            DecodeSize targetSize = computeTargetSize(imageView, width, height);
+            int sampleSize = calculateInSampleSize(width, height, DecodeSize.getWidth(targetSize), DecodeSize.getHeight(targetSize));
+            if (sampleSize < 1) {
+                sampleSize = 1;
             }
-            avifImage = avifDecoder.getScaledImage(width / calculateInSampleSize, height / calculateInSampleSize);
+            avifImage = avifDecoder.getScaledImage(width / sampleSize, height / sampleSize);
             Bitmap bitmap = avifImage.getBitmap(true);
-            if (DecodeSize.isDownscale(computeTargetSize)) {
-                bitmap = scaleBitmap(bitmap, DecodeSize.getWidth(computeTargetSize), DecodeSize.getHeight(computeTargetSize));
+            if (DecodeSize.isDownscale(targetSize)) {
+                bitmap = scaleBitmap(bitmap, DecodeSize.getWidth(targetSize), DecodeSize.getHeight(targetSize));
             }
             if (bitmap == null) {
                 LifecycleLogger.logDebug(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 243));
@@ -179,7 +179,7 @@ public class ImageDecoder {
     }
 
     public static Movie decodeMovie(File file) {
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (isGif(file)) {
             FileInputStream fileInputStream = null;
             ByteArrayOutputStream byteArrayOutputStream = null;
@@ -187,13 +187,13 @@ public class ImageDecoder {
             try {
                 fileInputStream = new FileInputStream(file);
                 byteArrayOutputStream = new ByteArrayOutputStream(1024);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 byteArrayOutputStream.flush();
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -218,12 +218,12 @@ public class ImageDecoder {
                 }
             }
             if (movie != null) {
-                long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+                long elapsed = System.currentTimeMillis() - startTime;
                 float length = file.length() / 1024.0f;
                 int width = movie.width();
                 int height = movie.height();
                 int duration = movie.duration();
-                LifecycleLogger.logVerbose(String.format(StringDecoderAlt.decode(new byte[]{}, 227), Float.valueOf(length), Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(duration), Long.valueOf(currentTimeMillis2), file.getAbsoluteFile()));
+                LifecycleLogger.logVerbose(String.format(StringDecoderAlt.decode(new byte[]{}, 227), Float.valueOf(length), Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(duration), Long.valueOf(elapsed), file.getAbsoluteFile()));
                 if (width == 0 || height == 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoderAlt.decode(new byte[]{}, 251));
@@ -260,8 +260,8 @@ public class ImageDecoder {
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(file);
-                byte[] bArr2 = new byte[12];
-                int read = fileInputStream.read(bArr2);
+                byte[] header = new byte[12];
+                int read = fileInputStream.read(header);
                 if (read < 12) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(file.getAbsolutePath());
@@ -272,8 +272,7 @@ public class ImageDecoder {
                     return false;
                 }
                 // "ftyp" box followed by an AVIF brand
-                boolean z = bArr2[4] == 102 && bArr2[5] == 116 && bArr2[6] == 121 && bArr2[7] == 112 && (bArr2[8] == 97 || bArr2[9] == 118) && bArr2[10] == 105 && bArr2[11] == 102;
-                return z;
+                return header[4] == 102 && header[5] == 116 && header[6] == 121 && header[7] == 112 && (header[8] == 97 || header[9] == 118) && header[10] == 105 && header[11] == 102;
             } catch (Exception e) {
                 LifecycleLogger.logThrowable(e.getMessage(), e);
                 return false;
@@ -310,8 +309,8 @@ public class ImageDecoder {
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(file);
-                byte[] bArr2 = new byte[6];
-                int read = fileInputStream.read(bArr2);
+                byte[] header = new byte[6];
+                int read = fileInputStream.read(header);
                 if (read < 6) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(file.getAbsolutePath());
@@ -322,8 +321,7 @@ public class ImageDecoder {
                     return false;
                 }
                 // "GIF87a" or "GIF89a" header
-                boolean z = bArr2[0] == 71 && bArr2[1] == 73 && bArr2[2] == 70 && bArr2[3] == 56 && (bArr2[4] == 55 || bArr2[4] == 57) && bArr2[5] == 97;
-                return z;
+                return header[0] == 71 && header[1] == 73 && header[2] == 70 && header[3] == 56 && (header[4] == 55 || header[4] == 57) && header[5] == 97;
             } catch (Exception e) {
                 LifecycleLogger.logThrowable(e.getMessage(), e);
                 return false;
@@ -339,12 +337,12 @@ public class ImageDecoder {
         }
     }
 
-    public static Bitmap loadImage(File file, ImageView imageView, boolean z) {
-        if (z || isAvif(file)) {
+    public static Bitmap loadImage(File file, ImageView imageView, boolean forceAvif) {
+        if (forceAvif || isAvif(file)) {
             LifecycleLogger.logDebug(StringDecoder.decode(new byte[]{}, 42), StringDecoderAlt.decode(new byte[]{}, 159));
-            Bitmap decodeAvif = decodeAvif(file, imageView);
-            if (decodeAvif != null) {
-                return decodeAvif;
+            Bitmap bitmap = decodeAvif(file, imageView);
+            if (bitmap != null) {
+                return bitmap;
             }
             if (Build.VERSION.SDK_INT >= 31) {
                 AppProvider.getInstance().getToaster().showToast(StringDecoder.decode(new byte[]{}, 43), 0);
@@ -359,11 +357,11 @@ public class ImageDecoder {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[16384];
+            byte[] buffer = new byte[16384];
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     byteArrayOutputStream.close();
                     return byteArrayOutputStream.toByteArray();
@@ -374,17 +372,17 @@ public class ImageDecoder {
         }
     }
 
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
-        if (bitmap == null || i == 0 || i2 == 0) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
+        if (bitmap == null || targetWidth == 0 || targetHeight == 0) {
             return bitmap;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        if (width == i && i2 == height) {
+        if (width == targetWidth && targetHeight == height) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.postScale((float) i / width, (float) i2 / height);
+        matrix.postScale((float) targetWidth / width, (float) targetHeight / height);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
@@ -396,19 +394,19 @@ public class ImageDecoder {
         public int height;
         public int width;
 
-        public static boolean setDownscale(DecodeSize decodeSize, boolean z) {
-            decodeSize.downscale = z;
-            return z;
+        public static boolean setDownscale(DecodeSize decodeSize, boolean downscale) {
+            decodeSize.downscale = downscale;
+            return downscale;
         }
 
-        public static int setHeight(DecodeSize decodeSize, int i) {
-            decodeSize.height = i;
-            return i;
+        public static int setHeight(DecodeSize decodeSize, int height) {
+            decodeSize.height = height;
+            return height;
         }
 
-        public static int setWidth(DecodeSize decodeSize, int i) {
-            decodeSize.width = i;
-            return i;
+        public static int setWidth(DecodeSize decodeSize, int width) {
+            decodeSize.width = width;
+            return width;
         }
 
         public static boolean isDownscale(DecodeSize decodeSize) {
