@@ -208,32 +208,32 @@ public class RewardVideoAd implements PluginContainer, AdListener {
     }
 
     /**
-     * z is true only from loadAd, which passes the application context. It adds
+     * needsNewTask is true only from loadAd, which passes the application context. It adds
      * FLAG_ACTIVITY_NEW_TASK on the page path.
      */
-    public void showAdInternal(Context context, boolean z) {
+    public void showAdInternal(Context context, boolean needsNewTask) {
         RewardVideoReporter.reportShowRequest(adInfo);
         // The main ad and each child are attached before the checks, even if the show then fails.
         if (adData != null && adLoader != null) {
             AdLoadRequest params = getAdObject();
             adLoader.attach(adData, params, session, request, null, adInfo);
-            for (int i2 = 0; i2 < adData.getChildCount(); i2++) {
-                adLoader.attach((AdData) adData.getChild(i2), params, session, request, null, adInfo);
+            for (int childIndex = 0; childIndex < adData.getChildCount(); childIndex++) {
+                adLoader.attach((AdData) adData.getChild(childIndex), params, session, request, null, adInfo);
             }
         }
         // The first match wins: missing data gives 4014, already loading gives 4015, expired gives
         // 5012.
-        int i3 = 0;
+        int errorCode = 0;
         if (adData == null) {
-            i3 = 4014;
+            errorCode = 4014;
         } else if (loading) {
-            i3 = 4015;
+            errorCode = 4015;
         } else if (isExpired()) {
-            i3 = 5012;
+            errorCode = 5012;
         }
-        if (i3 != 0) {
-            sendError(i3);
-            RewardVideoReporter.reportShowFailure(adInfo, i3);
+        if (errorCode != 0) {
+            sendError(errorCode);
+            RewardVideoReporter.reportShowFailure(adInfo, errorCode);
             return;
         }
         // This is set before launching, so any later call fails with 4015.
@@ -244,22 +244,22 @@ public class RewardVideoAd implements PluginContainer, AdListener {
         // The PAGE path reports the show result right after the launch attempt. Any other page
         // type takes the video path.
         if (pageType == PageType.PAGE) {
-            jumpToRewardPage(adData, context, z);
+            jumpToRewardPage(adData, context, needsNewTask);
             reportShowResult();
             return;
         }
-        jumpToRewardVideo(adData, context, z);
+        jumpToRewardVideo(adData, context, needsNewTask);
     }
 
-    public final void sendError(int i) {
-        dispatchEvent(null, i);
+    public final void sendError(int errorCode) {
+        dispatchEvent(null, errorCode);
     }
 
     public final void sendMessage(String str, int i) {
         gdtadv.getVresult(335, 0, this, str, i);
     }
 
-    public final void dispatchEvent(final StateSnapshot state, final int i) {
+    public final void dispatchEvent(final StateSnapshot state, final int code) {
         // Events are posted through ThreadHelper instead of being delivered on the caller's
         // thread.
         ThreadHelper.post(new Runnable() {
@@ -267,20 +267,20 @@ public class RewardVideoAd implements PluginContainer, AdListener {
             public void run() {
                 if (callback != null) {
                     // event 5002 is delivered only once per ad object
-                    if (i == 5002) {
-                        String str = "";
+                    if (code == 5002) {
+                        String key = "";
                         if (state != null) {
                             // Deduplication is keyed by object id. A null state records the key ""
                             // but never checks it, so it always dispatches.
                             if (Boolean.TRUE.equals(shownKeys.get(state.getObjectId()))) {
                                 return;
                             }
-                            str = state.getObjectId();
+                            key = state.getObjectId();
                         }
-                        shownKeys.put(str, Boolean.valueOf(true));
+                        shownKeys.put(key, Boolean.valueOf(true));
                     }
                     // Every event is wrapped as type 107 with the code as its value.
-                    callback.dispatchTo(new AdEvent(107, i));
+                    callback.dispatchTo(new AdEvent(107, code));
                 }
             }
         });
@@ -298,8 +298,8 @@ public class RewardVideoAd implements PluginContainer, AdListener {
             }
 
             @Override
-            public void onFailure(int i) {
-                dispatchEvent(adData, i);
+            public void onFailure(int errorCode) {
+                dispatchEvent(adData, errorCode);
             }
         });
         throw null;
@@ -311,7 +311,6 @@ public class RewardVideoAd implements PluginContainer, AdListener {
             return;
         }
         boolean preloaded = adData.isPreloaded();
-        int i = 2;
         if (!preloaded) {
             System.currentTimeMillis();
             AppProvider.getInstance().getTaskScheduler().schedule("skrvltstg", adData.getTraceId(), 60000);
@@ -319,21 +318,21 @@ public class RewardVideoAd implements PluginContainer, AdListener {
         }
         boolean hasPosId = !TextUtils.isEmpty(posId);
         // posFlag is 1 without a posId and 2 with one.
-        int posFlag = !hasPosId ? 1 : i;
+        int posFlag = !hasPosId ? 1 : 2;
         int flags = getFlags();
         // For example, with a posId and a loader present the value is 2*100+3 = 203.
         LogBackend.eventWithValues(1020053, adInfo, 1, posFlag * 100 + flags, null);
         RewardVideoReporter.reportShown(adInfo, preloaded, hasPosId);
     }
 
-    public final void jumpToRewardVideo(final AdData adData, final Context context, final boolean z) {
+    public final void jumpToRewardVideo(final AdData adData, final Context context, final boolean needsNewTask) {
         LifecycleLogger.logDebug(TAG, "jumpToRewardVideo");
         AdRouter.get(adData.getObjectId(), RewardPageLauncher.class).setOwner(this);
         prepareRewardPage(adData);
         throw null;
     }
 
-    public final void jumpToRewardPage(AdData adData, Context context, boolean z) {
+    public final void jumpToRewardPage(AdData adData, Context context, boolean needsNewTask) {
         LifecycleLogger.logDebug(TAG, "jumpToRewardPage");
         Intent intent = new Intent();
         intent.setClassName(context, RewardActivityNames.getActivityClassName());
@@ -344,7 +343,7 @@ public class RewardVideoAd implements PluginContainer, AdListener {
         // The ad is registered under its object id before the launch so the page can look it up.
         AdRouter.get(adData.getObjectId(), RewardPageLauncher.class).setAd(adData);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-        if (z) {
+        if (needsNewTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {

@@ -9,24 +9,24 @@ public class RewardVideoReporter {
     }
 
     /**
-     * z is preloaded and z2 is whether a posId is present. Each maps to 2 when true and 1 when
-     * false.
+     * preloaded tells whether the ad was preloaded and hasPosId whether a posId is present. Each maps to 2
+     * when true and 1 when false.
      */
-    public static void reportShown(AdInfo adInfo, boolean z, boolean z2) {
-        int i;
-        int i3 = 2;
-        if (z2) {
-            i = 2;
+    public static void reportShown(AdInfo adInfo, boolean preloaded, boolean hasPosId) {
+        int posFlag;
+        int preloadFlag = 2;
+        if (hasPosId) {
+            posFlag = 2;
         } else {
-            i = 1;
+            posFlag = 1;
         }
-        if (!z) {
-            i3 = 1;
+        if (!preloaded) {
+            preloadFlag = 1;
         }
-        LogBackend.eventWithValues(1401002, adInfo, i3, i, null);
+        LogBackend.eventWithValues(1401002, adInfo, preloadFlag, posFlag, null);
     }
 
-    public static void reportShowFailure(AdInfo adInfo, int i) {
-        LogBackend.eventWithCode(1401001, adInfo, i);
+    public static void reportShowFailure(AdInfo adInfo, int errorCode) {
+        LogBackend.eventWithCode(1401001, adInfo, errorCode);
     }
 }
