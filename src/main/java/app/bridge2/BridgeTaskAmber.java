@@ -14,13 +14,13 @@ public class BridgeTaskAmber implements Runnable {
     public final String text;
     public final int width;
 
-    public BridgeTaskAmber(String str, int i, int i2, int i3, int i4, int i5) {
-        this.text = str;
-        this.code = i;
-        this.width = i2;
-        this.level = i3;
-        this.count = i4;
-        this.depth = i5;
+    public BridgeTaskAmber(String text, int code, int width, int level, int count, int depth) {
+        this.text = text;
+        this.code = code;
+        this.width = width;
+        this.level = level;
+        this.count = count;
+        this.depth = depth;
     }
 
     @Override // java.lang.Runnable

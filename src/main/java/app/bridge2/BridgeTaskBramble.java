@@ -12,12 +12,12 @@ public class BridgeTaskBramble implements Runnable {
     /**
      * One string followed by four ints, stored as text, code, width, height and depth.
      */
-    public BridgeTaskBramble(String str, int i, int i2, int i3, int i4) {
-        this.text = str;
-        this.code = i;
-        this.width = i2;
-        this.height = i3;
-        this.depth = i4;
+    public BridgeTaskBramble(String text, int code, int width, int height, int depth) {
+        this.text = text;
+        this.code = code;
+        this.width = width;
+        this.height = height;
+        this.depth = depth;
     }
 
     @Override // java.lang.Runnable

@@ -9,9 +9,9 @@ public class BridgeTaskCinder implements Runnable {
     /**
      * The two ints are stored as code and width, in that order.
      */
-    public BridgeTaskCinder(int i, int i2) {
-        this.code = i;
-        this.width = i2;
+    public BridgeTaskCinder(int code, int width) {
+        this.code = code;
+        this.width = width;
     }
 
     @Override // java.lang.Runnable

@@ -9,9 +9,9 @@ public class BridgeTaskCoral implements Runnable {
     public final String name;
     public final String text;
 
-    public BridgeTaskCoral(String str, String str2) {
-        this.text = str;
-        this.name = str2;
+    public BridgeTaskCoral(String text, String name) {
+        this.text = text;
+        this.name = name;
     }
 
     @Override // java.lang.Runnable

@@ -16,15 +16,15 @@ public class BridgeTaskFlint implements Runnable {
     public final String tag;
     public final int width;
 
-    public BridgeTaskFlint(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5) {
-        this.code = i;
-        this.width = i2;
-        this.label = str;
-        this.tag = str2;
-        this.height = i3;
-        this.detail = str3;
-        this.extra = str4;
-        this.suffix = str5;
+    public BridgeTaskFlint(int code, int width, String label, String tag, int height, String detail, String extra, String suffix) {
+        this.code = code;
+        this.width = width;
+        this.label = label;
+        this.tag = tag;
+        this.height = height;
+        this.detail = detail;
+        this.extra = extra;
+        this.suffix = suffix;
     }
 
     @Override // java.lang.Runnable

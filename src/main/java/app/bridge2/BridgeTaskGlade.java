@@ -9,9 +9,9 @@ public class BridgeTaskGlade implements Runnable {
     /**
      * The SdkBridge argument is not stored. Only the two strings are kept.
      */
-    public BridgeTaskGlade(SdkBridge sdkBridge, String str, String str2) {
-        this.text = str;
-        this.tag = str2;
+    public BridgeTaskGlade(SdkBridge sdkBridge, String text, String tag) {
+        this.text = text;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

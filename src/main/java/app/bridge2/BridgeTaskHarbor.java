@@ -15,12 +15,12 @@ public class BridgeTaskHarbor implements Runnable {
      * The long is kept in a long field, so large values keep their full precision. The map is
      * stored by reference.
      */
-    public BridgeTaskHarbor(int i, String str, long j, int i2, HashMap hashMap) {
-        this.code = i;
-        this.tag = str;
-        this.time = j;
-        this.width = i2;
-        this.map = hashMap;
+    public BridgeTaskHarbor(int code, String tag, long time, int width, HashMap map) {
+        this.code = code;
+        this.tag = tag;
+        this.time = time;
+        this.width = width;
+        this.map = map;
     }
 
     @Override // java.lang.Runnable

@@ -9,9 +9,9 @@ public class BridgeTaskHumus implements Runnable {
     /**
      * The first argument becomes text and the second becomes tag.
      */
-    public BridgeTaskHumus(String str, String str2) {
-        this.text = str;
-        this.tag = str2;
+    public BridgeTaskHumus(String text, String tag) {
+        this.text = text;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

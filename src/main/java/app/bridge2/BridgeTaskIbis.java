@@ -9,9 +9,9 @@ public class BridgeTaskIbis implements Runnable {
     /**
      * The first argument becomes text and the second becomes tag.
      */
-    public BridgeTaskIbis(String str, String str2) {
-        this.text = str;
-        this.tag = str2;
+    public BridgeTaskIbis(String text, String tag) {
+        this.text = text;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

@@ -11,11 +11,11 @@ public class BridgeTaskIvory implements Runnable {
     /**
      * One string followed by three ints, stored as text, code, width and height.
      */
-    public BridgeTaskIvory(String str, int i, int i2, int i3) {
-        this.text = str;
-        this.code = i;
-        this.width = i2;
-        this.height = i3;
+    public BridgeTaskIvory(String text, int code, int width, int height) {
+        this.text = text;
+        this.code = code;
+        this.width = width;
+        this.height = height;
     }
 
     @Override // java.lang.Runnable

@@ -10,10 +10,10 @@ public class BridgeTaskJet implements Runnable {
     /**
      * Two ints followed by a string, stored as code, width and tag.
      */
-    public BridgeTaskJet(int i, int i2, String str) {
-        this.code = i;
-        this.width = i2;
-        this.tag = str;
+    public BridgeTaskJet(int code, int width, String tag) {
+        this.code = code;
+        this.width = width;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

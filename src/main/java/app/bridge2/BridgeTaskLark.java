@@ -16,15 +16,15 @@ public class BridgeTaskLark implements Runnable {
     public final String tag;
     public final String text;
 
-    public BridgeTaskLark(String str, int i, String str2, String str3, int i2, String str4, String str5, String str6) {
-        this.text = str;
-        this.code = i;
-        this.label = str2;
-        this.tag = str3;
-        this.height = i2;
-        this.detail = str4;
-        this.extra = str5;
-        this.suffix = str6;
+    public BridgeTaskLark(String text, int code, String label, String tag, int height, String detail, String extra, String suffix) {
+        this.text = text;
+        this.code = code;
+        this.label = label;
+        this.tag = tag;
+        this.height = height;
+        this.detail = detail;
+        this.extra = extra;
+        this.suffix = suffix;
     }
 
     @Override // java.lang.Runnable

@@ -9,9 +9,9 @@ public class BridgeTaskMantle implements Runnable {
     /**
      * The first argument becomes text and the second becomes tag.
      */
-    public BridgeTaskMantle(String str, String str2) {
-        this.text = str;
-        this.tag = str2;
+    public BridgeTaskMantle(String text, String tag) {
+        this.text = text;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

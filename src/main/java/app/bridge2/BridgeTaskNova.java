@@ -10,10 +10,10 @@ public class BridgeTaskNova implements Runnable {
     /**
      * Argument order is string, int, string, stored as text, code and tag.
      */
-    public BridgeTaskNova(String str, int i, String str2) {
-        this.text = str;
-        this.code = i;
-        this.tag = str2;
+    public BridgeTaskNova(String text, int code, String tag) {
+        this.text = text;
+        this.code = code;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

@@ -9,9 +9,9 @@ public class BridgeTaskOrbit implements Runnable {
     public final String tag;
     public final String text;
 
-    public BridgeTaskOrbit(String str, String str2) {
-        this.text = str;
-        this.tag = str2;
+    public BridgeTaskOrbit(String text, String tag) {
+        this.text = text;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

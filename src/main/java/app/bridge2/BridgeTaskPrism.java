@@ -12,11 +12,11 @@ public class BridgeTaskPrism implements Runnable {
      * The arguments are three ints followed by a string, stored in that order as code, width,
      * height and tag.
      */
-    public BridgeTaskPrism(int i, int i2, int i3, String str) {
-        this.code = i;
-        this.width = i2;
-        this.height = i3;
-        this.tag = str;
+    public BridgeTaskPrism(int code, int width, int height, String tag) {
+        this.code = code;
+        this.width = width;
+        this.height = height;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

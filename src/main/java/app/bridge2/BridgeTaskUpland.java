@@ -11,11 +11,11 @@ public class BridgeTaskUpland implements Runnable {
     /**
      * Three ints followed by a string, stored as code, width, height and tag.
      */
-    public BridgeTaskUpland(int i, int i2, int i3, String str) {
-        this.code = i;
-        this.width = i2;
-        this.height = i3;
-        this.tag = str;
+    public BridgeTaskUpland(int code, int width, int height, String tag) {
+        this.code = code;
+        this.width = width;
+        this.height = height;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

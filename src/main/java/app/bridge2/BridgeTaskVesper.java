@@ -11,11 +11,11 @@ public class BridgeTaskVesper implements Runnable {
     /**
      * Argument order is string, int, int, string, stored as text, code, width and tag.
      */
-    public BridgeTaskVesper(String str, int i, int i2, String str2) {
-        this.text = str;
-        this.code = i;
-        this.width = i2;
-        this.tag = str2;
+    public BridgeTaskVesper(String text, int code, int width, String tag) {
+        this.text = text;
+        this.code = code;
+        this.width = width;
+        this.tag = tag;
     }
 
     @Override // java.lang.Runnable

@@ -17,16 +17,16 @@ public class BridgeTaskYew implements Runnable {
     public final String tag;
     public final int width;
 
-    public BridgeTaskYew(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5, String str6) {
-        this.code = i;
-        this.width = i2;
-        this.label = str;
-        this.tag = str2;
-        this.height = i3;
-        this.detail = str3;
-        this.extra = str4;
-        this.suffix = str5;
-        this.note = str6;
+    public BridgeTaskYew(int code, int width, String label, String tag, int height, String detail, String extra, String suffix, String note) {
+        this.code = code;
+        this.width = width;
+        this.label = label;
+        this.tag = tag;
+        this.height = height;
+        this.detail = detail;
+        this.extra = extra;
+        this.suffix = suffix;
+        this.note = note;
     }
 
     @Override // java.lang.Runnable
