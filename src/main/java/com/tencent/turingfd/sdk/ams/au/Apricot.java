@@ -1,6 +1,5 @@
 package com.tencent.turingfd.sdk.ams.au;
 
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,26 +56,25 @@ public final class Apricot extends Eridanus {
             this.statusMap = (Map) dorado.readObject(defaultContext, 10, true);
         } catch (Exception e) {
             e.printStackTrace();
-            PrintStream printStream = System.out;
             StringBuilder sb = Apple.fromString("RequestPacket decode error ");
-            byte[] bArr2 = this.buffer;
-            String str = null;
+            byte[] bytes = this.buffer;
+            String hex = null;
             // A null or empty buffer prints as "null" in the log line.
-            if (!(bArr2 == null || bArr2.length == 0)) {
+            if (!(bytes == null || bytes.length == 0)) {
                 // hex-encode the buffer for the log line
-                char[] cArr = new char[(bArr2.length * 2)];
-                for (int i = 0; i < bArr2.length; i++) {
-                    byte b = bArr2[i];
-                    int i2 = i * 2;
-                    char[] cArr2 = Mangosteen.hexDigits;
-                    cArr[i2 + 1] = cArr2[b & 15];
+                char[] hexChars = new char[(bytes.length * 2)];
+                for (int i = 0; i < bytes.length; i++) {
+                    byte b = bytes[i];
+                    int pos = i * 2;
+                    char[] digits = Mangosteen.hexDigits;
+                    hexChars[pos + 1] = digits[b & 15];
                     // The high nibble goes first. For example, 0x3A becomes '3' then 'A', assuming
                     // hexDigits is 0 to 9 then A to F.
-                    cArr[i2 + 0] = cArr2[(byte) (b >>> 4) & 15];
+                    hexChars[pos + 0] = digits[(byte) (b >>> 4) & 15];
                 }
-                str = new String(cArr);
+                hex = new String(hexChars);
             }
-            printStream.println(sb.append(str).toString());
+            System.out.println(sb.append(hex).toString());
             throw new RuntimeException(e);
         }
     }
@@ -109,8 +107,8 @@ public final class Apricot extends Eridanus {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        Apricot apricot = (Apricot) obj;
+    public final boolean equals(Object other) {
+        Apricot apricot = (Apricot) other;
         return Equuleus.intEquals(this.version, apricot.version) && Equuleus.intEquals(this.packetType, apricot.packetType) && Equuleus.intEquals(this.seq, apricot.seq) && Equuleus.intEquals(this.flags, apricot.flags) && Objects.equals(this.servantName, apricot.servantName) && Objects.equals(this.funcName, apricot.funcName) && Arrays.equals(this.buffer, apricot.buffer) && Equuleus.intEquals(this.timeout, apricot.timeout) && Objects.equals(this.contextMap, apricot.contextMap) && Objects.equals(this.statusMap, apricot.statusMap);
     }
 }

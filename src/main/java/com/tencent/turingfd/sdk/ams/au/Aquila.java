@@ -22,45 +22,45 @@ public abstract class Aquila extends Binder implements IInterface {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
         try {
             // 1598968902 is Binder's INTERFACE_TRANSACTION code, which answers a descriptor query.
-            if (i != 1598968902) {
-                if (i != 1) {
-                    if (i != 2) {
-                        return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1598968902) {
+                if (code != 1) {
+                    if (code != 2) {
+                        return super.onTransact(code, data, reply, flags);
                     }
-                    parcel.enforceInterface("com.hihonor.cloudservice.oaid.IOAIDCallBack");
-                    int readInt = parcel.readInt();
+                    data.enforceInterface("com.hihonor.cloudservice.oaid.IOAIDCallBack");
+                    int status = data.readInt();
                     Bundle bundle = null;
                     // A nonzero int marks a Bundle in the parcel.
-                    if (parcel.readInt() != 0) {
-                        bundle = Bundle.CREATOR.createFromParcel(parcel);
+                    if (data.readInt() != 0) {
+                        bundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     Perseus perseus = (Perseus) this;
                     // Results that arrive after the waiter has finished are ignored, but the call
                     // is still acknowledged.
                     if (!perseus.finished) {
-                        String str = "";
+                        String oaid = "";
                         // Only status 0 with a bundle gives an id. Any other case wakes waiters
                         // with an empty string.
-                        if (readInt == 0 && bundle != null) {
-                            str = bundle.getString("oa_id_flag");
+                        if (status == 0 && bundle != null) {
+                            oaid = bundle.getString("oa_id_flag");
                         }
                         // notifyAll wakes any thread that is waiting on result for the value.
                         synchronized (perseus.result) {
-                            perseus.result.set(str);
+                            perseus.result.set(oaid);
                             perseus.result.notifyAll();
                         }
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
-                parcel.enforceInterface("com.hihonor.cloudservice.oaid.IOAIDCallBack");
-                parcel2.writeNoException();
+                data.enforceInterface("com.hihonor.cloudservice.oaid.IOAIDCallBack");
+                reply.writeNoException();
                 return true;
             }
-            parcel2.writeString("com.hihonor.cloudservice.oaid.IOAIDCallBack");
+            reply.writeString("com.hihonor.cloudservice.oaid.IOAIDCallBack");
             return true;
         } catch (RemoteException e) {
             return false;

@@ -25,15 +25,15 @@ public final class Betelnut extends Eridanus implements Cloneable {
     public final void writeTo(Draco draco) {
         draco.writeInt(this.type, 0);
         draco.writeString(this.name, 1);
-        int i = this.priority;
+        int priority = this.priority;
         // A zero priority or level is not written, and reading a missing field gives 0 back. tag
         // and duration are read but never written.
-        if (i != 0) {
-            draco.writeInt(i, 3);
+        if (priority != 0) {
+            draco.writeInt(priority, 3);
         }
-        int i2 = this.level;
-        if (i2 != 0) {
-            draco.writeInt(i2, 4);
+        int level = this.level;
+        if (level != 0) {
+            draco.writeInt(level, 4);
         }
     }
 }

@@ -6,10 +6,10 @@ public interface Canesatici {
         public final int code;
         public final byte[] data;
 
-        public Result(int i, byte[] bArr) {
+        public Result(int code, byte[] data) {
             // Codes -1000 to -9999 and 0 are kept as they are. Anything else becomes -9999.
-            this.code = (i == 0 || ((i <= -1000 && i >= -9999) || i == -9999)) ? i : -9999;
-            this.data = bArr;
+            this.code = (code == 0 || ((code <= -1000 && code >= -9999) || code == -9999)) ? code : -9999;
+            this.data = data;
         }
     }
 }
