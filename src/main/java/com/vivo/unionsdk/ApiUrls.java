@@ -21,29 +21,29 @@ public class ApiUrls {
     public static final String jointAccountUrl1 = jointAccountHost + StringDecoderAlt.decode(new byte[]{}, 117);
     public static final String jointAccountUrl2 = jointAccountHost + StringDecoder.decode(new byte[]{}, 74);
 
-    public static String urlDecode(String str) {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    public static String urlDecode(String encoded) {
+        String empty = "";
+        if (TextUtils.isEmpty(encoded)) {
+            return empty;
         }
         try {
-            return URLDecoder.decode(str, StringDecoder.decode(new byte[]{}, 15));
+            return URLDecoder.decode(encoded, StringDecoder.decode(new byte[]{}, 15));
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return empty;
         }
     }
 
-    public static String urlEncode(String str) {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    public static String urlEncode(String text) {
+        String empty = "";
+        if (TextUtils.isEmpty(text)) {
+            return empty;
         }
         try {
-            return URLEncoder.encode(str, StringDecoder.decode(new byte[]{}, 202));
+            return URLEncoder.encode(text, StringDecoder.decode(new byte[]{}, 202));
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return empty;
         }
     }
 }

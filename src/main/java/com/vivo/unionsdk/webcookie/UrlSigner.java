@@ -18,63 +18,63 @@ import app.codec2.ByteStringDecryptor;
 import app.codec2.StringDecoderAlt;
 
 public class UrlSigner {
-    public static String buildSignedUrl(Context context, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
+    public static String buildSignedUrl(Context context, HashMap<String, String> params) {
+        if (params == null) {
             Throwable th = new Throwable();
             LOG.e(StringDecoderAlt.decode(new byte[]{}, 156),
                     StringDecoderAlt.decode(new byte[]{}, 253), th);
             return "";
         }
-        return signValues(context, collectValues(hashMap, true));
+        return signValues(context, collectValues(params, true));
     }
 
-    private static ArrayList<String> collectValues(HashMap<String, String> hashMap, boolean z) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (hashMap != null && !hashMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    private static ArrayList<String> collectValues(HashMap<String, String> params, boolean urlDecode) {
+        ArrayList<String> values = new ArrayList<>();
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String value = entry.getValue();
                 if (value == null) {
                     value = "";
                 }
-                if (z) {
+                if (urlDecode) {
                     try {
                         value = URLDecoder.decode(value, ByteStringDecryptor.decrypt(new byte[]{}, 70));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                arrayList.add(value);
+                values.add(value);
             }
         }
-        return arrayList;
+        return values;
     }
 
-    private static String signValues(Context context, ArrayList<String> arrayList) {
+    private static String signValues(Context context, ArrayList<String> values) {
         String encodeSigned;
-        if (arrayList != null && arrayList.size() > 0) {
-            Collections.sort(arrayList);
-            String[] objArr = new String[arrayList.size()];
-            for (int i = 0; i < arrayList.size(); i++) {
-                objArr[i] = arrayList.get(i);
+        if (values != null && values.size() > 0) {
+            Collections.sort(values);
+            String[] sortedValues = new String[values.size()];
+            for (int i = 0; i < values.size(); i++) {
+                sortedValues[i] = values.get(i);
             }
-            encodeSigned = encodeSigned(context, (Object[]) objArr);
+            encodeSigned = encodeSigned(context, (Object[]) sortedValues);
         } else {
             encodeSigned = "";
         }
         return encodeSigned;
     }
 
-    private static String encodeSigned(Context context, Object... objArr) {
-        if (context != null && objArr != null) {
+    private static String encodeSigned(Context context, Object... values) {
+        if (context != null && values != null) {
             try {
                 StringBuffer stringBuffer = new StringBuffer();
-                if (objArr != null) {
-                    for (Object obj : objArr) {
-                        if (obj == null) {
-                            obj = "";
+                if (values != null) {
+                    for (Object value : values) {
+                        if (value == null) {
+                            value = "";
                         }
                         stringBuffer.append(StringDecoderAlt.decode(new byte[]{}, 215));
-                        stringBuffer.append(obj.toString());
+                        stringBuffer.append(value.toString());
                     }
                 }
                 long waveStringNet = Wave.waveStringNet(stripSupplementary(stringBuffer.toString()));
@@ -91,27 +91,26 @@ public class UrlSigner {
     }
 
     // Drops every 4-byte UTF-8 sequence (characters outside the Basic Multilingual Plane).
-    private static String stripSupplementary(String str) {
+    private static String stripSupplementary(String text) {
         try {
-            List arrayList = new ArrayList();
-            byte[] bytes = str.getBytes(ByteStringDecryptor.decrypt(new byte[]{}, 0xff));
+            List kept = new ArrayList();
+            byte[] bytes = text.getBytes(ByteStringDecryptor.decrypt(new byte[]{}, 0xff));
             int length = bytes.length;
             for (int i = 0; i < length; i++) {
                 byte b = bytes[i];
                 if ((b & 248) == 240 && length - i >= 4) {
                     i += 3;
                 } else {
-                    arrayList.add(Byte.valueOf(b));
+                    kept.add(Byte.valueOf(b));
                 }
             }
-            byte[] bArr = new byte[arrayList.size()];
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                bArr[i2] = ((Byte) arrayList.get(i2)).byteValue();
+            byte[] keptBytes = new byte[kept.size()];
+            for (int i = 0; i < kept.size(); i++) {
+                keptBytes[i] = ((Byte) kept.get(i)).byteValue();
             }
-            return new String(bArr, ByteStringDecryptor.decrypt(new byte[]{}, 246));
+            return new String(keptBytes, ByteStringDecryptor.decrypt(new byte[]{}, 246));
         } catch (Exception e) {
-            String message = e.getMessage();
-            LOG.e(StringDecoderAlt.decode(new byte[]{}, 100), message, e);
+            LOG.e(StringDecoderAlt.decode(new byte[]{}, 100), e.getMessage(), e);
             return "";
         }
     }

@@ -30,7 +30,7 @@ public final class UrlWhitelist {
         charReplacements.put('\"', StringDecoderAlt.decode(new byte[]{}, 183));
     }
 
-    public static boolean matchesHost(String url, ArrayList<String> list) throws URISyntaxException {
+    public static boolean matchesHost(String url, ArrayList<String> domains) throws URISyntaxException {
         if (!url.startsWith(ByteStringDecryptor.decrypt(new byte[]{}, 190))) {
             return false;
         }
@@ -39,12 +39,12 @@ public final class UrlWhitelist {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        String str = ByteStringDecryptor.decrypt(new byte[]{}, 238) + host;
-        for (String str2 : list) {
-            if (!str2.startsWith(StringDecoderAlt.decode(new byte[]{}, 111))) {
-                str2 = ByteStringDecryptor.decrypt(new byte[]{}, 41) + str2;
+        String dottedHost = ByteStringDecryptor.decrypt(new byte[]{}, 238) + host;
+        for (String domain : domains) {
+            if (!domain.startsWith(StringDecoderAlt.decode(new byte[]{}, 111))) {
+                domain = ByteStringDecryptor.decrypt(new byte[]{}, 41) + domain;
             }
-            if (str.endsWith(str2) && str2.length() >= 2) {
+            if (dottedHost.endsWith(domain) && domain.length() >= 2) {
                 return true;
             }
         }
@@ -52,10 +52,10 @@ public final class UrlWhitelist {
     }
 
     // Swaps each mapped character for its replacement so the result can be parsed by URI.
-    private static String decodeUrl(String str) {
+    private static String decodeUrl(String url) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
+        for (int i = 0; i < url.length(); i++) {
+            char charAt = url.charAt(i);
             if (charReplacements.containsKey(Character.valueOf(charAt))) {
                 sb.append(charReplacements.get(Character.valueOf(charAt)));
             } else {
@@ -65,20 +65,20 @@ public final class UrlWhitelist {
         return sb.toString();
     }
 
-    public static boolean isAllowedUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isAllowedUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (!str.startsWith(StringDecoderAlt.decode(new byte[]{}, 117)) &&
-                !str.startsWith(StringDecoderAlt.decode(new byte[]{}, 91))
+        if (!url.startsWith(StringDecoderAlt.decode(new byte[]{}, 117)) &&
+                !url.startsWith(StringDecoderAlt.decode(new byte[]{}, 91))
         ) {
             return false;
         }
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(ByteStringDecryptor.decrypt(new byte[]{}, 244));
-        arrayList.add(ByteStringDecryptor.decrypt(new byte[]{}, 39));
+        ArrayList<String> domains = new ArrayList<String>();
+        domains.add(ByteStringDecryptor.decrypt(new byte[]{}, 244));
+        domains.add(ByteStringDecryptor.decrypt(new byte[]{}, 39));
         try {
-            return matchesHost(str, arrayList);
+            return matchesHost(url, domains);
         } catch (Exception e) {
             LOG.e(StringDecoderAlt.decode(new byte[]{}, 157),
                     StringDecoderAlt.decode(new byte[]{}, 224), e);
