@@ -26,8 +26,8 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean hasPermissions(Context context, String... strArr) {
-        for (String permission : strArr) {
+    public static boolean hasPermissions(Context context, String... permissionNames) {
+        for (String permission : permissionNames) {
             if (context.checkSelfPermission(permission) != 0) {
                 return false;
             }
@@ -37,87 +37,86 @@ public class PermissionUtils {
 
     // Returns 3 when a runtime request was made, 2 when the user was sent to a permission page,
     // 0 when everything is already granted.
-    public static int requestPermissions(int i, Activity activity, String... strArr) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+    public static int requestPermissions(int requestCode, Activity activity, String... permissionNames) {
+        ArrayList toRequest = new ArrayList();
+        ArrayList toSettings = new ArrayList();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        boolean z = defaultSharedPreferences.getBoolean(StringDecoder.decode(new byte[]{}, 25), true);
-        boolean z2 = true;
-        for (String str : strArr) {
-            if (activity.checkSelfPermission(str) != 0) {
-                if (z) {
-                    arrayList.add(str);
-                } else if (activity.shouldShowRequestPermissionRationale(str)) {
-                    arrayList.add(str);
+        boolean firstRequest = defaultSharedPreferences.getBoolean(StringDecoder.decode(new byte[]{}, 25), true);
+        boolean allGranted = true;
+        for (String permission : permissionNames) {
+            if (activity.checkSelfPermission(permission) != 0) {
+                if (firstRequest) {
+                    toRequest.add(permission);
+                } else if (activity.shouldShowRequestPermissionRationale(permission)) {
+                    toRequest.add(permission);
                 } else {
-                    arrayList2.add(str);
+                    toSettings.add(permission);
                 }
-                z2 = false;
+                allGranted = false;
             }
         }
         defaultSharedPreferences.edit().putBoolean(StringDecoderAlt.decode(new byte[]{}, 238), false).commit();
-        if (arrayList.size() > 0) {
-            activity.requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), i);
+        if (toRequest.size() > 0) {
+            activity.requestPermissions((String[]) toRequest.toArray(new String[toRequest.size()]), requestCode);
             return 3;
-        } else if (arrayList2.size() > 0) {
+        } else if (toSettings.size() > 0) {
             if (!Helpers.isVivoMobile()) {
-                HashMap hashMap = new HashMap();
-                hashMap.put(StringDecoder.decode(new byte[]{}, 163), StringDecoderAlt.decode(new byte[]{}, 141));
-                JumpUtils.jumpToForceClient(activity, 1003, activity.getPackageName(), hashMap);
+                HashMap extras = new HashMap();
+                extras.put(StringDecoder.decode(new byte[]{}, 163), StringDecoderAlt.decode(new byte[]{}, 141));
+                JumpUtils.jumpToForceClient(activity, 1003, activity.getPackageName(), extras);
                 Helpers.sHasShowPermissionDialog = true;
             } else {
-                jumpToPermissionPage(activity, i, (String[]) arrayList2.toArray(new String[arrayList2.size()]));
+                jumpToPermissionPage(activity, requestCode, (String[]) toSettings.toArray(new String[toSettings.size()]));
             }
             return 2;
         } else {
-            return z2 ^ true ? 1 : 0;
+            return allGranted ^ true ? 1 : 0;
         }
     }
 
-    public static String getPermissionName(String str) {
-        if (StringDecoder.decode(new byte[]{}, 221).equals(str)) {
+    public static String getPermissionName(String permission) {
+        if (StringDecoder.decode(new byte[]{}, 221).equals(permission)) {
             return StringDecoderAlt.decode(new byte[]{}, 97);
         }
-        if (StringDecoder.decode(new byte[]{}, 115).equals(str)) {
+        if (StringDecoder.decode(new byte[]{}, 115).equals(permission)) {
             return StringDecoderAlt.decode(new byte[]{}, 216);
         }
-        if (StringDecoder.decode(new byte[]{}, 63).equals(str)) {
+        if (StringDecoder.decode(new byte[]{}, 63).equals(permission)) {
             return StringDecoderAlt.decode(new byte[]{}, 239);
         }
-        return StringDecoder.decode(new byte[]{}, 177).equals(str) ? StringDecoder.decode(new byte[]{}, 238) : "";
+        return StringDecoder.decode(new byte[]{}, 177).equals(permission) ? StringDecoder.decode(new byte[]{}, 238) : "";
     }
 
-    private static void jumpToPermissionPage(Activity activity, int reqCode, String... strArr) {
+    private static void jumpToPermissionPage(Activity activity, int reqCode, String... permissionNames) {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoderAlt.decode(new byte[]{}, 225));
         sb.append(reqCode);
         sb.append(StringDecoderAlt.decode(new byte[]{}, 184));
-        sb.append(strArr);
+        sb.append(permissionNames);
         LOG.d(StringDecoder.decode(new byte[]{}, 57), sb.toString());
-        HashMap hashMap = new HashMap();
-        String joinPermissions = joinPermissions(strArr);
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 113), joinPermissions);
-        JumpUtils.jumpTo(activity, 1000, activity.getPackageName(), hashMap);
+        HashMap extras = new HashMap();
+        extras.put(StringDecoderAlt.decode(new byte[]{}, 113), joinPermissions(permissionNames));
+        JumpUtils.jumpTo(activity, 1000, activity.getPackageName(), extras);
     }
 
-    private static String joinPermissions(String... strArr) {
-        int length = strArr.length;
-        String str = "";
+    private static String joinPermissions(String... permissionNames) {
+        int length = permissionNames.length;
+        String joined = "";
         for (int i = 0; i < length; i++) {
             if (i == length - 1) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append(strArr[i]);
-                str = sb.toString();
+                sb.append(joined);
+                sb.append(permissionNames[i]);
+                joined = sb.toString();
             } else {
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(str);
-                sb2.append(strArr[i]);
+                sb2.append(joined);
+                sb2.append(permissionNames[i]);
                 sb2.append(StringDecoderAlt.decode(new byte[]{}, 193));
-                str = sb2.toString();
+                joined = sb2.toString();
             }
         }
-        LOG.d(StringDecoderAlt.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 207) + str);
-        return str;
+        LOG.d(StringDecoderAlt.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 207) + joined);
+        return joined;
     }
 }

@@ -31,12 +31,11 @@ public class UnionActivityDelegate {
             return;
         }
         this.ready = 1;
-        String str = params.get(ByteStringDecryptor.decrypt(new byte[]{}, 123));
+        String orientationValue = params.get(ByteStringDecryptor.decrypt(new byte[]{}, 123));
         try {
-            this.orientation = Integer.parseInt(str);
+            this.orientation = Integer.parseInt(orientationValue);
         } catch (Exception e) {
-            String str2 = ByteStringDecryptor.decrypt(new byte[]{}, 142) + e.toString();
-            LOG.e(ByteStringDecryptor.decrypt(new byte[]{}, 1), str2);
+            LOG.e(ByteStringDecryptor.decrypt(new byte[]{}, 1), ByteStringDecryptor.decrypt(new byte[]{}, 142) + e.toString());
         }
     }
 
@@ -71,10 +70,10 @@ public class UnionActivityDelegate {
         return false;
     }
 
-    public void handleActivityResult(int i, int i2, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
-    public void handlePermissionResult(int i, String[] strArr, int[] iArr) {
+    public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     public String getKey() {
