@@ -46,13 +46,11 @@ public class ManifestVerifier extends SafetyTask {
         if (TextUtils.isEmpty(sb.toString())) {
             sb.append(StringDecoderAlt.decode(new byte[0], 172));
         }
-        String str = StringDecoder.decode(new byte[0], 84);
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(StringDecoder.decode(new byte[0], 84));
         stringBuilder.append(sb.toString());
         stringBuilder.append(StringDecoderAlt.decode(new byte[0], 198));
-        String stringBuilder2 = stringBuilder.toString();
-        LOG.i(StringDecoderAlt.decode(new byte[0], 129), stringBuilder2);
+        LOG.i(StringDecoderAlt.decode(new byte[0], 129), stringBuilder.toString());
         if (!this.problems.isEmpty()) {
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append(StringDecoder.decode(new byte[0], 185));
@@ -83,13 +81,13 @@ public class ManifestVerifier extends SafetyTask {
                 MetaDataItem metaDataItem = (MetaDataItem) it2.next();
                 String name = metaDataItem.getName();
                 String value = metaDataItem.getValue();
-                String string = metaData.getString(name);
-                if (TextUtils.isEmpty(string)) {
+                String installedValue = metaData.getString(name);
+                if (TextUtils.isEmpty(installedValue)) {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(StringDecoder.decode(new byte[0], 132));
                     stringBuilder.append(name);
                     this.problems.add(stringBuilder.toString());
-                } else if (!(TextUtils.isEmpty(value) || value.equals(string))) {
+                } else if (!(TextUtils.isEmpty(value) || value.equals(installedValue))) {
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append(StringDecoder.decode(new byte[0], 244));
                     stringBuilder2.append(name);
@@ -146,22 +144,22 @@ public class ManifestVerifier extends SafetyTask {
 
     @Override
     public void doTask() {
-        InputStream closeable = null;
+        InputStream configStream = null;
         try {
             try {
-                closeable = this.context.getAssets().open(StringDecoderAlt.decode(new byte[0], 90));
+                configStream = this.context.getAssets().open(StringDecoderAlt.decode(new byte[0], 90));
             } catch (IOException e) {
                 LOG.e(StringDecoderAlt.decode(new byte[0], 131), StringDecoder.decode(new byte[0], 139), e);
             }
-            if (closeable == null) {
+            if (configStream == null) {
                 this.problems.add(StringDecoder.decode(new byte[0], 58));
                 return;
             }
             byte[] bytes;
             try {
-                bytes = readAll(closeable);
-            } catch (IOException e2) {
-                LOG.e(StringDecoderAlt.decode(new byte[0], 16), StringDecoder.decode(new byte[0], 52), e2);
+                bytes = readAll(configStream);
+            } catch (IOException e) {
+                LOG.e(StringDecoderAlt.decode(new byte[0], 16), StringDecoder.decode(new byte[0], 52), e);
                 bytes = null;
             }
             if (bytes == null) {
@@ -186,7 +184,7 @@ public class ManifestVerifier extends SafetyTask {
             checkOutwardConfig();
             checkResources(intentConfig);
         } finally {
-            FileUtils.closeQuietly(closeable);
+            FileUtils.closeQuietly(configStream);
         }
         reportProblems();
     }
@@ -219,11 +217,11 @@ public class ManifestVerifier extends SafetyTask {
                 Iterator it2 = serviceFilters.iterator();
                 while (it2.hasNext()) {
                     FilterEntry serviceEntry = (FilterEntry) it2.next();
-                    String name2 = serviceEntry.getName();
-                    if (((FilterEntry) intentFilters.get(name2)) != null) {
+                    String serviceName = serviceEntry.getName();
+                    if (((FilterEntry) intentFilters.get(serviceName)) != null) {
                         stringBuilder = new StringBuilder();
                         stringBuilder.append(StringDecoderAlt.decode(new byte[0], 170));
-                        stringBuilder.append(name2);
+                        stringBuilder.append(serviceName);
                         this.problems.add(stringBuilder.toString());
                     }
                 }
@@ -249,16 +247,16 @@ public class ManifestVerifier extends SafetyTask {
                         }
                         stringBuilder.append(readLine);
                     }
-                    String string = JsonParser.getString(new JSONObject(stringBuilder.toString()), StringDecoder.decode(new byte[0], 30));
-                    if (TextUtils.isEmpty(string)) {
+                    String config = JsonParser.getString(new JSONObject(stringBuilder.toString()), StringDecoder.decode(new byte[0], 30));
+                    if (TextUtils.isEmpty(config)) {
                         this.problems.add(StringDecoder.decode(new byte[0], 132));
                     } else {
-                        string = JsonParser.getString(new JSONObject(string), StringDecoder.decode(new byte[0], 189));
-                        if (TextUtils.isEmpty(string)) {
+                        config = JsonParser.getString(new JSONObject(config), StringDecoder.decode(new byte[0], 189));
+                        if (TextUtils.isEmpty(config)) {
                             this.problems.add(StringDecoder.decode(new byte[0], 132));
                         } else {
-                            String string2 = JsonParser.getString(new JSONObject(string), StringDecoder.decode(new byte[0], 63));
-                            if (TextUtils.isEmpty(string2) || string2.equals(StringDecoder.decode(new byte[0], 150))) {
+                            String configValue = JsonParser.getString(new JSONObject(config), StringDecoder.decode(new byte[0], 63));
+                            if (TextUtils.isEmpty(configValue) || configValue.equals(StringDecoder.decode(new byte[0], 150))) {
                                 this.problems.add(StringDecoder.decode(new byte[0], 132));
                             }
                         }
@@ -269,8 +267,8 @@ public class ManifestVerifier extends SafetyTask {
                 if (inputStream == null) {
                     this.problems.add(StringDecoder.decode(new byte[0], 229));
                 }
-            } catch (JSONException e2) {
-                LOG.e(StringDecoderAlt.decode(new byte[0], 92), StringDecoder.decode(new byte[0], 247), e2);
+            } catch (JSONException e) {
+                LOG.e(StringDecoderAlt.decode(new byte[0], 92), StringDecoder.decode(new byte[0], 247), e);
             } finally {
                 if (inputStream != null) {
                     try {
@@ -320,44 +318,44 @@ public class ManifestVerifier extends SafetyTask {
         }
     }
 
-    private boolean filtersMatch(IntentFilter intentFilter, IntentFilter intentFilter2) {
+    private boolean filtersMatch(IntentFilter expected, IntentFilter installed) {
         boolean matches = false;
-        if (!sectionMatches(intentFilter, intentFilter2, 0)) {
+        if (!sectionMatches(expected, installed, 0)) {
             return matches;
         }
-        if (!sectionMatches(intentFilter, intentFilter2, 1)) {
+        if (!sectionMatches(expected, installed, 1)) {
             return matches;
         }
-        if (!sectionMatches(intentFilter, intentFilter2, 2)) {
+        if (!sectionMatches(expected, installed, 2)) {
             return matches;
         }
-        if (!sectionMatches(intentFilter, intentFilter2, 3)) {
+        if (!sectionMatches(expected, installed, 3)) {
             return matches;
         }
-        matches = sectionMatches(intentFilter, intentFilter2, 4);
+        matches = sectionMatches(expected, installed, 4);
         return matches;
     }
 
     /* Section: 0 actions, 1 categories, 2 data schemes, 3 data authority hosts, 4 data paths. */
-    private boolean sectionMatches(IntentFilter intentFilter, IntentFilter intentFilter2, int section) {
+    private boolean sectionMatches(IntentFilter expected, IntentFilter installed, int section) {
         int count;
         int otherCount;
         String value = null;
         if (section == 0) {
-            count = intentFilter.countActions();
-            otherCount = intentFilter2.countActions();
+            count = expected.countActions();
+            otherCount = installed.countActions();
         } else if (section == 1) {
-            count = intentFilter.countCategories();
-            otherCount = intentFilter2.countCategories();
+            count = expected.countCategories();
+            otherCount = installed.countCategories();
         } else if (section == 2) {
-            count = intentFilter.countDataSchemes();
-            otherCount = intentFilter2.countDataSchemes();
+            count = expected.countDataSchemes();
+            otherCount = installed.countDataSchemes();
         } else if (section == 3) {
-            count = intentFilter.countDataAuthorities();
-            otherCount = intentFilter2.countDataAuthorities();
+            count = expected.countDataAuthorities();
+            otherCount = installed.countDataAuthorities();
         } else if (section == 4) {
-            count = intentFilter.countDataPaths();
-            otherCount = intentFilter2.countDataPaths();
+            count = expected.countDataPaths();
+            otherCount = installed.countDataPaths();
         } else {
             count = 0;
             otherCount = 0;
@@ -369,26 +367,26 @@ public class ManifestVerifier extends SafetyTask {
         while (i < count) {
             boolean found = false;
             for (int j = 0; j < otherCount; j++) {
-                String action;
+                String otherValue;
                 if (section == 0) {
-                    value = intentFilter.getAction(i);
-                    action = intentFilter2.getAction(j);
+                    value = expected.getAction(i);
+                    otherValue = installed.getAction(j);
                 } else if (section == 1) {
-                    value = intentFilter.getCategory(i);
-                    action = intentFilter2.getCategory(j);
+                    value = expected.getCategory(i);
+                    otherValue = installed.getCategory(j);
                 } else if (section == 2) {
-                    value = intentFilter.getDataScheme(i);
-                    action = intentFilter2.getDataScheme(j);
+                    value = expected.getDataScheme(i);
+                    otherValue = installed.getDataScheme(j);
                 } else if (section == 3) {
-                    value = intentFilter.getDataAuthority(i).getHost();
-                    action = intentFilter2.getDataAuthority(j).getHost();
+                    value = expected.getDataAuthority(i).getHost();
+                    otherValue = installed.getDataAuthority(j).getHost();
                 } else if (section == 4) {
-                    value = intentFilter.getDataPath(i).getPath();
-                    action = intentFilter2.getDataPath(j).getPath();
+                    value = expected.getDataPath(i).getPath();
+                    otherValue = installed.getDataPath(j).getPath();
                 } else {
-                    action = null;
+                    otherValue = null;
                 }
-                if (value.equals(action)) {
+                if (value.equals(otherValue)) {
                     found = true;
                 }
             }
@@ -405,37 +403,37 @@ public class ManifestVerifier extends SafetyTask {
     private void checkResources(IntentConfig intentConfig) {
         Iterator it = intentConfig.getPrimaryResourceNames().iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String resourceName = (String) it.next();
             Resources resources = this.context.getResources();
             String packageName = this.context.getPackageName();
-            if (resources.getIdentifier(str, StringDecoder.decode(new byte[0], 21), packageName) > 0) {
+            if (resources.getIdentifier(resourceName, StringDecoder.decode(new byte[0], 21), packageName) > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(StringDecoderAlt.decode(new byte[0], 204));
-                stringBuilder.append(str);
+                stringBuilder.append(resourceName);
                 this.problems.add(stringBuilder.toString());
             }
         }
         Iterator it2 = intentConfig.getSecondaryResourceNames().iterator();
         while (it2.hasNext()) {
-            String str2 = (String) it2.next();
+            String resourceName = (String) it2.next();
             Resources resources = this.context.getResources();
             String packageName = this.context.getPackageName();
-            if (resources.getIdentifier(str2, StringDecoderAlt.decode(new byte[0], 74), packageName) > 0) {
+            if (resources.getIdentifier(resourceName, StringDecoderAlt.decode(new byte[0], 74), packageName) > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(StringDecoderAlt.decode(new byte[0], 175));
-                stringBuilder.append(str2);
+                stringBuilder.append(resourceName);
                 this.problems.add(stringBuilder.toString());
             }
         }
         Iterator it3 = intentConfig.getTertiaryResourceNames().iterator();
         while (it3.hasNext()) {
-            String str3 = (String) it3.next();
+            String resourceName = (String) it3.next();
             Resources resources = this.context.getResources();
             String packageName = this.context.getPackageName();
-            if (resources.getIdentifier(str3, StringDecoder.decode(new byte[0], 216), packageName) > 0) {
+            if (resources.getIdentifier(resourceName, StringDecoder.decode(new byte[0], 216), packageName) > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(StringDecoderAlt.decode(new byte[0], 169));
-                stringBuilder.append(str3);
+                stringBuilder.append(resourceName);
                 this.problems.add(stringBuilder.toString());
             }
         }
