@@ -90,16 +90,16 @@ public class InstrumentationDelegate extends Instrumentation {
         this.delegate.callApplicationOnCreate(application);
     }
 
-    public boolean checkMonitorHit(Instrumentation.ActivityMonitor activityMonitor, int i) {
-        return this.delegate.checkMonitorHit(activityMonitor, i);
+    public boolean checkMonitorHit(Instrumentation.ActivityMonitor activityMonitor, int minHits) {
+        return this.delegate.checkMonitorHit(activityMonitor, minHits);
     }
 
     public void endPerformanceSnapshot() {
         this.delegate.endPerformanceSnapshot();
     }
 
-    public void finish(int i, Bundle bundle) {
-        this.delegate.finish(i, bundle);
+    public void finish(int resultCode, Bundle results) {
+        this.delegate.finish(resultCode, results);
     }
 
     public Bundle getAllocCounts() {
@@ -130,24 +130,24 @@ public class InstrumentationDelegate extends Instrumentation {
         return this.delegate.getUiAutomation();
     }
 
-    public boolean invokeContextMenuAction(Activity activity, int i, int i2) {
-        return this.delegate.invokeContextMenuAction(activity, i, i2);
+    public boolean invokeContextMenuAction(Activity activity, int id, int flag) {
+        return this.delegate.invokeContextMenuAction(activity, id, flag);
     }
 
-    public boolean invokeMenuActionSync(Activity activity, int i, int i2) {
-        return this.delegate.invokeMenuActionSync(activity, i, i2);
+    public boolean invokeMenuActionSync(Activity activity, int id, int flag) {
+        return this.delegate.invokeMenuActionSync(activity, id, flag);
     }
 
     public boolean isProfiling() {
         return this.delegate.isProfiling();
     }
 
-    public Activity newActivity(Class<?> cls, Context context, IBinder iBinder, Application application, Intent intent, ActivityInfo activityInfo, CharSequence charSequence, Activity activity, String str, Object obj) throws IllegalAccessException, InstantiationException {
-        return this.delegate.newActivity(cls, context, iBinder, application, intent, activityInfo, charSequence, activity, str, obj);
+    public Activity newActivity(Class<?> cls, Context context, IBinder token, Application application, Intent intent, ActivityInfo activityInfo, CharSequence title, Activity parent, String id, Object lastNonConfigurationInstance) throws IllegalAccessException, InstantiationException {
+        return this.delegate.newActivity(cls, context, token, application, intent, activityInfo, title, parent, id, lastNonConfigurationInstance);
     }
 
-    public Application newApplication(ClassLoader classLoader, String str, Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        return this.delegate.newApplication(classLoader, str, context);
+    public Application newApplication(ClassLoader classLoader, String className, Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+        return this.delegate.newApplication(classLoader, className, context);
     }
 
     public void onCreate(Bundle bundle) {
@@ -158,8 +158,8 @@ public class InstrumentationDelegate extends Instrumentation {
         this.delegate.onDestroy();
     }
 
-    public boolean onException(Object obj, Throwable th) {
-        return this.delegate.onException(obj, th);
+    public boolean onException(Object target, Throwable error) {
+        return this.delegate.onException(target, error);
     }
 
     public void onStart() {
@@ -174,12 +174,12 @@ public class InstrumentationDelegate extends Instrumentation {
         this.delegate.runOnMainSync(runnable);
     }
 
-    public void sendCharacterSync(int i) {
-        this.delegate.sendCharacterSync(i);
+    public void sendCharacterSync(int keyCode) {
+        this.delegate.sendCharacterSync(keyCode);
     }
 
-    public void sendKeyDownUpSync(int i) {
-        this.delegate.sendKeyDownUpSync(i);
+    public void sendKeyDownUpSync(int keyCode) {
+        this.delegate.sendKeyDownUpSync(keyCode);
     }
 
     public void sendKeySync(KeyEvent keyEvent) {
@@ -190,12 +190,12 @@ public class InstrumentationDelegate extends Instrumentation {
         this.delegate.sendPointerSync(motionEvent);
     }
 
-    public void sendStatus(int i, Bundle bundle) {
-        this.delegate.sendStatus(i, bundle);
+    public void sendStatus(int resultCode, Bundle results) {
+        this.delegate.sendStatus(resultCode, results);
     }
 
-    public void sendStringSync(String str) {
-        this.delegate.sendStringSync(str);
+    public void sendStringSync(String text) {
+        this.delegate.sendStringSync(text);
     }
 
     public void sendTrackballEventSync(MotionEvent motionEvent) {
@@ -206,8 +206,8 @@ public class InstrumentationDelegate extends Instrumentation {
         this.delegate.setAutomaticPerformanceSnapshots();
     }
 
-    public void setInTouchMode(boolean z) {
-        this.delegate.setInTouchMode(z);
+    public void setInTouchMode(boolean inTouch) {
+        this.delegate.setInTouchMode(inTouch);
     }
 
     public void start() {
@@ -250,12 +250,12 @@ public class InstrumentationDelegate extends Instrumentation {
         return this.delegate.waitForMonitor(activityMonitor);
     }
 
-    public Activity waitForMonitorWithTimeout(Instrumentation.ActivityMonitor activityMonitor, long j) {
-        return this.delegate.waitForMonitorWithTimeout(activityMonitor, j);
+    public Activity waitForMonitorWithTimeout(Instrumentation.ActivityMonitor activityMonitor, long timeOut) {
+        return this.delegate.waitForMonitorWithTimeout(activityMonitor, timeOut);
     }
 
-    public Instrumentation.ActivityMonitor addMonitor(IntentFilter intentFilter, Instrumentation.ActivityResult activityResult, boolean z) {
-        return this.delegate.addMonitor(intentFilter, activityResult, z);
+    public Instrumentation.ActivityMonitor addMonitor(IntentFilter intentFilter, Instrumentation.ActivityResult activityResult, boolean block) {
+        return this.delegate.addMonitor(intentFilter, activityResult, block);
     }
 
     public void callActivityOnCreate(Activity activity, Bundle bundle, PersistableBundle persistableBundle) {
@@ -274,15 +274,15 @@ public class InstrumentationDelegate extends Instrumentation {
         this.delegate.callActivityOnSaveInstanceState(activity, bundle, persistableBundle);
     }
 
-    public UiAutomation getUiAutomation(int i) {
-        return this.delegate.getUiAutomation(i);
+    public UiAutomation getUiAutomation(int flags) {
+        return this.delegate.getUiAutomation(flags);
     }
 
     public Activity startActivitySync(Intent intent, Bundle bundle) {
         return this.delegate.startActivitySync(intent, bundle);
     }
 
-    public Instrumentation.ActivityMonitor addMonitor(String str, Instrumentation.ActivityResult activityResult, boolean z) {
-        return this.delegate.addMonitor(str, activityResult, z);
+    public Instrumentation.ActivityMonitor addMonitor(String className, Instrumentation.ActivityResult activityResult, boolean block) {
+        return this.delegate.addMonitor(className, activityResult, block);
     }
 }
