@@ -257,8 +257,8 @@ public class AppVersionUtil {
                     showAssistView(StringDecoderAlt.decode(new byte[]{}, 157));
                 }
             }
-        } catch (Exception e2) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 124) + e2);
+        } catch (Exception e) {
+            LOG.e(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 124) + e);
         }
     }
 
@@ -294,14 +294,14 @@ public class AppVersionUtil {
                 JumpUtils.jumpTo(getActivity(), url, this.packageName, param);
             }
         } else if (!hasConfig && appVersionCode >= 1500) {
-            HashMap<String, String> param2 = new HashMap<>();
-            param2.put(StringDecoderAlt.decode(new byte[]{}, 113), String.valueOf(true));
-            JumpUtils.jumpTo(getActivity(), 2, this.packageName, param2);
+            HashMap<String, String> param = new HashMap<>();
+            param.put(StringDecoderAlt.decode(new byte[]{}, 113), String.valueOf(true));
+            JumpUtils.jumpTo(getActivity(), 2, this.packageName, param);
         } else {
-            HashMap<String, String> param3 = new HashMap<>();
-            param3.put(StringDecoderAlt.decode(new byte[]{}, 255), String.valueOf(26));
-            param3.put(StringDecoder.decode(new byte[]{}, 84), String.valueOf(true));
-            JumpUtils.jumpToClientActivity(getActivity(), StringDecoder.decode(new byte[]{}, 204), this.mContext.getPackageName(), param3);
+            HashMap<String, String> param = new HashMap<>();
+            param.put(StringDecoderAlt.decode(new byte[]{}, 255), String.valueOf(26));
+            param.put(StringDecoder.decode(new byte[]{}, 84), String.valueOf(true));
+            JumpUtils.jumpToClientActivity(getActivity(), StringDecoder.decode(new byte[]{}, 204), this.mContext.getPackageName(), param);
         }
     }
 
@@ -600,27 +600,27 @@ public class AppVersionUtil {
         }
     }
 
-    private Map<String, String> buildPayParams(VivoPayInfo payInfo2) {
+    private Map<String, String> buildPayParams(VivoPayInfo payInfo) {
         String openId;
         if (this.appType == 1) {
             AppConfig config = ConfigManager.getInstance().getAppConfig(this.packageName);
             if (config != null) {
                 openId = config.getOpenId();
-                payInfo2.setUid(config.getUid());
-                payInfo2.setExtUid(config.getOpenId());
-                payInfo2.setToken(config.getToken());
+                payInfo.setUid(config.getUid());
+                payInfo.setExtUid(config.getOpenId());
+                payInfo.setToken(config.getToken());
             } else {
                 openId = null;
             }
         } else {
             if (this.appType == 2) {
-                payInfo2.setUid(payInfo2.getExtUid());
+                payInfo.setUid(payInfo.getExtUid());
             } else {
                 LOG.e(StringDecoderAlt.decode(new byte[]{}, 74), StringDecoderAlt.decode(new byte[]{}, 169));
             }
             openId = null;
         }
-        Map<String, String> paymap = payInfo2.toMapParams();
+        Map<String, String> paymap = payInfo.toMapParams();
         paymap.put(StringDecoder.decode(new byte[]{}, 61), openId);
         return paymap;
     }
@@ -923,9 +923,9 @@ public class AppVersionUtil {
         });
     }
 
-    public void onCommunityResult2(boolean z, String str, String str2) {
+    public void onCommunityResult2(boolean success, String forumUrl, String data) {
         if (this.mAppCommunityCallback != null) {
-            this.mAppCommunityCallback.onCommunityResult(z, str, str2);
+            this.mAppCommunityCallback.onCommunityResult(success, forumUrl, data);
             this.mAppCommunityCallback = null;
         }
     }
@@ -985,13 +985,13 @@ public class AppVersionUtil {
                         } else {
                             if (vc < 1500) {
                                 int carrierId = -1 != AppVersionUtil.this.appType ? AppVersionUtil.this.appType : 1;
-                                BaseTask currentState2 = AppVersionUtil.this.mStateMachine.getCurrentTask();
-                                if (currentState2 instanceof IncrementalUpdateTask) {
-                                    ((IncrementalUpdateTask) currentState2).registerClient(carrierId);
+                                BaseTask currentState = AppVersionUtil.this.mStateMachine.getCurrentTask();
+                                if (currentState instanceof IncrementalUpdateTask) {
+                                    ((IncrementalUpdateTask) currentState).registerClient(carrierId);
                                 }
                             }
-                            Map<String, String> dataMap2 = AppVersionUtil.this.buildPayParams(payInfo);
-                            cmd = new JumpCommand(activity, 3, dataMap2);
+                            Map<String, String> payParams = AppVersionUtil.this.buildPayParams(payInfo);
+                            cmd = new JumpCommand(activity, 3, payParams);
                         }
                         AppVersionUtil.this.logPayInfo(payInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
@@ -1039,16 +1039,16 @@ public class AppVersionUtil {
                                     cmd = new JumpCommand(activity, 27, dataMap);
                                 }
                             } else {
-                                Map<String, String> dataMap2 = payInfo.toMapParams();
-                                dataMap2.put(StringDecoderAlt.decode(new byte[]{}, 180), String.valueOf(payMode));
-                                cmd = new JumpCommand(activity, 39, dataMap2);
+                                Map<String, String> dataMap = payInfo.toMapParams();
+                                dataMap.put(StringDecoderAlt.decode(new byte[]{}, 180), String.valueOf(payMode));
+                                cmd = new JumpCommand(activity, 39, dataMap);
                             }
                         } else {
-                            BaseTask currentState2 = AppVersionUtil.this.mStateMachine.getCurrentTask();
-                            Map<String, String> dataMap3 = AppVersionUtil.this.buildPayParams(payInfo);
-                            dataMap3.put(StringDecoder.decode(new byte[]{}, 105), String.valueOf(payMode));
-                            if (currentState2 instanceof IncrementalUpdateTask) {
-                                cmd = new JumpCommand(activity, 40, dataMap3);
+                            BaseTask currentState = AppVersionUtil.this.mStateMachine.getCurrentTask();
+                            Map<String, String> dataMap = AppVersionUtil.this.buildPayParams(payInfo);
+                            dataMap.put(StringDecoder.decode(new byte[]{}, 105), String.valueOf(payMode));
+                            if (currentState instanceof IncrementalUpdateTask) {
+                                cmd = new JumpCommand(activity, 40, dataMap);
                             }
                         }
                         AppVersionUtil.this.logPayInfo(payInfo);
@@ -1344,16 +1344,16 @@ public class AppVersionUtil {
         }
     }
 
-    public static int getAppTypeOf(Context c, String _packageName) {
-        if (isCurrentPackage(c)) {
+    public static int getAppTypeOf(Context context, String _packageName) {
+        if (isCurrentPackage(context)) {
             return getInstance().getAppType();
         }
-        return CommandServer.getInstance(c).getAppType(_packageName);
+        return CommandServer.getInstance(context).getAppType(_packageName);
     }
 
-    private static boolean isCurrentPackage(Context c) {
+    private static boolean isCurrentPackage(Context context) {
         String myPackage = getInstance().getPackageName();
-        return !TextUtils.isEmpty(myPackage) && myPackage.equals(c.getPackageName());
+        return !TextUtils.isEmpty(myPackage) && myPackage.equals(context.getPackageName());
     }
 
     public void queryRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
@@ -1390,8 +1390,8 @@ public class AppVersionUtil {
         }
     }
 
-    public void callQuaviTor(final Context context, final String str, final String str2, final VivoCallback callback) {
-        LOG.d(StringDecoder.decode(new byte[]{}, 139), StringDecoderAlt.decode(new byte[]{}, 157) + str);
+    public void callQuaviTor(final Context context, final String commandId, final String params, final VivoCallback callback) {
+        LOG.d(StringDecoder.decode(new byte[]{}, 139), StringDecoderAlt.decode(new byte[]{}, 157) + commandId);
         if (context == null) {
             return;
         }
@@ -1400,24 +1400,24 @@ public class AppVersionUtil {
             public void run() {
                 if (AppVersionUtil.this.checkReady()) {
                     if (Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 234)) <= 640) {
-                        callback.onCallbackResult(str, StringDecoder.decode(new byte[]{}, 86), "");
+                        callback.onCallbackResult(commandId, StringDecoder.decode(new byte[]{}, 86), "");
                         return;
                     }
-                    AppVersionUtil.this.mCallbacks.put(str, callback);
+                    AppVersionUtil.this.mCallbacks.put(commandId, callback);
                     QuaviTorCommand command = new QuaviTorCommand();
-                    command.setCommandParams(str, str2);
+                    command.setCommandParams(commandId, params);
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
                 }
             }
         });
     }
 
-    public void onCallbackResult(String str, String msg, String data) {
-        VivoCallback callback = this.mCallbacks.get(str);
+    public void onCallbackResult(String commandId, String msg, String data) {
+        VivoCallback callback = this.mCallbacks.get(commandId);
         if (callback != null) {
-            callback.onCallbackResult(str, msg, data);
+            callback.onCallbackResult(commandId, msg, data);
         }
-        this.mCallbacks.remove(str);
+        this.mCallbacks.remove(commandId);
     }
 
     private void dismissProgressDialog(Activity noActivity) {
