@@ -46,79 +46,75 @@ public class MissOrderManager {
         this.handler = missOrderEventHandler;
     }
 
-    private String joinOrderNos(List<String> list) {
-        if (list == null || list.isEmpty()) {
+    private String joinOrderNos(List<String> orderNos) {
+        if (orderNos == null || orderNos.isEmpty()) {
             return null;
         }
         // at most the first 100 entries are joined
-        int min = Math.min(list.size(), 100);
+        int min = Math.min(orderNos.size(), 100);
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < min; i++) {
-            if (!TextUtils.isEmpty(list.get(i))) {
+            if (!TextUtils.isEmpty(orderNos.get(i))) {
                 if (stringBuffer.length() > 0) {
                     stringBuffer.append(StringDecoder.decode(new byte[0], 173));
                 }
-                stringBuffer.append(list.get(i));
+                stringBuffer.append(orderNos.get(i));
             }
         }
         return stringBuffer.toString();
     }
 
-    public boolean hasProcessedOrder(List<String> list) {
-        if (this.processedTransNos.size() == 0 || list == null || list.size() == 0) {
+    public boolean hasProcessedOrder(List<String> transNos) {
+        if (this.processedTransNos.size() == 0 || transNos == null || transNos.size() == 0) {
             return false;
         }
         try {
-            return !Collections.disjoint(list, this.processedTransNos);
+            return !Collections.disjoint(transNos, this.processedTransNos);
         } catch (Exception e) {
             LOG.e(StringDecoderAlt.decode(new byte[0], 161), StringDecoder.decode(new byte[0], 237), e);
             return false;
         }
     }
 
-    public void sendCompleteOrders(List<String> list) {
-        String joinOrderNos = joinOrderNos(list);
-        if (!TextUtils.isEmpty(joinOrderNos)) {
+    public void sendCompleteOrders(List<String> orderNos) {
+        String joinedOrderNos = joinOrderNos(orderNos);
+        if (!TextUtils.isEmpty(joinedOrderNos)) {
             SendCompleteOrderCommand sendCompleteOrderCommand = new SendCompleteOrderCommand();
-            sendCompleteOrderCommand.setParams(joinOrderNos);
+            sendCompleteOrderCommand.setParams(joinedOrderNos);
             CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), sendCompleteOrderCommand);
         }
     }
 
-    public void cacheProcessedOrders(List<String> list) {
-        if (list != null) {
+    public void cacheProcessedOrders(List<String> transNos) {
+        if (transNos != null) {
             try {
                 this.processedTransNos.clear();
-                this.processedTransNos.addAll(list);
+                this.processedTransNos.addAll(transNos);
             } catch (Exception e) {
                 LOG.e(StringDecoderAlt.decode(new byte[0], 156), StringDecoder.decode(new byte[0], 46), e);
             }
         }
     }
 
-    public void uploadOrderNos(List<String> list, String str) {
-        String joinOrderNos = joinOrderNos(list);
-        if (!TextUtils.isEmpty(joinOrderNos)) {
-            HashMap hashMap = new HashMap();
-            IdentityProvider.fillDeviceIds(hashMap, this.appContext);
-            String formatPackageVersion = Helpers.formatPackageVersion(this.appContext);
-            hashMap.put(StringDecoder.decode(new byte[0], 13), formatPackageVersion);
-            hashMap.put(StringDecoderAlt.decode(new byte[0], 215), StringDecoder.decode(new byte[0], 226));
-            String packageName = this.appContext.getPackageName();
-            hashMap.put(StringDecoderAlt.decode(new byte[0], 141), packageName);
+    public void uploadOrderNos(List<String> orderNos, String appId) {
+        String joinedOrderNos = joinOrderNos(orderNos);
+        if (!TextUtils.isEmpty(joinedOrderNos)) {
+            HashMap params = new HashMap();
+            IdentityProvider.fillDeviceIds(params, this.appContext);
+            params.put(StringDecoder.decode(new byte[0], 13), Helpers.formatPackageVersion(this.appContext));
+            params.put(StringDecoderAlt.decode(new byte[0], 215), StringDecoder.decode(new byte[0], 226));
+            params.put(StringDecoderAlt.decode(new byte[0], 141), this.appContext.getPackageName());
             if (Build.VERSION.SDK_INT < 29) {
-                String imei = Device.getImei(this.appContext);
-                hashMap.put(StringDecoderAlt.decode(new byte[0], 75), imei);
+                params.put(StringDecoderAlt.decode(new byte[0], 75), Device.getImei(this.appContext));
             }
-            String productName = Device.getProductName();
-            hashMap.put(StringDecoderAlt.decode(new byte[0], 36), productName);
-            hashMap.put(StringDecoder.decode(new byte[0], 132), joinOrderNos);
-            AppConfig parseRecordFromCookie = CookieHelper.parseRecordFromCookie(ApiUrls.jointHost);
-            if (parseRecordFromCookie != null) {
-                hashMap.put(StringDecoder.decode(new byte[0], 83), parseRecordFromCookie.getIdentifier());
+            params.put(StringDecoderAlt.decode(new byte[0], 36), Device.getProductName());
+            params.put(StringDecoder.decode(new byte[0], 132), joinedOrderNos);
+            AppConfig cookieConfig = CookieHelper.parseRecordFromCookie(ApiUrls.jointHost);
+            if (cookieConfig != null) {
+                params.put(StringDecoder.decode(new byte[0], 83), cookieConfig.getIdentifier());
             }
-            hashMap.put(StringDecoderAlt.decode(new byte[0], 198), str);
-            DataRequest.sendRequest(ApiUrls.payUrl3, hashMap, new DataLoadListener() {
+            params.put(StringDecoderAlt.decode(new byte[0], 198), appId);
+            DataRequest.sendRequest(ApiUrls.payUrl3, params, new DataLoadListener() {
                 // from class: com.vivo.sdkplugin.missorder.MissOrderManager.1
                 @Override // com.vivo.unionsdk.net.DataLoadListener
                 public void onDataLoadFailed(DataLoadError dataLoadError) {
@@ -132,7 +128,7 @@ public class MissOrderManager {
             }, new DataParser() {
                 // from class: com.vivo.sdkplugin.missorder.MissOrderManager.2
                 @Override // com.vivo.unionsdk.net.DataParser
-                public DataResponse parseData(JSONObject jSONObject) {
+                public DataResponse parseData(JSONObject json) {
                     return new DataResponse();
                 }
             });
@@ -144,26 +140,22 @@ public class MissOrderManager {
         CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), queryOrderCommand);
     }
 
-    public void queryOrderList(String str, String str2) {
-        HashMap hashMap = new HashMap();
-        IdentityProvider.fillDeviceIds(hashMap, this.appContext);
-        String formatPackageVersion = Helpers.formatPackageVersion(this.appContext);
-        hashMap.put(StringDecoder.decode(new byte[0], 147), formatPackageVersion);
-        hashMap.put(StringDecoder.decode(new byte[0], 233), StringDecoder.decode(new byte[0], 186));
-        String packageName = this.appContext.getPackageName();
-        hashMap.put(StringDecoder.decode(new byte[0], 11), packageName);
+    public void queryOrderList(String str, String appId) {
+        HashMap params = new HashMap();
+        IdentityProvider.fillDeviceIds(params, this.appContext);
+        params.put(StringDecoder.decode(new byte[0], 147), Helpers.formatPackageVersion(this.appContext));
+        params.put(StringDecoder.decode(new byte[0], 233), StringDecoder.decode(new byte[0], 186));
+        params.put(StringDecoder.decode(new byte[0], 11), this.appContext.getPackageName());
         if (Build.VERSION.SDK_INT < 29) {
-            String imei = Device.getImei(this.appContext);
-            hashMap.put(StringDecoderAlt.decode(new byte[0], 187), imei);
+            params.put(StringDecoderAlt.decode(new byte[0], 187), Device.getImei(this.appContext));
         }
-        String productName = Device.getProductName();
-        hashMap.put(StringDecoderAlt.decode(new byte[0], 73), productName);
+        params.put(StringDecoderAlt.decode(new byte[0], 73), Device.getProductName());
         AppConfig appConfig = AccountManager.getInstance().getAccountInfo();
         if (appConfig != null) {
-            hashMap.put(StringDecoder.decode(new byte[0], 204), appConfig.getIdentifier());
+            params.put(StringDecoder.decode(new byte[0], 204), appConfig.getIdentifier());
         }
-        hashMap.put(StringDecoder.decode(new byte[0], 86), str2);
-        DataRequest.sendRequest(ApiUrls.payUrl2, hashMap, new DataLoadListener() {
+        params.put(StringDecoder.decode(new byte[0], 86), appId);
+        DataRequest.sendRequest(ApiUrls.payUrl2, params, new DataLoadListener() {
             // from class: com.vivo.sdkplugin.missorder.MissOrderManager.3
             @Override // com.vivo.unionsdk.net.DataLoadListener
             public void onDataLoadFailed(DataLoadError dataLoadError) {
@@ -177,41 +169,41 @@ public class MissOrderManager {
         }, new DataParser() {
             // from class: com.vivo.sdkplugin.missorder.MissOrderManager.4
             @Override // com.vivo.unionsdk.net.DataParser
-            public DataResponse parseData(JSONObject jSONObject) throws JSONException {
-                JSONArray jSONArray = jSONObject.getJSONArray(StringDecoderAlt.decode(new byte[0], 251));
-                if (jSONArray == null) {
+            public DataResponse parseData(JSONObject json) throws JSONException {
+                JSONArray orders = json.getJSONArray(StringDecoderAlt.decode(new byte[0], 251));
+                if (orders == null) {
                     LOG.e(StringDecoderAlt.decode(new byte[0], 155), StringDecoder.decode(new byte[0], 37));
                     return null;
                 }
-                MissOrderManager.this.processOrdersJson(jSONArray.toString());
+                MissOrderManager.this.processOrdersJson(orders.toString());
                 return null;
             }
         });
     }
 
-    public void processOrdersJson(String str) {
-        if (!TextUtils.isEmpty(str) && this.handler != null) {
+    public void processOrdersJson(String ordersJson) {
+        if (!TextUtils.isEmpty(ordersJson) && this.handler != null) {
             try {
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                JSONArray jSONArray = new JSONArray(str);
+                ArrayList results = new ArrayList();
+                ArrayList transNos = new ArrayList();
+                JSONArray orders = new JSONArray(ordersJson);
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(StringDecoder.decode(new byte[0], 30))).transNo(jSONObject.getString(StringDecoder.decode(new byte[0], 152))).build();
-                    arrayList.add(build);
-                    arrayList2.add(build.getTransNo());
-                    sb.append(jSONObject.getString(StringDecoderAlt.decode(new byte[0], 245)));
-                    if (i < jSONArray.length() - 1) {
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject order = (JSONObject) orders.get(i);
+                    OrderResultInfo result = new OrderResultInfo.Builder().cpOrderNumber(order.getString(StringDecoder.decode(new byte[0], 30))).transNo(order.getString(StringDecoder.decode(new byte[0], 152))).build();
+                    results.add(result);
+                    transNos.add(result.getTransNo());
+                    sb.append(order.getString(StringDecoderAlt.decode(new byte[0], 245)));
+                    if (i < orders.length() - 1) {
                         sb.append(StringDecoderAlt.decode(new byte[0], 195));
                     }
                 }
-                if (arrayList.isEmpty()) {
+                if (results.isEmpty()) {
                     return;
                 }
                 StatsReporter.reportEvent(this.appContext, StringDecoderAlt.decode(new byte[0], 207), new String[]{sb.toString()});
-                cacheProcessedOrders(arrayList2);
-                this.handler.process(arrayList);
+                cacheProcessedOrders(transNos);
+                this.handler.process(results);
             } catch (JSONException e) {
                 LOG.e(StringDecoderAlt.decode(new byte[0], 190), e.getMessage());
             }
