@@ -61,56 +61,56 @@ public class ConfigManager {
         }
     }
 
-    public String getString(String str, String str2) {
-        return getStringForPackage(str, str2, StringDecoderAlt.decode(new byte[]{}, 91));
+    public String getString(String key, String defaultValue) {
+        return getStringForPackage(key, defaultValue, StringDecoderAlt.decode(new byte[]{}, 91));
     }
 
-    public synchronized String getStringForPackage(String str, String str2, String str3) {
-        List<ConfigSource> list;
+    public synchronized String getStringForPackage(String key, String defaultValue, String packageName) {
+        List<ConfigSource> sources;
         if (this.context == null) {
             Log.e(logTag, StringDecoderAlt.decode(new byte[]{}, 72));
-            return str2;
+            return defaultValue;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             Log.e(logTag, ByteStringDecryptor.decrypt(new byte[]{}, 84));
-            return str2;
+            return defaultValue;
         }
-        if (str3 == null) {
-            str3 = this.context.getPackageName();
+        if (packageName == null) {
+            packageName = this.context.getPackageName();
         }
         if (this.providersByPackage == null) {
             this.providersByPackage = new HashMap();
         }
         Log.d(logTag, ByteStringDecryptor.decrypt(new byte[]{}, 30) + this.providersByPackage.size());
-        List<ConfigSource> list2 = this.providersByPackage.get(str3);
-        if (list2 == null) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new PrefsSource(str3));
-            arrayList.add(new JsonFileSource(str3));
-            this.providersByPackage.put(str3, arrayList);
-            list = arrayList;
+        List<ConfigSource> cachedSources = this.providersByPackage.get(packageName);
+        if (cachedSources == null) {
+            ArrayList newSources = new ArrayList();
+            newSources.add(new PrefsSource(packageName));
+            newSources.add(new JsonFileSource(packageName));
+            this.providersByPackage.put(packageName, newSources);
+            sources = newSources;
         } else {
-            list = list2;
+            sources = cachedSources;
         }
-        String resolveFromSources = resolveFromSources(str, list);
-        if (!TextUtils.isEmpty(resolveFromSources)) {
-            str2 = "".equals(resolveFromSources)?str2:resolveFromSources;
+        String resolved = resolveFromSources(key, sources);
+        if (!TextUtils.isEmpty(resolved)) {
+            defaultValue = "".equals(resolved)?defaultValue:resolved;
         }
-        return str2;
+        return defaultValue;
     }
 
-    private String resolveFromSources(String str, List<ConfigSource> list) {
-        String str2="";
-        for (ConfigSource configSource : list) {
+    private String resolveFromSources(String key, List<ConfigSource> sources) {
+        String value="";
+        for (ConfigSource configSource : sources) {
             if (!configSource.isAvailable()) {
                 continue;
             }
-            str2 = configSource.get(str);
-            if (!TextUtils.isEmpty(str2)) {
+            value = configSource.get(key);
+            if (!TextUtils.isEmpty(value)) {
                 break;
             }
         }
-        return TextUtils.isEmpty(str2) ? "" : str2;
+        return TextUtils.isEmpty(value) ? "" : value;
     }
 
     public static Context getContext(ConfigManager configManager) {
@@ -130,16 +130,16 @@ public class ConfigManager {
             return null;
         }
         JSONArray jsonarray = json.getJSONArray(StringDecoderAlt.decode(new byte[]{}, 37));
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> values = new HashMap<>();
         for (int i = 0; i < jsonarray.length(); i++) {
             JSONObject object = jsonarray.getJSONObject(i);
             String key = object.getString(ByteStringDecryptor.decrypt(new byte[]{}, 180));
             String value = object.getString(StringDecoderAlt.decode(new byte[]{}, 86));
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                hashMap.put(key, value);
+                values.put(key, value);
             }
         }
-        return hashMap;
+        return values;
     }
 
     public static Map parseConfig(ConfigManager configManager, byte[] fileData) throws UnsupportedEncodingException, JSONException {
@@ -175,16 +175,16 @@ public class ConfigManager {
                     e.printStackTrace();
                     return byteArray;
                 }
-            } catch (Exception e2) {
-                Log.e(logTag, StringDecoderAlt.decode(new byte[]{}, 65), e2);
+            } catch (Exception e) {
+                Log.e(logTag, StringDecoderAlt.decode(new byte[]{}, 65), e);
                 if (inputStream == null) {
                     return null;
                 }
                 try {
                     inputStream.close();
                     return null;
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                     return null;
                 }
             }
@@ -192,22 +192,22 @@ public class ConfigManager {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
     public interface ConfigSource {
-        String get(String str);
+        String get(String key);
 
         boolean isAvailable();
     }
@@ -215,8 +215,8 @@ public class ConfigManager {
     public abstract class BaseSource implements ConfigSource {
         public String packageName;
 
-        public BaseSource(String str) {
-            this.packageName = str;
+        public BaseSource(String packageName) {
+            this.packageName = packageName;
         }
     }
 
@@ -224,8 +224,8 @@ public class ConfigManager {
         private Map<String, ?> cache;
         private boolean loaded = false;
 
-        public PrefsSource(String str) {
-            super(str);
+        public PrefsSource(String packageName) {
+            super(packageName);
         }
 
         private void loadPrefs() {
@@ -239,12 +239,10 @@ public class ConfigManager {
                     File[] files = externalDir.listFiles(new FileFilter() {
                         @Override // java.io.FileFilter
                         public boolean accept(File file) {
-                            boolean z;
                             if (file == null || TextUtils.isEmpty(file.getPath())) {
                                 return false;
                             }
-                            z = file.getPath().endsWith(PrefsSource.this.packageName);
-                            return z;
+                            return file.getPath().endsWith(PrefsSource.this.packageName);
                         }
                     });
                     backupFile = (files != null && files.length > 0) ? files[0] : null;
@@ -271,14 +269,14 @@ public class ConfigManager {
                                     Log.e(ConfigManager.getLogTag(), StringDecoderAlt.decode(new byte[]{}, 72));
                                     return;
                                 }
-                                Map map = ConfigManager.parseConfig(ConfigManager.this, fileData);
-                                if (map != null && map.size() > 0) {
+                                Map parsed = ConfigManager.parseConfig(ConfigManager.this, fileData);
+                                if (parsed != null && parsed.size() > 0) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putString(StringDecoderAlt.decode(new byte[]{}, 172) + this.packageName, realSuffix);
-                                    Iterator it = map.entrySet().iterator();
+                                    Iterator it = parsed.entrySet().iterator();
                                     while (it.hasNext()) {
-                                        Map.Entry next = (Map.Entry) it.next();
-                                        editor.putString((String) next.getKey(), (String) next.getValue());
+                                        Map.Entry entry = (Map.Entry) it.next();
+                                        editor.putString((String) entry.getKey(), (String) entry.getValue());
                                     }
                                     if (!editor.commit()) {
                                         Log.e(ConfigManager.getLogTag(), StringDecoderAlt.decode(new byte[]{}, 241));
@@ -303,24 +301,24 @@ public class ConfigManager {
         }
 
         @Override // com.vivo.ic.dm.config.ConfigManager.ConfigSource
-        public String get(String str) {
+        public String get(String key) {
             SharedPreferences sharedPreferences = ConfigManager.getContext(ConfigManager.this).getSharedPreferences(ByteStringDecryptor.decrypt(new byte[]{}, 44), 0);
             if (this.cache == null) {
                 this.cache = sharedPreferences.getAll();
             }
-            Object obj = this.cache.get(str);
-            if (obj == null) {
+            Object value = this.cache.get(key);
+            if (value == null) {
                 return "";
             }
-            return (obj instanceof String ? (String) obj : "");
+            return (value instanceof String ? (String) value : "");
         }
     }
 
     public class JsonFileSource extends BaseSource implements ConfigSource {
         private Map<String, String> entries;
 
-        public JsonFileSource(String str) {
-            super(str);
+        public JsonFileSource(String packageName) {
+            super(packageName);
         }
 
         private void loadFromFile() {
@@ -333,9 +331,9 @@ public class ConfigManager {
                     return;
                 }
                 try {
-                    Map map = ConfigManager.parseConfig(ConfigManager.this, fileData);
-                    if (map != null) {
-                        this.entries.putAll(map);
+                    Map parsed = ConfigManager.parseConfig(ConfigManager.this, fileData);
+                    if (parsed != null) {
+                        this.entries.putAll(parsed);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -352,10 +350,10 @@ public class ConfigManager {
         }
 
         @Override // com.vivo.ic.dm.config.ConfigManager.ConfigSource
-        public String get(String str) {
+        public String get(String key) {
             loadFromFile();
-            String str2 = this.entries.get(str);
-            return TextUtils.isEmpty(str2) ? "" : str2;
+            String value = this.entries.get(key);
+            return TextUtils.isEmpty(value) ? "" : value;
         }
     }
 
