@@ -276,8 +276,7 @@ public class HybridServiceManager {
             intent.setPackage(hybridPackage);
 
             // pass the client id to the service
-            String cId = generateClientId();
-            intent.putExtra(StringDecoderAlt.decode(new byte[]{}, 240), cId);
+            intent.putExtra(StringDecoderAlt.decode(new byte[]{}, 240), generateClientId());
             final boolean binded = context.bindService(intent,
                     connection,
                     Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
@@ -494,13 +493,13 @@ public class HybridServiceManager {
             info.setPkgVersionName(pi.versionName);
             info.setPkgVersionCode(pi.versionCode);
             if (pi.applicationInfo.metaData != null) {
-                Object obj1 = pi.applicationInfo.metaData.get(StringDecoder.decrypt(new byte[]{}, 228));
-                Object obj2 = pi.applicationInfo.metaData.get(StringDecoderAlt.decode(new byte[]{}, 235));
-                if (obj1 != null) {
-                    info.setPlatformVersionCode(Integer.valueOf(obj1.toString()));
+                Object platformVersionCode = pi.applicationInfo.metaData.get(StringDecoder.decrypt(new byte[]{}, 228));
+                Object platformVersionName = pi.applicationInfo.metaData.get(StringDecoderAlt.decode(new byte[]{}, 235));
+                if (platformVersionCode != null) {
+                    info.setPlatformVersionCode(Integer.valueOf(platformVersionCode.toString()));
                 }
-                if (obj2 != null) {
-                    info.setPlatformVersionName(obj2.toString());
+                if (platformVersionName != null) {
+                    info.setPlatformVersionName(platformVersionName.toString());
                 }
             }
         } else {

@@ -34,17 +34,17 @@ public class Request {
         return sId.incrementAndGet();
     }
 
-    public static Request fromJsonString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Request fromJsonString(String jsonString) {
+        if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonString);
             int id = json.optInt(ByteStringDecryptor.decrypt(new byte[]{47, 74, 110, 111, 110, 102, 105, 76, 47, 54, 68, 78, 104, 79, 65, 61, 10}, 174));
             String requestKey = json.optString(ByteStringDecryptor.decrypt(new byte[]{}, 136));
             String clientPkg = json.optString(ByteStringDecryptor.decrypt(new byte[]{}, 90));
-            long optLong = json.optLong(StringDecoderAlt.decode(new byte[]{}, 243));
-            JSONObject optJSONObject = json.optJSONObject(ByteStringDecryptor.decrypt(new byte[]{}, 252));
+            long timeout = json.optLong(StringDecoderAlt.decode(new byte[]{}, 243));
+            JSONObject params = json.optJSONObject(ByteStringDecryptor.decrypt(new byte[]{}, 252));
             String action = json.optString(ByteStringDecryptor.decrypt(new byte[]{}, 90));
             if (id < 0 || TextUtils.isEmpty(requestKey) || TextUtils.isEmpty(clientPkg)) {
                 TaggedLog.error(StringDecoderAlt.decode(new byte[]{-47, -107, -34, -16, -72, -63, -93, -47, -72, -36, -114, -21, -102, -17, -118, -7, -115}, 130), ByteStringDecryptor.decrypt(new byte[]{}, 208));
@@ -54,18 +54,18 @@ public class Request {
             if (!TextUtils.isEmpty(action)) {
                 request.setAction(action);
             }
-            request.setTimeout(optLong);
-            if (optJSONObject != null) {
-                Iterator keys = optJSONObject.keys();
+            request.setTimeout(timeout);
+            if (params != null) {
+                Iterator keys = params.keys();
                 while (keys.hasNext()) {
-                    String str2 = (String) keys.next();
-                    String optString = optJSONObject.optString(str2);
-                    if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(optString)) {
+                    String key = (String) keys.next();
+                    String value = params.optString(key);
+                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                         // String arrays are serialized as separator-joined strings
-                        if (optString.contains(ByteStringDecryptor.decrypt(new byte[]{}, 15))) {
-                            request.addParam(str2, optString.split(StringDecoderAlt.decode(new byte[]{}, 224)));
+                        if (value.contains(ByteStringDecryptor.decrypt(new byte[]{}, 15))) {
+                            request.addParam(key, value.split(StringDecoderAlt.decode(new byte[]{}, 224)));
                         } else {
-                            request.addParam(str2, optString);
+                            request.addParam(key, value);
                         }
                     }
                 }
@@ -77,68 +77,68 @@ public class Request {
         }
     }
 
-    public Request(String str) {
+    public Request(String requestKey) {
         this.mId = generateId();
-        this.mRequestKey = str;
+        this.mRequestKey = requestKey;
     }
 
-    public Request(String str, String str2) {
+    public Request(String requestKey, String clientPkg) {
         this.mId = generateId();
-        this.mRequestKey = str;
-        this.mClientPkg = str2;
+        this.mRequestKey = requestKey;
+        this.mClientPkg = clientPkg;
     }
 
-    public Request(int i, String str, String str2) {
-        this.mId = i;
-        this.mRequestKey = str;
-        this.mClientPkg = str2;
+    public Request(int id, String requestKey, String clientPkg) {
+        this.mId = id;
+        this.mRequestKey = requestKey;
+        this.mClientPkg = clientPkg;
     }
 
-    public void setClientPkg(String str) {
-        this.mClientPkg = str;
+    public void setClientPkg(String clientPkg) {
+        this.mClientPkg = clientPkg;
     }
 
-    public void addParam(String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
-            this.mParams.put(str, Integer.valueOf(i));
+    public void addParam(String key, int value) {
+        if (!TextUtils.isEmpty(key)) {
+            this.mParams.put(key, Integer.valueOf(value));
         }
     }
 
-    public void addParam(String str, boolean z) {
-        if (!TextUtils.isEmpty(str)) {
-            this.mParams.put(str, Boolean.valueOf(z));
+    public void addParam(String key, boolean value) {
+        if (!TextUtils.isEmpty(key)) {
+            this.mParams.put(key, Boolean.valueOf(value));
         }
     }
 
-    public void addParam(String str, long j) {
-        if (!TextUtils.isEmpty(str)) {
-            this.mParams.put(str, Long.valueOf(j));
+    public void addParam(String key, long value) {
+        if (!TextUtils.isEmpty(key)) {
+            this.mParams.put(key, Long.valueOf(value));
         }
     }
 
-    public void addParam(String str, double d) {
-        if (!TextUtils.isEmpty(str)) {
-            this.mParams.put(str, Double.valueOf(d));
+    public void addParam(String key, double value) {
+        if (!TextUtils.isEmpty(key)) {
+            this.mParams.put(key, Double.valueOf(value));
         }
     }
 
-    public void addParam(String str, String str2) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            this.mParams.put(str, str2);
+    public void addParam(String key, String value) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            this.mParams.put(key, value);
         }
     }
 
-    public void addParam(String str, String[] strArr) {
-        if (!TextUtils.isEmpty(str) && strArr != null) {
-            this.mParams.put(str, strArr);
+    public void addParam(String key, String[] value) {
+        if (!TextUtils.isEmpty(key) && value != null) {
+            this.mParams.put(key, value);
         }
     }
 
-    public void addParam(String str, HybridMessage hybridMessage) {
-        if (TextUtils.isEmpty(str) || hybridMessage == null) {
+    public void addParam(String key, HybridMessage value) {
+        if (TextUtils.isEmpty(key) || value == null) {
             TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 226), ByteStringDecryptor.decrypt(new byte[]{}, 116));
         } else {
-            this.mParams.put(str, hybridMessage);
+            this.mParams.put(key, value);
         }
     }
 
@@ -151,49 +151,49 @@ public class Request {
         return result == null ? false : result.booleanValue();
     }
 
-    public long getLong(String str) {
-        Object obj = this.mParams.get(str);
-        Long d = ParamConverter.toLong(obj);
-        if (d == null) {
-            TaggedLog.error(StringDecoderAlt.decode(new byte[]{}, 189), ByteStringDecryptor.decrypt(new byte[]{}, 139) + obj + ByteStringDecryptor.decrypt(new byte[]{}, 202) + str);
+    public long getLong(String key) {
+        Object value = this.mParams.get(key);
+        Long result = ParamConverter.toLong(value);
+        if (result == null) {
+            TaggedLog.error(StringDecoderAlt.decode(new byte[]{}, 189), ByteStringDecryptor.decrypt(new byte[]{}, 139) + value + ByteStringDecryptor.decrypt(new byte[]{}, 202) + key);
         }
-        if (d == null) {
+        if (result == null) {
             return 0;
         }
-        return d.longValue();
+        return result.longValue();
     }
 
-    public int getInt(String str) {
-        Object obj = this.mParams.get(str);
-        Integer c = ParamConverter.toInteger(obj);
-        if (c == null) {
-            TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 54), StringDecoderAlt.decode(new byte[]{}, 235) + obj + StringDecoderAlt.decode(new byte[]{}, 120) + str);
+    public int getInt(String key) {
+        Object value = this.mParams.get(key);
+        Integer result = ParamConverter.toInteger(value);
+        if (result == null) {
+            TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 54), StringDecoderAlt.decode(new byte[]{}, 235) + value + StringDecoderAlt.decode(new byte[]{}, 120) + key);
         }
-        if (c == null) {
+        if (result == null) {
             return 0;
         }
-        return c.intValue();
+        return result.intValue();
     }
 
-    public double getDouble(String str) {
-        Object obj = this.mParams.get(str);
-        Double b = ParamConverter.toDouble(obj);
-        if (b == null) {
-            TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 147), StringDecoderAlt.decode(new byte[]{}, 95) + obj + ByteStringDecryptor.decrypt(new byte[]{}, 69) + str);
+    public double getDouble(String key) {
+        Object value = this.mParams.get(key);
+        Double result = ParamConverter.toDouble(value);
+        if (result == null) {
+            TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 147), StringDecoderAlt.decode(new byte[]{}, 95) + value + ByteStringDecryptor.decrypt(new byte[]{}, 69) + key);
         }
-        if (b == null) {
+        if (result == null) {
             return 0.0d;
         }
-        return b.doubleValue();
+        return result.doubleValue();
     }
 
-    public String getString(String str) {
-        Object obj = this.mParams.get(str);
-        String f = ParamConverter.toStringValue(obj);
-        if (f == null) {
-            TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 208), StringDecoderAlt.decode(new byte[]{}, 111) + obj + ByteStringDecryptor.decrypt(new byte[]{}, 96) + str);
+    public String getString(String key) {
+        Object value = this.mParams.get(key);
+        String result = ParamConverter.toStringValue(value);
+        if (result == null) {
+            TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 208), StringDecoderAlt.decode(new byte[]{}, 111) + value + ByteStringDecryptor.decrypt(new byte[]{}, 96) + key);
         }
-        return f;
+        return result;
     }
 
     public String[] getStringArray(String key) {
@@ -211,8 +211,7 @@ public class Request {
         if (message != null) {
             return message;
         }
-        StringBuilder append = new StringBuilder().append(StringDecoderAlt.decode(new byte[]{}, 64)).append(value).append(ByteStringDecryptor.decrypt(new byte[]{}, 86)).append(key);
-        TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 211), append.toString());
+        TaggedLog.error(ByteStringDecryptor.decrypt(new byte[]{}, 211), new StringBuilder().append(StringDecoderAlt.decode(new byte[]{}, 64)).append(value).append(ByteStringDecryptor.decrypt(new byte[]{}, 86)).append(key).toString());
         return null;
     }
 
@@ -235,9 +234,9 @@ public class Request {
         return this.mClientPkg;
     }
 
-    public void setAction(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.mAction = str;
+    public void setAction(String action) {
+        if (!TextUtils.isEmpty(action)) {
+            this.mAction = action;
         }
     }
 
@@ -250,43 +249,43 @@ public class Request {
     }
 
     public String toJsonString() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put(StringDecoderAlt.decode(new byte[]{}, 178), this.mId);
-            jSONObject.put(ByteStringDecryptor.decrypt(new byte[]{}, 211), this.mRequestKey);
-            jSONObject.put(ByteStringDecryptor.decrypt(new byte[]{}, 230), this.mClientPkg);
-            jSONObject.put(ByteStringDecryptor.decrypt(new byte[]{}, 184), this.mTimeout);
+            json.put(StringDecoderAlt.decode(new byte[]{}, 178), this.mId);
+            json.put(ByteStringDecryptor.decrypt(new byte[]{}, 211), this.mRequestKey);
+            json.put(ByteStringDecryptor.decrypt(new byte[]{}, 230), this.mClientPkg);
+            json.put(ByteStringDecryptor.decrypt(new byte[]{}, 184), this.mTimeout);
             if (!TextUtils.isEmpty(this.mAction)) {
-                jSONObject.put(StringDecoderAlt.decode(new byte[]{}, 127), this.mAction);
+                json.put(StringDecoderAlt.decode(new byte[]{}, 127), this.mAction);
             }
             if (this.mParams != null && this.mParams.size() > 0) {
-                JSONObject jSONObject2 = new JSONObject();
+                JSONObject paramsJson = new JSONObject();
                 for (Map.Entry<String, Object> entry : this.mParams.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
                     if (!TextUtils.isEmpty(key)) {
                         if (value instanceof String[]) {
-                            String[] strArr = (String[]) value;
+                            String[] values = (String[]) value;
                             StringBuilder sb = new StringBuilder();
-                            for (int i = 0; i < strArr.length; i++) {
-                                sb.append(strArr[i]).append(StringDecoderAlt.decode(new byte[]{}, 224));
+                            for (int i = 0; i < values.length; i++) {
+                                sb.append(values[i]).append(StringDecoderAlt.decode(new byte[]{}, 224));
                             }
-                            jSONObject2.put(key, sb.toString());
+                            paramsJson.put(key, sb.toString());
                         } else if (value instanceof HybridMessage) {
-                            jSONObject2.put(key, ((HybridMessage) value).toJsonString());
+                            paramsJson.put(key, ((HybridMessage) value).toJsonString());
                         } else {
-                            jSONObject2.put(key, value);
+                            paramsJson.put(key, value);
                         }
                     }
                 }
-                if (jSONObject2.length() > 0) {
-                    jSONObject.put(StringDecoderAlt.decode(new byte[]{}, 112), jSONObject2);
+                if (paramsJson.length() > 0) {
+                    json.put(StringDecoderAlt.decode(new byte[]{}, 112), paramsJson);
                 }
             }
         } catch (JSONException e) {
             TaggedLog.error(StringDecoderAlt.decode(new byte[]{}, 50), StringDecoderAlt.decode(new byte[]{}, 122), e);
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     @Override
