@@ -575,34 +575,34 @@ public class AdInfo implements Serializable {
 
         skipFlag = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 185), json);
 
-        JSONObject obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 126), json);
-        if (obj != null) {
-            playConfig = new PlayConfig(obj);
+        JSONObject section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 126), json);
+        if (section != null) {
+            playConfig = new PlayConfig(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 12), json);
-        if (obj != null) {
-            videoInfo = new VideoInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 12), json);
+        if (section != null) {
+            videoInfo = new VideoInfo(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 98), json);
-        if (obj != null) {
-            nativeInfo = new NativeInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 98), json);
+        if (section != null) {
+            nativeInfo = new NativeInfo(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 132), json);
-        if (obj != null) {
-            imageInfo = new AdContent(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 132), json);
+        if (section != null) {
+            imageInfo = new AdContent(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 57), json);
-        if (obj != null) {
-            endCardInfo = new AdDetailInfo(obj, materialType);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 57), json);
+        if (section != null) {
+            endCardInfo = new AdDetailInfo(section, materialType);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 156), json);
-        if (obj != null) {
-            exposureInfo = new AdLinkInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 156), json);
+        if (section != null) {
+            exposureInfo = new AdLinkInfo(section);
         }
 
         materials = new ArrayList<>();
@@ -632,14 +632,14 @@ public class AdInfo implements Serializable {
             }
         }
 
-        obj = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 74), json);
-        if (obj != null) {
-            rewardInfo = new AdAssetInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoderAlt.decode(new byte[]{}, 74), json);
+        if (section != null) {
+            rewardInfo = new AdAssetInfo(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 59), json);
-        if (obj != null) {
-            mediaInfo = new AdConfig(obj, materialType, rewardInfo != null);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 59), json);
+        if (section != null) {
+            mediaInfo = new AdConfig(section, materialType, rewardInfo != null);
             mediaInfo.applyLoadStrategy(materialType);
         }
 
@@ -659,9 +659,9 @@ public class AdInfo implements Serializable {
             }
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 25), json);
-        if (obj != null) {
-            shakeInfo = new ShakeInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 25), json);
+        if (section != null) {
+            shakeInfo = new ShakeInfo(section);
         }
 
         // type 0 or 1 -> bannerAd, type 2 -> endCardAd
@@ -684,24 +684,24 @@ public class AdInfo implements Serializable {
             }
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 54), json);
-        if (obj != null) {
-            deepLinkInfo = new DeepLinkInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 54), json);
+        if (section != null) {
+            deepLinkInfo = new DeepLinkInfo(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 74), json);
-        if (obj != null) {
-            iconInfo = new IconInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 74), json);
+        if (section != null) {
+            iconInfo = new IconInfo(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 82), json);
-        if (obj != null) {
-            dspInfo = new AdPolicy(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 82), json);
+        if (section != null) {
+            dspInfo = new AdPolicy(section);
         }
 
-        obj = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 229), json);
-        if (obj != null) {
-            appInfo = new AppInfo(obj);
+        section = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 229), json);
+        if (section != null) {
+            appInfo = new AppInfo(section);
         }
 
         jsonArray = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 206), json);
@@ -710,9 +710,9 @@ public class AdInfo implements Serializable {
             deepLinkUrles = new ArrayList<>();
 
             for (int m = 0; m < jsonArray.length(); m++) {
-                JSONObject obj2 = jsonArray.optJSONObject(m);
-                int id = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 200), obj2);
-                JSONArray ja = JsonParserUtil.getJSONArray(StringDecoderAlt.decode(new byte[]{}, 73), obj2);
+                JSONObject group = jsonArray.optJSONObject(m);
+                int id = JsonParserUtil.getInt(StringDecoderAlt.decode(new byte[]{}, 200), group);
+                JSONArray ja = JsonParserUtil.getJSONArray(StringDecoderAlt.decode(new byte[]{}, 73), group);
                 LinkedList<GroupItem> items = new LinkedList<GroupItem>();
                 if (ja != null) {
                     for (int n = 0; n < ja.length(); n++) {

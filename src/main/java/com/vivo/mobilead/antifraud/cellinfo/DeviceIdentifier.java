@@ -24,14 +24,14 @@ public final class DeviceIdentifier {
             String cmd = StringDecoderAlt.decode(new byte[]{-105, -10, -126, -94, -115, -3, -113, -32, -125, -84, -33, -70, -42, -80, -97, -4, -101, -23, -122, -13, -125}, 244);
             String output = execCommand(cmd);
             if (!TextUtils.isEmpty(output)) {
-                int i0 = output.lastIndexOf(StringDecoder.decode(new byte[]{}, 117));
-                int i1 = output.lastIndexOf(StringDecoder.decode(new byte[]{}, 59));
-                if (i0 >= 0) {
-                    int start = i0 + 4;
-                    int end = i1 > 0 ? i1 : output.length();
-                    String num = output.substring(start, end).replaceAll(StringDecoderAlt.decode(new byte[]{}, 86), "");
-                    if (isAllDigits(num)) {
-                        uid = Integer.valueOf(num);
+                int markerIndex = output.lastIndexOf(StringDecoder.decode(new byte[]{}, 117));
+                int endMarkerIndex = output.lastIndexOf(StringDecoder.decode(new byte[]{}, 59));
+                if (markerIndex >= 0) {
+                    int start = markerIndex + 4;
+                    int end = endMarkerIndex > 0 ? endMarkerIndex : output.length();
+                    String uidText = output.substring(start, end).replaceAll(StringDecoderAlt.decode(new byte[]{}, 86), "");
+                    if (isAllDigits(uidText)) {
+                        uid = Integer.valueOf(uidText);
                     }
                 }
             }
@@ -154,10 +154,10 @@ public final class DeviceIdentifier {
         } catch (Exception ignored) {}
     }
 
-    private static boolean isAllDigits(String str) {
-        if (str == null || str.length() == 0) return false;
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+    private static boolean isAllDigits(String text) {
+        if (text == null || text.length() == 0) return false;
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
                 return false;
             }
         }
