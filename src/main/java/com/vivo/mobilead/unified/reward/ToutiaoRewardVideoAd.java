@@ -65,7 +65,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
         }
 
         @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
-        public void onRewardVerify(boolean z, int i, String s, int i1, String s1) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
         }
 
@@ -75,7 +75,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
         }
 
         @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
-        public void onRewardArrived(boolean z, int i, Bundle bundle) {
+        public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle extraInfo) {
             if (ToutiaoRewardVideoAd.this.adListener4 != null) {
                 ToutiaoRewardVideoAd.this.adListener4.onRewardVerify();
             }
@@ -114,9 +114,9 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
         AdReportUtil.reportAsync(this.adParams.getPositionId(), this.traceId, StringDecoderAlt.decode(new byte[]{}, 237), 1, 1, 1, ParserConstants.StatusCodes.failure, 2, this.loaded);
         com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().createAdNative(this.context).loadRewardVideoAd(this.adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String str) {
-                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(i)).setPosId(str));
-                AdReportUtil.reportAdDisplay(getAdParams(ToutiaoRewardVideoAd.this).getPositionId(), getRequestId(ToutiaoRewardVideoAd.this), StringDecoderAlt.decode(new byte[]{}, 7), getPlacementId(ToutiaoRewardVideoAd.this), 1, 2, 2, i, str, ParserConstants.StatusCodes.failure, ToutiaoRewardVideoAd.this.loaded);
+            public void onError(int code, String message) {
+                ToutiaoRewardVideoAd.this.notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setSizes((int[]) null).setCacheEnabled(false).setWidth(AdErrorCodes.ErrorMessages.mapErrorCode(code)).setPosId(message));
+                AdReportUtil.reportAdDisplay(getAdParams(ToutiaoRewardVideoAd.this).getPositionId(), getRequestId(ToutiaoRewardVideoAd.this), StringDecoderAlt.decode(new byte[]{}, 7), getPlacementId(ToutiaoRewardVideoAd.this), 1, 2, 2, code, message, ParserConstants.StatusCodes.failure, ToutiaoRewardVideoAd.this.loaded);
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
@@ -145,7 +145,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
     }
 
     @Override
-    public void loadAd(AdInfo adInfo, long j) {
+    public void loadAd(AdInfo adInfo, long timeCost) {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
 
             notifyError(new AdLoadParams().setAdCount(ParserConstants.StatusCodes.failure).setWidth(402114).setPosId(StringDecoder.decode(new byte[]{}, 253)).setCacheEnabled(false));

@@ -586,9 +586,9 @@ public class RewardVideoFullView extends BaseEndCardView {
             rewardListener.onAdClose();
         }
 
-        Context context1 = getContext();
-        if (context1 instanceof Activity) {
-            ((Activity) context1).finish();
+        Context viewContext = getContext();
+        if (viewContext instanceof Activity) {
+            ((Activity) viewContext).finish();
         }
 
         if (action == 504) {
