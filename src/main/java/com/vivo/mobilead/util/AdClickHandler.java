@@ -81,9 +81,8 @@ public class AdClickHandler {
     }
 
     static {
-        String decode = StringDecoderAlt.decode(new byte[]{}, 138);
-        String replace = decode.replace(ByteStringDecryptor.decrypt(new byte[]{}, 152), ByteStringDecryptor.decrypt(new byte[]{}, 239));
-        webUrlMarker = replace;
+        String rawMarker = StringDecoderAlt.decode(new byte[]{}, 138);
+        webUrlMarker = rawMarker.replace(ByteStringDecryptor.decrypt(new byte[]{}, 152), ByteStringDecryptor.decrypt(new byte[]{}, 239));
     }
 
     private static String getSchemePackage(String url) {
@@ -182,11 +181,11 @@ public class AdClickHandler {
                 }
                 webIntent.setData(Uri.parse(url));
                 context.startActivity(webIntent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException notFound) {
                 AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 119), StringDecoderAlt.decode(new byte[]{}, 132));
                 errorMessage = StringDecoderAlt.decode(new byte[]{}, 9);
-            } catch (Exception e3) {
-                AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 104), ByteStringDecryptor.decrypt(new byte[]{}, 55) + e3);
+            } catch (Exception webError) {
+                AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 104), ByteStringDecryptor.decrypt(new byte[]{}, 55) + webError);
                 errorMessage = ByteStringDecryptor.decrypt(new byte[]{}, 39);
             }
             if (!TextUtils.isEmpty(errorMessage)) {
@@ -289,10 +288,10 @@ public class AdClickHandler {
 
     public static boolean isViewVisibleOnScreen(Context context, View view) {
         try {
-            PowerManager mPowerManager = (PowerManager) context.getSystemService(StringDecoderAlt.decode(new byte[]{}, 201));
-            if (mPowerManager != null) {
-                AdLogger.logInfo(StringDecoderAlt.decode(new byte[]{}, 3), ByteStringDecryptor.decrypt(new byte[]{}, 212) + mPowerManager.isScreenOn());
-                if (!mPowerManager.isScreenOn()) {
+            PowerManager powerManager = (PowerManager) context.getSystemService(StringDecoderAlt.decode(new byte[]{}, 201));
+            if (powerManager != null) {
+                AdLogger.logInfo(StringDecoderAlt.decode(new byte[]{}, 3), ByteStringDecryptor.decrypt(new byte[]{}, 212) + powerManager.isScreenOn());
+                if (!powerManager.isScreenOn()) {
                     return false;
                 }
             }
@@ -431,10 +430,10 @@ public class AdClickHandler {
 
     public static void openByType(Context context, AdInfo adInfo, boolean isDeepLinked, BackUrlInfo backUrlInfo, String labelText, int duration, int positionIndex, int jumpType) {
         AdLogger.logInfo(ByteStringDecryptor.decrypt(new byte[]{}, 170), ByteStringDecryptor.decrypt(new byte[]{}, 87) + adInfo.getDuration());
-        int duration2 = adInfo.getDuration();
-        if (duration2 == 1) {
+        int adDuration = adInfo.getDuration();
+        if (adDuration == 1) {
             openWebViewActivity(context, adInfo, isDeepLinked, false, backUrlInfo, labelText, duration, positionIndex, jumpType, false, "", -1, false);
-        } else if (duration2 != 2) {
+        } else if (adDuration != 2) {
             AdEventReporter.reportAdInstall(adInfo, StringDecoderAlt.decode(new byte[]{}, 18), String.valueOf(positionIndex));
         } else {
             openUrlOrFallback(context, adInfo.getLandingUrl(), adInfo, positionIndex);
@@ -503,10 +502,10 @@ public class AdClickHandler {
                         errorMessage = StringDecoderAlt.decode(new byte[]{}, 30);
                         AdLogger.logWarn(ByteStringDecryptor.decrypt(new byte[]{}, 80), StringDecoderAlt.decode(new byte[]{}, 172));
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     adCallback.onFailure(4, ByteStringDecryptor.decrypt(new byte[]{}, 68));
                     errorMessage = StringDecoderAlt.decode(new byte[]{}, 70);
-                    AdLogger.logWarn(ByteStringDecryptor.decrypt(new byte[]{}, 253), StringDecoderAlt.decode(new byte[]{}, 221), e2);
+                    AdLogger.logWarn(ByteStringDecryptor.decrypt(new byte[]{}, 253), StringDecoderAlt.decode(new byte[]{}, 221), e);
                 }
             }
         }
@@ -551,7 +550,7 @@ public class AdClickHandler {
             clickResult.success = false;
             clickResult.code = 6;
             clickResult.message = StringDecoderAlt.decode(new byte[]{}, 159);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             errorMessage = "";
         }
         if (intent != null) {
@@ -598,12 +597,12 @@ public class AdClickHandler {
                         errorMessage = ByteStringDecryptor.decrypt(new byte[]{}, 18);
                         AdLogger.logWarn(ByteStringDecryptor.decrypt(new byte[]{}, 233), StringDecoderAlt.decode(new byte[]{}, 63));
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     clickResult.success = false;
                     clickResult.code = 4;
                     clickResult.message = ByteStringDecryptor.decrypt(new byte[]{}, 253);
                     errorMessage = ByteStringDecryptor.decrypt(new byte[]{}, 135);
-                    AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 126), StringDecoderAlt.decode(new byte[]{}, 138), e3);
+                    AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 126), StringDecoderAlt.decode(new byte[]{}, 138), e);
                 }
             }
         }
@@ -613,9 +612,9 @@ public class AdClickHandler {
         return clickResult;
     }
 
-    private static String appendBackUrl(String str, BackUrlInfo backUrlInfo) {
-        String str2 = str;
-        if (str != null && str.contains(StringDecoderAlt.decode(new byte[]{}, 111)) && backUrlInfo != null && !TextUtils.isEmpty(backUrlInfo.getBackUrl())) {
+    private static String appendBackUrl(String url, BackUrlInfo backUrlInfo) {
+        String result = url;
+        if (url != null && url.contains(StringDecoderAlt.decode(new byte[]{}, 111)) && backUrlInfo != null && !TextUtils.isEmpty(backUrlInfo.getBackUrl())) {
             try {
                 String encodedBackUrl;
                 if (backUrlInfo.getBackUrl().contains(ByteStringDecryptor.decrypt(new byte[]{}, 208))) {
@@ -623,19 +622,19 @@ public class AdClickHandler {
                 } else {
                     encodedBackUrl = URLEncoder.encode(backUrlInfo.getBackUrl() + ByteStringDecryptor.decrypt(new byte[]{}, 31), ByteStringDecryptor.decrypt(new byte[]{}, 76));
                 }
-                str2 = str.replace(ByteStringDecryptor.decrypt(new byte[]{74, 72, 115, 53, 101, 68, 116, 119, 74, 88, 99, 55, 90, 68, 115, 61, 10}, 123), encodedBackUrl);
+                result = url.replace(ByteStringDecryptor.decrypt(new byte[]{74, 72, 115, 53, 101, 68, 116, 119, 74, 88, 99, 55, 90, 68, 115, 61, 10}, 123), encodedBackUrl);
             } catch (UnsupportedEncodingException e) {
                 AdLogger.logWarn(ByteStringDecryptor.decrypt(new byte[]{}, 206), ByteStringDecryptor.decrypt(new byte[]{}, 249), e);
             }
-            if (str2.contains(ByteStringDecryptor.decrypt(new byte[]{}, 89)) && !TextUtils.isEmpty(backUrlInfo.getBtnName())) {
+            if (result.contains(ByteStringDecryptor.decrypt(new byte[]{}, 89)) && !TextUtils.isEmpty(backUrlInfo.getBtnName())) {
                 try {
-                    str2 = str2.replace(ByteStringDecryptor.decrypt(new byte[]{}, 76), URLEncoder.encode(TextFormatter.truncate(backUrlInfo.getBtnName(), 10), ByteStringDecryptor.decrypt(new byte[]{}, 18)));
-                } catch (Exception e2) {
-                    AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 75), ByteStringDecryptor.decrypt(new byte[]{}, 62), e2);
+                    result = result.replace(ByteStringDecryptor.decrypt(new byte[]{}, 76), URLEncoder.encode(TextFormatter.truncate(backUrlInfo.getBtnName(), 10), ByteStringDecryptor.decrypt(new byte[]{}, 18)));
+                } catch (Exception e) {
+                    AdLogger.logWarn(StringDecoderAlt.decode(new byte[]{}, 75), ByteStringDecryptor.decrypt(new byte[]{}, 62), e);
                 }
             }
         }
-        return str2;
+        return result;
     }
 
     public static void putEncryptedAdInfo(Intent intent, AdInfo adInfo) {
