@@ -63,8 +63,8 @@ import org.json.JSONObject;
 
 public class AdReportUtil {
 
-    public static void sendReport(final String type1, final String type2, final String type3, final JSONObject customInfos, final Map params) {
-        reportWithExtras(type1, type2, type3, customInfos, params);
+    public static void sendReport(final String title, final String description, final String landingUrl, final JSONObject customInfos, final Map params) {
+        reportWithExtras(title, description, landingUrl, customInfos, params);
     }
     public static void reportAdEvent(AdInfo adInfo, int button_action, int button_rank, String adButtonStyle) {
         if (adInfo == null) {
@@ -77,14 +77,12 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 254), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 139), deepLink);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 139), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 209), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), skipTime);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), String.valueOf(adInfo.getSkipTime()));
 
         AdContent imageInfo = adInfo.getImageInfo();
         String appName = "";
@@ -109,11 +107,10 @@ public class AdReportUtil {
 
         String button_act = String.valueOf(button_action);
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), button_act);
-        String rank = String.valueOf(button_rank);
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 184), rank);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 184), String.valueOf(button_rank));
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 37), adButtonStyle);
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void reportAdShown(AdInfo adInfo) {
@@ -127,14 +124,12 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(StringDecoderAlt.decode(new byte[]{}, 182), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 10), deepLink);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 10), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 207), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 207), skipTime);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 207), String.valueOf(adInfo.getSkipTime()));
 
         AdContent imageInfo = adInfo.getImageInfo();
         String appName = "";
@@ -156,7 +151,7 @@ public class AdReportUtil {
             String end_card_id = String.valueOf(endCardInfo.getAdId());
             params.put(StringDecoderAlt.decode(new byte[]{}, 165), end_card_id);
         }
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void reportAdStatus(AdInfo adInfo, String download_status, String download_size, String place) {
@@ -170,14 +165,12 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 55), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 244), deepLink);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 244), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 234), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 111), skipTime);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 111), String.valueOf(adInfo.getSkipTime()));
 
         AdContent imageInfo = adInfo.getImageInfo();
         String appName = "";
@@ -195,7 +188,7 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 36), download_status);
         params.put(StringDecoderAlt.decode(new byte[]{}, 180), download_size);
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 117), place);
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void reportAdDetail(AdInfo adInfo, String type) {
@@ -292,14 +285,12 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(StringDecoderAlt.decode(new byte[]{}, 59), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 90), deepLink);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 90), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 27), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 7), skipTime);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 7), String.valueOf(adInfo.getSkipTime()));
 
         AdContent imageInfo = adInfo.getImageInfo();
         String appName = "";
@@ -324,11 +315,10 @@ public class AdReportUtil {
         String download_st = String.valueOf(download_status);
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 69), download_st);
         if (download_status == 0) {
-            String size = String.valueOf(download_size);
-            params.put(StringDecoderAlt.decode(new byte[]{}, 209), size);
+            params.put(StringDecoderAlt.decode(new byte[]{}, 209), String.valueOf(download_size));
         }
         params.put(StringDecoderAlt.decode(new byte[]{}, 201), place);
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void reportSlotExpose2(String slotUuid, int failReason) {
@@ -350,14 +340,12 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 107), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(StringDecoderAlt.decode(new byte[]{}, 118), deepLink);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 118), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 135), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 136), skipTime);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 136), String.valueOf(adInfo.getSkipTime()));
 
         AdContent imageInfo = adInfo.getImageInfo();
         String appName = "";
@@ -383,7 +371,7 @@ public class AdReportUtil {
         String adShowId = String.valueOf(index);
         params.put(StringDecoderAlt.decode(new byte[]{}, 210), adShowId);
 
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void dispatchAdEvent(AdInfo adInfo, String landingUrl) {
@@ -397,18 +385,15 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 96), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 71), deepLink);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 71), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 167), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 228), skipTime);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 228), String.valueOf(adInfo.getSkipTime()));
 
         if (adInfo.getRewardInfo() != null) {
-            String appName = adInfo.getRewardInfo().getAppName();
-            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 227), appName);
+            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 227), adInfo.getRewardInfo().getAppName());
         } else if (adInfo.getImageInfo() != null) {
             String appName = adInfo.getImageInfo().getContentText();
             params.put(StringDecoderAlt.decode(new byte[]{}, 54), appName);
@@ -439,18 +424,15 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(StringDecoderAlt.decode(new byte[]{}, 21), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 33), deepLink);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 33), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(StringDecoderAlt.decode(new byte[]{}, 30), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(StringDecoderAlt.decode(new byte[]{}, 65), skipTime);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 65), String.valueOf(adInfo.getSkipTime()));
 
         if (adInfo.getRewardInfo() != null) {
-            String appName = adInfo.getRewardInfo().getAppName();
-            params.put(StringDecoderAlt.decode(new byte[]{}, 7), appName);
+            params.put(StringDecoderAlt.decode(new byte[]{}, 7), adInfo.getRewardInfo().getAppName());
         } else if (adInfo.getImageInfo() != null) {
             String appName = adInfo.getImageInfo().getContentText();
             params.put(StringDecoderAlt.decode(new byte[]{}, 38), appName);
@@ -458,10 +440,9 @@ public class AdReportUtil {
 
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 64), adButtonStyle);
 
-        String showCount = String.valueOf(show_count);
-        params.put(StringDecoderAlt.decode(new byte[]{}, 38), showCount);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 38), String.valueOf(show_count));
 
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void reportAdProgress(AdInfo adInfo, int video_progress) {
@@ -475,14 +456,12 @@ public class AdReportUtil {
         String source_name = adInfo.getSourceName();
         params.put(StringDecoderAlt.decode(new byte[]{}, 127), source_name);
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(StringDecoderAlt.decode(new byte[]{}, 93), deepLink);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 93), adInfo.getDeepLink());
 
         String logoUrl = adInfo.getIconUrl();
         params.put(ByteStringDecryptor.decrypt(new byte[]{}, 69), logoUrl);
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 201), skipTime);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 201), String.valueOf(adInfo.getSkipTime()));
 
         AdContent imageInfo = adInfo.getImageInfo();
         String appName = "";
@@ -504,10 +483,9 @@ public class AdReportUtil {
             params.put(StringDecoderAlt.decode(new byte[]{}, 74), end_card_id);
         }
 
-        String progress = String.valueOf(video_progress);
-        params.put(StringDecoderAlt.decode(new byte[]{}, 83), progress);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 83), String.valueOf(video_progress));
 
-        sendReport(adInfo.getExtraConfigText() /* type1 */, adInfo.getTitle() /* type2 */, null /* type3 */, null, params);
+        sendReport(adInfo.getExtraConfigText() /* title */, adInfo.getTitle() /* description */, null /* landingUrl */, null, params);
     }
 
     public static void reportStartup() {
@@ -536,33 +514,30 @@ public class AdReportUtil {
 		TaskExecutor.executeOnCachedPool(new SafeRunnable() {
 			@Override
 			public void safelyRun() {
-				Map<String, String> map2 = new HashMap();
-				map2.put(ByteStringDecryptor.decrypt(new byte[]{}, 23), ByteStringDecryptor.decrypt(new byte[]{}, 255));
-				String sourceName = adInfo.getSourceName();
-				map2.put(ByteStringDecryptor.decrypt(new byte[]{}, 168), sourceName);
-				String deepLink = adInfo.getDeepLink();
-				map2.put(ByteStringDecryptor.decrypt(new byte[]{}, 166), deepLink);
-				String iconUrl = adInfo.getIconUrl();
-				map2.put(ByteStringDecryptor.decrypt(new byte[]{}, 82), iconUrl);
+				Map<String, String> params = new HashMap();
+				params.put(ByteStringDecryptor.decrypt(new byte[]{}, 23), ByteStringDecryptor.decrypt(new byte[]{}, 255));
+				params.put(ByteStringDecryptor.decrypt(new byte[]{}, 168), adInfo.getSourceName());
+				params.put(ByteStringDecryptor.decrypt(new byte[]{}, 166), adInfo.getDeepLink());
+				params.put(ByteStringDecryptor.decrypt(new byte[]{}, 82), adInfo.getIconUrl());
 				String adID = String.valueOf(adInfo.getSkipTime());
-				map2.put(StringDecoderAlt.decode(new byte[]{}, 174), adID);
+				params.put(StringDecoderAlt.decode(new byte[]{}, 174), adID);
 				String packageName = str;
-				map2.put(StringDecoderAlt.decode(new byte[]{}, 48), packageName);
+				params.put(StringDecoderAlt.decode(new byte[]{}, 48), packageName);
 				int statusCode = adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getCode();
 				packageName = String.valueOf(statusCode);
-				map2.put(StringDecoderAlt.decode(new byte[]{}, 27), packageName);
+				params.put(StringDecoderAlt.decode(new byte[]{}, 27), packageName);
 				AdAssetInfo rewardInfo = adInfo.getRewardInfo();
 				String emptyValue = "";
 				if (rewardInfo != null) {
-					map2.put(ByteStringDecryptor.decrypt(new byte[]{}, 223),
+					params.put(ByteStringDecryptor.decrypt(new byte[]{}, 223),
 							adInfo.getRewardInfo() != null ? adInfo.getRewardInfo().getAppName() : emptyValue);
 				} else {
-					map2.put(ByteStringDecryptor.decrypt(new byte[]{}, 154),
+					params.put(ByteStringDecryptor.decrypt(new byte[]{}, 154),
 							adInfo.getImageInfo() != null ? adInfo.getImageInfo().getUrl() : emptyValue);
 				}
 				packageName = adInfo.getExtraConfigText();
 				String title = adInfo.getTitle();
-				sendReport(packageName, title, url, null, map2);
+				sendReport(packageName, title, url, null, params);
 
 			}
 		});
@@ -594,23 +569,19 @@ public class AdReportUtil {
 		}
 	}
 
-	public static void reportAdStatus(final AdInfo adInfo, final String str) {
+	public static void reportAdStatus(final AdInfo adInfo, final String landingUrl) {
 		if (adInfo == null) {
 			return;
 		}
 		Map<String, String> map = new HashMap();
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 43), ByteStringDecryptor.decrypt(new byte[]{}, 228));
-		String sourceName = adInfo.getSourceName();
-		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 224), sourceName);
-		String deepLink = adInfo.getDeepLink();
-		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 203), deepLink);
-		String iconUrl = adInfo.getIconUrl();
-		map.put(StringDecoderAlt.decode(new byte[]{}, 223), iconUrl);
+		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 224), adInfo.getSourceName());
+		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 203), adInfo.getDeepLink());
+		map.put(StringDecoderAlt.decode(new byte[]{}, 223), adInfo.getIconUrl());
 		String adID = String.valueOf(adInfo.getSkipTime());
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 154), adID);
 		if (adInfo.getRewardInfo() != null) {
-			String appName = adInfo.getRewardInfo().getAppName();
-			map.put(ByteStringDecryptor.decrypt(new byte[]{}, 45), appName);
+			map.put(ByteStringDecryptor.decrypt(new byte[]{}, 45), adInfo.getRewardInfo().getAppName());
 		} else if (adInfo.getImageInfo() != null) {
 			String packageName = adInfo.getImageInfo().getUrl();
 			map.put(ByteStringDecryptor.decrypt(new byte[]{}, 134), packageName);
@@ -621,18 +592,18 @@ public class AdReportUtil {
 				ByteStringDecryptor.decrypt(new byte[]{}, 18));
 		String title = adInfo.getExtraConfigText();
 		info.setTitle(title);
-		info.setLandingUrl(str);
+		info.setLandingUrl(landingUrl);
 		title = adInfo.getTitle();
 		info.setDescription(title);
 		AdCacheDatabase.getInstance().insertRecord(info);
 		AdReporter.getInstance().submit(info);
 	}
 
-	public static void reportAdDetail(AdClickInfo clickInfo, AdInfo adInfo, int i, int i7, int i3, int i5, String cacheKey, String str, int code) {
-		reportAdDetail(clickInfo, adInfo, i, i7, i3, i5, cacheKey, str, code, null);
+	public static void reportAdDetail(AdClickInfo clickInfo, AdInfo adInfo, int source, int type, int x, int y, String cacheKey, String landingUrl, int code) {
+		reportAdDetail(clickInfo, adInfo, source, type, x, y, cacheKey, landingUrl, code, null);
 	}
 
-	public static void reportAdDetail(AdClickInfo clickInfo, AdInfo adInfo, int i, int i7, int i3, int i5, String cacheKey, String str, int code, Map<String, String> extraParams) {
+	public static void reportAdDetail(AdClickInfo clickInfo, AdInfo adInfo, int source, int type, int x, int y, String cacheKey, String landingUrl, int code, Map<String, String> extraParams) {
 		if (adInfo == null) {
 			return;
 		}
@@ -646,7 +617,7 @@ public class AdReportUtil {
 		map.put(StringDecoderAlt.decode(new byte[]{}, 226), adInfo.getIconUrl());
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), adInfo.getDeepLink());
 		AdAssetInfo rewardInfo = adInfo.getRewardInfo();
-		int i10 = 1;
+		int currentSourceType = 1;
 		if (rewardInfo != null) {
 			map.put(ByteStringDecryptor.decrypt(new byte[]{}, 16), adInfo.getRewardInfo().getAppName());
 			map.put(StringDecoderAlt.decode(new byte[]{}, 109), String.valueOf(1));
@@ -654,27 +625,26 @@ public class AdReportUtil {
 			map.put(ByteStringDecryptor.decrypt(new byte[]{}, 32), adInfo.getImageInfo().getUrl());
 		}
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 29), String.valueOf(adInfo.getSkipTime()));
-		map.put(StringDecoderAlt.decode(new byte[]{}, 58), String.valueOf(i));
-		map.put(StringDecoderAlt.decode(new byte[]{}, 250), String.valueOf(i7));
-		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 114), String.valueOf(i3));
-		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 4), String.valueOf(i5));
+		map.put(StringDecoderAlt.decode(new byte[]{}, 58), String.valueOf(source));
+		map.put(StringDecoderAlt.decode(new byte[]{}, 250), String.valueOf(type));
+		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 114), String.valueOf(x));
+		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 4), String.valueOf(y));
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 51), String.valueOf(code));
 		map.put(StringDecoderAlt.decode(new byte[]{}, 215), String.valueOf(SdkStatus.status));
 		if (adInfo.isClicked()) {
 			AdItem fullScreenAd = adInfo.getFullScreenAd();
 			if (fullScreenAd != null && fullScreenAd.isEncodeEnabled()) {
-				String encode = Base64.encodeToString(fullScreenAd.getContent().getBytes(), Base64.NO_WRAP);
-				map.put(StringDecoderAlt.decode(new byte[]{}, 63), encode);
+				map.put(StringDecoderAlt.decode(new byte[]{}, 63), Base64.encodeToString(fullScreenAd.getContent().getBytes(), Base64.NO_WRAP));
 			}
 		}
 		// Source types 1 and 2 are reported as 2 and 3, everything else as 1
 		if (adInfo.getMediaInfo() != null && adInfo.getMediaInfo().getVideoConfig() != null) {
 			int sourceType = adInfo.getMediaInfo().getVideoConfig().getMode();
 			if (sourceType == 1 || sourceType == 2) {
-				i10 = 1 + sourceType;
+				currentSourceType = 1 + sourceType;
 			}
 		}
-		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 149), String.valueOf(i10));
+		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 149), String.valueOf(currentSourceType));
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 243), String.valueOf(adInfo.getWidth()));
 		int statusCode = adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getCode();
 		map.put(ByteStringDecryptor.decrypt(new byte[]{}, 199), String.valueOf(statusCode));
@@ -704,7 +674,7 @@ public class AdReportUtil {
 		ReportRecord reportInfo = new ReportRecord(ReportRecord.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 197), map), ByteStringDecryptor.decrypt(new byte[]{}, 89));
 		reportInfo.setDescription(adInfo.getTitle());
 		reportInfo.setTitle(adInfo.getExtraConfigText());
-		reportInfo.setLandingUrl(str);
+		reportInfo.setLandingUrl(landingUrl);
 		reportInfo.setPageCount(adInfo.getStatus());
 		reportInfo.setCacheKey(cacheKey);
 		dispatchReport(reportInfo);
@@ -1177,88 +1147,80 @@ public class AdReportUtil {
         reportAdParams(adInfo, clickInfo, null, isCache, false, "", -1, null);
     }
 
-    public static void reportAdParams(AdInfo adInfo, AdClickInfo adClickInfo, AdConfig2 adConfig, boolean interacted, boolean autoPlay, String policyTag, int policyCode, Map<String, String> map) {
+    public static void reportAdParams(AdInfo adInfo, AdClickInfo adClickInfo, AdConfig2 adConfig, boolean interacted, boolean autoPlay, String policyTag, int policyCode, Map<String, String> extraParams) {
         if (adInfo == null || adClickInfo == null) {
             return;
         }
-        HashMap hashMap = new HashMap();
-        if (map != null) {
-            hashMap.putAll(map);
+        HashMap params = new HashMap();
+        if (extraParams != null) {
+            params.putAll(extraParams);
         }
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 95), StringDecoderAlt.decode(new byte[]{}, 209));
-        String iconUrl = adInfo.getIconUrl();
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 136), iconUrl);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 95), StringDecoderAlt.decode(new byte[]{}, 209));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 136), adInfo.getIconUrl());
         if (adInfo.getRewardInfo() != null) {
-            String rewardName = adInfo.getRewardInfo().getRewardName();
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), rewardName);
+            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), adInfo.getRewardInfo().getRewardName());
         } else if (adInfo.getImageInfo() != null) {
             String imgUrl = adInfo.getImageInfo().getUrl();
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 247), imgUrl);
+            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 247), imgUrl);
         }
         String materialWidth = String.valueOf(adInfo.getWidth());
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), materialWidth);
-        String clickTag = adClickInfo.clickTag;
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 242), clickTag);
-        String eleOrientation = String.valueOf(adClickInfo.eleOrientation);
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 82), eleOrientation);
-        String interactionSource = String.valueOf(adClickInfo.interactionSource);
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 102), interactionSource);
-        String posId = String.valueOf(adClickInfo.posId);
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 200), posId);
-        String elementType = String.valueOf(adClickInfo.elementType);
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 114), elementType);
-        String eleType = String.valueOf(adClickInfo.eleType);
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 83), eleType);
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 217), adClickInfo.autoTriggered ? String.valueOf(2) : String.valueOf(1));
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 118), String.valueOf(adClickInfo.clickScene));
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), String.valueOf(adClickInfo.clickSceneType));
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 251), adClickInfo.realClick ? StringDecoderAlt.decode(new byte[]{}, 247) : StringDecoderAlt.decode(new byte[]{}, 215));
-        AdClickReporter.putReportParams(adClickInfo, hashMap, adInfo.getMediaInfo());
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 125), materialWidth);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 242), adClickInfo.clickTag);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 82), String.valueOf(adClickInfo.eleOrientation));
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 102), String.valueOf(adClickInfo.interactionSource));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 200), String.valueOf(adClickInfo.posId));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 114), String.valueOf(adClickInfo.elementType));
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 83), String.valueOf(adClickInfo.eleType));
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 217), adClickInfo.autoTriggered ? String.valueOf(2) : String.valueOf(1));
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 118), String.valueOf(adClickInfo.clickScene));
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), String.valueOf(adClickInfo.clickSceneType));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 251), adClickInfo.realClick ? StringDecoderAlt.decode(new byte[]{}, 247) : StringDecoderAlt.decode(new byte[]{}, 215));
+        AdClickReporter.putReportParams(adClickInfo, params, adInfo.getMediaInfo());
         if (adInfo.getEndCardInfo() != null) {
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 41), adInfo.getEndCardInfo().getUrl());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 41), adInfo.getEndCardInfo().getUrl());
         }
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 153), adInfo.getDeepLink());
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 196), String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getType()));
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 31), String.valueOf(adInfo.getSkipTime()));
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 153), adInfo.getDeepLink());
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 196), String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getType()));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 31), String.valueOf(adInfo.getSkipTime()));
         if (adInfo.getAdStyle() == 5) {
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 41), autoPlay ? String.valueOf(2) : String.valueOf(1));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 41), autoPlay ? String.valueOf(2) : String.valueOf(1));
         }
         if (adInfo.getEndCardInfo() != null && !TextUtils.isEmpty(adInfo.getEndCardInfo().getLink())) {
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 228), String.valueOf(adInfo.getSelectedSource()));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 228), String.valueOf(adInfo.getSelectedSource()));
         }
         AdPolicy dspInfo = adInfo.getDspInfo();
         if (dspInfo == null || !dspInfo.isEnabled() || !dspInfo.isSupported()) {
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 172), adClickInfo.autoTriggered ? String.valueOf(2) : String.valueOf(1));
+            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 172), adClickInfo.autoTriggered ? String.valueOf(2) : String.valueOf(1));
         } else {
             if (!TextUtils.isEmpty(policyTag)) {
-                hashMap.put(StringDecoderAlt.decode(new byte[]{}, 149), policyTag);
+                params.put(StringDecoderAlt.decode(new byte[]{}, 149), policyTag);
             }
             if (policyCode != -1) {
-                hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 19), String.valueOf(policyCode));
+                params.put(ByteStringDecryptor.decrypt(new byte[]{}, 19), String.valueOf(policyCode));
             }
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), dspInfo.getPolicyName());
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 217), dspInfo.getPolicyValue());
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 63), String.valueOf(dspInfo.getPolicyLevel()));
+            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 252), dspInfo.getPolicyName());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 217), dspInfo.getPolicyValue());
+            params.put(StringDecoderAlt.decode(new byte[]{}, 63), String.valueOf(dspInfo.getPolicyLevel()));
         }
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 139), String.valueOf(ParserConstants.StatusCodes.success));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 139), String.valueOf(ParserConstants.StatusCodes.success));
         if (adClickInfo.eleOrientation == 0 && adInfo.getAdStyle() == 2) {
-            hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 52), String.valueOf(adInfo.getAdType()));
+            params.put(ByteStringDecryptor.decrypt(new byte[]{}, 52), String.valueOf(adInfo.getAdType()));
         }
         if (adInfo.isClicked()) {
             AdItem fullAdItem = adInfo.getFullScreenAd();
             if (fullAdItem != null && fullAdItem.hasContent()) {
-                hashMap.put(StringDecoderAlt.decode(new byte[]{}, 39), Base64.encodeToString(fullAdItem.getContent().getBytes(), 2));
+                params.put(StringDecoderAlt.decode(new byte[]{}, 39), Base64.encodeToString(fullAdItem.getContent().getBytes(), 2));
             }
         }
         if (AdValidator.isAdValid(adInfo)) {
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 55), interacted ? String.valueOf(1) : String.valueOf(0));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 55), interacted ? String.valueOf(1) : String.valueOf(0));
         }
         if (adInfo.getAdStyle() == 2) {
-            hashMap.put(StringDecoderAlt.decode(new byte[]{}, 216), adInfo.isClicked() ? String.valueOf(2) : String.valueOf(1));
+            params.put(StringDecoderAlt.decode(new byte[]{}, 216), adInfo.isClicked() ? String.valueOf(2) : String.valueOf(1));
             if (adInfo.isClicked()) {
-                AdItem fullAdItem2 = adInfo.getFullScreenAd();
-                if (fullAdItem2 != null && fullAdItem2.hasContent()) {
-                    hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 255), Base64.encodeToString(fullAdItem2.getContent().getBytes(), 2));
+                AdItem fullAdItem = adInfo.getFullScreenAd();
+                if (fullAdItem != null && fullAdItem.hasContent()) {
+                    params.put(ByteStringDecryptor.decrypt(new byte[]{}, 255), Base64.encodeToString(fullAdItem.getContent().getBytes(), 2));
                 }
             }
         }
@@ -1270,12 +1232,12 @@ public class AdReportUtil {
                 currentSourceType = 1 + sourceType;
             }
         }
-        hashMap.put(ByteStringDecryptor.decrypt(new byte[]{}, 43), String.valueOf(currentSourceType));
-        hashMap.put(StringDecoderAlt.decode(new byte[]{}, 163), String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText())));
-        AdViewUtils.fillAdInfoMap(adInfo, hashMap);
-        AdUtils2.putAdParams(adInfo, hashMap);
-        DeviceIdUtils.appendDeviceParams(hashMap);
-        reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), adClickInfo.clickUrl, null, hashMap);
+        params.put(ByteStringDecryptor.decrypt(new byte[]{}, 43), String.valueOf(currentSourceType));
+        params.put(StringDecoderAlt.decode(new byte[]{}, 163), String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText())));
+        AdViewUtils.fillAdInfoMap(adInfo, params);
+        AdUtils2.putAdParams(adInfo, params);
+        DeviceIdUtils.appendDeviceParams(params);
+        reportWithExtras(adInfo.getExtraConfigText(), adInfo.getTitle(), adClickInfo.clickUrl, null, params);
     }
 
     public static void reportAdWithParams(AdClickInfo adClickInfo, AdInfo adInfo, AdParams adParams, int showType, int showSubType, String reason, long duration, String extraInfo, int resultCode) {
@@ -1293,10 +1255,8 @@ public class AdReportUtil {
         Map<String, String> adParams = new HashMap<>();
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 12), ByteStringDecryptor.decrypt(new byte[]{}, 161));
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 186), reason);
-        String iconUrl = adInfo.getIconUrl();
-        adParams.put(StringDecoderAlt.decode(new byte[]{}, 25), iconUrl);
-        String deepLink = adInfo.getDeepLink();
-        adParams.put(StringDecoderAlt.decode(new byte[]{}, 52), deepLink);
+        adParams.put(StringDecoderAlt.decode(new byte[]{}, 25), adInfo.getIconUrl());
+        adParams.put(StringDecoderAlt.decode(new byte[]{}, 52), adInfo.getDeepLink());
         String durationText = String.valueOf(duration);
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 97), durationText);
         String resultText = String.valueOf(resultCode);
@@ -1306,8 +1266,7 @@ public class AdReportUtil {
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 53), configType);
         if (adInfo.getRewardInfo() != null) {
             adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 110), String.valueOf(1));
-            String rewardName = adInfo.getRewardInfo().getRewardName();
-            adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 177), rewardName);
+            adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 177), adInfo.getRewardInfo().getRewardName());
         } else if (adInfo.getImageInfo() != null) {
             String imgUrl = adInfo.getImageInfo().getUrl();
             adParams.put(StringDecoderAlt.decode(new byte[]{}, 93), imgUrl);
@@ -1357,8 +1316,7 @@ public class AdReportUtil {
         Map<String, String> adParams = new HashMap<>();
         adParams.put(StringDecoderAlt.decode(new byte[]{}, 138), ByteStringDecryptor.decrypt(new byte[]{}, 159));
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 135), adLcId);
-        String iconUrl = adInfo.getIconUrl();
-        adParams.put(StringDecoderAlt.decode(new byte[]{}, 161), iconUrl);
+        adParams.put(StringDecoderAlt.decode(new byte[]{}, 161), adInfo.getIconUrl());
         if (adInfo.getImageInfo() != null) {
             String materialUrl = adInfo.getImageInfo().getUrl();
             adParams.put(StringDecoderAlt.decode(new byte[]{}, 165), materialUrl);
@@ -1367,16 +1325,14 @@ public class AdReportUtil {
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 107), renderStartTime);
         String printTime = String.valueOf(loadTime);
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 136), printTime);
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        adParams.put(StringDecoderAlt.decode(new byte[]{}, 187), skipTime);
+        adParams.put(StringDecoderAlt.decode(new byte[]{}, 187), String.valueOf(adInfo.getSkipTime()));
         String linkUrl = adInfo.getDeepLink();
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 46), linkUrl);
         String status = String.valueOf(code);
         adParams.put(ByteStringDecryptor.decrypt(new byte[]{}, 115), status);
         String renderElapsed = String.valueOf(System.currentTimeMillis() - adInfo.getTimeStamp());
         adParams.put(StringDecoderAlt.decode(new byte[]{}, 147), renderElapsed);
-        String valueOf = String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText()));
-        adParams.put(StringDecoderAlt.decode(new byte[]{}, 255), valueOf);
+        adParams.put(StringDecoderAlt.decode(new byte[]{}, 255), String.valueOf(System.currentTimeMillis() - parseTimestamp(adInfo.getExtraConfigText())));
         AdUtils2.putAdParams(adInfo, adParams);
         ReportRecord record = new ReportRecord(ReportRecord.appendParams(ByteStringDecryptor.decrypt(new byte[]{}, 37), adParams), StringDecoderAlt.decode(new byte[]{}, 179));
         record.setTitle(adInfo.getExtraConfigText());
@@ -1451,8 +1407,7 @@ public class AdReportUtil {
         if (adInfo.isClicked()) {
             AdItem adItem = adInfo.getFullScreenAd();
             if (adItem != null && adItem.isImageEnabled()) {
-                String content = Base64.encodeToString(adItem.getContent().getBytes(), Base64.NO_WRAP);
-                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 212), content);
+                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 212), Base64.encodeToString(adItem.getContent().getBytes(), Base64.NO_WRAP));
             }
         }
         int mediaType = 1;
@@ -1557,11 +1512,11 @@ public class AdReportUtil {
         dispatchReport(adInfoObj);
     }
 
-    public static void reportAdWithPosition(String str, final AdInfo adInfo, int type, int clickPos, String error) {
+    public static void reportAdWithPosition(String cacheKey, final AdInfo adInfo, int type, int clickPos, String error) {
         if (adInfo != null) {
             Map<String, String> params = new HashMap<>();
             params.put(ByteStringDecryptor.decode(new byte[]{}, 115), ByteStringDecryptor.decode(new byte[]{}, 27));
-            params.put(ByteStringDecryptor.decode(new byte[]{}, 197), str);
+            params.put(ByteStringDecryptor.decode(new byte[]{}, 197), cacheKey);
             params.put(ByteStringDecryptor.decode(new byte[]{}, 230), adInfo.getDeepLink());
             params.put(ByteStringDecryptor.decode(new byte[]{}, 197), adInfo.getIconUrl());
             params.put(ByteStringDecryptor.decode(new byte[]{}, 18), String.valueOf(type));
@@ -1581,7 +1536,7 @@ public class AdReportUtil {
             info.setDescription(adInfo.getTitle());
             info.setTitle(adInfo.getExtraConfigText());
 
-            info.setCacheKey(str);
+            info.setCacheKey(cacheKey);
             dispatchReport(info);
         }
     }
@@ -2079,39 +2034,39 @@ public class AdReportUtil {
         if (adItem != null && adInfo != null) {
             Map<String, String> map = new HashMap<>();
             map.put(StringDecoderAlt.decode(new byte[]{}, 164), StringDecoderAlt.decode(new byte[]{}, 160));
-            String k = adItem.getRequestId();
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 204), k);
-            k = adItem.getLandingUrl();
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 248), k);
-            k = adItem.getAdId();
-            map.put(StringDecoderAlt.decode(new byte[]{}, 4), k);
-            k = String.valueOf(adItem.getCountdown());
-            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 86), k);
+            String value = adItem.getRequestId();
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 204), value);
+            value = adItem.getLandingUrl();
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 248), value);
+            value = adItem.getAdId();
+            map.put(StringDecoderAlt.decode(new byte[]{}, 4), value);
+            value = String.valueOf(adItem.getCountdown());
+            map.put(ByteStringDecryptor.decrypt(new byte[]{}, 86), value);
             if (adItem.getAltAppInfo() != null) {
-                k = adItem.getAltAppInfo().getName();
-                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 163), k);
+                value = adItem.getAltAppInfo().getName();
+                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 163), value);
             } else if (adItem.getAppInfo() != null) {
-                k = adItem.getAppInfo().getName();
-                map.put(StringDecoderAlt.decode(new byte[]{}, 176), k);
+                value = adItem.getAppInfo().getName();
+                map.put(StringDecoderAlt.decode(new byte[]{}, 176), value);
             }
-            k = adItem.getSlotId();
-            map.put(StringDecoderAlt.decode(new byte[]{}, 64), k);
-            k = String.valueOf(errorCode);
-            map.put(StringDecoderAlt.decode(new byte[]{}, 59), k);
-            JSONArray jSONArray = adInfo.trackArray;
-            if (jSONArray != null) {
-                k = jSONArray.toString();
-                map.put(StringDecoderAlt.decode(new byte[]{}, 223), k);
+            value = adItem.getSlotId();
+            map.put(StringDecoderAlt.decode(new byte[]{}, 64), value);
+            value = String.valueOf(errorCode);
+            map.put(StringDecoderAlt.decode(new byte[]{}, 59), value);
+            JSONArray array = adInfo.trackArray;
+            if (array != null) {
+                value = array.toString();
+                map.put(StringDecoderAlt.decode(new byte[]{}, 223), value);
             }
-            jSONArray = adInfo.eventArray;
-            if (jSONArray != null) {
-                k = jSONArray.toString();
-                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), k);
+            array = adInfo.eventArray;
+            if (array != null) {
+                value = array.toString();
+                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 215), value);
             }
-            jSONArray = adInfo.stateArray;
-            if (jSONArray != null) {
-                k = jSONArray.toString();
-                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 235), k);
+            array = adInfo.stateArray;
+            if (array != null) {
+                value = array.toString();
+                map.put(ByteStringDecryptor.decrypt(new byte[]{}, 235), value);
             }
             ReportRequest payload = new ReportRequest(ReportRequest.buildUrl(StringDecoderAlt.decode(new byte[]{}, 125), map), ByteStringDecryptor.decrypt(new byte[]{}, 175));
             payload.setReportData(adItem.getReportData());
@@ -2158,18 +2113,18 @@ public class AdReportUtil {
                 String landUrl;
                 AdItem item = adItem.getFullScreenAd();
                 pageSize = item == null ? 0 : item.getPageSize();
-                JSONObject json1 = new JSONObject();
+                JSONObject itemJson = new JSONObject();
                 if (!TextUtils.isEmpty(adItem.getLandingUrl())) {
                     landUrl = adItem.getLandingUrl();
-                    JsonUtil.putJsonString(json1, StringDecoderAlt.decode(new byte[]{}, 155), landUrl);
+                    JsonUtil.putJsonString(itemJson, StringDecoderAlt.decode(new byte[]{}, 155), landUrl);
                 }
                 if (!TextUtils.isEmpty(adItem.getAdId())) {
                     landUrl = adItem.getAdId();
-                    JsonUtil.putJsonString(json1, StringDecoderAlt.decode(new byte[]{}, 48), landUrl);
+                    JsonUtil.putJsonString(itemJson, StringDecoderAlt.decode(new byte[]{}, 48), landUrl);
                 }
                 if (item != null && item.getCountdown() != 0) {
                     landUrl = String.valueOf(item.getCountdown());
-                    JsonUtil.putJsonString(json1, ByteStringDecryptor.decrypt(new byte[]{}, 117), landUrl);
+                    JsonUtil.putJsonString(itemJson, ByteStringDecryptor.decrypt(new byte[]{}, 117), landUrl);
                 }
                 AppInfo paramAd = adItem.getAppInfo();
                 AltAppInfo reportParamAd = item == null ? null : item.getAltAppInfo();
@@ -2181,11 +2136,11 @@ public class AdReportUtil {
                     appNameString = reportParamAd.getName();
                 }
                 if (!TextUtils.isEmpty(appNameString)) {
-                    JsonUtil.putJsonString(json1, ByteStringDecryptor.decrypt(new byte[]{}, 37), appNameString);
+                    JsonUtil.putJsonString(itemJson, ByteStringDecryptor.decrypt(new byte[]{}, 37), appNameString);
                 }
-                JsonUtil.putJsonString(json1, StringDecoderAlt.decode(new byte[]{}, 56), String.valueOf(fillCount));
-                if (json1.length() > 0) {
-                    array.put(json1);
+                JsonUtil.putJsonString(itemJson, StringDecoderAlt.decode(new byte[]{}, 56), String.valueOf(fillCount));
+                if (itemJson.length() > 0) {
+                    array.put(itemJson);
                 }
                 materialInfoArray = collectMaterialInfo(adItem);
             }
@@ -2459,10 +2414,8 @@ public class AdReportUtil {
         map.put(StringDecoder.decode(new byte[]{}, 14),
                 StringDecoder.decode(new byte[]{}, 53));
         map.put(StringDecoderAlt.decode(new byte[]{}, 57), eventValue);
-        String iconUrl = adInfo.getIconUrl();
-        map.put(StringDecoder.decode(new byte[]{}, 108), iconUrl);
-        String deepLink = adInfo.getDeepLink();
-        map.put(StringDecoderAlt.decode(new byte[]{}, 11), deepLink);
+        map.put(StringDecoder.decode(new byte[]{}, 108), adInfo.getIconUrl());
+        map.put(StringDecoderAlt.decode(new byte[]{}, 11), adInfo.getDeepLink());
         String statusText = String.valueOf(status);
         map.put(StringDecoder.decode(new byte[]{}, 177), statusText);
         if (adInfo.getRewardInfo() != null) {
@@ -2478,16 +2431,14 @@ public class AdReportUtil {
         map.put(StringDecoderAlt.decode(new byte[]{}, 168), extraValue);
         String configType = String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getType());
         map.put(StringDecoderAlt.decode(new byte[]{}, 225), configType);
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        map.put(StringDecoder.decode(new byte[]{}, 75), skipTime);
+        map.put(StringDecoder.decode(new byte[]{}, 75), String.valueOf(adInfo.getSkipTime()));
         AdConfig mediaInfo = adInfo.getMediaInfo();
         if (mediaInfo != null) {
             map.put(StringDecoderAlt.decode(new byte[]{}, 148), String.valueOf(adInfo.isCached()
                     ? System.currentTimeMillis() - adInfo.getReportTime() : mediaInfo.getLogLevel()));
         }
         if (adInfo.getAdStyle() == 9) {
-            String actionType = String.valueOf(adInfo.getActionType());
-            map.put(StringDecoder.decode(new byte[]{}, 183), actionType);
+            map.put(StringDecoder.decode(new byte[]{}, 183), String.valueOf(adInfo.getActionType()));
         }
         if (!TextUtils.isEmpty(message)) {
             String encodedMessage = Base64.encodeToString(message.getBytes(), 2);
@@ -2529,10 +2480,8 @@ public class AdReportUtil {
         map.put(StringDecoder.decode(new byte[]{}, 200),
                 StringDecoderAlt.decode(new byte[]{}, 82));
         map.put(StringDecoderAlt.decode(new byte[]{}, 202), eventValue);
-        String iconUrl = adInfo.getIconUrl();
-        map.put(StringDecoderAlt.decode(new byte[]{}, 196), iconUrl);
-        String deepLink = adInfo.getDeepLink();
-        map.put(StringDecoderAlt.decode(new byte[]{}, 89), deepLink);
+        map.put(StringDecoderAlt.decode(new byte[]{}, 196), adInfo.getIconUrl());
+        map.put(StringDecoderAlt.decode(new byte[]{}, 89), adInfo.getDeepLink());
         if (actionItem != null) {
             map.put(StringDecoder.decode(new byte[]{}, 104),
                     StringDecoder.decode(new byte[]{}, 121));
@@ -2555,13 +2504,11 @@ public class AdReportUtil {
         map.put(StringDecoder.decode(new byte[]{}, 83), extraValue);
         String configType = String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getType());
         map.put(StringDecoderAlt.decode(new byte[]{}, 205), configType);
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        map.put(StringDecoder.decode(new byte[]{}, 213), skipTime);
+        map.put(StringDecoder.decode(new byte[]{}, 213), String.valueOf(adInfo.getSkipTime()));
         String sceneText = String.valueOf(scene);
         map.put(StringDecoderAlt.decode(new byte[]{}, 249), sceneText);
         if (adInfo.getAdStyle() == 9) {
-            String actionType = String.valueOf(adInfo.getActionType());
-            map.put(StringDecoderAlt.decode(new byte[]{}, 71), actionType);
+            map.put(StringDecoderAlt.decode(new byte[]{}, 71), String.valueOf(adInfo.getActionType()));
         }
         AdItem fullScreenAd = adInfo.getFullScreenAd();
         String itemFlags = "";
@@ -2664,10 +2611,8 @@ public class AdReportUtil {
         map.put(StringDecoder.decode(new byte[]{}, 197),
                 StringDecoder.decode(new byte[]{}, 237));
         map.put(StringDecoder.decode(new byte[]{}, 106), eventValue);
-        String iconUrl = adInfo.getIconUrl();
-        map.put(StringDecoderAlt.decode(new byte[]{}, 187), iconUrl);
-        String deepLink = adInfo.getDeepLink();
-        map.put(StringDecoder.decode(new byte[]{}, 73), deepLink);
+        map.put(StringDecoderAlt.decode(new byte[]{}, 187), adInfo.getIconUrl());
+        map.put(StringDecoder.decode(new byte[]{}, 73), adInfo.getDeepLink());
         String costTimeText = String.valueOf(costTime);
         map.put(StringDecoder.decode(new byte[]{}, 65), costTimeText);
         String statusText = String.valueOf(status);
@@ -2706,22 +2651,17 @@ public class AdReportUtil {
             }
         }
         if (clickInfo != null) {
-            String clickX = String.valueOf(clickInfo.clickX);
-            map.put(StringDecoder.decode(new byte[]{}, 183), clickX);
-            String clickY = String.valueOf(clickInfo.clickY);
-            map.put(StringDecoderAlt.decode(new byte[]{}, 59), clickY);
-            String clickArea = String.valueOf(String.valueOf(clickInfo.clickArea));
-            map.put(StringDecoderAlt.decode(new byte[]{}, 111), clickArea);
-            String clickPosition = String.valueOf(clickInfo.clickPosition);
-            map.put(StringDecoderAlt.decode(new byte[]{}, 66), clickPosition);
+            map.put(StringDecoder.decode(new byte[]{}, 183), String.valueOf(clickInfo.clickX));
+            map.put(StringDecoderAlt.decode(new byte[]{}, 59), String.valueOf(clickInfo.clickY));
+            map.put(StringDecoderAlt.decode(new byte[]{}, 111), String.valueOf(String.valueOf(clickInfo.clickArea)));
+            map.put(StringDecoderAlt.decode(new byte[]{}, 66), String.valueOf(clickInfo.clickPosition));
             String viewInfo = clickInfo.viewInfo;
             map.put(StringDecoder.decode(new byte[]{},
                     73), viewInfo);
             String touchInfo = clickInfo.touchInfo;
             map.put(StringDecoderAlt.decode(new byte[]{},
                     254), touchInfo);
-            String extraInfo = clickInfo.extraInfo;
-            map.put(StringDecoder.decode(new byte[]{}, 104), extraInfo);
+            map.put(StringDecoder.decode(new byte[]{}, 104), clickInfo.extraInfo);
             String sensorInfo = clickInfo.sensorInfo;
             map.put(StringDecoderAlt.decode(new byte[]{}, 148),
                     sensorInfo);
@@ -2729,8 +2669,7 @@ public class AdReportUtil {
             map.put(StringDecoderAlt.decode(new byte[]{}, 201),
                     triggerType);
         }
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        map.put(StringDecoderAlt.decode(new byte[]{}, 184), skipTime);
+        map.put(StringDecoderAlt.decode(new byte[]{}, 184), String.valueOf(adInfo.getSkipTime()));
         String adState = String.valueOf(adInfo.getStatus());
         map.put(StringDecoderAlt.decode(new byte[]{}, 79), adState);
         long currentTimeMillis = System.currentTimeMillis();
@@ -2858,8 +2797,7 @@ public class AdReportUtil {
       AdClickReporter.putReportParams(clickInfo, map, adInfo.getMediaInfo());
     }
     if (adInfo.getEndCardInfo() != null) {
-      String bgImg = adInfo.getEndCardInfo().getBgImg();
-      map.put(StringDecoderAlt.decode(new byte[]{}, 150), bgImg);
+      map.put(StringDecoderAlt.decode(new byte[]{}, 150), adInfo.getEndCardInfo().getBgImg());
     }
     AdPolicy adPolicy = adInfo.getDspInfo();
     if (adPolicy != null) {
@@ -2978,8 +2916,7 @@ public class AdReportUtil {
       AdClickReporter.putReportParams(clickInfo, map, adInfo.getMediaInfo());
     }
     if (adInfo.getEndCardInfo() != null) {
-      String bgImg = adInfo.getEndCardInfo().getBgImg();
-      map.put(ByteStringDecryptor.decrypt(new byte[]{}, 1), bgImg);
+      map.put(ByteStringDecryptor.decrypt(new byte[]{}, 1), adInfo.getEndCardInfo().getBgImg());
     }
     map.put(ByteStringDecryptor.decrypt(new byte[]{}, 156), placementId);
     if (adInfo.getAdType() == 9) {
@@ -3050,19 +2987,15 @@ public class AdReportUtil {
         Map<String, String> params = new HashMap<String, String>();
         params.put(StringDecoderAlt.decode(new byte[]{}, 189), StringDecoderAlt.decode(new byte[]{}, 43));
 
-        String iconUrl = adInfo.getIconUrl();
-        params.put(StringDecoderAlt.decode(new byte[]{}, 103), iconUrl);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 103), adInfo.getIconUrl());
 
         if (adInfo.getRewardInfo() != null) {
-            String videoUrl = adInfo.getRewardInfo().getVideoUrl();
-            params.put(StringDecoder.decode(new byte[]{}, 173), videoUrl);
+            params.put(StringDecoder.decode(new byte[]{}, 173), adInfo.getRewardInfo().getVideoUrl());
         }
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(StringDecoder.decode(new byte[]{}, 111), deepLink);
+        params.put(StringDecoder.decode(new byte[]{}, 111), adInfo.getDeepLink());
 
-        String skipTime = String.valueOf(adInfo.getSkipTime());
-        params.put(StringDecoder.decode(new byte[]{}, 123), skipTime);
+        params.put(StringDecoder.decode(new byte[]{}, 123), String.valueOf(adInfo.getSkipTime()));
 
         params.put(StringDecoderAlt.decode(new byte[]{}, 166), title);
 
@@ -3086,8 +3019,7 @@ public class AdReportUtil {
             String devType = String.valueOf(clickInfo.deviceType);
             params.put(StringDecoder.decode(new byte[]{}, 124), devType);
 
-            String validClick = String.valueOf(clickInfo.validClick);
-            params.put(StringDecoder.decode(new byte[]{}, 161), validClick);
+            params.put(StringDecoder.decode(new byte[]{}, 161), String.valueOf(clickInfo.validClick));
 
             int clickType = clickInfo.clickType;
             if (clickType == 1 || clickType == 4) {
@@ -3098,8 +3030,7 @@ public class AdReportUtil {
             String showValue = String.valueOf(clickInfo.showType);
             params.put(StringDecoderAlt.decode(new byte[]{}, 96), showValue);
 
-            String buttonTitle = clickInfo.buttonTitle;
-            params.put(StringDecoder.decode(new byte[]{}, 168), buttonTitle);
+            params.put(StringDecoder.decode(new byte[]{}, 168), clickInfo.buttonTitle);
 
             String newType = String.valueOf(clickInfo.reportType);
             params.put(StringDecoderAlt.decode(new byte[]{}, 189), newType);
@@ -3153,11 +3084,9 @@ public class AdReportUtil {
         params.put(StringDecoderAlt.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 126));
         params.put(StringDecoderAlt.decode(new byte[]{}, 100), eventType);
 
-        String iconUrl = adInfo.getIconUrl();
-        params.put(StringDecoder.decode(new byte[]{}, 164), iconUrl);
+        params.put(StringDecoder.decode(new byte[]{}, 164), adInfo.getIconUrl());
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(StringDecoderAlt.decode(new byte[]{}, 92), deepLink);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 92), adInfo.getDeepLink());
 
         String configValue = String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getId());
         params.put(StringDecoder.decode(new byte[]{}, 24), configValue);
@@ -3174,8 +3103,7 @@ public class AdReportUtil {
             String actionValue = String.valueOf(actionType);
             params.put(StringDecoderAlt.decode(new byte[]{}, 250), actionValue);
 
-            String videoUrl = adInfo.getRewardInfo().getVideoUrl();
-            params.put(StringDecoderAlt.decode(new byte[]{}, 186), videoUrl);
+            params.put(StringDecoderAlt.decode(new byte[]{}, 186), adInfo.getRewardInfo().getVideoUrl());
         } else if (adInfo.getImageInfo() != null) {
             String imageUrl = adInfo.getImageInfo().getUrl();
             params.put(StringDecoder.decode(new byte[]{}, 232), imageUrl);
@@ -3246,11 +3174,9 @@ public class AdReportUtil {
 
         params.put(StringDecoder.decode(new byte[]{}, 73), eventType);
 
-        String iconUrl = adInfo.getIconUrl();
-        params.put(StringDecoderAlt.decode(new byte[]{}, 175), iconUrl);
+        params.put(StringDecoderAlt.decode(new byte[]{}, 175), adInfo.getIconUrl());
 
-        String deepLink = adInfo.getDeepLink();
-        params.put(StringDecoder.decode(new byte[]{}, 216), deepLink);
+        params.put(StringDecoder.decode(new byte[]{}, 216), adInfo.getDeepLink());
 
         String configValue = String.valueOf(adInfo.getExtraConfig() == null ? -1 : adInfo.getExtraConfig().getId());
         params.put(StringDecoderAlt.decode(new byte[]{}, 28), configValue);
@@ -3284,8 +3210,7 @@ public class AdReportUtil {
             String actionValue = String.valueOf(actionType);
             params.put(StringDecoder.decode(new byte[]{}, 254), actionValue);
 
-            String videoUrl = adInfo.getRewardInfo().getVideoUrl();
-            params.put(StringDecoder.decode(new byte[]{}, 13), videoUrl);
+            params.put(StringDecoder.decode(new byte[]{}, 13), adInfo.getRewardInfo().getVideoUrl());
         } else if (adInfo.getImageInfo() != null) {
             String imageUrl = adInfo.getImageInfo().getUrl();
             params.put(StringDecoder.decode(new byte[]{}, 195), imageUrl);
@@ -3316,17 +3241,14 @@ public class AdReportUtil {
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put(StringDecoder.decode(new byte[]{}, 183), StringDecoderAlt.decode(new byte[]{}, 66));
         paramMap.put(StringDecoder.decode(new byte[]{}, 182), adTime);
-        String iconUrl = adInfo.getIconUrl();
-        paramMap.put(StringDecoder.decode(new byte[]{}, 85), iconUrl);
-        String deepLink = adInfo.getDeepLink();
-        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 119), deepLink);
+        paramMap.put(StringDecoder.decode(new byte[]{}, 85), adInfo.getIconUrl());
+        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 119), adInfo.getDeepLink());
 
         int clickMode = adInfo.getStyleInfo() == null ? -1 : adInfo.getStyleInfo().getType();
         String clickType = String.valueOf(clickMode);
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 173), clickType);
 
-        String adPromote = String.valueOf(adInfo.getAdPromote());
-        paramMap.put(StringDecoder.decode(new byte[]{}, 142), adPromote);
+        paramMap.put(StringDecoder.decode(new byte[]{}, 142), String.valueOf(adInfo.getAdPromote()));
         if (adInfo.getRewardInfo() != null) {
             if (TextUtils.isEmpty(imgCount)) {
                 if (adType == 1) {
@@ -3349,16 +3271,12 @@ public class AdReportUtil {
             }
             String rewardStatus = String.valueOf(adType);
             paramMap.put(StringDecoderAlt.decode(new byte[]{}, 7), rewardStatus);
-            String amount = adInfo.getRewardInfo().getAmount();
-            paramMap.put(StringDecoder.decode(new byte[]{}, 126), amount);
+            paramMap.put(StringDecoder.decode(new byte[]{}, 126), adInfo.getRewardInfo().getAmount());
         } else if (adInfo.getImageInfo() != null) {
-            String articleId = adInfo.getImageInfo().getArticleId();
-            paramMap.put(StringDecoder.decode(new byte[]{}, 187), articleId);
+            paramMap.put(StringDecoder.decode(new byte[]{}, 187), adInfo.getImageInfo().getArticleId());
         }
-        String adStyle = String.valueOf(adInfo.getAdStyle());
-        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 234), adStyle);
-        String showDsp = String.valueOf(adInfo.getShowDsp());
-        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 178), showDsp);
+        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 234), String.valueOf(adInfo.getAdStyle()));
+        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 178), String.valueOf(adInfo.getShowDsp()));
 
         String po = String.valueOf(curPosition);
         paramMap.put(StringDecoder.decode(new byte[]{}, 172), po);
@@ -3446,8 +3364,7 @@ public class AdReportUtil {
                 String cached = String.valueOf(SpConfig.getInstance().isSwitchOn() && !TextUtils.isEmpty(AdCacheManager.getInstance().getCachePath(downloadUrl)) ? 1 : 0);
                 paramMap.put(StringDecoder.decode(new byte[]{}, 207), cached);
 
-                String validEndTime = String.valueOf(e.validEndTime);
-                paramMap.put(StringDecoder.decode(new byte[]{}, 181), validEndTime);
+                paramMap.put(StringDecoder.decode(new byte[]{}, 181), String.valueOf(e.validEndTime));
 
                 String mCacheSize = String.valueOf(e.cacheSize);
                 paramMap.put(StringDecoderAlt.decode(new byte[]{}, 164), mCacheSize);
@@ -3458,14 +3375,12 @@ public class AdReportUtil {
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 172), StringDecoderAlt.decode(new byte[]{}, 190));
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 43), cacheKey);
 
-        String iconUrl = adInfo.getIconUrl();
-        paramMap.put(StringDecoder.decode(new byte[]{}, 38), iconUrl);
+        paramMap.put(StringDecoder.decode(new byte[]{}, 38), adInfo.getIconUrl());
 
         String respTime = String.valueOf(downloadTime);
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 122), respTime);
 
-        String deepLink = adInfo.getDeepLink();
-        paramMap.put(StringDecoder.decode(new byte[]{}, 221), deepLink);
+        paramMap.put(StringDecoder.decode(new byte[]{}, 221), adInfo.getDeepLink());
         String thirdCode = adInfo.getRewardInfo() != null ? adInfo.getRewardInfo().getAmount() : "";
         paramMap.put(StringDecoder.decode(new byte[]{}, 59), thirdCode);
 
@@ -3485,20 +3400,19 @@ public class AdReportUtil {
         dispatchReport(appendedReport);
     }
 
-    public static void reportAdPlayEvent(AdInfo adInfo, int adType, int pictureIndex, int curPosition, String posId, String cacheKey, List<Long> list) {
+    public static void reportAdPlayEvent(AdInfo adInfo, int adType, int pictureIndex, int curPosition, String posId, String cacheKey, List<Long> playTimes) {
         if (adInfo == null) {
             return;
         }
         Map<String, String> paramMap = new HashMap<String, String>();
-        if (list != null && list.size() > 0) {
+        if (playTimes != null && playTimes.size() > 0) {
             long totalTime = 0L;
-            for (Long l : list) {
-                totalTime += l;
+            for (Long time : playTimes) {
+                totalTime += time;
             }
             String totalTimeStr = String.valueOf(totalTime);
             paramMap.put(StringDecoderAlt.decode(new byte[]{}, 96), totalTimeStr);
-            String num = String.valueOf(list.size());
-            paramMap.put(StringDecoderAlt.decode(new byte[]{}, 135), num);
+            paramMap.put(StringDecoderAlt.decode(new byte[]{}, 135), String.valueOf(playTimes.size()));
         }
         if (adInfo.getAdType() == 9 &&adInfo.getRewardInfo()!=null&& !TextUtils.isEmpty(adInfo.getRewardInfo().getVideoCacheUrl())) {
             String url = adInfo.getRewardInfo().getVideoCacheUrl();
@@ -3517,13 +3431,10 @@ public class AdReportUtil {
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 219));
         paramMap.put(StringDecoderAlt.decode(new byte[]{}, 151), cacheKey);
 
-        String iconUrl = adInfo.getIconUrl();
-        paramMap.put(StringDecoder.decode(new byte[]{}, 39), iconUrl);
+        paramMap.put(StringDecoder.decode(new byte[]{}, 39), adInfo.getIconUrl());
 
-        String deepLink = adInfo.getDeepLink();
-        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 231), deepLink);
-        String imageCount = AdUtils2.getImageCount(adInfo);
-        paramMap.put(StringDecoder.decode(new byte[]{}, 158), imageCount);
+        paramMap.put(StringDecoderAlt.decode(new byte[]{}, 231), adInfo.getDeepLink());
+        paramMap.put(StringDecoder.decode(new byte[]{}, 158), AdUtils2.getImageCount(adInfo));
         String mMaterialShowX = String.valueOf(adInfo.getShowDsp());
         paramMap.put(StringDecoder.decode(new byte[]{}, 154), mMaterialShowX);
         paramMap.put(StringDecoder.decode(new byte[]{}, 183), String.valueOf(adType));
@@ -3917,8 +3828,7 @@ public class AdReportUtil {
             AdItem video = adInfo.getFullScreenAd();
             if (video != null) {
                 if (video.hasTrackUrl()) {
-                    String trackUrl = Base64.encodeToString(video.getTrackUrl().getBytes(), Base64.NO_WRAP);
-                    params.put(StringDecoder.decode(new byte[]{}, 198), trackUrl);
+                    params.put(StringDecoder.decode(new byte[]{}, 198), Base64.encodeToString(video.getTrackUrl().getBytes(), Base64.NO_WRAP));
                 }
             }
             params.put(StringDecoderAlt.decode(new byte[]{}, 193), String.valueOf(scaledDensity));
