@@ -166,7 +166,7 @@ public class WebPage extends UnionActivityDelegate {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlWhitelist.isAllowedUrl(url)) {
                         LOG.e(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 3));
-                        return false;
+                        return true;
                     }
                     setCurrentUrl(WebPage.this, url);
                     String currentUrl = view.getUrl();
