@@ -41,7 +41,6 @@ public class ImageDecoder {
         }
         if (bitmap != null) {
             DecodeSwitch.getInstance().onBitmapDecoded();
-            throw null;
         }
         return bitmap;
     }
