@@ -45,10 +45,6 @@ public class NetworkUtils2 {
         AppProvider.getInstance()
                 .getConfig()
                 .getInt(errorMessage, 0);
-        // 类初始化在此处总是失败
-        if (true) {
-            throw null;
-        }
     }
 
     /**

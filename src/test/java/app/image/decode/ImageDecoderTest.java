@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -12,8 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageDecoderTest {
@@ -39,5 +44,22 @@ public class ImageDecoderTest {
         assertFalse(ImageDecoder.isAvif(gif));
         assertTrue(ImageDecoder.isAvif(avif));
         assertFalse(ImageDecoder.isGif(avif));
+    }
+
+    @Test
+    public void aPictureFileIsDecodedToTheViewsWidth() throws Exception {
+        File png = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Bitmap bitmap = ImageDecoder.decodeFromPath(png.getPath(), view);
+        assertEquals(100, bitmap.getWidth());
+        assertEquals(50, bitmap.getHeight());
+    }
+
+    @Test
+    public void theNetworkHelperLoadsAndKnowsTheRedirectCodes() {
+        assertTrue(NetworkUtils2.isRedirectCode(HttpURLConnection.HTTP_MOVED_TEMP));
+        assertFalse(NetworkUtils2.isRedirectCode(HttpURLConnection.HTTP_OK));
     }
 }
