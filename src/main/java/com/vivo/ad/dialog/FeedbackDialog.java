@@ -206,7 +206,7 @@ public class FeedbackDialog extends Dialog {
                 ExtraItem item = adapter.getItem(pos);
                 if (item != null) {
                     if (item.getChildren() != null && item.getChildren().size() != 0) {
-                        pushList(item.getUrl(), item.getChildren());
+                        pushList(item.getTitle(), item.getChildren());
                     } else {
                         handleSelection(item);
                     }
