@@ -68,6 +68,8 @@ public class RatingStarView extends LinearLayout {
         if (width > 0 && height > 0) {
             this.starWidth = DensityUtils.dip2px(getContext(), width);
             this.starHeight = DensityUtils.dip2px(getContext(), height);
+            removeAllViews();
+            addStars(getContext());
         }
         requestLayout();
     }
