@@ -94,7 +94,7 @@ public class AdCloseWidget extends View implements View.OnClickListener, ClickSt
     public void setDataToView(AdImage adImage) {
         int height = (int) adImage.getMaxHeightPx(getContext());
         int width = DensityUtils.dip2px(getContext(), adImage.getMaxWidth());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(height, width);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(layoutParams);
     }
