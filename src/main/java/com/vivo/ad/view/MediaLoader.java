@@ -350,7 +350,7 @@ public class MediaLoader {
     }
 
     private boolean isInClickCircle(AdItem adItem, ViewMaterial viewMaterial, ViewMaterial viewMaterial2, float f, float f2) {
-        if (adItem.isCircleClick()) {
+        if (adItem.isCircleClick() && viewMaterial != null && viewMaterial2 != null) {
             float scaledLeft = viewMaterial.getScaledLeft() / 2.0f;
             float scaledWidth = viewMaterial.getScaledWidth() + scaledLeft;
             float scaledHeight = viewMaterial.getScaledHeight() + (viewMaterial.getScaledTop() / 2.0f);
