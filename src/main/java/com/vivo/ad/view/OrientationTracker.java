@@ -810,7 +810,7 @@ public class OrientationTracker implements SensorEventListener {
             double pitch = normalizePitch(v[1]);
             double roll = normalizeRoll(v[2]);
 
-            if (!(Math.abs(az - lastAzimuth) < 2.0) && !(Math.abs(pitch - lastPitch) < 2.0) && !(Math.abs(roll - lastRoll) < 2.0)) {
+            if (!(Math.abs(az - lastAzimuth) < 2.0) || !(Math.abs(pitch - lastPitch) < 2.0) || !(Math.abs(roll - lastRoll) < 2.0)) {
                 if (mode == 7) {
                     trackAzimuthSingle(az);
                 } else {

@@ -75,4 +75,17 @@ public class ShakeClickTest {
         shake(tracker(10, 35), 30);
         assertNull(clicked);
     }
+
+    @Test
+    public void aFlatTwistWithoutTiltingClicksToo() throws InterruptedException {
+        OrientationTracker tracker = tracker(10, 15);
+        send(tracker, Sensor.TYPE_ORIENTATION, 10, 10, 0);
+        send(tracker, Sensor.TYPE_ACCELEROMETER, 0, 0, 0);
+        Thread.sleep(20);
+        send(tracker, Sensor.TYPE_ACCELEROMETER, 30, 30, 30);
+        send(tracker, Sensor.TYPE_ORIENTATION, 40, 10, 0);
+        send(tracker, Sensor.TYPE_ORIENTATION, 30, 10, 0);
+        assertNotNull(clicked);
+        assertEquals(20.0, clicked.xAngle, 1e-9);
+    }
 }
