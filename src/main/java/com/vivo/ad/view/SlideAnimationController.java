@@ -50,7 +50,7 @@ public class SlideAnimationController implements OrientationTracker.OrientationL
 
     @Override
     public void onCancel() {
-        if (cancelled) return;
+        if (cancelled || animator == null) return;
         cancelled = true;
 
         if (animator != null) {
