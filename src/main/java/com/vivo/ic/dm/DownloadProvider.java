@@ -101,7 +101,6 @@ public class DownloadProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         VLog.d(TAG, StringDecoderAlt.decode(new byte[]{}, 167) + uri + StringDecoder.decode(new byte[]{}, 91) + selection);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        deleteStaleRows(db, selection, selectionArgs);
         int match = uriMatcher.match(uri);
         switch (match) {
             case MATCH_ALL:
@@ -117,6 +116,7 @@ public class DownloadProvider extends ContentProvider {
         String qrySelection;
         String[] qrySelectionArgs;
         SelectionBuilder selectionBuilder = buildSelection(uri, selection, selectionArgs, match);
+        deleteStaleRows(db, selectionBuilder.getSelection(), selectionBuilder.getSelectionArgs());
         String[] projection = {};
         Cursor cursor = null;
         String table = StringDecoderAlt.decode(new byte[]{}, 215);
