@@ -87,7 +87,7 @@ public class DownloadThread implements Runnable {
                     startTransfer(state, httpDownload);
                     state.retryCount = 0;
                 } catch (StopRequestException exception) {
-                    if (exception.getStatusCode() == 194) {
+                    if (exception.getStatusCode() == 194 && state.retryCount < MAX_RETRY_COUNT - 1) {
                         state.retryCount++;
                         closeResources(httpDownload, state, responseStream);
                         httpDownload = null;
