@@ -402,7 +402,7 @@ public class NetworkStateChecker {
      * @return true if a pattern matches the body or the peer could not be verified,
      *         false otherwise.
      */
-    private boolean readProbeResponse(HttpURLConnection connection, RedirectState state) throws ProbeRedirectException {
+    private boolean readProbeResponse(HttpURLConnection connection, RedirectState state) throws ProbeRedirectException, SocketTimeoutException {
         InputStream inputStream = null;
         BufferedReader reader = null;
         try {
@@ -458,6 +458,8 @@ public class NetworkStateChecker {
             VLog.i(StringDecoder.decode(new byte[]{}, 150),
                     StringDecoderAlt.decode(new byte[]{}, 69) + sslEx);
             return true;
+        } catch (SocketTimeoutException timeout) {
+            throw timeout;
         } catch (IOException ioEx) {
             VLog.i(StringDecoder.decode(new byte[]{}, 204),
                     StringDecoderAlt.decode(new byte[]{}, 187) + ioEx);
