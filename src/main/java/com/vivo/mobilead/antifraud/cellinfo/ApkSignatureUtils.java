@@ -278,6 +278,7 @@ public final class ApkSignatureUtils {
 
     public static int getDebuggableFlag() {
         Context ctx = AppContextHolder.context;
+        if (ctx == null) return 0;
         if ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
             return 1; //表示是测试版本
         }
