@@ -23,7 +23,7 @@ public final class ProviderCursorFetcher extends TimedIdFetcher {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnId = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 194));
-                id = columnId > 0 ? cursor.getString(columnId) : "";
+                id = columnId >= 0 ? cursor.getString(columnId) : "";
                 cursor.close();
             }
             return id;
