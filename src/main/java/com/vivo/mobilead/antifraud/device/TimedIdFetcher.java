@@ -22,7 +22,7 @@ public abstract class TimedIdFetcher {
         })).start();
 
         try {
-            latch.await(150L, TimeUnit.MILLISECONDS);
+            latch.await(timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
         }
 
