@@ -292,6 +292,10 @@ public class AdManager {
 
     public void initialize(Context context) {
         if (sdkInitialized) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler.sendEmptyMessage(402132);
+            }
             return;
         }
         if (context == null) {

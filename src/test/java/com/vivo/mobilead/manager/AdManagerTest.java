@@ -47,7 +47,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void initStartsTheSdkOnceAndEachLaterInitTimesOut() throws Exception {
+    public void initStartsTheSdkOnceAndALaterInitIsToldItIsReady() throws Exception {
         List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -82,12 +82,12 @@ public class AdManagerTest {
         assertEquals(0, manager.getLoadState());
         server.stop(0);
 
-        // a second init and one without an application only arm the 2 s timeout
+        // a second init is told at once that the SDK is ready; one without an application only arms the 2 s timeout
         manager.init(app, "media2", callback("second"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         manager.init(null, "media3", callback("third"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(List.of("first ok", "second failed 402133", "third failed 402133"), calls);
+        assertEquals(List.of("first ok", "second ok", "third failed 402133"), calls);
         assertEquals("media1", manager.getMediaId());
     }
 }
