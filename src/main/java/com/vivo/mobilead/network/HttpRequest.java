@@ -66,6 +66,9 @@ public class HttpRequest extends BaseTask{
             }
         }
         String params = paramsBuilder.build().getEncodedQuery();
+        if (params == null) {
+            params = "";
+        }
         LogUtil.debug(StringDecoder.decode(new byte[]{}, 9), AltStringDecoder.decode(new byte[]{}, 145) + url);
         HttpURLConnection connection = null;
         OutputStream os = null;
