@@ -42,8 +42,8 @@ public class ResourceRequest2 extends BaseRequest<ResourceRequest2.ResponseInfo>
             } catch (IOException e) {
             }
             try {
-                // Falls back to the header value when the stream reports no available bytes
-                if (info.contentLength == 0 && response != null && response.headers != null && response.headers.containsKey(StringDecoder.decode(new byte[]{}, 215))) {
+                // The header value, when there is one, stands over the bytes the stream has buffered
+                if (response != null && response.headers != null && response.headers.containsKey(StringDecoder.decode(new byte[]{}, 215))) {
                     String length = response.headers.get(StringDecoderAlt.decode(new byte[]{}, 202));
                     if (!TextUtils.isEmpty(length)) {
                         info.contentLength = Long.parseLong(length);
