@@ -47,7 +47,7 @@ public class BatchAdLoader extends BaseAd<UnifiedAdListener> implements AdLoadLi
     @Override
     public void onAdResponse(AdRequestConfig requestConfig) {
         HashMap<Integer, AdBidInfo> hashMap;
-        if (requestConfig == null || (hashMap = bidInfoMap) == null || hashMap.isEmpty()) {
+        if (requestConfig == null || (hashMap = bidInfoMap) == null) {
             return;
         }
 
@@ -66,6 +66,7 @@ public class BatchAdLoader extends BaseAd<UnifiedAdListener> implements AdLoadLi
                     baseAdParams.setAdEventListener(adRequester);
                     baseAdParams.setPreloadMode(false);
                     baseAdParams.startLoad();
+                    sb.append(entry.getKey()).append(',');
                     adQuantity++;
                 }
             }
