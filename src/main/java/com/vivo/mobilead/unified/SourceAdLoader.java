@@ -151,7 +151,7 @@ public class SourceAdLoader extends BaseAd<UnifiedAdListener> {
 
     @Override
     public void onAdResponse(AdRequestConfig requestConfig) {
-        if (requestConfig == null || bidInfoMap == null || bidInfoMap.isEmpty()) {
+        if (requestConfig == null || bidInfoMap == null) {
             return;
         }
         requestCode = requestConfig.requestCode;
