@@ -74,9 +74,11 @@ public class AdBidLoader extends SafeRunnable {
                         HttpRequest request = new HttpRequest(r);
                         try {
                             request.requestWithRetry(1);
-                            adItem.setShowTime(adItem.getShowTime() + ResourceCache.getInstance()
-                                    .getCachedLength(downloadUrl));
-                            loadedCount++;
+                            synchronized (AdBidLoader.this) {
+                                adItem.setShowTime(adItem.getShowTime() + ResourceCache.getInstance()
+                                        .getCachedLength(downloadUrl));
+                                loadedCount++;
+                            }
                         } catch (RequestException e) {
                             lastError = e;
                         } finally {
