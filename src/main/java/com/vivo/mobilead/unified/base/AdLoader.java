@@ -193,7 +193,8 @@ public class AdLoader extends SafeRunnable implements AdEventListener {
                     return sortedItems.get(0).type;
                 } else {
                     final Random random = new Random();
-                    final int sum = random.nextInt((int)(totalWeight * 100.0f));
+                    final int range = (int)(totalWeight * 100.0f);
+                    final int sum = range > 0 ? random.nextInt(range) : 0;
                     int bound = 0;
                     for(AdBidInfo info : sortedItems) {
                         bound += info.weight * 100.0f;

@@ -88,6 +88,19 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void sourcesOfEqualPriorityWithoutWeightStillGiveAWinner() {
+        AdBidInfo first = source(1, 0);
+        AdBidInfo second = source(2, 0);
+        first.weight = 0f;
+        second.weight = 0f;
+        AdLoader loader = race(first, second);
+        loader.onItemLoaded(loaded(1));
+        loader.onItemLoaded(loaded(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("response", "winner 1"), results);
+    }
+
+    @Test
     public void whenEverySourceFailsTheLastErrorIsReported() {
         AdLoader loader = race(source(1, 0), source(2, 1));
         loader.onItemLoaded(failed(1, 402114, "csj"));
