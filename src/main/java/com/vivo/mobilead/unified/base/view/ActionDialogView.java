@@ -123,14 +123,14 @@ public class ActionDialogView extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             this.touchX = (int) event.getX();
             this.touchY = (int) event.getY();
             this.rawTouchX = (int) event.getRawX();
             this.rawTouchY = (int) event.getRawY();
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     private ActionClickCallback actionClickListener;
