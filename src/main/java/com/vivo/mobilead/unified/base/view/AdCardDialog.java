@@ -372,7 +372,7 @@ public class AdCardDialog extends Dialog implements AdDialogView<AdInfo>, View.O
         }
         this.adModel = adModel;
         if (iconView != null) {
-            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(this.adModel), new ImageCallback() {
+            ImageLoaderHolder.getInstance().load(AdUtils2.getIconUrl(this.adModel), new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String indexingKey, final Bitmap bitmap) {
                     container.post(new SafeRunnable() {

@@ -348,7 +348,7 @@ public class AdCardView extends LinearLayout {
         }
 
         if (imageView != null) {
-            ImageLoaderHolder.getInstance().load(AdUtils2.getAdDescription(adModel), new ImageCallback() {
+            ImageLoaderHolder.getInstance().load(AdUtils2.getIconUrl(adModel), new ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String key, Bitmap bitmap) {
                     post(new SafeRunnable() {
