@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,15 @@ public class CountdownDialog {
         }
         dialog.setContentView(dialogView, new ViewGroup.LayoutParams(DensityUtils.dip2px(context, 304), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (listener != null) {
+                    listener.cancel();
+                }
+                dismiss();
+            }
+        });
 
         TaskExecutor.postMainDelayed(countdownTask, 1000);
     }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The install hint: its confirm button counts the seconds down from 3, and at 0 the listener hears that the time ran
- * out and the dialog goes; a click on cancel ends it at once, with no countdown end after.
+ * out and the dialog goes; a click on cancel, or back, ends it at once, with no countdown end after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownDialogTest {
@@ -80,6 +80,16 @@ public class CountdownDialogTest {
         seconds(1);
         TextView cancel = (TextView) ((ViewGroup) content().getChildAt(1)).getChildAt(0);
         cancel.performClick();
+        seconds(5);
+        assertEquals(List.of("cancel"), heard);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backEndsItAsCancelAndStopsTheCountdown() {
+        CountdownDialog dialog = dialog();
+        seconds(1);
+        ShadowDialog.getLatestDialog().onBackPressed();
         seconds(5);
         assertEquals(List.of("cancel"), heard);
         assertFalse(dialog.isShowing());
