@@ -70,7 +70,9 @@ public class DragPopupWindow extends PopupWindow {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            anchorActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            if (activity.equals(anchorActivity)) {
+                anchorActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
         }
     };
 
