@@ -69,6 +69,7 @@ public final class DraggableAdView extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             if (exposureEnabled && isShown() && exposureCallback != null) {
+                exposureEnabled = false;
                 exposureCallback.onExposure();
             }
             return true;
