@@ -276,7 +276,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         adModel = adInfo;
         this.sourceId = sourceId;
         //加载图片
-        String iconSrc = AdUtils2.getAdDescription(adInfo);
+        String iconSrc = AdUtils2.getIconUrl(adInfo);
         Bitmap logoBitmap = null;
         if (!TextUtils.isEmpty(iconSrc) && iconSrc.endsWith(StringDecoder.decode(new byte[]{}, 115))) {
             ImageLoaderHolder.getInstance().load(iconSrc, new ImageCallback() {
@@ -305,7 +305,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         }
 
         titleView.setText(titleText);
-        descView.setText(AdUtils2.getIconUrl(adInfo));
+        descView.setText(AdUtils2.getAdDescription(adInfo));
 
         float ratingStar = -1.0f;
         long size = 0L;
