@@ -636,9 +636,6 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
                     } else {
                         clickParam = "";
                     }
-                    if (rewardAdListener != null) {
-                        rewardAdListener.onAdClick();
-                    }
                     AdClickInfo info = new AdClickInfo().setAutoDl(autoDl).setRawX(rawX).setRawY(rawY).setX(x).setY(y)
                             .setActionType(ClickConstants.ActionType.CLICK);
                     handleViewClick(null, info, clickParam, this.clickId, clickCallback);
