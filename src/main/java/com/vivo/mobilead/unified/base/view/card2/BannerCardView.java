@@ -298,8 +298,8 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = DensityUtils.dip2px(context, 24);
         float margin = DensityUtils.dip2px(context, 27);
-        textParams.topMargin = DensityUtils.dip2px(context, margin);
-        textParams.bottomMargin = DensityUtils.dip2px(context, margin);
+        textParams.topMargin = (int) margin;
+        textParams.bottomMargin = (int) margin;
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textParams.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());
@@ -350,8 +350,8 @@ public class BannerCardView extends AdCardBase implements S8View, ClickInfoListe
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = DensityUtils.dip2px(context, 24);
         float margin = DensityUtils.dip2px(context, 27);
-        textParams.topMargin = DensityUtils.dip2px(context, margin);
-        textParams.bottomMargin = DensityUtils.dip2px(context, margin);
+        textParams.topMargin = (int) margin;
+        textParams.bottomMargin = (int) margin;
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textParams.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());
