@@ -516,7 +516,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 String.valueOf(ParserConstants.StatusCodes.success), false, event);
     }
 
-    // Returns 1 or 2 when the video style opens the deep link directly, otherwise -1
+    // Returns 1 when a deep link is opened, 2 when it falls back to the default, otherwise -1
     private int resolveDownload(AdClickInfo info) {
         AdDetailInfo linkInfo = adModel.getEndCardInfo();
         AdStyleInfo videoInfo = adModel.getVideoInfo();
@@ -546,10 +546,10 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                         StringDecoder.decode(new byte[]{}, 219),
                         String.valueOf(index));
                 AdClickHandler.openLink(getContext(), linkInfo.getDeepLinkUrl(), adModel, posId, String.valueOf(adStyle), String.valueOf(index));
-                downloadState = 1;
+                return 1;
             } else {
                 AdClickHandler.openDefault(getContext(), adModel, info);
-                downloadState = 2;
+                return 2;
             }
         }
         return -1;
