@@ -260,6 +260,7 @@ public class SplashAdLoader extends BaseAd {
         if (adsByType.size() == 0) {
             String tokenStr = traceId;
             dispatchError(new AdError(40218, StringDecoder.decode(new byte[]{}, 154), tokenStr, requestId, null));
+            TaskExecutor.cancelPendingMainRunnable(adReporter);
         }
     }
 
