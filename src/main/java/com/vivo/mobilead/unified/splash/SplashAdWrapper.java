@@ -49,8 +49,8 @@ public class SplashAdWrapper extends BaseAd {
     private AdLoadListener adCallback = new AdLoadListener() {
         @Override
         public void onResponse(AdResponse adResponse) {
-            if (!TextUtils.isEmpty(adResponse.positionId)) {
-                requestId = adResponse.positionId;
+            if (!TextUtils.isEmpty(adResponse.requestId)) {
+                requestId = adResponse.requestId;
             }
             String traceId = adResponse.traceId;
             String adsId = String.valueOf(adResponse.adsId);
