@@ -446,7 +446,7 @@ public class AdClickHandler {
         Intent intent;
         String errorMessage;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(appendBackUrl(url, backUrlInfo), 1);
             intent.addCategory(StringDecoderAlt.decode(new byte[]{}, 247));
             intent.setSelector(null);
             intent.setComponent(null);
@@ -539,7 +539,7 @@ public class AdClickHandler {
         Intent intent = null;
         String errorMessage;
         try {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(appendBackUrl(url, backUrlInfo), 1);
             intent.addCategory(StringDecoderAlt.decode(new byte[]{}, 102));
             intent.setSelector(null);
             intent.setComponent(null);
