@@ -412,7 +412,8 @@ public class AdUtils2 {
             return "";
         }
 
-        if (adInfo.getImageInfo() != null && adInfo.getImageInfo().getImageUrls() != null) {
+        if (adInfo.getImageInfo() != null && adInfo.getImageInfo().getImageUrls() != null
+                && !adInfo.getImageInfo().getImageUrls().isEmpty()) {
             return adInfo.getImageInfo().getImageUrls().get(0);
         }
         if (adInfo.getRewardInfo() != null) {

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The native express ad: both loaders' requests fail on the hidden URL; an ad handed on as the request would hand
- * it is rendered by a template view, which stops where it reads its hidden background colour.
+ * it is rendered by a template view and is ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdLoaderTest {
@@ -63,7 +63,7 @@ public class NativeExpressAdLoaderTest {
     }
 
     @Test
-    public void loadsFailOnTheHiddenUrlAndAFilledAdStopsAtItsTemplate() throws Exception {
+    public void loadsFailOnTheHiddenUrlAndAFilledAdIsRenderedAndReady() throws Exception {
         new NativeExpressAdLoader(activity, params, listener).loadAds();
         waitForEvents();
         assertEquals(List.of("failed 40213"), events);
@@ -82,7 +82,7 @@ public class NativeExpressAdLoaderTest {
         AdInfo ad = new AdInfo(new JSONObject().put("adId", "e1").put("token", "tk").put("", material));
         new NativeExpressAdLoader(activity, params, listener).onAdListLoaded(Collections.singletonList(ad), 0);
         waitForEvents();
-        // the vivo source's template view can't be built, so no VivoNativeExpressView is made (402126)
-        assertEquals(List.of("failed 402126"), events);
+        // the vivo source's template view is built, and handed on as a VivoNativeExpressView
+        assertEquals(List.of("ready"), events);
     }
 }
