@@ -296,6 +296,9 @@ public class AdViewUtils {
             //获取targetview宽高
             int width = targetView.getWidth();
             int height = targetView.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
 
             // 自定义java绘制达成圆角背景
             backgroundDrawable = CornerHelper.createBackground(context, imageRadius, routeItem.getColors(), width, height);
