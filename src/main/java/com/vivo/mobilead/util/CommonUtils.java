@@ -433,7 +433,7 @@ public class CommonUtils {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return metrics.heightPixels;
         } else {
-            return metrics.widthPixels;
+            return metrics.heightPixels;
         }
     }
 
