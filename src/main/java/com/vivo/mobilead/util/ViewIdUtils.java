@@ -210,7 +210,9 @@ public class ViewIdUtils {
         }
 
         Rect rect = new Rect();
-        adItem.getLocalVisibleRect(rect);
+        if (!adItem.getLocalVisibleRect(rect)) {
+            return false;
+        }
         float viewSizeWidth = adItem.getMeasuredWidth();
         float viewSizeHeight = adItem.getMeasuredHeight();
         int widthPercent = Math.round(rect.width() / viewSizeWidth * 100.0F);

@@ -36,4 +36,21 @@ public class AdViewChecksTest {
         AdViewUtils.applyBackgroundFromModel(activity, background, notLaidOut);
         assertNull(notLaidOut.getBackground());
     }
+
+    @Test
+    public void onlyTheAdInSightCountsAsSeen() {
+        ScrollView scroll = new ScrollView(activity);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        View inSight = new View(activity);
+        View below = new View(activity);
+        column.addView(inSight, new LinearLayout.LayoutParams(100, 100));
+        column.addView(new View(activity), new LinearLayout.LayoutParams(100, 2000));
+        column.addView(below, new LinearLayout.LayoutParams(100, 100));
+        scroll.addView(column);
+        activity.setContentView(scroll, new FrameLayout.LayoutParams(100, 500));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ViewIdUtils.isVisibleRatioAtLeast(inSight, 95));
+        assertFalse(ViewIdUtils.isVisibleRatioAtLeast(below, 95));
+    }
 }
