@@ -53,4 +53,18 @@ public class AdViewChecksTest {
         assertTrue(ViewIdUtils.isVisibleRatioAtLeast(inSight, 95));
         assertFalse(ViewIdUtils.isVisibleRatioAtLeast(below, 95));
     }
+
+    @Test
+    public void aPlainViewsParentsAndVisibilityAreRead() {
+        FrameLayout container = new FrameLayout(activity);
+        ImageView close = new ImageView(activity);
+        container.addView(close);
+        activity.setContentView(container);
+        // the view and then each parent, by name and alpha percent; the parents' separators are hidden (empty) strings
+        String hierarchy = AdCoordinateUtils.getViewHierarchy(close);
+        assertTrue(hierarchy, hierarchy.startsWith("ImageView") && hierarchy.contains("100FrameLayout100"));
+        assertEquals(View.VISIBLE, AdCoordinateUtils.getEffectiveVisibility(close));
+        container.setVisibility(View.INVISIBLE);
+        assertEquals(View.INVISIBLE, AdCoordinateUtils.getEffectiveVisibility(close));
+    }
 }

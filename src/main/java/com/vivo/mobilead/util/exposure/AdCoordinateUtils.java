@@ -58,7 +58,7 @@ public class AdCoordinateUtils {
         }
         StringBuilder hierarchy = new StringBuilder();
         hierarchy.append(describeViewAlpha(view));
-        ViewGroup currentView = (ViewGroup) view;
+        View currentView = view;
         while (currentView.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) currentView.getParent();
             hierarchy.append(ByteStringDecryptor.decode(new byte[]{}, 120));
@@ -82,7 +82,7 @@ public class AdCoordinateUtils {
         }
         try {
             float minAlpha = view.getAlpha() == 0.0f ? 1.0f : view.getAlpha();
-            ViewGroup currentView = (ViewGroup) view;
+            View currentView = view;
             while (currentView.getParent() instanceof ViewGroup) {
                 currentView = (ViewGroup) currentView.getParent();
                 if (currentView.getAlpha() < minAlpha) {
@@ -261,7 +261,7 @@ public class AdCoordinateUtils {
             return View.GONE;
         }
         int selfVisibility = view.getVisibility();
-        ViewGroup currentView = (ViewGroup) view;
+        View currentView = view;
         // 如果自身就不是 VISIBLE，则直接返回自身 visibility
         if (selfVisibility != View.VISIBLE) {
             return view.getVisibility();
