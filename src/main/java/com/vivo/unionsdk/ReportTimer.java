@@ -111,7 +111,7 @@ public class ReportTimer {
         if (handler == null) {
             return;
         }
-        foreground = false;
+        foreground = true;
         sendStoredReport();
         startTime = System.currentTimeMillis();
         if (type == 0) {
@@ -135,7 +135,7 @@ public class ReportTimer {
             return;
         }
         cancelScheduledReport();
-        foreground = true;
+        foreground = false;
         recordDuration();
         sendStoredReport();
     }
