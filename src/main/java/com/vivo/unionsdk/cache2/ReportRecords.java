@@ -33,8 +33,8 @@ public class ReportRecords {
         }
         this.appContext = ctx.getApplicationContext();
         this.store = SharedPrefsManager.getInstance(this.appContext);
-        this.activeKeys = this.store.getStringSet();
-        this.evictedKeys = this.store.getTagSet();
+        this.activeKeys = this.store.getTagSet();
+        this.evictedKeys = this.store.getStringSet();
         this.entries = new HashMap<String, ReportRecord>();
         for (String key : this.activeKeys) {
             ReportRecord entry = this.store.getCachedEntry(key);
