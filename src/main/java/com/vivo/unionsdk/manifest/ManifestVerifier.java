@@ -153,6 +153,7 @@ public class ManifestVerifier extends SafetyTask {
             }
             if (configStream == null) {
                 this.problems.add(StringDecoder.decode(new byte[0], 58));
+                reportProblems();
                 return;
             }
             byte[] bytes;
@@ -169,11 +170,13 @@ public class ManifestVerifier extends SafetyTask {
             IntentConfig intentConfig = IntentConfigParser.parse(this.context, new ByteArrayInputStream(bytes));
             if (intentConfig == null) {
                 this.problems.add(StringDecoderAlt.decode(new byte[0], 246));
+                reportProblems();
                 return;
             }
             InstalledPackageInfo packageInfo = PackageInfoReader.load(this.context);
             if (packageInfo == null) {
                 this.problems.add(StringDecoderAlt.decode(new byte[0], 13));
+                reportProblems();
                 return;
             }
             checkComponents(intentConfig, packageInfo);

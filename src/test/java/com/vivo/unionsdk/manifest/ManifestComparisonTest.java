@@ -2,6 +2,7 @@ package com.vivo.unionsdk.manifest;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.IntentFilter;
@@ -19,7 +20,8 @@ import java.lang.reflect.Method;
 
 /**
  * The comparison ManifestVerifier makes between the expected manifest (asset XML, here built by hand because the
- * asset's name and tags are hidden strings) and the installed package: any difference ends in an exception.
+ * asset's name and tags are hidden strings) and the installed package: any difference ends in an exception, and so
+ * does a config asset that can't be read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestComparisonTest {
@@ -101,5 +103,11 @@ public class ManifestComparisonTest {
             }
             assertNotNull(c, verify(expected, installed));
         }
+    }
+
+    @Test
+    public void aMissingConfigAssetFailsTheCheck() {
+        ManifestVerifier verifier = new ManifestVerifier(RuntimeEnvironment.getApplication());
+        assertThrows(IllegalArgumentException.class, verifier::doTask);
     }
 }
