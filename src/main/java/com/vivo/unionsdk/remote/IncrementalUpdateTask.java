@@ -217,7 +217,9 @@ public class IncrementalUpdateTask extends BaseTask {
                     CommandClient.getInstance().sendCommandToServer(IncrementalUpdateTask.this.appContext.getPackageName(), command);
                 }
                 if (IncrementalUpdateTask.this.pendingCommand != null) {
-                    CommandClient.getInstance().sendCommandToServer(IncrementalUpdateTask.this.appContext.getPackageName(), IncrementalUpdateTask.this.pendingCommand);
+                    BaseCommand command = IncrementalUpdateTask.this.pendingCommand;
+                    IncrementalUpdateTask.this.pendingCommand = null;
+                    CommandClient.getInstance().sendCommandToServer(IncrementalUpdateTask.this.appContext.getPackageName(), command);
                 }
             }
             IncrementalUpdateTask.this.reconnecting = false;

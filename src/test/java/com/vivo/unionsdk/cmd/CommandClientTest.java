@@ -1,14 +1,22 @@
 package com.vivo.unionsdk.cmd;
 
 import static com.vivo.unionsdk.UnionTestSupport.app;
+import static com.vivo.unionsdk.UnionTestSupport.installServiceApp;
+import static com.vivo.unionsdk.UnionTestSupport.loadAndInit;
 import static com.vivo.unionsdk.UnionTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 
+import com.vivo.plugin.ExecuteService;
+import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.open.VivoConstants;
+import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.remote.FullUpdateTask;
 
 import java.util.HashMap;
@@ -63,5 +71,27 @@ public class CommandClientTest {
         client.onReceiveServerCommand(99999, "{}", true);
         client.onReceiveServerCommand(CommandParams.COMMAND_COMMON_CALLBACK, "not json", true);
         settle();
+    }
+
+    @Test
+    public void aCommandHeldWhileTheServiceAppWasAwayIsSentOnceAfterItComesBack() {
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        installServiceApp(6000);
+        ISdkClient client = loadAndInit();
+        try {
+            java.util.List<ServiceConnection> bound = shadowOf(app()).getBoundServiceConnections();
+            ServiceConnection connection = bound.get(bound.size() - 1);
+            ComponentName service = new ComponentName("", "");
+            connection.onServiceDisconnected(service);
+            CommandClient.getInstance().sendCommandToServer(app().getPackageName(), new QueryOrderCommand());
+            settle();
+            // a later drop and reconnect sends no held command again
+            connection.onServiceDisconnected(service);
+            connection.onServiceConnected(service, Robolectric.setupService(ExecuteService.class).onBind(null));
+            settle();
+            assertEquals(1, ExecuteService.received().stream().filter(c -> c.startsWith("30004:")).count());
+        } finally {
+            UnionTestSupport.release(client, crashHandler);
+        }
     }
 }
