@@ -88,7 +88,7 @@ public class IdentityProvider {
             this.uuid = SharedPrefsManager.getInstance(context).getAccessToken();
             if (TextUtils.isEmpty(this.uuid)) {
                 this.uuid = UUID.randomUUID().toString();
-                SharedPrefsManager.getInstance(context).setOpenId(this.uuid);
+                SharedPrefsManager.getInstance(context).setAccessToken(this.uuid);
             }
         }
         return this.uuid;
