@@ -204,7 +204,7 @@ public class ResourceCache {
                 byte[] bufferStream = new byte[totalSize];
                 inputStream.mark(totalSize);
                 int readAll = 0;
-                while ((readAll = inputStream.read(bufferStream, 0, totalSize)) != -1) {
+                while ((readAll = inputStream.read(bufferStream, 0, totalSize)) > 0) {
                     outputStream.write(bufferStream, 0, readAll);
                 }
                 outputStream.flush();

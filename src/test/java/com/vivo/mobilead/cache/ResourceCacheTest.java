@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.vivo.mobilead.util.LoadTask;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheTest {
@@ -67,6 +71,24 @@ public class ResourceCacheTest {
         assertEquals(2, cache.getSampleSize(url, 100, 100));
         assertEquals(1, cache.getSampleSize(url, 0, 0));
         assertEquals(200, cache.getSampledBitmap(url, 2).getWidth());
+
+        // a task run on the main thread hands on the bitmap, not its 100 ms timeout's null
+        Object[] loaded = new Object[1];
+        new LoadTask(url, 2, (u, bitmap) -> loaded[0] = bitmap).run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(loaded[0] instanceof Bitmap);
+    }
+
+    @Test
+    public void anEmptyEntryIsReadBackAsNoBytes() throws Exception {
+        ResourceCache cache = ResourceCache.getInstance();
+        assertTrue(cache.writeToMain("http://127.0.0.1/empty", new ByteArrayInputStream(new byte[0])));
+        byte[][] read = new byte[1][];
+        Thread reader = new Thread(() -> read[0] = cache.readBytes("http://127.0.0.1/empty"));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertArrayEquals(new byte[0], read[0]);
     }
 
     @Test
