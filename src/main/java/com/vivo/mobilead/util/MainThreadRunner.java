@@ -44,7 +44,7 @@ public class MainThreadRunner {
     }
 
     public void runOnUiThreadDelayed(Runnable runnable, long delay) {
-        if (Looper.getMainLooper() == Looper.myLooper()) {
+        if (delay <= 0 && Looper.getMainLooper() == Looper.myLooper()) {
             runnable.run();
         } else {
             getMainHandler().postDelayed(runnable, delay);
