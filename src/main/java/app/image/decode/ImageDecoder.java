@@ -151,6 +151,10 @@ public class ImageDecoder {
                 return null;
             }
             DecodeSwitch.getInstance().onAvifSuccess();
+            avifDecoder.reset();
+            avifDecoder.destroy();
+            avifImage.destroy();
+            return bitmap;
         } catch (Exception e) {
             String prefix = StringDecoder.decode(new byte[]{}, 92);
             String message = String.valueOf(e);
@@ -174,7 +178,6 @@ public class ImageDecoder {
             }
             throw th;
         }
-        throw null;
     }
 
     public static Movie decodeMovie(File file) {
