@@ -536,7 +536,7 @@ public class AdClickReporter {
                 }
                 adInfo.getExtraList().clear();
                 adInfo.getExtraList().addAll(arrayList);
-            } else {
+            } else if (adInfo.getExtraList() != null) {
                 adInfo.getExtraList().clear();
             }
         }
