@@ -15,6 +15,7 @@ import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import thirdparty.adsdk.core.ads.nativead.NativeAdLoadListener;
@@ -118,7 +119,7 @@ public class NativeAdLoader extends VNativeAdLoaderBase {
                         continue;
                     }
 
-                    List<String> urls = ad.getImageList();
+                    List<String> urls = ad.getImageList() == null ? new ArrayList<String>() : new ArrayList<>(ad.getImageList());
                     String imgUrl = ad.getImgUrl();
                     if (!TextUtils.isEmpty(imgUrl)) {
                         urls.add(imgUrl);
