@@ -96,6 +96,7 @@ public class TextViewNode extends NativeViewBase {
         this.maxWidth = Integer.MAX_VALUE;
         this.maxHeight = Integer.MAX_VALUE;
         this.maxEms = -1;
+        this.ellipsizeIndex = -1;
 
         nativeText = new NativeTextView(context.forViewConstruction());
         __mNative = nativeText;
@@ -166,7 +167,7 @@ public class TextViewNode extends NativeViewBase {
             nativeText.setLines(maxLines);
         }
 
-        if (ellipsizeIndex >= 0) {
+        if (ellipsizeIndex >= 0 && ellipsizeIndex < TextUtils.TruncateAt.values().length) {
             nativeText.setEllipsize(TextUtils.TruncateAt.values()[ellipsizeIndex]);
         }
 
