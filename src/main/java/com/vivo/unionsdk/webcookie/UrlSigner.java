@@ -39,7 +39,7 @@ public class UrlSigner {
                 if (urlDecode) {
                     try {
                         value = URLDecoder.decode(value, ByteStringDecryptor.decrypt(new byte[]{}, 70));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
