@@ -454,6 +454,11 @@ public class DownloadTask {
 			}
 			throw new StopRequestException(497,
 					StringDecoder.decode(new byte[] {},150));
+		} catch (StopRequestException e) {
+			if(request != null){
+				request.close();
+			}
+			throw e;
 		} catch (IOException e) {
 			if(request != null){
 				request.close();
