@@ -78,6 +78,8 @@ public class DataMigrator {
                 VLog.i(TAG, StringDecoderAlt.decode(new byte[]{}, 168) + startPos
                         + StringDecoderAlt.decode(new byte[]{}, 0) + chunkLength);
                 if (!chunk.exists() || chunkLength == 0) {
+                    startPos = endPos + 1;
+                    endPos = startPos + chunkSize;
                     continue;
                 }
                 copyChunk(raf, chunk, startPos, fileId, i, chunkLength);
