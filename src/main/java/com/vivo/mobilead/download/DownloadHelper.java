@@ -327,7 +327,7 @@ public class DownloadHelper {
             return -1;
         }
         try {
-            List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().queryDownloads(null, new String[]{url}, null);
+            List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().queryDownloads(StringDecoderAlt.decode(new byte[]{}, 252), new String[]{url}, null);
             if (downloadInfoList != null && downloadInfoList.size() > 0) {
                 for (DownloadInfo downloadInfo : downloadInfoList) {
                     if (encodeFileName(fileName).equals(downloadInfo.getHint()) || (encodeFileName(fileName) + StringDecoderAlt.decode(new byte[]{}, 117)).equals(downloadInfo.getHint())) {
