@@ -150,7 +150,7 @@ public class DialogAdView extends AdCardBaseLayout {
         RelativeLayout.LayoutParams shakeViewParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         shakeViewParams.addRule(RelativeLayout.ABOVE, dialogContainer.getId());
         contentLayout.setLayoutParams(shakeViewParams);
-        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 304.3f));
         closeView.setMuteUi(muteUi);
         closeView.bringToFront();
         scheduleActionView();
