@@ -70,10 +70,8 @@ public class AdWebView extends CommonWebView implements S2View, VideoPlayerListe
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        boolean v = getVisibility() == VISIBLE
-                && hasWindowFocus()
-                && getWindowVisibility() == VISIBLE
-                && isAttachedToWindow();
+        // the window is still set while the view is told that it is leaving it
+        boolean v = false;
         if (v != visible) {
             visible = v;
             notifyVisibility(v);
