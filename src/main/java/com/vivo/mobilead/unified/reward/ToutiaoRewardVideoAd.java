@@ -76,7 +76,7 @@ public class ToutiaoRewardVideoAd extends AdBaseController {
 
         @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
         public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle extraInfo) {
-            if (ToutiaoRewardVideoAd.this.adListener4 != null) {
+            if (rewardVerify && ToutiaoRewardVideoAd.this.adListener4 != null) {
                 ToutiaoRewardVideoAd.this.adListener4.onRewardVerify();
             }
         }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.vivo.ad.model.AdBidInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.listener.AdListenerRegistry;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,5 +146,18 @@ public class UnifiedVivoRewardVideoAdTest {
         assertEquals("1 false 402114", noFillOf(csj, csj::markLoadStarted));
         assertEquals("2 false 402114", noFillOf(gdt, gdt::markLoadStarted));
         assertEquals("3 false 402114", noFillOf(ks, ks::markLoadStarted));
+    }
+
+    @Test
+    public void aThirdPartyRewardCountsOnlyOnceTheNetworkHasVerifiedIt() throws Exception {
+        ToutiaoRewardVideoAd ad = new ToutiaoRewardVideoAd(activity, new AdParams.Builder("reward-pos").build());
+        ad.setAdListener(listener);
+        Field field = ToutiaoRewardVideoAd.class.getDeclaredField("interactionListener");
+        field.setAccessible(true);
+        TTRewardVideoAd.RewardAdInteractionListener network = (TTRewardVideoAd.RewardAdInteractionListener) field.get(ad);
+        network.onRewardArrived(false, 0, null);
+        assertTrue(events.isEmpty());
+        network.onRewardArrived(true, 0, null);
+        assertEquals(List.of("reward"), events);
     }
 }
