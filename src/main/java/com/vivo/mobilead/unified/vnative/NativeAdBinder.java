@@ -470,6 +470,9 @@ public class NativeAdBinder extends NativeAdBase {
             this.adContainer.setOnClickListener(null);
             this.adContainer.setOnTouchListener(null);
             this.adContainer.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            clickBound = false;
+            containerClickBound = false;
+            videoClickBound = false;
         }
         if (!adButtons.isEmpty()) {
             for (NativeAdButton button : adButtons) {

@@ -134,6 +134,9 @@ public class VNativeAdLoaderTest {
         button.performClick();
         creative.performClick();
         assertEquals(Arrays.asList("show", "click"), events);
+        // a second registration binds afresh: without click views the container takes the clicks
+        assertThrows(StringIndexOutOfBoundsException.class, () -> binder.registerView(activity, container, null, null));
+        assertTrue(container.hasOnClickListeners());
 
         NativeAdBinder bare = loadBinder();
         VivoNativeAdContainer bareContainer = new VivoNativeAdContainer(activity);
