@@ -93,8 +93,8 @@ public class AdImageStyle {
         switch (ksNativeAd.getMaterialType()) {
             case 1:
                 return ksNativeAd.getVideoWidth() < ksNativeAd.getVideoHeight() ?
-                        6
-                        : 2;
+                        5
+                        : 4;
             case 2:
                 KsImage ksImage = ksNativeAd.getImageList().get(0);
                 return ksImage.getWidth() < ksImage.getHeight() ?
