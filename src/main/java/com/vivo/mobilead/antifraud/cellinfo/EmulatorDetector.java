@@ -2,6 +2,7 @@ package com.vivo.mobilead.antifraud.cellinfo;
 
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -81,12 +82,16 @@ public final class EmulatorDetector {
                 return false;
             }
 
-            byte[] buf = new byte[(int) cpuInfo.length()];
+            // proc files report no length, so the file is read to its end
+            byte[] buf = new byte[1024];
             FileInputStream in = null;
             try {
                 in = new FileInputStream(cpuInfo);
-                in.read(buf);
-                String content = new String(buf);
+                ByteArrayOutputStream read = new ByteArrayOutputStream();
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    read.write(buf, 0, n);
+                }
+                String content = read.toString();
                 // only the first keyword is checked
                 for (int i = 0; i <= 0; i++) {
                     if (content.contains(cpuInfoKeywords[0])) {
