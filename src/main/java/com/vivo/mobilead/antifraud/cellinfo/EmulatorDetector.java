@@ -2,9 +2,7 @@ package com.vivo.mobilead.antifraud.cellinfo;
 
 import android.os.Build;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 
 import com.vivo.mobilead.antifraud.util.StreamUtils;
 
@@ -82,16 +80,9 @@ public final class EmulatorDetector {
                 return false;
             }
 
-            // proc files report no length, so the file is read to its end
-            byte[] buf = new byte[1024];
-            FileInputStream in = null;
             try {
-                in = new FileInputStream(cpuInfo);
-                ByteArrayOutputStream read = new ByteArrayOutputStream();
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    read.write(buf, 0, n);
-                }
-                String content = read.toString();
+                // proc files report no length, so the file is read to its end
+                String content = StreamUtils.readFile(cpuInfo);
                 // only the first keyword is checked
                 for (int i = 0; i <= 0; i++) {
                     if (content.contains(cpuInfoKeywords[0])) {
@@ -100,8 +91,6 @@ public final class EmulatorDetector {
                 }
             } catch (Exception e) {
                 // swallow
-            } finally {
-                StreamUtils.closeQuietly(in);
             }
         } catch (Throwable e) {
             // swallow
