@@ -674,7 +674,7 @@ public class DownloadManagerUtil {
                 && !TextUtils.isEmpty(adInfo.getEndCardInfo().getPackageName())
                 && !AdClickHandler.isPackageInstalled(context, adInfo.getEndCardInfo().getPackageName())
                 && (adInfo.getMediaInfo().getSortIndex() == 2
-                    || adInfo.getMediaInfo().getSortIndex() == 1 == installDialog);
+                    || adInfo.getMediaInfo().getSortIndex() == 1 && installDialog);
     }
 
     public interface AdClickCallback {

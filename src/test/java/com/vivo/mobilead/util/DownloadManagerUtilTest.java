@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.ic.dm.DownloadProvider;
 import com.vivo.mobilead.download.DownloadRepository;
 import com.vivo.mobilead.manager.AdManager;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
 
 /** Whether a click on an app ad opens its file's link or starts its download. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,24 @@ public class DownloadManagerUtilTest {
         // the install hint is started without its dialog: the download is handed on at once
         assertNull(nextStarted());
         assertTrue(DownloadRepository.getInstance().isQueued(game));
+    }
+
+    private static AdInfo skipModeAd(int sortIndex) throws Exception {
+        AdConfig media = new AdConfig(new JSONObject(), 0, false) {
+            @Override public int getSkipMode() { return 1; }
+            @Override public int getSortIndex() { return sortIndex; }
+        };
+        return new AdClickHandlerTest.Ad(2, AdClickHandlerTest.card("com.example.absent")) {
+            @Override public AdConfig getMediaInfo() { return media; }
+        };
+    }
+
+    @Test
+    public void theInstallDialogIsForSortIndexTwoOrForOneWhenTheClickAsksForIt() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        assertTrue(DownloadManagerUtil.shouldShowInstallDialog(app, skipModeAd(2), false));
+        assertTrue(DownloadManagerUtil.shouldShowInstallDialog(app, skipModeAd(1), true));
+        assertFalse(DownloadManagerUtil.shouldShowInstallDialog(app, skipModeAd(1), false));
+        assertFalse(DownloadManagerUtil.shouldShowInstallDialog(app, skipModeAd(3), false));
     }
 }
