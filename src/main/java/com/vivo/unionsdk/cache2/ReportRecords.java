@@ -82,6 +82,14 @@ public class ReportRecords {
         ReportRecord record = this.entries.remove(name);
         this.activeKeys.remove(name);
         this.evictedKeys.remove(name);
+        if (record == this.latest) {
+            this.latest = null;
+            for (ReportRecord otherRecord : this.entries.values()) {
+                if (otherRecord.compareTo(this.latest) > 0) {
+                    this.latest = otherRecord;
+                }
+            }
+        }
         if (record != null) {
             PluginLoader.deletePlugin(this.appContext, record);
         }

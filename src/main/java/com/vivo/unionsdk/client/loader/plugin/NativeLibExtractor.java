@@ -104,7 +104,7 @@ public class NativeLibExtractor {
             if (c < 'l') {
                 continue;
             } else if (c > 'l') {
-                break;
+                continue;
             }
             if (!started && !name.startsWith(ByteStringDecryptor.decrypt(new byte[]{}, 214))) {
                 continue;
