@@ -140,7 +140,7 @@ public class SdkClientLoader {
             return createPluginClient(context, targetInfo, gameCode);
         } catch (Throwable t) {
             CrashReporter.getInstance().report(t, false);
-            return createDefaultClient(context, gameCode);
+            return null;
         }
     }
 
