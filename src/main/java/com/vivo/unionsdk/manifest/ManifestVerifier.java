@@ -303,8 +303,6 @@ public class ManifestVerifier extends SafetyTask {
                     IntentFilter installedFilter = (IntentFilter) installed.get(j);
                     if (filtersMatch(expectedFilter, installedFilter)) {
                         found = 1;
-                    }
-                    if (found != 0) {
                         unmatchedInstalled.remove(installedFilter);
                     }
                 }

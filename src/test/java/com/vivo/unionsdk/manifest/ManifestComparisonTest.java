@@ -82,12 +82,15 @@ public class ManifestComparisonTest {
 
     @Test
     public void eachDifferenceFails() throws Exception {
-        for (String c : new String[]{"theme", "filter", "missing", "required", "receiver", "service", "meta"}) {
+        for (String c : new String[]{"theme", "filter", "extra", "missing", "required", "receiver", "service", "meta"}) {
             IntentConfig expected = new IntentConfig();
             InstalledPackageInfo installed = new InstalledPackageInfo();
             expected.addEntry(activity(7, filter("a")));
-            installed.addActivity(activity("theme".equals(c) ? 8 : 7, "filter".equals(c) ? filter("a", "x") : filter("a")));
-            if ("missing".equals(c)) {
+            FilterEntry installedActivity = activity("theme".equals(c) ? 8 : 7, "filter".equals(c) ? filter("a", "x") : filter("a"));
+            installed.addActivity(installedActivity);
+            if ("extra".equals(c)) {
+                installedActivity.addFilter(filter("y"));
+            } else if ("missing".equals(c)) {
                 expected.addEntry(new FilterEntry("com.example.Other"));
             } else if ("required".equals(c)) {
                 expected.addComponent(new ComponentEntry("com.example.Needed"));
