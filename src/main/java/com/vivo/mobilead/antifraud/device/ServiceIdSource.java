@@ -62,6 +62,7 @@ public final class ServiceIdSource extends TimedIdFetcher {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
                 return id;
             } catch (Exception e) {
             }
