@@ -88,6 +88,7 @@ public class RequestTask extends SafetyTask {
                 }
 
                 conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
                 conn.setDoInput(true);
                 conn.setInstanceFollowRedirects(true);
                 if(jsonBody) {
