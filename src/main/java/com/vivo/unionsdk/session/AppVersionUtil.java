@@ -316,6 +316,9 @@ public class AppVersionUtil {
 
     public void onInitResult(int result) {
         Context context = this.mContext;
+        if (context == null) {
+            return;
+        }
         String message = StringDecoder.decode(new byte[]{}, 194) + result + StringDecoderAlt.decode(new byte[]{}, 103)
                 + String.valueOf(this.mStateMachine.getCurrentTask()) + StringDecoderAlt.decode(new byte[]{}, 160)
                 + getAppTypeOf(context, context.getPackageName()) + StringDecoder.decode(new byte[]{}, 120) + "4771"
@@ -328,9 +331,6 @@ public class AppVersionUtil {
             return;
         }
         if (result != 0) {
-            return;
-        }
-        if (this.mContext == null) {
             return;
         }
         ConfigManager.getInstance().init(this.mContext);

@@ -24,6 +24,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.session.AppVersionUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +73,10 @@ public class VivoSdkClientTest {
         waitFor(() -> !events.isEmpty());
         System.out.println("received: " + ExecuteService.received());
         assertEquals(Collections.singletonList("login open-1 player"), events);
+
+        // an init result that comes after the client is reset is dropped
+        client.reset();
+        AppVersionUtil.getInstance().onInitResult(0);
     }
 
     private final VivoPayCallback payCallback = new VivoPayCallback() {
