@@ -348,7 +348,6 @@ public class ImageDecoder {
             }
             if (Build.VERSION.SDK_INT >= 31) {
                 AppProvider.getInstance().getToaster().showToast(StringDecoder.decode(new byte[]{}, 43), 0);
-                throw null;
             }
             return null;
         }

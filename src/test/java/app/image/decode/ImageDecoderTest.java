@@ -2,6 +2,7 @@ package app.image.decode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -44,6 +45,8 @@ public class ImageDecoderTest {
         assertFalse(ImageDecoder.isAvif(gif));
         assertTrue(ImageDecoder.isAvif(avif));
         assertFalse(ImageDecoder.isGif(avif));
+        // the AVIF decoder here decodes no frame: loading the file gives no picture
+        assertNull(ImageDecoder.loadImage(avif, null, false));
     }
 
     @Test
