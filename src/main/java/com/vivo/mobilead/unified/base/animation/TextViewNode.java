@@ -467,6 +467,6 @@ public class TextViewNode extends NativeViewBase {
                 }
             });
         }
-        setRealText(text);
+        setRealText(TextUtils.isEmpty(text) ? "" : text);
     }
 }

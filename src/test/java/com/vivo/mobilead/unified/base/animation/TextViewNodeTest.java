@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.text.TextUtils;
 
+import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 
 import org.junit.Test;
@@ -31,5 +32,19 @@ public class TextViewNodeTest {
         unknown.setAttribute(1554823821, 7);
         unknown.onParseValueFinished(1f);
         assertNull(TextViewNode.getNativeView(unknown).getEllipsize());
+    }
+
+    @Test
+    public void aStateWithoutItsOwnTextShowsNoText() {
+        TextViewNode node = new TextViewNode(new VafContext(RuntimeEnvironment.getApplication()), null);
+        node.setAttribute(506010071, 1);
+        // a dynamic ad is in state 1, whose text the template leaves unset
+        node.applyAdModel(new AdInfo() {
+            @Override
+            public boolean isDynamicType() {
+                return true;
+            }
+        });
+        assertEquals("", TextViewNode.getNativeView(node).getText().toString());
     }
 }
