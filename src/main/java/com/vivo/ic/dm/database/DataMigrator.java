@@ -35,7 +35,7 @@ public class DataMigrator {
             cur = db.query(splitTable, projection, selection, selectionArgs, null, null,
                     null);
             while (cur != null && cur.moveToNext()) {
-                mergeSplitFile(cur.getLong(0), cur.getString(1), cur.getInt(2), cur.getInt(3));
+                mergeSplitFile(cur.getLong(0), cur.getString(1), cur.getInt(2), cur.getLong(3));
             }
         } catch (Exception e) {
             VLog.w(TAG, StringDecoder.decode(new byte[]{}, 251), e);
