@@ -205,7 +205,7 @@ public class SharedPrefsManager {
     }
 
     public void setAccountName(String string) {
-        putString2(StringDecoderAlt.decode(new byte[]{}, 232), string);
+        putString2(StringDecoder.decode(new byte[]{}, 125), string);
     }
 
     public void removeEntry(String key) {
