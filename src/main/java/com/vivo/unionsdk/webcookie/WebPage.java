@@ -152,8 +152,10 @@ public class WebPage extends UnionActivityDelegate {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(StringDecoderAlt.decode(new byte[]{}, 179));
-                getErrorView(WebPage.this).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(StringDecoderAlt.decode(new byte[]{}, 179));
+                    getErrorView(WebPage.this).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
