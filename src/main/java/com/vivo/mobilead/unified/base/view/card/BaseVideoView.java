@@ -767,6 +767,9 @@ public class BaseVideoView extends BaseEndCardView implements IEventProcessor, C
     }
 
     private void startPositionWatcher() {
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdown();
+        }
         scheduledExecutor = new ScheduledThreadPoolExecutor(1);
         scheduledExecutor.scheduleAtFixedRate(new SafeRunnable() {
             @Override
