@@ -272,9 +272,9 @@ public class MaterialAdView extends AdInfoView{
 
         if (backgroundImage!=null){
             backgroundImage.setImageBitmap(bitmap);
-            if (previewImage!=null){
-                previewImage.setImageBitmap(bitmap);
-            }
+        }
+        if (previewImage!=null){
+            previewImage.setImageBitmap(bitmap);
         }
 
         BlurUtil.blurAsync(BlurUtil.centerCrop(bitmap, getMaterialContainerWidth()/3, getMaterialContainerHeight()/3), 3, 50, new BlurUtil.BlurCallback() {
