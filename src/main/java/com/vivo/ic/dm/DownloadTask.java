@@ -186,6 +186,7 @@ public class DownloadTask {
 		if (updateNetworkState(context)) {
 			this.downloadInfo.setUnCheckWifiError();
 			updateStatus(193, this.downloadInfo.getErrorMsg());
+			handlerThread.getLooper().quit();
 			return;
 		}
 		logger.logInfo( StringDecoder.decode(new byte[] {},160) + this.downloadInfo);
