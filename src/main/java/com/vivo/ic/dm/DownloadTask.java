@@ -1000,7 +1000,7 @@ public class DownloadTask {
 
 	private static void validateContentRange(DownloadSegment segment,
 											 String contentLength,final String range) throws StopRequestException {
-		int length = Integer.parseInt(contentLength);
+		long length = Long.parseLong(contentLength);
 		//不支持的长度
 		long currentlyWritten = segment.startBytes + segment.downloadedBytes;
 		long maxBytes = segment.endBytes;
